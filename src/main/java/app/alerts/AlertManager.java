@@ -1,0 +1,123 @@
+package app.alerts;
+
+import app.avionics.AvionicsState;
+import app.instrument.PanelCallback;
+import app.settings.AircraftConfig;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/** Entry point for the warning alerts. */
+public class AlertManager implements Marker, PanelCallback {
+    /**
+     * Ordered by level group; each counter below is the size of its group.
+     */
+    public final ArrayList<Alert> activeAlerts = new ArrayList<>();
+    public boolean changed, previouslyActive, dualMode;
+    public int warningCount, cautionCount, safeopCount, infoCount, advisoryCount, otherCount;
+    public final ElectricalAlerts singleAlerts;
+    public final DualElectricalAlerts dualAlerts;
+    public final AlertInhibits inhibits;
+    public final FrameListener listener;  // To push updates to
+    public final AlertUpdate update;
+
+    public AlertManager(FrameListener listener) {
+        // This is only a capacity hint; the list still grows past 10.
+        activeAlerts.ensureCapacity(10);
+        singleAlerts = new ElectricalAlerts(this);  // this is Marker
+        dualAlerts = new DualElectricalAlerts(this);
+        inhibits = new AlertInhibits();
+        this.listener = listener;
+        this.update = new AlertUpdate();
+        // Must come after listener and update are assigned, because reset publishes RESET.
+        reset();
+    }
+
+    /**
+     * Does nothing without a listener. The listener receives the event and the counts, but not the
+     * alert.
+     */
+    public final void publish(AlertUpdate.AlertEvent event, Alert alert) {
+        if (listener != null) {
+            Objects.requireNonNull(update);
+            update.event = event;
+            update.warningCount = warningCount;
+            update.cautionCount = cautionCount;
+            update.safeopCount = safeopCount;
+            update.infoCount = infoCount;
+            update.advisoryCount = advisoryCount;
+            update.otherCount = otherCount;
+            listener.onData(update);
+        }
+    }
+
+    @Override
+    public void onEvent(AircraftConfig update) {
+        // Clears alerts latched under the previous mode. Only the set chosen here receives the new
+        // config.
+        reset();
+        Objects.requireNonNull(update);
+        try {
+            this.dualMode = update.engineCount > 1;
+        } catch (Exception e) {
+            this.dualMode = false;
+        }
+        if (this.dualMode) {
+            dualAlerts.reset();
+            dualAlerts.data = update;
+        } else {
+            singleAlerts.reset();
+            singleAlerts.data = update;
+        }
+    }
+
+    @Override
+    public void onFrame(AvionicsState update) {
+        // Resets only once, on the change from data to no data. While there is no data, nothing is
+        // evaluated.
+        if (!update.hasNavData() && previouslyActive) {
+            reset();  // One-time
+        }
+        previouslyActive = update.hasNavData();  // Disable when data stops
+
+        if (update.hasNavData()) {
+            inhibits.connected = update.connected;
+            inhibits.disconnected = !update.connected;
+            // The press and release inhibits are all false while disconnected.
+            inhibits.leftReleased = !update.leftEngine.pressed && update.connected;
+            inhibits.rightReleased = !update.rightEngine.pressed && update.connected;
+            inhibits.leftPressed = update.leftEngine.pressed && update.connected;
+            inhibits.rightPressed = update.rightEngine.pressed && update.connected;
+            // Moving means a speed above 20 or a left engine scaleX above 0.8.
+            inhibits.leftPressedMoving = (update.leftEngine.pressed && update.connected) &&
+                    (update.speed.current > 20 || update.leftEngine.scaleX > 0.8f);
+            // Idle needs all of these: disconnected, below 1000, descending, and both engines
+            // below 0.2.
+            inhibits.idle = (!update.connected && update.altitude.height < 1000f && update.verticalSpeed.current < 0f
+                    && update.leftEngine.scaleX < 0.2f && update.rightEngine.scaleX < 0.2f);
+
+            if (dualMode) {
+                // onFrame must run before update so that latching uses this frame's flags. Only
+                // one set is evaluated per frame.
+                dualAlerts.onFrame(update);
+                dualAlerts.update();
+            } else {
+                singleAlerts.onFrame(update);
+                singleAlerts.update();
+            }
+        }
+    }
+
+    public final void reset() {
+        warningCount = 0;
+        cautionCount = 0;
+        safeopCount = 0;
+        infoCount = 0;
+        advisoryCount = 0;
+        otherCount = 0;
+        activeAlerts.clear();
+        singleAlerts.reset();
+        dualAlerts.reset();
+        publish(AlertUpdate.AlertEvent.RESET, null);
+    }
+}

@@ -1,0 +1,138 @@
+package app.alerts;
+
+import app.alerts.Alert.AlertLevel;
+import app.avionics.AvionicsState;
+import app.avionics.BatteryStatus;
+
+/** Electrical class alerts */
+public class ElectricalAlerts extends AlertSet {
+
+    public Alert altFail, altInop, engineFire, oilPressHigh, oilPressLow, oilTempHigh,
+            altAmpsHigh, altVoltLow, altVoltHigh, starterEngaged, fuelPumpOn;
+
+    public ElectricalAlerts(Marker context) {
+        super(context);
+
+        altFail = new Alert(AlertLevel.WARNING, "ALT FAIL", "Alternator failure");
+        alerts.add(altFail);
+        altInop = new Alert(AlertLevel.WARNING, "ALT INOP", "Alternator is offline");
+        alerts.add(altInop);
+        engineFire = new Alert(AlertLevel.WARNING, "ENGINE FIRE", "Engine fire");
+        alerts.add(engineFire);
+        oilPressHigh = new Alert(AlertLevel.WARNING, "OIL PRESS HI", "Oil pressure is high");
+        alerts.add(oilPressHigh);
+        oilPressLow = new Alert(AlertLevel.WARNING, "OIL PRESS LO", "Oil pressure is low");
+        alerts.add(oilPressLow);
+        oilTempHigh = new Alert(AlertLevel.WARNING, "OIL TEMP HI", "Oil temperature is high");
+        alerts.add(oilTempHigh);
+        altAmpsHigh = new Alert(AlertLevel.CAUTION, "ALT AMPS HI", "Alternator current is too high");
+        alerts.add(altAmpsHigh);
+        altVoltLow = new Alert(AlertLevel.CAUTION, "ALT VOLT LO", "Alternator bus voltage is low");
+        alerts.add(altVoltLow);
+        altVoltHigh = new Alert(AlertLevel.CAUTION, "ALT VOLT HI", "Alternator bus voltage is high");
+        alerts.add(altVoltHigh);
+        starterEngaged = new Alert(AlertLevel.SAFEOP, "START ENGD", "Starter engaged");
+        alerts.add(starterEngaged);
+        fuelPumpOn = new Alert(AlertLevel.SAFEOP, "FUEL PUMP ON", "Fuel pump is on");
+        alerts.add(fuelPumpOn);
+        // Hidden when the left side is released or when connected.
+        oilPressLow.setInhibits(true, false, false, false, true, false, false, false);
+        altInop.setInhibits(true, false, false, false, false, false, false, false);
+        altVoltLow.setInhibits(true, false, false, false, false, false, false, false);
+    }
+
+    @Override
+    public void onFrame(AvionicsState update) {
+        // Both parking brake alerts follow the same input; their inhibits decide which one
+        // actually shows.
+        parkingBrakeCaution.active = update.visible;
+        parkingBrakeInfo.active = update.visible;
+        doorAjarWarning.active = update.door.isOpen();
+        doorAjarInfo.active = update.door.isOpen();
+
+        updateBelow(lowVacuum, this.data.lowVacuumLevel, update.vacuum.pressure);
+        // With combined fuel, only the total alerts apply and the per-side ones are forced off.
+        if (this.data.combinedFuel) {
+            rightLowFuel.active = false;
+            leftLowFuel.active = false;
+            rightLowFuelCaution.active = false;
+            leftLowFuelCaution.active = false;
+            updateBelow(lowFuel, this.data.lowFuelWarningLevel, update.fuel.total.output);
+            if (lowFuel.active) {
+                lowFuelCaution.active = false;  // Overridden by warning
+            } else {
+                updateBelow(lowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.total.output);
+            }
+        } else {
+            lowFuel.active = false;
+            lowFuelCaution.active = false;
+            updateBelow(rightLowFuel, this.data.lowFuelWarningLevel, update.fuel.third.output);
+            updateBelow(leftLowFuel, this.data.lowFuelWarningLevel, update.fuel.first.output);
+            // Absolute difference between the sides. For example, 30 and 22 give 8, which is
+            // active when the limit is 8 or less.
+            float fuelImbalance = Math.abs(update.fuel.third.output - update.fuel.first.output);
+            updateAbove(this.fuelImbalance, this.data.maxFuelImbalance, fuelImbalance);
+            // Same rule as for the total: a side's caution is checked only while its warning is
+            // off, so at most one shows per side.
+            if (!rightLowFuel.active) {
+                updateBelow(rightLowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.third.output);
+            } else {
+                rightLowFuelCaution.active = false;  // Overridden by warning
+            }
+            if (leftLowFuel.active) {
+                leftLowFuelCaution.active = false;  // Overridden by warning
+            } else {
+                updateBelow(leftLowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.first.output);
+            }
+        }
+        updateBelow(busVoltLow, this.data.minBusVoltage, update.electrical.bus.voltage);
+        updateAbove(busVoltHigh, this.data.maxBusVoltage, update.electrical.bus.voltage);
+        // Gear not fully down with low power or flaps down:
+        if (update.simRate > 1) {
+            this.gearUp.active = !(update.gear.isDown(update.gear.first) && update.gear.isDown(update.gear.second)
+                    && update.gear.isDown(update.gear.third)) &&
+                    (update.leftEngine.scaleX <= 0.4f && update.rightEngine.scaleX <= 0.4f
+                            || update.flaps.position >= 0.9f);
+        } else {
+            this.gearUp.active = !(update.gear.isDown(update.gear.first) && update.gear.isDown(update.gear.second)
+                    && update.gear.isDown(update.gear.third)) &&
+                    (update.leftEngine.scaleX <= 0.4f || update.flaps.position >= 0.9f);
+        }
+        propDeIce.active = update.propDeIce.enabled;
+        pitotHeat.active = update.pitotHeat.enabled;
+        // Active as soon as either side reaches 0.0708.
+        speedBrake.active = !(update.speedBrake.left < 0.0708f && update.speedBrake.right < 0.0708f);
+        standbyVacuum.active = update.vacuum.standby;
+        // The cabin altitude limit is fixed, not taken from the config, and is inclusive.
+        updateAbove(cabinAlt, 12000f, update.cabin.altitude);
+        updateAbove(cabinDiff, this.data.maxCabinDiff, update.cabin.differential);
+        deviceTempHigh.active = update.deviceBattery.health == BatteryStatus.BatteryHealth.OVERHEAT;
+        // A null charge means unknown, and both battery alerts are cleared.
+        if (update.deviceBattery.getChargePercent() != null) {
+            float battery = update.deviceBattery.getChargePercent();
+            // The bands do not overlap: 15 or below is a warning, and above 15 up to 25 is a
+            // caution. For example, 20 gives the caution and 15 gives the warning.
+            deviceBatLowCaution.active = battery > 15f && battery <= 25f;
+            deviceBatLow.active = battery <= 15f;
+        } else {
+            deviceBatLowCaution.active = false;
+            deviceBatLow.active = false;
+        }
+        demoData.active = update.demo;
+
+        // The engine alerts below read the left engine only; the right engine is handled in
+        // DualElectricalAlerts.
+        altFail.active = update.leftEngine.stateS.isFailed();
+        altInop.active = !update.leftEngine.stateS.locked;
+        // The alternator voltage checks reuse the bus voltage limits.
+        updateBelow(altVoltLow, this.data.minBusVoltage, update.leftEngine.stateS.angle);
+        updateAbove(altVoltHigh, this.data.maxBusVoltage, update.leftEngine.stateS.angle);
+        engineFire.active = update.leftEngine.flipped;
+        updateAbove(oilPressHigh, this.data.maxOilPressure, update.leftEngine.oil.pressure.getScale());
+        updateBelow(oilPressLow, this.data.minOilPressure, update.leftEngine.oil.pressure.getScale());
+        updateAbove(oilTempHigh, this.data.maxOilTemp, update.leftEngine.oil.temperature.getScale());
+        updateAbove(altAmpsHigh, this.data.maxAltAmps, update.leftEngine.stateS.range);
+        starterEngaged.active = update.leftEngine.visible;
+        fuelPumpOn.active = update.leftEngine.fuelPump.on;
+    }
+}

@@ -1,0 +1,7 @@
+package app.alerts;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

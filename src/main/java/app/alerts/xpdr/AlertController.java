@@ -1,0 +1,134 @@
+package app.alerts.xpdr;
+
+import app.alerts.AlertUpdate;
+import app.alerts.FrameListener;
+import avionics.alerts.Alert;
+import avionics.alerts.Alert.Level;
+
+/*
+ * Tracks the alert counters received in frame updates and sets the level
+ * and pending state of the alerts softkey.
+ */
+public class AlertController implements FrameListener {
+
+	public final Alert alertState;
+	public AlertUpdate status;
+	
+	public AlertController(Alert info) {
+		
+		alertState = info;
+	
+		// Gives raiseAlerts a non-null status to read before the first update arrives.
+		status = new AlertUpdate();
+	}
+
+	/*
+	 * Updates the softkey level and pending state from the received event and counters.
+	 */
+	@Override
+	public void onData(AlertUpdate data) {
+		
+		// Stored before the switch so that raiseAlerts reads the counters of this update, not the
+		// previous one.
+		status = data;
+		
+		// Branches on the ordinal, so reordering the event constants changes which case runs.
+		// Ordinals 5, 11 and above 12 change nothing but still replace status.
+		switch(data.event.ordinal()) {
+		
+			/*
+			 * Warning level, nothing pending.
+			 */
+			case 0:
+				
+				alertState.level = Level.WARNING;
+				alertState.pending = false;
+				break;
+					
+			/*
+			 * Caution level, nothing pending, unless a warning is shown.
+			 */
+			case 1:
+
+				if ( !alertState.isWarning() ) {
+					alertState.level = Level.CAUTION;
+					alertState.pending = false;
+				}
+				break;
+			
+			/*
+			 * Pending advisory level, unless a warning or caution is shown.
+			 */
+			case 2:
+			case 3:
+			case 4:
+				
+				if ( !alertState.isWarning() && alertState.level != Level.CAUTION ) {
+					
+					alertState.level = Level.ADVISORY;
+					alertState.pending = true;
+				}
+				break;
+			
+			/*
+			 * Back to the alerts level once no warnings remain.
+			 */
+			case 6:
+				
+				// && binds tighter than ||, so an alerts-level key is always recomputed, whatever
+				// the warning count.
+				if ( alertState.isWarning() && data.warningCount == 0 || alertState.isAlerts() ) {
+					raiseAlerts();
+				}					
+				break;
+			
+			/*
+			 * Back to the alerts level once no cautions remain.
+			 */
+			case 7:
+				
+				if (alertState.level == Level.CAUTION && data.cautionCount == 0 || alertState.isAlerts() ) {
+					raiseAlerts();
+				}
+				break;
+			
+			/*
+			 * Back to the alerts level once no advisory counter of this kind remains.
+			 */
+			case 8:
+				
+				if ( alertState.isAdvisory() && data.safeopCount == 0 || alertState.isAlerts() )
+					raiseAlerts();				
+				break;
+				
+			case 9:
+				
+				if ( alertState.isAdvisory() && data.infoCount == 0 || alertState.isAlerts() )
+					raiseAlerts();				
+				break;
+				
+			case 10:
+				
+				if ( alertState.isAdvisory() && data.advisoryCount == 0 || alertState.isAlerts() )
+					raiseAlerts();				
+				break;
+			
+			case 12:
+				
+				raiseAlerts();
+				break;
+		}
+	}
+	
+	/*
+	 * Shows the alerts level, pending while any counter is above zero.
+	 */
+	public void raiseAlerts() {
+		
+		alertState.level = Level.ALERTS;
+		// otherCount keeps the key pending although no event case waits for it to reach zero.
+		alertState.pending = status.warningCount > 0 || status.cautionCount > 0
+							 || status.safeopCount > 0 || status.infoCount > 0 || status.advisoryCount > 0
+							 || status.otherCount > 0;
+	}
+}

@@ -1,0 +1,97 @@
+package app.alerts.xpdr;
+
+import app.config.ModeSelector;
+import avionics.alerts.Alert;
+import avionics.alerts.Softkey;
+
+/**
+ * Toggle options below the PFD menu. Slots 3, 6, 9 and 11 stay empty; the back key sits in slot
+ * 10.
+ */
+public class FlightOptionsPanel extends BackPanel {
+
+    /**
+     * Field initializers run after super returns, so these buttons exist before the constructor
+     * body places them.
+     */
+    public final Alert isaButton = new Alert.Builder(Softkey.ISA).build();
+    public final Alert gsButton = new Alert.Builder(Softkey.GS).build();
+    public final Alert airframeButton = new Alert.Builder(Softkey.AIRFRAME).build();
+
+    public final Alert hdgTrueButton = new Alert.Builder(Softkey.HDG_TRUE).build();
+    public final Alert hdgMagButton = new Alert.Builder(Softkey.HDG_MAG).build();
+    public final Alert gearsButton = new Alert.Builder(Softkey.PFD_GEARS).build();
+    public final Alert showGroundButton = new Alert.Builder(Softkey.PFD_SHOW_GROUND).build();
+    public final Alert navGpsSwitchButton = new Alert.Builder(Softkey.DONT_NAVGPS_SWICTH).build();
+
+    public FlightOptionsPanel(int size, SlotPanel parent) {
+        super(size, parent);
+        setSlot(0, isaButton);
+        setSlot(1, gsButton);
+        setSlot(2, airframeButton);
+        setSlot(4, hdgTrueButton);
+        setSlot(5, hdgMagButton);
+        setSlot(7, gearsButton);
+        setSlot(8, showGroundButton);
+    }
+
+    @Override
+    public boolean canDismiss(Alert alert) {
+        // Nothing below sets changed, so every key returns false.
+        boolean changed = false;
+        // keys are matched by their Softkey ordinal
+        switch (alert.key.ordinal()) {
+            case 74:
+                ModeSelector.isa = !ModeSelector.isa;
+                isaButton.pending = ModeSelector.isa;
+                break;
+            case 75:
+                ModeSelector.gs = !ModeSelector.gs;
+                gsButton.pending = ModeSelector.gs;
+                break;
+            case 76:
+                ModeSelector.airframe = !ModeSelector.airframe;
+                airframeButton.pending = ModeSelector.airframe;
+                break;
+            case 85:
+                // True and magnetic heading form a pair, and exactly one of the two lights is on.
+                ModeSelector.magHeading = false;
+                hdgTrueButton.pending = true;
+                hdgMagButton.pending = false;
+                break;
+            case 86:
+                ModeSelector.magHeading = true;
+                hdgTrueButton.pending = false;
+                hdgMagButton.pending = true;
+                break;
+            case 41:
+                ModeSelector.gears = !ModeSelector.gears;
+                gearsButton.pending = ModeSelector.gears;
+                break;
+            case 83:
+                ModeSelector.showGround = !ModeSelector.showGround;
+                showGroundButton.pending = ModeSelector.showGround;
+                break;
+            case 84:
+                ModeSelector.navGps = !ModeSelector.navGps;
+                navGpsSwitchButton.pending = ModeSelector.navGps;
+                break;
+        }
+        return changed;
+    }
+
+    @Override
+    public void refresh() {
+        updateItems();
+        isaButton.pending = ModeSelector.isa;
+        gsButton.pending = ModeSelector.gs;
+        airframeButton.pending = ModeSelector.airframe;
+        // Rebuilds every light from ModeSelector so the panel matches state changed while it was
+        // closed.
+        hdgTrueButton.pending = !ModeSelector.magHeading;
+        hdgMagButton.pending = ModeSelector.magHeading;
+        gearsButton.pending = ModeSelector.gears;
+        showGroundButton.pending = ModeSelector.showGround;
+        navGpsSwitchButton.pending = ModeSelector.navGps;
+    }
+}

@@ -1,0 +1,83 @@
+package app.alerts.xpdr;
+
+import app.config.ModeSelector;
+import avionics.alerts.Alert;
+import avionics.alerts.Softkey;
+
+/**
+ * Transponder softkeys. Slots 0, 1, 9 and 11 stay empty; the back key sits in slot 10.
+ */
+public class TransponderPanel extends BackPanel {
+
+    public final XpdrKeypad codeSelector;
+    public final Alert codeButton;
+
+    public final Alert stbyButton;
+    public final Alert onButton;
+    public final Alert altButton;
+    public final Alert gndButton;
+    public final Alert vfrButton;
+
+    public TransponderPanel(SlotPanel parent) {
+        super(12, parent);
+        // Must exist before codeButton, whose subAlerts points at it.
+        this.codeSelector = new XpdrKeypad(this);
+
+        this.stbyButton = new Alert.Builder(Softkey.XPDR_STBY).build();
+        this.onButton = new Alert.Builder(Softkey.XPDR_ON).build();
+        this.altButton = new Alert.Builder(Softkey.XPDR_ALT).build();
+        this.gndButton = new Alert.Builder(Softkey.XPDR_GND).build();
+        this.vfrButton = new Alert.Builder(Softkey.XPDR_VFR).build();
+        Alert.Builder builder = new Alert.Builder(Softkey.XPDR_CODE);
+        builder.subAlerts = codeSelector;
+        this.codeButton = builder.build();
+        Alert.Builder builder2 = new Alert.Builder(Softkey.XPDR_IDENT);
+        // Locked, so its muted flag follows ModeSelector.muted through updateItems.
+        builder2.locked = true;
+        Alert identButton = builder2.build();
+
+        setSlot(2, stbyButton);
+        setSlot(3, onButton);
+        setSlot(4, altButton);
+        setSlot(5, gndButton);
+        setSlot(6, vfrButton);
+        setSlot(7, codeButton);
+        setSlot(8, identButton);
+    }
+
+    @Override
+    public boolean canDismiss(Alert alert) {
+        // No key sets changed to true, so every key returns false.
+        boolean changed = false;
+        // keys are matched by their Softkey ordinal
+        switch (alert.key.ordinal()) {
+            case 56: ModeSelector.xpdrMode = 1; break;
+            case 57: ModeSelector.xpdrMode = 2; break;
+            case 58: ModeSelector.xpdrMode = 3; break;
+            case 59: ModeSelector.xpdrMode = 4; break;
+            case 60:
+                ModeSelector.identOn = !ModeSelector.identOn;
+                vfrButton.pending = ModeSelector.identOn;
+                changed = false;
+                break;
+        }
+        // Runs for every key, matched or not, so the mode lights always follow ModeSelector.
+        updateCodeLights();
+        return changed;
+    }
+
+    @Override
+    public void refresh() {
+        updateItems();
+        updateCodeLights();
+    }
+
+    public final void updateCodeLights() {
+        // xpdrMode 1 to 4 lights STBY, ON, ALT or GND respectively; any other value lights none.
+        altButton.pending = ModeSelector.xpdrMode == 3;
+        gndButton.pending = ModeSelector.xpdrMode == 4;
+        onButton.pending = ModeSelector.xpdrMode == 2;
+        stbyButton.pending = ModeSelector.xpdrMode == 1;
+        vfrButton.pending = ModeSelector.identOn;
+    }
+}

@@ -1,0 +1,90 @@
+package app.alerts.xpdr;
+
+import app.config.ModeSelector;
+import avionics.alerts.Alert;
+import avionics.alerts.Softkey;
+
+/**
+ * Unit and clock options. Slots 2, 6 and 11 stay empty; the back key sits in slot 10.
+ */
+public class UnitsPanel extends BackPanel {
+
+    public final Alert ambUnitCButton = new Alert.Builder(Softkey.PFD_AMB_UNIT_C).build();
+    public final Alert ambUnitFButton = new Alert.Builder(Softkey.PFD_AMB_UNIT_F).build();
+    public final Alert clockH12Button = new Alert.Builder(Softkey.CLOCK_H12).build();
+    public final Alert clockH24Button = new Alert.Builder(Softkey.CLOCK_H24).build();
+    public final Alert clockUtcButton = new Alert.Builder(Softkey.CLOCK_UTC).build();
+    public final Alert altUnitInButton = new Alert.Builder(Softkey.PFD_ALT_UNIT_IN).build();
+    public final Alert altUnitHpaButton = new Alert.Builder(Softkey.PFD_ALT_UNIT_HPA).build();
+    public final Alert altUnitMetersButton = new Alert.Builder(Softkey.PFD_ALT_UNIT_METERS).build();
+
+    public UnitsPanel(int size, SlotPanel parent) {
+        super(size, parent);
+        setSlot(0, ambUnitCButton);
+        setSlot(1, ambUnitFButton);
+        setSlot(3, clockH12Button);
+        setSlot(4, clockH24Button);
+        setSlot(5, clockUtcButton);
+        setSlot(7, altUnitMetersButton);
+        setSlot(8, altUnitInButton);
+        setSlot(9, altUnitHpaButton);
+    }
+
+    @Override
+    public boolean canDismiss(Alert alert) {
+        // Only the meters toggle reports a change; all other keys return false.
+        boolean changed = false;
+        // keys are matched by their Softkey ordinal
+        switch (alert.key.ordinal()) {
+            case 52:
+                ModeSelector.altHpa = false;
+                break;
+            case 53:
+                ModeSelector.altHpa = true;
+                break;
+            case 51:
+                // Meters is an independent toggle, separate from the inHg/hPa pair set by the two
+                // keys above.
+                ModeSelector.altMeters = !ModeSelector.altMeters;
+                changed = true;
+                break;
+            case 54:
+                ModeSelector.ambUnitC = true;
+                break;
+            case 55:
+                ModeSelector.ambUnitC = false;
+                break;
+            case 77:
+                ModeSelector.clockMode = 0;
+                break;
+            case 78:
+                ModeSelector.clockMode = 1;
+                break;
+            case 79:
+                ModeSelector.clockMode = 2;
+                break;
+        }
+        // Runs for every key, matched or not, so the lights always reflect ModeSelector.
+        updateUnits();
+        return changed;
+    }
+
+    @Override
+    public void refresh() {
+        updateItems();
+        updateUnits();
+    }
+
+    public final void updateUnits() {
+        // C/F and inHg/hPa are pairs, and exactly one light of each pair is on.
+        ambUnitCButton.pending = ModeSelector.ambUnitC;
+        ambUnitFButton.pending = !ModeSelector.ambUnitC;
+        altUnitMetersButton.pending = ModeSelector.altMeters;
+        altUnitHpaButton.pending = ModeSelector.altHpa;
+        altUnitInButton.pending = !ModeSelector.altHpa;
+        // clockMode 0 lights H24, 1 lights H12 and 2 lights UTC; any other value lights none.
+        clockH12Button.pending = ModeSelector.clockMode == 1;
+        clockH24Button.pending = ModeSelector.clockMode == 0;
+        clockUtcButton.pending = ModeSelector.clockMode == 2;
+    }
+}

@@ -1,0 +1,70 @@
+package app.alerts.xpdr;
+
+import app.config.ModeSelector;
+import avionics.alerts.Alert;
+import avionics.alerts.Softkey;
+
+/**
+ * Wind display options; windMode 0 is off and 1 to 3 pick an option. Slots 0, 1, 6 to 9 and 11
+ * stay empty.
+ */
+public class WindPanel extends BackPanel {
+
+    public final Alert windOffButton;
+    public final Alert windOption1Button;
+    public final Alert windOption2Button;
+    public final Alert windOption3Button;
+
+    public WindPanel(int size, SlotPanel parent) {
+        super(size, parent);
+        this.windOffButton = new Alert.Builder(Softkey.PFD_WIND_OFF).build();
+        this.windOption1Button = new Alert.Builder(Softkey.PFD_WIND_OPTN1).build();
+        this.windOption2Button = new Alert.Builder(Softkey.PFD_WIND_OPTN2).build();
+        this.windOption3Button = new Alert.Builder(Softkey.PFD_WIND_OPTN3).build();
+
+        setSlot(2, windOption1Button);
+        setSlot(3, windOption2Button);
+        setSlot(4, windOption3Button);
+        setSlot(5, windOffButton);
+    }
+
+    @Override
+    public boolean canDismiss(Alert alert) {
+        // Nothing below sets changed, so every key returns false.
+        boolean changed = false;
+        // keys are matched by their Softkey ordinal
+        switch (alert.key.ordinal()) {
+            case 48:
+                ModeSelector.windMode = 0;
+                break;
+            case 45:
+                ModeSelector.windMode = 1;
+                break;
+            case 46:
+                ModeSelector.windMode = 2;
+                break;
+            case 47:
+                ModeSelector.windMode = 3;
+                break;
+            default:
+                // Unmatched keys leave windMode and the lights as they are.
+                return changed;
+        }
+        selectOption(ModeSelector.windMode);
+        return changed;
+    }
+
+    @Override
+    public void refresh() {
+        updateItems();
+        selectOption(ModeSelector.windMode);
+    }
+
+    public final void selectOption(int option) {
+        // Exactly one light is on for windMode 0 to 3; any other value lights none.
+        windOffButton.pending = option == 0;
+        windOption1Button.pending = option == 1;
+        windOption2Button.pending = option == 2;
+        windOption3Button.pending = option == 3;
+    }
+}

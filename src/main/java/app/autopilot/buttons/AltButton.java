@@ -1,0 +1,50 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import avionics.autopilot.Autopilot.AutopilotMode;
+import app.telratro.decode.SimController;
+import app.graphics.NumberUtils;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * ALT key. On an Autopilot aircraft it toggles altitude hold; on any other aircraft it sends code
+ * 2000 with the inverse of ignitionOn.
+ */
+public class AltButton extends PushButton {
+
+    public AltButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "ALT");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                AutopilotMode altHoldMode = AutopilotMode.verticalAltitudeHold;
+                apBoard.requestAutothrottle();
+                // toggle ALT mode
+                if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == altHoldMode)) {
+                    apBoard.setVerticalMode(altHoldMode);
+                    apBoard.setAltitudeMode(AutopilotMode.nul);
+                    // pitchTrim is truncated to an int and then passed to roundToStep with step
+                    // 10, e.g. 1237.8 becomes 1237 before the rounding.
+                    apBoard.ftAnnunciator.text = Integer.toString(NumberUtils.roundToStep((int) apBoard.pitchTrim, 10));
+
+                    // The pitch target is zeroed before the speed and pitch holds are switched on.
+                    apBoard.setPitchTarget(0);
+                    apBoard.setSpeedHold(true);
+                    apBoard.setPitchHold(true);
+                } else { apBoard.resetVerticalMode(); }
+            } else {
+                // The inverse of the current flag is sent, so each tap flips it.
+                boolean on = !aircraft.ignitionOn;
+                tmpSim.enqueue(2000, on);
+            }
+        }
+    }
+}

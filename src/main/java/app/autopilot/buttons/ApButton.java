@@ -1,0 +1,56 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * AP key. A tap toggles autothrottle, vertical-speed hold and approach arm together unless a mode
+ * timer is pending.
+ */
+public class ApButton extends PushButton {
+
+    public ApButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "AP");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                // The new state is the inverse of wingLightOn, so all three functions follow one
+                // shared value.
+                boolean isAPOn = !apBoard.wingLightOn;
+
+                // toggle AP-related functions
+                if (!apBoard.altitudeModeTimer.isRunning() && !apBoard.headingTimer.isRunning()) {
+                    // While lastMasterWarning is set, a tap can only switch the three functions
+                    // off.
+                    if (!apBoard.lastMasterWarning) {
+                        apBoard.setAutothrottle(isAPOn);
+                        apBoard.setVerticalSpeedHold(isAPOn);
+                        apBoard.setApproachArm(isAPOn);
+                    } else {
+                        apBoard.setVerticalSpeedHold(false);
+                        apBoard.setApproachArm(false);
+                        apBoard.setAutothrottle(false);
+                    }
+                } else {
+                    // cancel pending timers
+                    apBoard.altitudeModeTimer.delayTimer = 0;
+                    // Both delays are zeroed even if only one timer was running.
+                    apBoard.headingTimer.delayTimer = 0;
+                }
+            } else {
+                boolean on = !aircraft.wingLightOn;
+                // Fallback sends code 1980 with the inverse of wingLightOn.
+                tmpSim.enqueue(1980, on);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import avionics.autopilot.Autopilot.AutopilotMode;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * APR key. A tap clears an active approach mode, cancels pending timers, or arms GPS nav with the
+ * yaw damper.
+ */
+public class ApproachButton extends PushButton {
+
+    public ApproachButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "APR");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                AutopilotMode vorAppr = AutopilotMode.lateralApproachVOR;
+                // toggle APR mode plus yaw-damper
+                if (apBoard.isLateralModeEngaged() && apBoard.lateralMode == vorAppr ||
+                    (apBoard.lateralMode == AutopilotMode.lateralApproachLOC || apBoard.lateralMode == AutopilotMode.lateralApproachGPS)) {
+                    // && binds tighter than ||, so a LOC or GPS approach lateralMode lands here
+                    // even when no lateral mode is engaged.
+                    apBoard.setGpsNav(false);
+                    apBoard.setYawDamper(false);
+                    apBoard.resetLateralMode();
+                }
+                else if (!apBoard.isGpsPathValid() && !apBoard.verticalPathTimer.isRunning()) {
+                    // A heading mode already set to VOR or LOC approach is cleared, so a second
+                    // tap backs out.
+                    if (apBoard.headingMode == vorAppr || apBoard.headingMode == AutopilotMode.lateralApproachLOC) {
+                        apBoard.headingMode = AutopilotMode.nul;
+                        apBoard.setGpsNav(false);
+                        apBoard.setYawDamper(false);
+                    }
+                    else {
+                        apBoard.requestAutothrottle();
+                        // GPS nav and the yaw damper turn on only when engine.ready is set;
+                        // otherwise the tap only requests autothrottle.
+                        if (apBoard.engine.ready) {
+                            apBoard.setGpsNav(true);
+                            apBoard.setYawDamper(true);
+                        }
+                    }
+                } else {
+                    // cancel pending timers
+                    if (apBoard.isGpsPathValid()) apBoard.gpsTimer.delayTimer = 0;
+                    // Each timer is zeroed under its own test: the GPS timer whenever the path is
+                    // valid, the vertical-path timer only while it runs.
+                    if (apBoard.verticalPathTimer.isRunning()) apBoard.verticalPathTimer.delayTimer = 0;
+                }
+            } else {
+                boolean on = !aircraft.beaconOn;
+                // Fallback sends code 2048 with the inverse of beaconOn.
+                tmpSim.enqueue(2048, on);
+            }
+        }
+    }
+}

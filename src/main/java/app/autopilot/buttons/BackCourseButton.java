@@ -1,0 +1,35 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * BC key. It toggles through code 2052 with the inverse of navLightOn.
+ */
+public class BackCourseButton extends PushButton {
+
+    public BackCourseButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "BC");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                boolean on = !apBoard.navLightOn;
+                // While the sim is not connected, a tap on an Autopilot aircraft sends nothing.
+                if (apBoard.isSimConnected())
+                    apBoard.controller.enqueue(2052, on);
+            } else {
+                boolean on = !aircraft.navLightOn;
+                tmpSim.enqueue(2052, on);
+            }
+        }
+    }
+}

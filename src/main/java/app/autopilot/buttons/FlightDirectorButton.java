@@ -1,0 +1,40 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * FD key. It flips autothrottle through the inverse of fuelSystem.ready.
+ */
+public class FlightDirectorButton extends PushButton {
+
+    public FlightDirectorButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "FD");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                boolean fdActive = apBoard.fuelSystem.ready;
+                if (fdActive) {
+                    // FD stays on while the AP is engaged
+                    if (apBoard.wingLightOn || !fdActive) return;
+                }
+                // While fuelSystem.ready and wingLightOn are both set, the method returns before
+                // this point, so the key never switches off.
+                apBoard.setAutothrottle(!fdActive);
+            } else {
+                boolean on = !aircraft.fuelSystem.ready;
+                // Fallback calls setPanelBool instead of sending a code.
+                tmpSim.setPanelBool(on);
+            }
+        }
+    }
+}

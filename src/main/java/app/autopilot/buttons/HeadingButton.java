@@ -1,0 +1,42 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import avionics.autopilot.Autopilot.AutopilotMode;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * HDG key. It toggles heading select and turns roll hold on when engaging.
+ */
+public class HeadingButton extends PushButton {
+
+    public HeadingButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "HDG");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                AutopilotMode hdgHoldMode = AutopilotMode.lateralHeadingSelect;
+                // Autothrottle is requested on every tap, including the one that disengages.
+                apBoard.requestAutothrottle();
+                // toggle HDG mode
+                if (!(apBoard.isLateralModeEngaged() && apBoard.lateralMode == hdgHoldMode)) {
+                    apBoard.setLateralMode(hdgHoldMode);
+                    // Roll hold is set only on engage; the reset branch leaves it unchanged here.
+                    apBoard.setRollHold(true);
+                } else { apBoard.resetLateralMode(); }
+            } else {
+                boolean on = !aircraft.fuelPumpOn;
+                // Fallback sends code 1992 with the inverse of fuelPumpOn.
+                tmpSim.enqueue(1992, on);
+            }
+        }
+    }
+}

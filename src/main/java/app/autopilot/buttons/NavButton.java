@@ -1,0 +1,60 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import avionics.autopilot.Autopilot.AutopilotMode;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * NAV key. A tap clears an active navigation mode, cancels the GPS timer, or turns on flight-level
+ * change.
+ */
+public class NavButton extends PushButton {
+
+    public NavButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "NAV");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                AutopilotMode vorMode = AutopilotMode.lateralNavigationVOR;
+                // toggle NAV mode plus FLC
+                if (apBoard.isLateralModeEngaged() && apBoard.lateralMode == vorMode ||
+                   (apBoard.lateralMode == AutopilotMode.lateralNavigationLOC || apBoard.lateralMode == AutopilotMode.lateralNavigationGPS || apBoard.lateralMode == AutopilotMode.lateralNavigationBC)) {
+                    // && binds tighter than ||, so a LOC, GPS or BC lateralMode lands here even
+                    // when no lateral mode is engaged.
+                    apBoard.setFlightLevelChange(false);
+                    apBoard.resetLateralMode();
+                }
+                else if (apBoard.isGpsPathValid()) {
+                    // cancel gps-connect timer
+                    apBoard.gpsTimer.delayTimer = 0;
+                }
+                else {
+                    // A heading mode already set to VOR or LOC is cleared along with FLC, so a
+                    // second tap backs out.
+                    if (apBoard.headingMode == vorMode || apBoard.headingMode == AutopilotMode.lateralNavigationLOC) {
+                        apBoard.setFlightLevelChange(false);
+                        apBoard.headingMode = AutopilotMode.nul;
+                    }
+                    else {
+                        // Autothrottle is requested before flight-level change is turned on.
+                        apBoard.requestAutothrottle();
+                        apBoard.setFlightLevelChange(true);
+                    }
+                }
+            } else {
+                boolean on = !aircraft.engineRunning;
+                // Fallback sends code 1988 with the inverse of engineRunning.
+                tmpSim.enqueue(1988, on);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import avionics.autopilot.Autopilot.AutopilotMode;
+import app.telratro.decode.SimController;
+import app.graphics.NumberUtils;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * VS key. It toggles vertical-speed mode and arms selected-altitude capture.
+ */
+public class VerticalSpeedButton extends PushButton {
+
+    public VerticalSpeedButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "VS");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+                AutopilotMode vsHoldMode = AutopilotMode.verticalVerticalSpd;
+                apBoard.requestAutothrottle();
+                // toggle VS mode
+                if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == vsHoldMode)) {
+                    apBoard.setVerticalMode(vsHoldMode);
+                    apBoard.setAltitudeMode(AutopilotMode.verticalSelAltCapture);
+
+                    // The first target is elevatorTrim rounded to a verticalRate step, e.g. 437
+                    // with step 100 rounds to a multiple of 100.
+                    int elevTrimDegrees = NumberUtils.roundToStep(apBoard.elevatorTrim, apBoard.verticalRate);
+                    apBoard.setVerticalSpeedTarget(elevTrimDegrees);
+                    // Altitude hold is switched off, and speed and pitch hold are switched on.
+                    apBoard.setAltitudeHold(false);
+                    apBoard.setSpeedHold(true);
+                    apBoard.setPitchHold(true);
+                } else { apBoard.resetVerticalMode(); }
+            } else {
+                boolean on = !aircraft.strobeOn;
+                // Fallback sends code 2028 with the inverse of strobeOn.
+                tmpSim.enqueue(2028, on);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.autopilot.buttons;
+
+import android.content.Context;
+
+import app.avionics.AircraftSettings;
+import avionics.autopilot.Autopilot;
+import app.telratro.decode.SimController;
+import app.cockpit.touch.button.PushButton;
+
+/**
+ * YD key. It arms approach, cancels the pending approach timer, or disarms approach when
+ * taxiLightOn is set.
+ */
+public class YawDamperButton extends PushButton {
+
+    public YawDamperButton(Context context, int x, int y, float fontHeightScale) {
+        super(context, x, y, fontHeightScale, "YD");
+    }
+
+    @Override public void onTap(int mouseX, int mouseY) {
+        if (enabled) {
+            SimController tmpSim = listener;
+            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            if (aircraft instanceof Autopilot) {
+                Autopilot apBoard = (Autopilot) aircraft;
+
+                // toggle YD, or cancel its pending timer
+                if (apBoard.taxiLightOn) {
+                    // While taxiLightOn is set, the tap only disarms and returns, so a running
+                    // timer is left alone.
+                    apBoard.setApproachArm(false);
+                    return;
+                }
+                if (apBoard.approachTimer.isRunning())
+                    apBoard.approachTimer.delayTimer = 0;
+                else apBoard.setApproachArm(true);
+            } else {
+                boolean on = !aircraft.taxiLightOn;
+                // Fallback sends code 2056 with the inverse of taxiLightOn.
+                tmpSim.enqueue(2056, on);
+            }
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package app.avionics;
+
+/**
+ * Mutable aircraft state; clone gives the copy its own fuelSystem and engine.
+ */
+public class AircraftSettings extends BaseModel
+{
+	/**
+	 * Count of upcoming setFuelFlow calls to drop. Only exactly zero lets a value through, so it
+	 * must not go negative.
+	 */
+	public int skipCount = 0;
+
+	public boolean autoThrottle;
+	public boolean strobeOn;
+	public boolean beaconOn;
+	public boolean landingLightOn;
+	public boolean taxiLightOn;
+	public boolean navLightOn;
+	public boolean cabinLightOn;
+	public boolean wingLightOn;
+	public boolean brakesOn;
+	public boolean parkingBrake;
+	public float throttleLevel;
+	/**
+	 * clone copies this object, so it must stay non-null or cloning throws.
+	 */
+	public FuelSystem fuelSystem = new FuelSystem();
+	public float pitchTrim;
+	public float rudderTrim;
+	public float elevatorTrim;
+	public float mixture;
+	public float manifoldPressure;
+	public float oilPressure;
+	public float fuelFlow;
+	/**
+	 * setAirspeedBug ignores its argument, so this field changes only by direct assignment.
+	 */
+	public float airspeedBug;
+	/**
+	 * No setter here; this is written only by direct assignment.
+	 */
+	public float altitudeBug;
+	/**
+	 * Copied in clone like fuelSystem, so it must also stay non-null.
+	 */
+	public EngineState engine = new EngineState();
+	public float fuelQuantity;
+	public float fuelRight;
+	public boolean autopilotEngaged;
+	public boolean ignitionOn;
+	public boolean cowlFlapsOpen;
+	public boolean engineRunning;
+	public boolean doorOpen;
+	public boolean ventOpen;
+	/**
+	 * Separate from hornOn; setting one never changes the other.
+	 */
+	public boolean overspeedWarning;
+	public boolean cockpitDoorLocked;
+
+	public boolean fuelPumpOn;
+	public boolean magnetoOn;
+	public boolean hornOn;
+	public boolean pitotHeatOn;
+	public boolean yawDamperOn;
+	public boolean starterOn;
+	public boolean flapsExtended;
+	public boolean gearDown;
+	public boolean spoilersArmed;
+
+	/**
+	 * Example: with skipCount 2, the next two calls are dropped and the third is stored.
+	 */
+	public void setFuelFlow(final float fuelFlow)
+	{
+		// While skipCount is pending, updates are dropped and the counter counts down
+		if (skipCount == 0) this.fuelFlow = fuelFlow;
+		else skipCount--;
+	}
+
+
+	public boolean isIgnitionOn()
+	{
+		return ignitionOn;
+	}
+
+	public boolean isAutopilotEngaged()
+	{
+		return autopilotEngaged;
+	}
+
+	public boolean isParkingBrake()
+	{
+		return parkingBrake;
+	}
+
+	public boolean isEngineRunning()
+	{
+		return engineRunning;
+	}
+
+	/**
+	 * This routes to clone, so even the "shallow" copy gets its own fuelSystem and engine.
+	 */
+	@Override
+	public BaseModel copyShallow()
+	{
+		return clone();
+	}
+
+
+	/**
+	 * Primitives come over through the base copy, and the two nested objects are cloned so the
+	 * copy can change independently.
+	 */
+	@Override
+	public AircraftSettings clone()
+	{
+		AircraftSettings shallowCopy = (AircraftSettings) super.copyShallow();
+		shallowCopy.fuelSystem = fuelSystem.clone();
+		shallowCopy.engine = engine.clone();
+		return shallowCopy;
+	}
+
+
+
+	public void setAutoThrottle(final boolean autoThrottle)
+	{
+		this.autoThrottle = autoThrottle;
+	}
+
+	/**
+	 * @param strobeOn set the strobe on or off
+	 */
+	public void setStrobeOn(final boolean strobeOn)
+	{
+		this.strobeOn = strobeOn;
+	}
+
+	/**
+	 * @param beaconOn turns the beacon on or off
+	 */
+	public void setBeaconOn(final boolean beaconOn)
+	{
+		this.beaconOn = beaconOn;
+	}
+
+	/**
+	 * @param landingLightOn turns the landing light on or off
+	 */
+	public void setLandingLightOn(final boolean landingLightOn)
+	{
+		this.landingLightOn = landingLightOn;
+	}
+
+	/**
+	 * @param taxiLightOn turns the taxi light on or off
+	 */
+	public void setTaxiLightOn(final boolean taxiLightOn)
+	{
+		this.taxiLightOn = taxiLightOn;
+	}
+
+	/**
+	 * @param navLightOn turns the nav light on or off
+	 */
+	public void setNavLightOn(final boolean navLightOn)
+	{
+		this.navLightOn = navLightOn;
+	}
+
+	/**
+	 * @param cabinLightOn turns the cabin light on or off
+	 */
+	public void setCabinLightOn(final boolean cabinLightOn)
+	{
+		this.cabinLightOn = cabinLightOn;
+	}
+
+	/**
+	 * @param wingLightOn turns on the wing light on or off
+	 */
+	public void setWingLightOn(final boolean wingLightOn)
+	{
+		this.wingLightOn = wingLightOn;
+	}
+
+	/**
+	 * @param brakesOn set the breaks on or off
+	 */
+	public void setBrakesOn(final boolean brakesOn)
+	{
+		this.brakesOn = brakesOn;
+	}
+
+	/**
+	 * @param parkingBrake sets the parking break on or off
+	 */
+	public void setParkingBrake(final boolean parkingBrake)
+	{
+		this.parkingBrake = parkingBrake;
+	}
+
+	/**
+	 * @param throttleLevel sets the throttle level
+	 */
+	public void setThrottleLevel(final float throttleLevel)
+	{
+		this.throttleLevel = throttleLevel;
+	}
+
+	/**
+	 * @param elevatorTrim adjusts the elevator trim
+	 */
+	public void setElevatorTrim(final float elevatorTrim)
+	{
+		this.elevatorTrim = elevatorTrim;
+	}
+
+	/**
+	 * @param mixture changes the mixture
+	 */
+	public void setMixture(final float mixture)
+	{
+		this.mixture = mixture;
+	}
+
+	/**
+	 * @param manifoldPressure changes the manifold pressure (MAP)
+	 */
+	public void setManifoldPressure(final float manifoldPressure)
+	{
+		this.manifoldPressure = manifoldPressure;
+	}
+
+	/**
+	 * @param ignitionOn turns the ignition on or off
+	 */
+	public void setIgnitionOn(final boolean ignitionOn)
+	{
+		this.ignitionOn = ignitionOn;
+	}
+
+	/**
+	 * @param engineRunning sets whether the engine is running
+	 */
+	public void setEngineRunning(final boolean engineRunning)
+	{
+		this.engineRunning = engineRunning;
+	}
+
+	/**
+	 * @param doorOpen sets the door open status
+	 */
+	public void setDoorOpen(final boolean doorOpen)
+	{
+		this.doorOpen = doorOpen;
+	}
+
+	/**
+	 * @param yawDamperOn sets the Yaw Damper on or off
+	 */
+	public void setYawDamperOn(final boolean yawDamperOn)
+	{
+		this.yawDamperOn = yawDamperOn;
+	}
+
+	/**
+	 * @param spoilersArmed sets the spoilers to be armed
+	 */
+	public void setSpoilersArmed(final boolean spoilersArmed)
+	{
+		this.spoilersArmed = spoilersArmed;
+	}
+
+	/**
+	 * @param rudderTrim adjusts the rudder trim
+	 */
+	public void setRudderTrim(final float rudderTrim)
+	{
+		this.rudderTrim = rudderTrim;
+	}
+
+	/**
+	 * @param autopilotEngaged turns the autopilot on or off
+	 */
+	public void setAutopilotEngaged(final boolean autopilotEngaged)
+	{
+		this.autopilotEngaged = autopilotEngaged;
+	}
+
+	/**
+	 * @param gearDown sets the gear down or up
+	 */
+	public void setGearDown(final boolean gearDown)
+	{
+		this.gearDown = gearDown;
+	}
+
+	/**
+	 * @param flapsExtended sets the flaps extended or retracted
+	 */
+	public void setFlapsExtended(final boolean flapsExtended)
+	{
+		this.flapsExtended = flapsExtended;
+	}
+
+	/**
+	 * @param cockpitDoorLocked sets the lock for the cockpit door
+	 */
+	public void setCockpitDoorLocked(final boolean cockpitDoorLocked)
+	{
+		this.cockpitDoorLocked = cockpitDoorLocked;
+	}
+
+	/**
+	 * @param cowlFlapsOpen opens or closes the COWL flaps
+	 */
+	public void setCowlFlapsOpen(final boolean cowlFlapsOpen)
+	{
+		this.cowlFlapsOpen = cowlFlapsOpen;
+
+	}
+
+	/**
+	 * @param fuelPumpOn turns the fuel pump on or off
+	 */
+	public void setFuelPumpOn(final boolean fuelPumpOn)
+	{
+		this.fuelPumpOn = fuelPumpOn;
+	}
+
+	/**
+	 * @param overspeedWarning sets the overspeed warning horn on or off
+	 */
+	public void setOverspeedWarning(final boolean overspeedWarning)
+	{
+		this.overspeedWarning = overspeedWarning;
+	}
+
+	public void setHornOn(final boolean hornOn)
+	{
+		this.hornOn = hornOn;
+	}
+
+	/**
+	 * Turns the pitot heat on or off
+	 * @param pitotHeatOn sets the pitot heat on or off
+	 */
+	public void setPitotHeatOn(final boolean pitotHeatOn)
+	{
+		this.pitotHeatOn = pitotHeatOn;
+	}
+
+	public void setStarterOn(final boolean starterOn)
+	{
+		this.starterOn = starterOn;
+	}
+
+	/**
+	 * @param magnetoOn sets the magneto on or off
+	 */
+	public void setMagnetoOn(final boolean magnetoOn)
+	{
+		this.magnetoOn = magnetoOn;
+	}
+
+	/**
+	 * @param oilPressure sets the oil pressure
+	 */
+	public void setOilPressure(final float oilPressure)
+	{
+		this.oilPressure = oilPressure;
+	}
+
+	/**
+	 * @param fuelQuantity sets the overall fuel quantity
+	 */
+	public void setFuelQuantity(final float fuelQuantity)
+	{
+		this.fuelQuantity = fuelQuantity;
+	}
+
+	/**
+	 * @param fuelRight sets the value of the right fuel tank
+	 */
+	public void setFuelRight(final float fuelRight)
+	{
+		// Stored independently; setFuelQuantity does not change it and it does not change
+		// fuelQuantity.
+		this.fuelRight = fuelRight;
+	}
+
+	/**
+	 * Currently has no effect.
+	 */
+	public void setAirspeedBug(float airspeedBug)
+	{
+
+	}
+
+	/**
+	 * @param venOpen sets the ventilation opening
+	 */
+	public void setVentOpen(final boolean venOpen)
+	{
+		this.ventOpen = venOpen;
+	}
+
+	/**
+	 * Has no effect.
+	 */
+	public void applyVentSetting(final boolean ventOpenValue)
+	{
+
+	}
+
+}

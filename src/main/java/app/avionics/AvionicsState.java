@@ -1,0 +1,215 @@
+package app.avionics;
+
+import java.util.ArrayList;
+
+/**
+ * Holds every live model object. The final members are created once, so references held elsewhere
+ * stay valid.
+ */
+public class AvionicsState {
+
+    public String aircraftType;
+    public NavSource navSource;
+    public int simRate;
+    public final AircraftSelector aircraftSelector;
+    public SimulatorType simulator;
+    public boolean visible;
+    public boolean autopilot;
+    public boolean connected;
+    public boolean interlocked;
+    public int pendingFrames;
+    public float gain;
+    public final NeedleState needleOne = new NeedleState();
+    public final NeedleState needleTwo = new NeedleState();
+    public final PressureState pressure = new PressureState();
+    public final AttitudeState attitude = new AttitudeState();
+    public final FlagState flag = new FlagState();
+    public AircraftSettings settings = new AircraftSettings();
+    public final Gauge gauge = new Gauge();
+    public final Clocks clocks = new Clocks();
+    public final DualChannel dualChannel = new DualChannel();
+    public final Transform transformOne = new Transform();
+    public final Transform transformTwo = new Transform();
+    public final Transform transformThree = new Transform();
+    public final Transform transformFour = new Transform();
+    public final Alarms alarms = new Alarms();
+    public final MotionState motion = new MotionState();
+    public final CloneHolder cloneHolder = new CloneHolder();
+    public final TripleState tripleState = new TripleState();
+    public final TrimState trim = new TrimState();
+    public final ApproachState approach = new ApproachState();
+    public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
+    public final Control controlOne = new Control();
+    public final Control controlTwo = new Control();
+    public final Control controlThree = new Control();
+    public final Control controlFour = new Control();
+    public final ElectricalState electrical = new ElectricalState();
+    public final SwitchPanel switches = new SwitchPanel();
+    public final BatteryStatus battery = new BatteryStatus();
+    public final Panel panel = new Panel();
+    public final FloatValue floatValue = new FloatValue();
+    public final AirData airData = new AirData();
+    public final RadioState radio = new RadioState();
+    public final SizeState size = new SizeState();
+    public final IndicatorState indicator = new IndicatorState();
+    public final FloatValue floatValueTwo = new FloatValue();
+    public final ColorGroupState colorGroup = new ColorGroupState();
+    public final HeadingState heading = new HeadingState();
+    public final ExtraState extra = new ExtraState();
+    public final EngineState engineOne = new EngineState();
+    public final EngineState engineTwo = new EngineState();
+    public final PolarVector polar = new PolarVector();
+    public final Counter counter = new Counter();
+    public final ScaleState scaleState;
+    public final ArrayList<EmptyState> emptyStates;
+
+    {
+        // 96 EmptyState entries are preallocated at construction.
+        this.emptyStates = new ArrayList<>(96);
+        for (int i = 0; i < 96; ++i) {
+            this.emptyStates.add(new EmptyState());
+        }
+
+        this.scaleState = new ScaleState();
+        this.aircraftType = "";
+        this.navSource = NavSource.VOR1;
+        this.simRate = 1;
+        this.simulator = SimulatorType.FSX;
+        // Note that setPaused writes autopilot, and setAutopilot writes connected.
+        this.autopilot = true;
+        this.connected = true;
+        this.aircraftSelector = new AircraftSelector();
+    }
+
+    /**
+     * One pitch value feeds both the pressure value and the settings' pitch trim.
+     */
+    public void setPitch(float f) {
+        this.pressure.value = f;
+        this.settings.pitchTrim = f;
+    }
+
+    /**
+     * True only when the left side is active, the right side is at or above the value, and the
+     * dual channel is not ready.
+     */
+    public boolean hasClearance(float value) {
+        if (this.isConnected()) {
+            return this.dualChannel.rightSide.value >= value && !this.dualChannel.isReady();
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isConnected() {
+        return this.dualChannel.leftSide.active;
+    }
+
+    public void updateTimer(float value) {
+        // Counts down once per call and never goes below zero. When set to 3, the third call
+        // applies the value. When it is 0, every call applies it.
+        if (this.pendingFrames > 0) {
+            --this.pendingFrames;
+        }
+
+        if (this.pendingFrames == 0) {
+            this.relativeOffset.relativeValue = value;
+            this.settings.altitudeBug = value;
+        }
+    }
+
+    public void setAircraftType(String type) {
+        aircraftType = type;
+        AircraftSelector.AircraftType planeType;
+        // The type must be non-null, because a switch on a null String throws
+        // NullPointerException. Unknown types fall back to C172.
+        switch (type) {
+            case "LJ45":
+                planeType = AircraftSelector.AircraftType.LJ45;
+                break;
+            case "C208B":
+                planeType = AircraftSelector.AircraftType.C208B;
+                break;
+            case "TBM9":
+            case "TBM8":
+                planeType = AircraftSelector.AircraftType.TBM8;
+                break;
+            case "DA40":
+            case "DA62":
+                planeType = AircraftSelector.AircraftType.DA40;
+                break;
+            case "C90":
+            case "B350":
+                planeType = AircraftSelector.AircraftType.C90;
+                break;
+            case "M20T":
+            case "M20TS":
+                planeType = AircraftSelector.AircraftType.C400;
+                break;
+            case "VL3":
+            case "BE58":
+            case "BE36":
+                planeType = AircraftSelector.AircraftType.BE58;
+                break;
+            case "C172":
+            default:
+                planeType = AircraftSelector.AircraftType.C172;
+                break;
+        }
+        this.aircraftSelector.setAircraftType(planeType);
+    }
+
+    public void setGain(float value) {
+        // Zero is treated as 1. The gain field itself is not updated.
+        if (value == 0.0f) {
+            value = 1f;
+        }
+        this.controlOne.tuning.enabled = value;
+        this.controlTwo.tuning.enabled = value;
+        this.controlThree.tuning.enabled = value;
+        this.controlFour.tuning.enabled = value;
+    }
+
+    public String getWaypointName() {
+        return this.aircraftType;
+    }
+
+    /**
+     * Same as hasClearance with a threshold of 0.
+     */
+    public boolean hasNavData() {
+        return hasClearance(0f);
+    }
+
+
+    public enum NavSource {
+        VOR1,
+        VOR2,
+        GPS
+    }
+
+    public enum SimulatorType {
+        FSX,
+        XPLANE
+    }
+
+    public void setPaused(boolean value) {
+        this.autopilot = value;
+    }
+
+    public void setSimRate(int value) {
+        this.simRate = value;
+    }
+
+    public void setAutopilot(boolean value) {
+        this.connected = value;
+    }
+
+    public void setVisible(boolean value) {
+        this.visible = value;
+    }
+
+    public void setInterlocked(boolean value) {
+        this.interlocked = value;
+    }
+}

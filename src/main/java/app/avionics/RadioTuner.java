@@ -1,0 +1,28 @@
+package app.avionics;
+
+public class RadioTuner extends RadioChannel
+{
+	/**
+	 * Passes every setting to RadioChannel unchanged. formatSting is the DecimalFormat pattern.
+	 */
+	public RadioTuner(final int minValue, final int maxValue, final int swapStep, final int stepSize, final int activeValue,
+			final int standbyValue, final int scale, final String formatSting
+	)
+
+	{
+		super(minValue, maxValue, swapStep, stepSize, activeValue, standbyValue, scale, formatSting);
+	}
+
+	@Override
+	public RadioTuner clone()
+	{
+		return (RadioTuner) super.clone();
+	}
+
+	@Override
+	public BaseModel copyShallow()
+	{
+		return clone();
+	}
+
+}

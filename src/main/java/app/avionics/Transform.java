@@ -1,0 +1,158 @@
+package app.avionics;
+
+public class Transform extends BaseModel {
+
+  public float pivotX, pivotY;
+  public float scaleX;
+  public double angle;
+  public float scale, rotation;
+  public float offsetX, offsetY;
+  public boolean flipped, visible, pressed;
+
+  public Indicator stateS;
+  public PointState pointState;
+
+
+  public void setScale(float scale) {
+    this.scale = scale;
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
+  }
+
+  public void setAngle(double angle) {
+    this.angle = angle;
+  }
+
+  public void setPivotX(float pivotX) {
+    this.pivotX = pivotX;
+  }
+
+  public void setPivotY(float pivotY) {
+    this.pivotY = pivotY;
+  }
+
+  public void setScaleX(float scaleX) {
+    this.scaleX = scaleX;
+  }
+
+  public void setOffsetX(float offsetX) {
+    this.offsetX = offsetX;
+  }
+
+  public void setOffsetY(float offsetY) {
+    this.offsetY = offsetY;
+  }
+
+  public void setRotation(float rotation) {
+    this.rotation = rotation;
+  }
+
+  public void setPressed(boolean pressed) {
+    this.pressed = pressed;
+  }
+
+  public void setFlipped(boolean flipped) {
+    this.flipped = flipped;
+  }
+
+
+  public void setSpin(float spin) {
+  }
+
+  public void setDepth(float depth) {
+  }
+
+  public void setEnabled(boolean enabled) {
+  }
+
+  public void setTurnRate(float turnRate) {
+  }
+
+  public void setMargin(float margin) {
+  }
+
+  public void setLocked(boolean locked) {
+  }
+
+  public void setStepCount(int stepCount) {
+  }
+
+  public void setRatio(double ratio) {
+  }
+
+  public void setRateY(float rate) {
+  }
+
+  public void setOffsetZ(float offsetZ) {
+  }
+
+
+  @Override
+  public BaseModel copyShallow() {
+    // Goes through clone, so even a shallow copy gets its own copies of every nested holder.
+    return clone();
+  }
+
+
+  @Override
+  public Transform clone() {
+    // Calls BaseModel's copyShallow directly. This class's copyShallow calls clone, so using it
+    // here would recurse without end.
+    Transform transform = (Transform) super.copyShallow();
+    // Each nested holder is replaced by its own copy so the copy and the original share no mutable
+    // state. All ten must be non-null, and the constructor ensures that.
+    transform.positionA = this.positionA.clone();
+    transform.positionC = this.positionC.clone();
+    transform.positionB = this.positionB.clone();
+    transform.stateS = this.stateS.clone();
+    transform.pointState = this.pointState.clone();
+    transform.colorState = this.colorState.clone();
+    transform.secondPointState = this.secondPointState.clone();
+    transform.thirdPointState = this.thirdPointState.clone();
+    transform.positionD = this.positionD.clone();
+    transform.positionE = this.positionE.clone();
+    return transform;
+  }
+
+
+
+  public float getScale() {
+    return scale;
+  }
+
+
+  public ColorState colorState;
+
+
+  public FloatValue positionA, positionC, positionB;
+
+  public PointState secondPointState, thirdPointState;
+
+  public FloatValue positionD, positionE;
+
+
+  /**
+   * Creates every nested holder up front so clone never dereferences a null field.
+   */
+  public Transform() {
+
+    this.stateS = new Indicator();
+    this.pointState = new PointState();
+
+    this.colorState = new ColorState();
+
+    this.secondPointState = new PointState();
+    this.thirdPointState = new PointState();
+
+    this.positionA = new FloatValue();
+    this.positionC = new FloatValue();
+    this.positionB = new FloatValue();
+
+    this.positionD = new FloatValue();
+    this.positionE = new FloatValue();
+
+  }
+
+}

@@ -1,0 +1,53 @@
+package app.avionics;
+
+public class TrimState extends BaseModel {
+
+    public float trimX;
+    public float trimY;
+    public float trimZ;
+
+    {
+        // Trim values start full at 1.
+        trimX = 1f;
+        trimY = 1f;
+        trimZ = 1f;
+    }
+
+    /**
+     * Strict comparisons, so exactly 0.98 is not full and exactly 0.01 is not empty.
+     */
+    public final boolean isFull(float value) {
+        return value > 0.98;
+    }
+
+    public final boolean isEmpty(float value) {
+        return value < 0.01;
+    }
+
+    /**
+     * Declared to return Object, so callers must cast the result.
+     */
+    public Object clone() {
+        return (TrimState)super.copyShallow();
+    }
+
+    public BaseModel copyShallow() {
+        return (TrimState)super.copyShallow();
+    }
+
+    public void setTrimX(float value) {
+        this.trimX = value;
+    }
+
+    public void setTrimY(float value) {
+        this.trimY = value;
+    }
+
+    public void setTrimZ(float value) {
+        this.trimZ = value;
+    }
+
+    public void setCapacity(float value) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.cockpit.attitude;
+
+import app.motion.touch.AreaView;
+import app.motion.touch.Rotation;
+
+/** This view renders an attitude indicator instrument with roll and pitch */
+public abstract class AttitudeBase extends AreaView {
+    // External
+    public final AttitudeState attitudeState =
+            new AttitudeState();                  // Attitude state, including pitch, roll and failed
+
+    // Internal
+    public final Rotation rollSmoother;             // Smoothed angle added to the flight director pitch
+    public final Rotation pitchSmoother;            // Smoothed angle subtracted from the flight director roll
+    public boolean ballVisible;                     // Flight director bar is visible
+
+    /**
+     * The main rotation range is symmetric, from -rotLimit to rotLimit.
+     */
+    public AttitudeBase(int w, int h, int dw, int dh, int touchSlop, float panLimiterX, float panLimiterY, float rotLimit) {
+        super(w, h, dw, dh, touchSlop, panLimiterX, panLimiterY, -rotLimit, rotLimit);
+        // Only the roll channel wraps its angle; pitch stays clamped to its limits.
+        rotationAlt.wrapAngle = true;
+        // Both flight director smoothers are limited to -90..90 degrees.
+        rollSmoother = new Rotation(touchSlop, -90, 90);
+        pitchSmoother = new Rotation(touchSlop, -90, 90);
+    }
+
+    // Advance the smoothing springs
+    @Override
+    public void update() {
+        // The base update runs first, then each flight director spring advances once per frame.
+        super.update();
+        rollSmoother.spring.update();
+        pitchSmoother.spring.update();
+    }
+
+}

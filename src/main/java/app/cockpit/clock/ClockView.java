@@ -1,0 +1,164 @@
+package app.cockpit.clock;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.text.TextPaint;
+
+import app.config.ModeSelector;
+import app.telratro.decode.Packet;
+import app.graphics.CenteredSprite;
+import app.avionics.Clocks;
+import app.motion.touch.Timer;
+import app.drawing.TextStyles;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+import app.cockpit.label.BufferedLabel;
+
+/**
+ * Clock display that shows local or UTC time depending on
+ * ModeSelector.selectedMode
+ */
+public class ClockView extends BufferedLabel implements AlertSink {
+
+    /**
+     * Model
+     **/
+    public final ClockModel model;
+
+    /**
+     * Styles
+     **/
+    public final TextPaint valuePaint;
+    public final TextPaint labelPaint;
+
+    /**
+     * ViewModes
+     **/
+    public final CenteredSprite surface;
+    public final CenteredSprite utcSurface;
+    public final CenteredSprite lclSurface;
+
+    /**
+     * Coordinates
+     **/
+    public final int labelX;
+    public final int labelY;
+    public final int valueX;
+    public final int valueY;
+
+    public ClockView(Context context, int x, int y, int requested) {
+        // Fixed 140 x 24 box.
+        super(context, x, y, 140, 24, requested, null);
+        dragging = true;
+        model = new ClockModel();
+
+        surface = new CenteredSprite(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        // Each mode gets its own copy of the base bitmap carrying its label. updateDisplay points
+        // normalBitmap at one of them.
+        lclSurface = new CenteredSprite(Bitmap.createBitmap(normalBitmap.bitmap));
+        utcSurface = new CenteredSprite(Bitmap.createBitmap(normalBitmap.bitmap));
+
+        labelPaint = TextStyles.createPaint(Paint.Align.LEFT, 20.0F);
+        valuePaint = TextStyles.createPaint(Paint.Align.LEFT, 23.0F);
+
+        // compute text layout
+        labelX = 4;
+        labelY = height - 5;
+        // The value starts at 140 - 82 = 58.
+        valueX = width - 82;
+        valueY = height - 4;
+
+        // draw fixed part in separate bitmaps for each mode
+        new Canvas(lclSurface.bitmap).drawText("LCL", labelX, labelY, labelPaint);
+        new Canvas(utcSurface.bitmap).drawText("UTC", labelX, labelY, labelPaint);
+
+        // This also picks the LCL or UTC label bitmap, so normalBitmap matches the mode from the
+        // first frame.
+        updateDisplay();
+    }
+
+    @Override
+    public void draw(Canvas cs, Paint paint, Timer timer) {
+
+        cs.save();
+        cs.translate(originX, originY);
+
+        Clocks clocks = model.state;
+        // Only the clock pair of the displayed mode counts as a fault.
+        boolean fault = clocks.isModeTwo()
+                ? clocks.utcClock.hasFault() || clocks.utcSecondary.hasFault()
+                : clocks.localClock.hasFault() || clocks.localSecondary.hasFault();
+        if (fault) {
+            normalBitmap.drawAt(cs, paint, 0, 0);
+            // On a fault the highlight bitmap is drawn instead of the value text.
+            highlightBitmap2.drawAt(cs, paint, 0, 0);
+        } else {
+            normalBitmap.drawAt(cs, paint, 0, 0);
+            surface.drawAt(cs, paint, 0, 0);
+        }
+
+        cs.restore();
+
+    }
+
+    // refresh the clocks from the current aircraft state
+    @Override
+    public void onPacket(Packet packet) {
+        if (getRotationTarget() != null) {
+            // update values
+            model.state = getRotationTarget().clocks.clone();
+            updateDisplay();
+        }
+    }
+
+    @Override
+    public void onAlert(Alert alert) {
+
+        // alert keys 77 to 79 require a redraw
+        switch (alert.key.ordinal()) {
+            // Matched by ordinal, so reordering the alert key constants changes which alerts
+            // trigger a repaint.
+            case 77:
+            case 78:
+            case 79:
+                updateDisplay();
+                break;
+        }
+    }
+
+    // update clock text painted on display surface
+    public final void updateDisplay() {
+
+        Canvas ds = new Canvas(surface.bitmap);
+        ds.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        // The mode is read from the global selector on every repaint. A mode change therefore
+        // appears on the next packet or alert.
+        model.state.setMode(ModeSelector.selectedMode);
+
+        int dOffset = 0;
+        if (model.state.isModeTwo()) {
+            normalBitmap = utcSurface;
+        } else {
+            normalBitmap = lclSurface;
+            // In mode 1 the time starts at 58 - 21 = 37, leaving room for AM/PM at 140 - 23 = 117.
+            if (model.state.mode == 1)
+                dOffset = -21;  // shift left to make room for AM/PM
+        }
+
+        // current clock text
+        ds.drawText(model.state.isModeTwo() ? model.state.utcClock.displayText.toString()
+                : model.state.localClock.displayText.toString(), valueX + dOffset, valueY, valuePaint);
+
+        // draw AM/PM indicator
+        if (model.state.mode == 1) {
+            // Hours 12 to 23 show PM and 0 to 11 show AM.
+            ds.drawText(model.state.localClock.hourOfDay > 11 ? "PM" : "AM",
+                    width - 23, valueY, labelPaint);
+        }
+    }
+
+}

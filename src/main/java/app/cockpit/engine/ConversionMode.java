@@ -1,0 +1,8 @@
+package app.cockpit.engine;
+
+/**
+ * Conversion choice with two constants, None and FtoC.
+ */
+public enum ConversionMode {
+    None, FtoC
+}

@@ -1,0 +1,102 @@
+package app.cockpit.engine;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.alerts.IndicatorStyle;
+import app.avionics.FloatValue;
+import app.cockpit.label.AlignedLabel;
+import app.graphics.NumberUtils;
+import app.motion.touch.Timer;
+
+/**
+ * The min label stays fixed, while the max label carries the value and its band style.
+ */
+public abstract class SingleValueControl extends BaseSliderView
+        implements RangeListener {
+
+    public final BandList series;
+
+    // Bottom range markers
+    public final AlignedLabel minLabel, maxLabel;
+
+    public int precision;
+
+    public SingleValueControl(int x, int y, int w, String minStr, String maxStr, float minSize, float maxSize) {
+        // Height is the larger text size; getHeight adds 10 more.
+        super(x, y, w, Math.round(Math.max(minSize, maxSize)));
+
+        // Bottom range markers
+        float xx = 0.0f;
+        // Uses integer division; e.g. sizes 16 and 22 give height 22 and y 16.
+        float yy = (height + 10) / 2;
+        minLabel = new AlignedLabel(xx, yy, minStr, minSize, Paint.Align.LEFT);
+
+        xx = w;
+        maxLabel = new AlignedLabel(xx, yy, maxStr, maxSize, Paint.Align.RIGHT);
+
+        // A multi-color series representing the ranges
+        series = new BandList();
+    }
+
+    @Override
+    public void draw(Canvas dst, Paint src, Timer t) {
+        dst.save();
+        dst.translate(offsetX, offsetY);
+
+        dst.drawBitmap(buffer, 0, 0, src);
+
+        // Draw labels
+        maxLabel.draw(dst, src, t);
+        minLabel.draw(dst, src, t);
+
+        dst.restore();
+    }
+
+    @Override
+    public int getHeight() {
+        return height + 10;
+    }
+
+    public void setValueLabel(float value, boolean locked) {
+        IndicatorStyle level = series.stateAt(value);
+        maxLabel.style = level;
+
+        // Without a positive precision the value is truncated toward zero; e.g. 3.9 shows 3 and
+        // -3.9 shows -3.
+        maxLabel.text = (precision > 0) ? NumberUtils.formatFloat(value, precision) : Integer.toString((int)value);
+        maxLabel.usePrebuilt = locked;
+    }
+
+    @Override
+    public void updateLevels() {
+    }
+
+    @Override
+    public void redraw() {
+    }
+
+    @Override
+    public void addItem(ColorBand band) {
+        series.add(band);
+    }
+
+    @Override
+    public void reset() {
+        // Clears all bands and hides the control.
+        series.clear();
+        setHidden(true);
+    }
+
+    public void applyHandle(FloatValue max) {
+        setValueLabel(max.getValue(), max.hasFault());
+    }
+
+    @Override
+    public void setRange(float min, float max) {
+    }
+
+    @Override
+    public void setValue(Float val) {
+    }
+}

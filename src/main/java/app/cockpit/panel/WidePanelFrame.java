@@ -1,0 +1,16 @@
+package app.cockpit.panel;
+
+import android.content.Context;
+
+import app.cockpit.engine.GaugeBox;
+
+/**
+ * Wide layout of the vertical box. It adds nothing to GaugeBox.
+ */
+public class WidePanelFrame extends GaugeBox
+{
+	public WidePanelFrame(Context context, int width, int height, int style)
+	{
+		super(context, width, height, style);
+	}
+}

@@ -1,0 +1,114 @@
+package app.cockpit.touch.button;
+
+import android.content.Context;
+
+import app.avionics.Panel;
+import app.config.ModeSelector;
+import app.telratro.decode.Packet;
+import app.telratro.decode.SimController;
+
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+
+import com.peixsoft.glasscockpittosim.R;
+
+/**
+ * Button that swaps the active and standby frequencies of the selected radio.
+ */
+public class SwapButton extends ToggleButton implements AlertSink {
+    /**
+     * Mirrors ModeSelector.swapAllowed. True swaps the COM radios and false swaps the ADF radios.
+     */
+    public boolean swapped;
+
+    public SwapButton(Context context, int x, int y, float scale) {
+        super(context, x, y, R.drawable.btnswapup, R.drawable.btnswapdn, 30, 10, scale);
+        swapped = ModeSelector.swapAllowed;
+    }
+
+    @Override
+    public void onTap(int x, int y) {
+        if (swapped) {
+            SimController model = listener;
+            // The panel lock keeps the frequency reads, the panel update and the queueing
+            // together.
+            synchronized (model.simState.panel) {
+                Panel panel = model.simState.panel;
+                int mode = panel.navMode;
+
+                // 1) retrieve values first
+                int key, freq;
+                // navMode 2 selects comTwo. Any other value selects comOne.
+                int oldRadio = mode != 2 ? panel.comOne.activeFreq : panel.comTwo.activeFreq;
+                int newRadio = mode != 2 ? panel.comOne.standbyFreq : panel.comTwo.standbyFreq;
+
+                // 2) set active panel values before sending to the model
+                if (mode != 2) {
+                    key = 844;
+                    freq = newRadio;
+                    // The panel gets the new active value before enqueue, so a status flush
+                    // already sees it.
+                    panel.comOne.setFrequency(newRadio, true);
+                } else {
+                    key = 724;
+                    freq = newRadio;
+                    panel.comTwo.setFrequency(newRadio, true);
+                }
+
+                // 3) send queue and refresh status
+                model.enqueue(key, freq);
+                // Status is flushed right away only while the model is idle.
+                if (model.isIdle()) {
+                    model.flushStatus();
+                }
+
+                // 4) report the previous active frequency
+                model.setComValue(mode, oldRadio);
+            }
+        } else {
+            SimController model = listener;
+            synchronized (model.simState.panel) {
+                Panel panel = model.simState.panel;
+                int channel = panel.comChannelB;
+
+                // 1) retrieve values first
+                int key, freq;
+                // comChannelB 2 selects adfTwo. Any other value selects adfOne.
+                int oldRadio = channel != 2 ? panel.adfOne.activeFreq : panel.adfTwo.activeFreq;
+                int newRadio = channel != 2 ? panel.adfOne.standbyFreq : panel.adfTwo.standbyFreq;
+
+                // 2) set active panel values before sending to the model
+                if (channel != 2) {
+                    key = 848;
+                    freq = newRadio;
+                    // The panel gets the new active value before enqueue, so a status flush
+                    // already sees it.
+                    panel.adfOne.setFrequency(newRadio, true);
+                } else {
+                    key = 850;
+                    freq = newRadio;
+                    panel.adfTwo.setFrequency(newRadio, true);
+                }
+
+                // 3) send queue and refresh status
+                model.enqueue(key, freq);
+                if (model.isIdle()) {
+                    model.flushStatus();
+                }
+
+                // 4) report the previous active frequency
+                model.setRadioFrequency(channel, oldRadio);
+            }
+        }
+    }
+
+    @Override
+    public void onAlert(Alert alert) {
+        // Any alert re-reads the setting, whatever its key.
+        swapped = ModeSelector.swapAllowed;
+    }
+
+    @Override
+    public void onPacket(Packet packet) {
+    }
+}

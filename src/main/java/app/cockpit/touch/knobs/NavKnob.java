@@ -1,0 +1,102 @@
+package app.cockpit.touch.knobs;
+
+import android.content.Context;
+
+import app.config.ModeSelector;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
+
+import com.peixsoft.glasscockpittosim.R;
+
+public class NavKnob extends RadioKnob implements AlertSink {
+	
+	public NavKnob(Context context, int x, int y, float scale) {
+		super(context, x, y, scale, RadioMode.NAV, R.drawable.knobnav);
+	}
+
+	@Override
+	public void onAlert(Alert alert) {
+		// Only the ADF_FREQ alert re-evaluates the mode.
+		if (alert.key == Softkey.ADF_FREQ) {
+			selectAdfOrNav(ModeSelector.adfSelected);
+		}
+	}
+
+	/**
+	 * ADF mode drives comOne/comTwo and forces their step sizes. NAV mode drives adfOne/adfTwo.
+	 */
+	public void selectAdfOrNav(boolean adf) {
+		if (adf) {
+			mode = RadioMode.ADF;
+			primarySource = radioState.comOne;
+			secondarySource = radioState.comTwo;
+			
+			radioState.comOne.swapStep = 1000;
+			radioState.comOne.stepSize = 100000;
+			radioState.comTwo.swapStep = 1000;
+			radioState.comTwo.stepSize = 100000;
+		} else {
+			mode = RadioMode.NAV;
+			primarySource = radioState.adfOne;
+			secondarySource = radioState.adfTwo;
+		}
+	}
+
+	@Override
+	public void loadSources() {
+		// This runs from the RadioKnob constructor, before any NavKnob field initialisers.
+		selectAdfOrNav(ModeSelector.adfSelected);
+	}
+
+	@Override
+	public void cloneSources() {
+		switch (mode) {
+			case NAV: {
+				synchronized (radioState.adfOne) {
+					primarySource = radioState.adfOne.clone();
+				}
+				synchronized (radioState.adfTwo) {
+					secondarySource = radioState.adfTwo.clone();
+				}
+			} break;
+
+			case ADF: {
+				synchronized (radioState.comOne) {
+					// Step sizes are set on the shared channel before cloning, so the copies carry
+					// them even after update() swaps in a new panel.
+					radioState.comOne.swapStep = 1000;
+					radioState.comOne.stepSize = 100000;
+					primarySource = radioState.comOne.clone();
+				}
+				synchronized (radioState.comTwo) {
+					radioState.comTwo.swapStep = 1000;
+					radioState.comTwo.stepSize = 100000;
+					secondarySource = radioState.comTwo.clone();
+				}
+			} break;
+		}
+	}
+
+	@Override
+	public void applyChange(int source) {
+		// Source 2 goes to radio 2 and anything else to radio 1. The setter depends on the mode.
+		switch (mode) {
+			case NAV: {
+				if (source == 2) {
+					listener.setRadioFrequency(2, secondarySource.standbyValue);
+				} else {
+					listener.setRadioFrequency(1, primarySource.standbyValue);
+				}
+			} break;
+			
+			case ADF: {
+				if (source == 2) {
+					listener.setComValue(2, secondarySource.standbyValue);
+				} else {
+					listener.setComValue(1, primarySource.standbyValue);
+				}
+			} break;
+		}
+	}
+}

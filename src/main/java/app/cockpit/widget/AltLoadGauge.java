@@ -1,0 +1,48 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.avionics.Indicator;
+import app.cockpit.engine.LinearScale;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Alternator load meter.
+ * <p>
+ * Displays the alternator load of the left and right engines.
+ * </p>
+ */
+public class AltLoadGauge extends LinearScale {
+
+    /**
+     * Constructor.
+     */
+    public AltLoadGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 62, "ALT LOAD", marginBottom);
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // apply values
+        Indicator is = avionicsState.leftEngine.stateS;
+        // Primary is the left engine and secondary the right. Each value carries its own
+        // indicator's validity flag.
+        this.setPrimaryValue(is.range, is.isValid());
+        Indicator js = avionicsState.rightEngine.stateS;
+        this.setSecondaryValue(js.range, js.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Config events only reapply alerts. This class sets no divisions, range or scale of its
+        // own.
+        ChartUtils.applyFreezeAlerts(config, this);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.avionics.Gauge;
+import app.cockpit.engine.ConversionMode;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Cabin climb/descent rate.
+ * <p>
+ * Displays the cabin vertical speed with a fixed +/-1000 FPM range.
+ * </p>
+ *
+ */
+public class CabinFpmGauge extends RangeGauge {
+
+    /**
+     * Constructor.
+     */
+    public CabinFpmGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 58, "CABIN FPM", marginBottom);
+        this.setDivisions(4, 2);
+        this.showDecimal = true;
+        applyScale();
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new values
+        Gauge gs = avionicsState.cabin;
+        // Reads maxValue of the cabin gauge, while DiffPsiGauge reads minValue of the same object.
+        this.setPrimaryValue(gs.maxValue, gs.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // The range is fixed at -1000 to 1000 whatever the config holds. No bands are added, so
+        // each event only reasserts this range.
+        this.beginUpdate();
+        ConversionMode conversion = ConversionMode.None;
+        // add ranges
+        ChartUtils.addRangeIfValid(-1000.0f, 1000.0f, this, conversion);
+        this.endUpdate();
+        // Rescales after endUpdate so the fixed range is applied. This mirrors the constructor
+        // order.
+        applyScale();
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.drawing.ChartUtils;
+import app.gauge.base.DualGauge;
+import app.settings.AircraftConfig;
+
+/**
+ * Dual CHT bar gauge for left and right engines.
+ * <p>
+ * Shows cylinder head temperature values with optional Celsius conversion
+ * and shared alerts.
+ * </p>
+ *
+ */
+public class ChtDualGauge extends DualGauge {
+
+    /**
+     * Set from config.chtCelsius on every config event. It starts false, so values and label stay
+     * Fahrenheit until the first event.
+     */
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public ChtDualGauge(Context context, int gaugeId, int widthSp, int normalLeft, int normalRight, int boostLeft, int boostRight) {
+        // Fahrenheit label until the configuration is applied
+        super(context, gaugeId, widthSp, normalLeft, normalRight, "CHT \u00B0F", "----", boostLeft, boostRight);
+        // track mode
+        useCelsius = false;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // In Celsius mode the Fahrenheit scale is converted each frame and passed as a plain
+        // number. Otherwise the source objects are handed over directly.
+        if (useCelsius) {
+            // set converted values
+            this.setValues(
+                ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionB.getScale()), avionicsState.leftEngine.positionB.isValid(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.positionB.getScale()), avionicsState.rightEngine.positionB.isValid());
+        } else {
+            // set native values
+            this.setValueSources(avionicsState.leftEngine.positionB, avionicsState.rightEngine.positionB);
+        }
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // apply ranges
+        int maxRange = config.tempBarRange;
+        // Both bars get the same limits from tempBarRange, so left and right share one scale.
+        left.setLimits(maxRange, 30.0f);
+        right.setLimits(maxRange, 30.0f);
+        ChartUtils.applyTempAlerts(config, this);
+        // update units
+        useCelsius = config.chtCelsius;
+        // The label is switched in the same event as the mode, so unit text and values change
+        // together from the next frame.
+        setText(useCelsius ? "CHT \u00B0C" : "CHT \u00B0F");
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.LinearScale;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Dual CHT linear scale bars.
+ * <p>
+ * Draws left and right CHT values with optional Celsius conversion and
+ * shared alert levels.
+ * </p>
+ *
+ */
+public class ChtGauge extends LinearScale {
+
+    /**
+     * Set from config.chtCelsius on each config event. It is false until then.
+     */
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public ChtGauge(Context context, int gaugeId, int widthSp, int marginTop, int marginBottom) {
+        // The title stays "CHT" in both modes, since nothing here changes it when the unit
+        // changes.
+        super(context, gaugeId, widthSp, marginTop, 62, "CHT", marginBottom);
+        // track mode
+        useCelsius = false;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // Primary is the left engine's positionB and secondary the right's. Celsius values are
+        // converted per frame.
+        if (useCelsius) {
+            // set converted values
+            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionB.getScale()), avionicsState.leftEngine.positionB.isValid());
+            this.setSecondaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.positionB.getScale()), avionicsState.rightEngine.positionB.isValid());
+        } else {
+            // set native values
+            this.setPrimarySource(avionicsState.leftEngine.positionB);
+            this.setSecondarySource(avionicsState.rightEngine.positionB);
+        }
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Alerts are applied before the mode flag, and the new mode only shows from the next
+        // frame.
+        ChartUtils.applyTempAlerts(config, this);
+        useCelsius = config.chtCelsius;
+    }
+
+}

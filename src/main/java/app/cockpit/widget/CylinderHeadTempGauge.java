@@ -1,0 +1,45 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import app.avionics.AvionicsState;
+import app.drawing.ChartUtils;
+import app.gauge.base.SingleGauge;
+import app.settings.AircraftConfig;
+
+public class CylinderHeadTempGauge extends SingleGauge {
+
+	public CylinderHeadTempGauge(final Context context, final int x, final int y, final int width, final int height, final int minValue, final int maxValue) {
+		super(context, x, y, width, height, "CHT \u00b0F", "----", minValue, maxValue);
+	}
+
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+		int value = aircraft.chtMax;
+		// The alert level at chtMax is set before the chart temperature alerts are applied.
+		gauge.setAlertLevels(value, 25f);
+		ChartUtils.applyTempAlerts(aircraft, this);
+		// This assigns the flag and tests it in a single step.
+		if ((celsius = aircraft.chtCelsius)) {
+	        readout.left.text = "CHT \u00b0C";
+		} else {
+	        readout.left.text = "CHT \u00b0F";
+		}
+	}
+
+	public boolean celsius = false;
+
+	@Override
+	public void onFrame(AvionicsState state) {
+		// In Celsius the gauge value, highlight and readout are set by hand from the converted
+		// value; Fahrenheit uses the source directly.
+		if (celsius) {
+		    float value = ChartUtils.fahrenheitToCelsius(state.leftEngine.cylinderHead.getScale());
+		    final boolean valid = state.leftEngine.cylinderHead.isValid();
+		    gauge.setValue(value);
+		    gauge.highlighted = valid;
+		    readout.setValueLabel(value,valid);
+		} else {
+			setSource(state.leftEngine.cylinderHead);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.alerts.IndicatorStyle;
+import app.avionics.AvionicsState;
+import app.avionics.Gauge;
+import app.cockpit.engine.ConversionMode;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Cabin differential pressure gauge in PSI.
+ * <p>
+ * Shows a normal range up to the configured limit and a warning range
+ * above it.
+ * </p>
+ *
+ */
+public class DiffPsiGauge extends RangeGauge {
+
+    /**
+     * Constructor.
+     */
+    public DiffPsiGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 58, "DIFF PSI", marginBottom);
+        this.setDivisions(4, 2);
+        this.showDecimal = true;
+        applyScale();
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new value
+        Gauge gs = avionicsState.cabin;
+        // Reads the cabin gauge's minValue. CabinFpmGauge reads maxValue from the same object.
+        this.setPrimaryValue(gs.minValue, gs.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // The range changes sit between beginUpdate and endUpdate. applyScale runs after
+        // endUpdate, in the same order as the constructor.
+        this.beginUpdate();
+        // If diffPsiRangeMax is not valid, no normal or warning band is added on this event.
+        ConversionMode conversion = ConversionMode.None;
+        // scale from zero to the configured maximum, if valid
+        if (ChartUtils.addRangeIfValid(0.0f, config.diffPsiRangeMax, this, conversion)) {
+            // normal up to the limit, warning above it
+            ChartUtils.addNormalRange(-0.0f, config.diffPsiLimit, IndicatorStyle.NORMAL, this, conversion);
+            // The warning band runs up to Float.MAX_VALUE, so every reading above the limit falls
+            // inside it.
+            ChartUtils.addAlertRange(config.diffPsiLimit, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
+        }
+        this.endUpdate();
+        applyScale();
+    }
+
+}

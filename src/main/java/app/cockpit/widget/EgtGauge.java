@@ -1,0 +1,60 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Single EGT bar-range meter.
+ * <p>
+ * Displays the EGT value of the left engine with optional Celsius
+ * conversion.
+ * </p>
+ *
+ */
+public class EgtGauge extends RangeGauge {
+
+    /**
+     * Set from config.egtCelsius on each config event. It is false until then.
+     */
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public EgtGauge(Context context, int gaugeId, int widthSp, int marginTop, int marginBottom) {
+        super(context, gaugeId, widthSp, marginTop, 50, "EGT", marginBottom);
+        // Eight divisions with 0 as the second argument, set once here.
+        setDivisions(8, 0);
+        // track mode
+        useCelsius = false;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // Only the left engine's positionA is shown. Celsius values are converted per frame, and
+        // validity comes from the source.
+        if (useCelsius) {
+            // recorded as fahrenheit
+            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionA.getScale()), avionicsState.leftEngine.positionA.isValid());
+        } else {
+            // set values from transform
+            this.setPrimarySource(avionicsState.leftEngine.positionA);
+        }
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Alerts are applied first, then the unit mode. The title stays "EGT" in both modes.
+        ChartUtils.applyBasicAlerts(config, this);
+        useCelsius = config.egtCelsius;
+    }
+
+}

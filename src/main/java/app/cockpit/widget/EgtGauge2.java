@@ -1,0 +1,68 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.drawing.ChartUtils;
+import app.gauge.base.SingleGauge;
+import app.settings.AircraftConfig;
+
+/**
+ * Single-column EGT gauge. The source value is in Fahrenheit and is converted here only when
+ * Celsius display is chosen.
+ */
+public class EgtGauge2 extends SingleGauge
+{
+  public boolean celsius;
+
+  //---------------------------------------------------------------
+  public EgtGauge2 (Context c, int x, int y, int w, int h, int needles, int ticks)
+  {
+    super (c, x, y, w, h, "EGT °F", "----", needles, ticks);
+
+    celsius = false;
+  }
+
+  //---------------------------------------------------------------
+  @Override
+  public void onEvent (AircraftConfig config)
+  {
+    int needles = config.needleCount;
+    // The needle count must be set before the alerts are applied. Setting it rebuilds every needle
+    // view and so drops any bands or range already added.
+    gauge.setNeedleCount (needles, 30);
+
+    ChartUtils.applyBasicAlerts (config, this);
+
+    // This assigns the config flag and then tests it, so the field and the caption always change
+    // together.
+    if  (celsius = config.celsius)
+      readout.minLabel.text = "EGT °C";
+
+    else
+      readout.minLabel.text = "EGT °F";
+  }
+
+  //---------------------------------------------------------------
+  @Override
+  public void onFrame (AvionicsState state)
+  {
+    // In Celsius mode the converted value is fed to the needles and readout by hand. Otherwise
+    // setSource passes the raw Fahrenheit source through.
+    if (celsius)
+    {
+      float egt = ChartUtils.fahrenheitToCelsius (state.engine.egt.getValue());
+      boolean warning = state.engine.egt.hasFault();
+
+      gauge.oscillate (egt);
+
+      gauge.fault = warning;
+      readout.setValueLabel (egt, warning);
+    }
+
+    else
+      setSource (state.engine.egt);
+  }
+
+  //---------------------------------------------------------------
+}

@@ -1,0 +1,37 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import app.avionics.AvionicsState;
+import app.cockpit.engine.SingleValueControl;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+public class FuelFlowGauge2 extends SingleValueControl {
+
+	public FuelFlowGauge2(final Context context, final int x, final int y, final int width, final int height) {
+		super(x, y, width, "FFLOW GPH", "--.-", 20f, 23f);
+		precision = 1;
+		// Starts in gallons per hour until a config event says otherwise.
+		perHour = false;
+	}
+
+	public boolean perHour;
+
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+	    ChartUtils.applyTargetAlerts(aircraft, this);
+		perHour = aircraft.fuelFlowPph;
+		// The title follows the configured unit so it matches the number shown.
+		minLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";
+	}
+
+	@Override
+	public void onFrame(AvionicsState state) {
+		if (perHour) {
+			applyHandle(state.leftEngine.fuel.flow);
+		} else {
+			// The GPH readout is the raw scale times 0.16, e.g. 100 shows as 16.0.
+			setValueLabel(state.leftEngine.fuel.flow.getScale()*0.16f, state.leftEngine.fuel.flow.isValid());
+		}
+	}
+}

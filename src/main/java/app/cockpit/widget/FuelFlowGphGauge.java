@@ -1,0 +1,76 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Single fuel-flow bar-range meter.
+ * <p>
+ * Draws the left engine fuel flow in GPH or PPH depending on the
+ * configured aircraft units and highlights it above 75 % of the configured
+ * maximum fuel flow.
+ * </p>
+ *
+ */
+public class FuelFlowGphGauge extends RangeGauge {
+
+    /**
+     * 75 % of maxFuelFlow, for example 20 gives 15. It stays 0 until the first config event.
+     */
+    public float gphLimit;
+
+    /**
+     * Constructor.
+     */
+    public FuelFlowGphGauge(Context context, int resId, int widthDp, int topMarginDp, int bottomMarginDp) {
+        super(context, resId, widthDp, topMarginDp, 58, "FFLOW GPH", bottomMarginDp);
+        // Twelve divisions with 0 as the second argument, set before the first scale.
+        setDivisions(12, 0);
+        applyScale();
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new bar positions
+        this.setPrimaryValue(avionicsState.leftEngine.fuelSystem.flowRate.getScale() * 0.16f, avionicsState.leftEngine.fuelSystem.flowRate.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        ChartUtils.applyTargetAlerts(config, this);
+        // specify alert limit
+        gphLimit = ChartUtils.isValidNumber(config.maxFuelFlow) ? config.maxFuelFlow.floatValue() * 0.75f : Float.MAX_VALUE;
+        // set units
+        this.beginUpdate();
+        // The title and scale switch together inside one update pair. A null titleLabel skips only
+        // the text.
+        if (config.fuelFlowInPounds) {
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW PPH");
+            this.applyPoundsScale(config.isTurboprop());
+        } else {
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW GPH");
+            this.applyScale();
+        }
+        this.endUpdate();
+    }
+
+    @Override
+    public void updateLevels() {
+        // The base levels are updated first. The left engine is highlighted only when strictly
+        // above gphLimit.
+        super.updateLevels();
+        // set alert limits
+        highlighted = getPrimaryValue() > gphLimit;
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.DualDial;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * ITT dial for both engines.
+ * <p>
+ * Draws LEFT and RIGHT ITT values and supports Celsius or Fahrenheit
+ * display.
+ * </p>
+ *
+ */
+public class IttCelsiusGauge extends DualDial {
+
+    /**
+     * It stays false until the first config event, matching the "°F" caption passed to the base
+     * constructor.
+     */
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public IttCelsiusGauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
+        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "ITT", "\u00B0F", "----", 0, 0);
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new values with unit conversion
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        // Validity comes from each engine transform as a whole. Celsius conversion happens per
+        // frame.
+        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.pivotY) : avionicsState.rightEngine.pivotY;
+        setSecondaryValue(rightValue, avionicsState.rightEngine.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // apply range and units
+        ChartUtils.applyPeriodAlerts(config, this);
+        // set mode and visuals
+        useCelsius = config.ittCelsius;
+        String label = useCelsius ? "\u00B0C" : "\u00B0F";
+        // Redraws only when the unit actually changes, so repeated events with the same unit do
+        // not redraw.
+        if (!label.equals(caption)) {
+            caption = label;
+            redraw();
+        }
+        // the limit is read but not used here
+        Float ittMax = config.ittLimit;
+        if (ittMax != null) {
+            ittMax.floatValue();
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.LinearScale;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Interstage turbine temperature meter in Celsius or Fahrenheit.
+ * <p>
+ * Draws the left and right ITT values with optional Celsius conversion and
+ * highlights a bar above the configured ITT limit.
+ * </p>
+ *
+ */
+public class IttGauge extends LinearScale {
+
+    /**
+     * Float.MAX_VALUE means no highlight before the first config event, and whenever no ittLimit
+     * is configured.
+     */
+    public float ittLimit = Float.MAX_VALUE;
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public IttGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 62, "ITT", marginBottom);
+        setDivisions(10, 5);
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new values with precision
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        // Validity comes from the whole engine transform, not from the pivotY value itself.
+        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.pivotY) : avionicsState.rightEngine.pivotY;
+        setSecondaryValue(rightValue, avionicsState.rightEngine.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Alerts first, then unit mode and limit. updateLevels uses ittLimit, and onFrame uses
+        // useCelsius.
+        ChartUtils.applyPeriodAlerts(config, this);
+        useCelsius = config.ittCelsius;
+        // The limit is compared, as given, with the displayed value in whichever unit useCelsius
+        // selects.
+        ittLimit = config.ittLimit != null ? config.ittLimit.floatValue() : Float.MAX_VALUE;
+    }
+
+    @Override
+    public void updateLevels() {
+        // The base levels are updated first. A bar is highlighted only when strictly above
+        // ittLimit.
+        super.updateLevels();
+        // set alert limits
+        primaryHighlighted = getPrimaryValue() > ittLimit;
+        secondaryHighlighted = getSecondaryValue() > ittLimit;
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Simple ITT bar-range meter.
+ * <p>
+ * Draws the left engine ITT value and is highlighted when an ITT limit is
+ * configured.
+ * </p>
+ *
+ */
+public class IttSimpleGauge extends RangeGauge {
+
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public IttSimpleGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 50, "ITT", marginBottom);
+        // upperActive is set once here and never changed by this class.
+        this.upperActive = true;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new value, convert from fahrenheit if needed
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        // Only the left engine is shown. Validity comes from the whole engine transform.
+        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        ChartUtils.applyPeriodAlerts(config, this);
+        useCelsius = config.ittCelsius;
+        // Highlighting depends only on whether limit is non-null after applyPeriodAlerts, not on
+        // the current value.
+        highlighted = limit != null;
+    }
+
+}

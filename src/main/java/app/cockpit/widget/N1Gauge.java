@@ -1,0 +1,51 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.avionics.Transform;
+import app.cockpit.engine.DualDial;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Dual N1 summary dial for engine percent RPM.
+ * <p>
+ * Draws the current LEFT and RIGHT N1 values and configures the dial range
+ * from 0 to 100 percent.
+ * </p>
+ *
+ */
+public class N1Gauge extends DualDial {
+
+    /**
+     * Constructor for the combined N1 dial.
+     */
+    public N1Gauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
+        // The range 0-100 is set once here, and config events do not change it.
+        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "N1", "%", "---.-", 1, 0);
+        // set range for both engines
+        setRange(0.0f, 100.0f);
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set percent rpm values for each engine
+        Transform lt = avionicsState.leftEngine;
+        // N1 is read from each transform's scale field. Validity comes from the whole transform.
+        setPrimaryValue(lt.scale, lt.isValid());
+        Transform rt = avionicsState.rightEngine;
+        setSecondaryValue(rt.scale, rt.isValid());
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Only alerts are reapplied on config events.
+        ChartUtils.applyRainAlerts(config, this);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.cockpit.widget;
+
+import app.alerts.IndicatorStyle;
+import app.avionics.AvionicsState;
+import app.avionics.Transform;
+import app.cockpit.engine.ConversionMode;
+import app.cockpit.engine.DualRangeControl;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Combined N2 readout for the left and right engines.
+ * <p>
+ * Shows the LEFT and RIGHT N2 values with a normal range and a warning
+ * range above the configured limit.
+ * </p>
+ *
+ */
+public class N2Gauge extends DualRangeControl {
+
+    /**
+     * Create the N2 readout.
+     */
+    public N2Gauge(int gaugeId, int labelHeightDp, int valueHeightDp) {
+        // This readout takes no Context, unlike the other gauges here.
+        super(gaugeId, labelHeightDp, valueHeightDp, 22, "---.-", "N2", "---.-");
+        // set defaults
+        useColorCoding = true;
+        // Both values use one decimal place.
+        lowerPrecision = 1;
+        upperPrecision = 1;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // begin range update
+        this.beginUpdate();
+        // create ranges
+        ConversionMode conversion = ConversionMode.None;
+        // Bands are added only when n2RangeMax is valid. Otherwise this update adds nothing.
+        if (ChartUtils.addRangeIfValid(0.0f, config.n2RangeMax, this, conversion)) {
+            // denote color coded bands
+            ChartUtils.addNormalRange(config.n2NormalMin, config.n2NormalMax, IndicatorStyle.NORMAL, this, conversion);
+            // The warning band starts at n2Redline and runs to Float.MAX_VALUE, so every reading
+            // above the redline falls inside it.
+            ChartUtils.addAlertRange(config.n2Redline, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
+        }
+        this.endUpdate();
+    }
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // read values
+        Transform lt = avionicsState.leftEngine;
+        // N2 is read from offsetY, while N1Gauge reads scale from the same transforms.
+        float leftValue = lt.offsetY;
+        // Validity covers the whole transform, not just offsetY.
+        boolean leftPosition = lt.isValid();
+        Transform rt = avionicsState.rightEngine;
+        float rightValue = rt.offsetY;
+        boolean rightPosition = rt.isValid();
+        // apply values
+        this.setValues(leftValue, leftPosition, rightValue, rightPosition);
+    }
+
+}

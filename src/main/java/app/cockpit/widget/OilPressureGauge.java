@@ -1,0 +1,44 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.RangeGauge;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Oil-pressure bar-range meter for one engine.
+ * <p>
+ * Shows the current pressure value and the configured normal and alert
+ * ranges.
+ * </p>
+ *
+ */
+public class OilPressureGauge extends RangeGauge {
+
+    /**
+     * Constructor.
+     */
+    public OilPressureGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        // Only the left engine's oil pressure is shown.
+        super(context, gaugeId, widthSp, marginEnd, 50, "OIL PRESS", marginBottom);
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new values with precision
+        setPrimarySource(avionicsState.leftEngine.oil.pressure);
+    }
+
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // Config events only reapply alerts. This class sets no range or divisions.
+        ChartUtils.applyLevelAlerts(config, this);
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.cockpit.widget;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.TripleRangeControl;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * The same layout with the rows swapped: the middle row shows oil pressure and the upper row shows
+ * oil temperature.
+ */
+public class OilPsiTempDualGauge extends TripleRangeControl {
+
+	public OilPsiTempDualGauge(final int x, final int y, final int width, final int height) {
+		super(x, y, width, height, "L", "OIL", "R", "---.-", "PSI", "---", "\u00b0F");
+
+		middleSlider.useColorCoding = true;
+		upperSlider.useColorCoding = true;
+		// This is only the starting precision, because onFrame recomputes it on every frame.
+		middleSlider.lowerPrecision = 1;
+		middleSlider.upperPrecision = 1;
+		celsius = false;
+	}
+
+	public boolean celsius;
+
+	@Override
+	public void onFrame(AvionicsState state) {
+		if (celsius) upperSlider.setValues(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid(), ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
+		else upperSlider.applyHandles(state.leftEngine.oil.temperature, state.rightEngine.oil.temperature);
+		// one decimal only while the pressure stays within ±100
+		leftInRange = !(state.leftEngine.oil.pressure.getScale() <= -100 || state.leftEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		rightInRange = !(state.rightEngine.oil.pressure.getScale() <= -100 || state.rightEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		// Precision is set before the values are applied, e.g. -99.9 keeps one decimal and -100
+		// drops to none.
+		middleSlider.lowerPrecision = leftInRange;
+		middleSlider.upperPrecision = rightInRange;
+		middleSlider.applyHandles(state.leftEngine.oil.pressure, state.rightEngine.oil.pressure);
+	}
+
+	public int leftInRange;
+
+	public int rightInRange;
+
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+		// The pressure rows take level alerts and the temperature rows take stage alerts, one
+		// listener per engine.
+		ChartUtils.applyLevelAlerts(aircraft, middleSlider.lowerListener);
+		ChartUtils.applyLevelAlerts(aircraft, middleSlider.upperListener);
+		ChartUtils.applyStageAlerts(aircraft, upperSlider.lowerListener);
+		ChartUtils.applyStageAlerts(aircraft, upperSlider.upperListener);
+		celsius = aircraft.useCelsius;
+		// Only the unit title changes here; onFrame uses the flag to convert.
+		upperSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");
+	}
+
+}

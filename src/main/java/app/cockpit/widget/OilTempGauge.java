@@ -1,0 +1,61 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.RangeGauge;
+import app.config.ModeSelector;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Oil-temperature bar-range meter for one engine.
+ * <p>
+ * Shows the current oil temperature and the configured normal and alert
+ * ranges.
+ * </p>
+ *
+ */
+public class OilTempGauge extends RangeGauge {
+
+    public boolean useCelsius;
+
+    /**
+     * Constructor.
+     */
+    public OilTempGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+        super(context, gaugeId, widthSp, marginEnd, 50, "OIL TEMP", marginBottom);
+        // It starts from ModeSelector.celsiusByDefault rather than false. The first config event
+        // replaces it with oilTempCelsius.
+        useCelsius = ModeSelector.celsiusByDefault;
+    }
+
+    //-------------------------------------------------------------------------
+    // Overrides
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onFrame(AvionicsState avionicsState) {
+        // set new values with precision
+        if (useCelsius) {
+            // recorded as fahrenheit
+            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.oil.temperature.getScale()), avionicsState.leftEngine.oil.temperature.isValid());
+        } else {
+            // set values from transform
+            this.setPrimarySource(avionicsState.leftEngine.oil.temperature);
+        }
+    }
+
+    /**
+     * The unit mode is set before alerts, and the new mode only affects values from the next
+     * onFrame.
+     */
+    @Override
+    public void onEvent(AircraftConfig config) {
+        // set mode
+        useCelsius = config.oilTempCelsius;
+        // set visuals
+        ChartUtils.applyStageAlerts(config, this);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import app.avionics.AvionicsState;
+import app.cockpit.engine.LinearScale;
+import app.config.ModeSelector;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+public class OilTempGauge2 extends LinearScale {
+
+    public OilTempGauge2(final Context context, final int x, final int y, final int width, int height) {
+		super(context, x, y, width, 62, "OIL TEMP", height);
+	}
+
+	public boolean celsius;
+
+	{
+		// This runs before any onEvent, so the global default applies until the aircraft config
+		// sets the unit.
+		celsius = ModeSelector.defaultCelsius;
+	}
+
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+		celsius = aircraft.useCelsius;
+		ChartUtils.applyStageAlerts(aircraft, this);
+	}
+
+	@Override
+	public void onFrame(AvionicsState state) {
+		// Celsius converts each side and passes its own validity; Fahrenheit hands the raw sources
+		// to the scale.
+		if (celsius) {
+		    setLeftValue(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid());
+            setRightValue(ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
+		} else {
+            setLeftSource(state.leftEngine.oil.temperature);
+            setRightSource(state.rightEngine.oil.temperature);
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package app.cockpit.widget;
+
+import app.avionics.AvionicsState;
+import app.cockpit.engine.TripleRangeControl;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+/**
+ * Three-row control: the middle row shows oil temperature per engine and the upper row shows oil
+ * pressure.
+ */
+public class OilTempPsiDualGauge extends TripleRangeControl {
+
+	public OilTempPsiDualGauge(final int x, final int y, final int width, final int titleOffset) {
+		super(x, y, width, titleOffset, "L", "OIL", "R", "---", "\u00b0F", "---.-", "PSI");
+
+		middleSlider.useColorCoding = true;
+		upperSlider.useColorCoding = true;
+		// This is only the starting precision, because onFrame recomputes it on every frame from
+		// the pressure.
+		upperSlider.lowerPrecision = 1;
+		upperSlider.upperPrecision = 1;
+		celsius = false;
+	}
+
+	public boolean celsius;
+
+	@Override
+	public void onFrame(AvionicsState state) {
+		if (celsius) middleSlider.setValues(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid(), ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
+		else middleSlider.applyHandles(state.leftEngine.oil.temperature, state.rightEngine.oil.temperature);
+		// one decimal only while the pressure stays within ±100
+		leftInRange = !(state.leftEngine.oil.pressure.getScale() <= -100 || state.leftEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		rightInRange = !(state.rightEngine.oil.pressure.getScale() <= -100 || state.rightEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		// Precision is set before the values are applied so each side is formatted with it, e.g.
+		// 99.5 keeps one decimal and 100 shows none.
+		upperSlider.lowerPrecision = leftInRange;
+		upperSlider.upperPrecision = rightInRange;
+		upperSlider.applyHandles(state.leftEngine.oil.pressure, state.rightEngine.oil.pressure);
+	}
+
+	public int leftInRange;
+
+	public int rightInRange;
+
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+		// The temperature rows take stage alerts and the pressure rows take level alerts, one
+		// listener per engine.
+		ChartUtils.applyStageAlerts(aircraft, middleSlider.lowerListener);
+		ChartUtils.applyStageAlerts(aircraft, middleSlider.upperListener);
+		ChartUtils.applyLevelAlerts(aircraft, upperSlider.lowerListener);
+		ChartUtils.applyLevelAlerts(aircraft, upperSlider.upperListener);
+		celsius = aircraft.useCelsius;
+		// Only the unit title changes here; onFrame uses the flag to convert.
+		middleSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");
+	}
+
+}

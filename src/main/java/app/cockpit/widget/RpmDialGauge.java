@@ -1,0 +1,58 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import app.avionics.AvionicsState;
+import app.cockpit.engine.DualDial;
+import app.drawing.ChartUtils;
+import app.motion.touch.Timer;
+import app.settings.AircraftConfig;
+
+/**
+ * Dual RPM dial plus a needle showing the difference between the second and first RPM sources.
+ */
+public class RpmDialGauge extends DualDial {
+
+    public RpmDialGauge(final Context context, final int x, final int y, final int width, final int height) {
+        super(context, x, y, width, 136, height, "RPM", null, "----", 0, 5);
+        // The helper is centred horizontally, 95 below y, and limited to a difference of -50 to
+        // +50.
+        dial = new RpmDialHelper(context, x + width/2f, y + 95, height, -50, +50);
+        setRange(0, 3000);
+        updateLabels();
+    }
+    @Override
+    public void onEvent(AircraftConfig aircraft) {
+        ChartUtils.applyRangeAlerts(aircraft, this);
+        updateLabels();
+    }
+
+    public final RpmDialHelper dial;
+
+    @Override
+    public void updateLevels() {
+        super.updateLevels();
+        // The helper's spring is stepped together with the dial so the needle keeps moving.
+        dial.updateLevels();
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        super.draw(canvas, paint, timer);
+        // The difference needle is drawn only when both sides are valid and the gauge is shown.
+        if (!(leftFailed || rightFailed || hidden)) {
+            dial.background.draw(canvas, paint);
+            dial.needle.drawAt(canvas, paint, 0, 0);
+        }
+    }
+
+    @Override
+    public void onFrame(AvionicsState state) {
+        setLeftSource(state.rpm.leftSide);
+        setRightSource(state.rpmSecond.leftSide);
+        // Second minus first, e.g. 2450 - 2400 = +50, the top of the helper's range.
+        dial.needleModel.setAngle(state.rpmSecond.leftSide.getScale() - state.rpm.leftSide.getScale());
+    }
+
+}

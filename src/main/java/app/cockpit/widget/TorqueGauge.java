@@ -1,0 +1,43 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import app.avionics.AvionicsState;
+import app.cockpit.engine.LinearScale;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+
+public class TorqueGauge extends LinearScale {
+
+    public TorqueGauge(final Context context, final int x, final int y, final int width, final int height) {
+        super(context, x, y, width, 62, "TORQUE", height);
+        setTickCounts(0, 10);
+        setRange(0, 100);
+    }
+
+    @Override
+	public void onEvent(AircraftConfig aircraft) {
+		ChartUtils.applyStormAlerts(aircraft, this);
+        // The first tick count comes from the current range, e.g. a 0–100 range gives 10.
+        setTickCounts((int)((maxValue-minValue)/10f), 0);
+		final Float max = aircraft.torqueLimit;
+		// Without a configured torque limit, full scale falls back to 1320.
+		fullScale = max != null ? max : 1320f;
+		
+	}
+
+	public float fullScale = 1320f;
+	
+	@Override
+	public void onFrame(AvionicsState state) {
+	    // FSX values are used as they are; other simulators scale pivotX to a percent of
+	    // fullScale, e.g. 660 / 1320 gives 50.
+	    if (state.simulator == AvionicsState.SimulatorType.FSX) {
+            setLeftValue(state.leftEngine.offsetX, state.leftEngine.isValid());
+            setRightValue(state.rightEngine.offsetX, state.rightEngine.isValid());
+        } else {
+            setLeftValue(100*state.leftEngine.pivotX/fullScale, state.leftEngine.isValid());
+            setRightValue(100*state.rightEngine.pivotX/fullScale, state.rightEngine.isValid());
+        }
+	}
+
+}

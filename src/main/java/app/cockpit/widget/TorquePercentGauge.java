@@ -1,0 +1,61 @@
+package app.cockpit.widget;
+
+import android.content.Context;
+import app.alerts.IndicatorStyle;
+import app.avionics.AvionicsState;
+import app.cockpit.engine.ConversionMode;
+import app.cockpit.engine.SingleDial;
+import app.drawing.ChartUtils;
+import app.settings.AircraftConfig;
+import app.settings.FuelUnit;
+
+public class TorquePercentGauge extends SingleDial {
+
+    public TorquePercentGauge(final Context context, final int x, final int y, final int width, final int height) {
+        super(context, x, y, width, 136, height, "TRQ %", "---.-", 1, 0);
+        setRange(0, 110);
+        updateLabels();
+        unit = FuelUnit.PERCENT;
+    }
+
+	public FuelUnit unit;
+	
+	@Override
+	public void onEvent(AircraftConfig aircraft) {
+	    suspend();
+		switch (aircraft.torqueUnit) {
+		case "F":
+		    suspend();
+		    if (ChartUtils.addRangeIfValid(0f, aircraft.torqueFtLbMax, this, ConversionMode.None)) {
+                ChartUtils.addNormalRange(0f, aircraft.torqueLimit, IndicatorStyle.NORMAL, this, ConversionMode.None);
+                ChartUtils.addAlertRange(aircraft.torqueLimit, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, ConversionMode.None);
+            }
+		    resume();
+			if (unitLabel != null) unitLabel.setText("TRQ FTLB");
+			unit = FuelUnit.FTLB;
+		    percentMode = 0;
+			break;
+		default:
+			ChartUtils.applyStormAlerts(aircraft, this);
+			if (unitLabel != null) unitLabel.setText("TRQ %");
+			unit = FuelUnit.PERCENT;
+			percentMode = 1;
+			break;
+		}
+		updateLabels();
+		resume();
+	}
+	
+	@Override
+	public void onFrame(AvionicsState state) {
+		switch (unit) {
+		default:
+		case PERCENT: 
+            setLeftValue(state.leftEngine.offsetX, state.leftEngine.isValid());
+            break;
+		case FTLB: 
+            setLeftValue(state.leftEngine.pivotX, state.leftEngine.isValid());
+            break;
+		}
+	}
+}

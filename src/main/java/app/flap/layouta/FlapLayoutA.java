@@ -1,0 +1,106 @@
+package app.flap.layouta;
+
+import android.content.Context;
+
+import app.telratro.decode.SimController;
+import app.cockpit.engine.BaseSliderView;
+import app.cockpit.engine.GaugeGroup;
+import app.cockpit.widget.AltLoadGauge;
+import app.cockpit.widget.ChtDualGauge;
+import app.cockpit.widget.ChtGauge;
+import app.cockpit.widget.DeviceBatteryGauge;
+import app.cockpit.widget.EgtDualGauge;
+import app.cockpit.widget.ElectricalBusGauge;
+import app.cockpit.widget.FuelFlowGauge;
+import app.cockpit.widget.FuelQtyGauge;
+import app.cockpit.widget.ManifoldPressureGauge;
+import app.cockpit.widget.OilPressureGauge2;
+import app.cockpit.widget.OilTempGauge2;
+import app.cockpit.widget.OilTempPsiDualGauge;
+import app.cockpit.widget.RpmDialGauge;
+
+/**
+ * Three-box engine layout; the manifold pressure and RPM gauges head every box.
+ */
+public class FlapLayoutA extends GaugeGroup {
+
+    public FlapLayoutA(Context context, int x, int y, int width, int height, SimController controller, int level) {
+        super(x, y, width, height, controller);
+
+        // With the top gauges at x = 2, this leaves 5 px free on the right; e.g. width 200 gives
+        // 193.
+        int w = width - 7;
+        BaseSliderView mper = new ManifoldPressureGauge(context, 2, 0, w, level);
+        // Placed directly under mper by its offset plus height, so mper must be built first.
+        RpmDialGauge rpm = new RpmDialGauge(context, 2, mper.offsetY + mper.height, w, level);
+
+        FlapPanelViewA flapBox1 = new FlapPanelViewA(context, width, height, level);
+
+        // mper and rpm are single instances added to all three boxes, so any state they hold is
+        // shared between boxes. Each add is paired with a gaugeCount increment that must stay in
+        // step with the gauges list.
+        flapBox1.gauges.add(mper);
+        flapBox1.gaugeCount++;
+        flapBox1.gauges.add(rpm);
+        flapBox1.gaugeCount++;
+
+        // x = 8 with width minus 16 leaves 8 px on each side of the box.
+        flapBox1.gauges.add(new FuelFlowGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        flapBox1.gauges.add(new ChtGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        flapBox1.gauges.add(new OilTempGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        flapBox1.gauges.add(new OilPressureGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        flapBox1.gauges.add(new AltLoadGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        flapBox1.gauges.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
+        flapBox1.gaugeCount++;
+
+        TrimPanelViewA flapBox2 = new TrimPanelViewA(context, width, height, level);
+
+        flapBox2.gauges.add(mper);
+        flapBox2.gaugeCount++;
+        flapBox2.gauges.add(rpm);
+        flapBox2.gaugeCount++;
+
+        flapBox2.gauges.add(new FuelFlowGauge(flapBox2.context, 8, flapBox2.activeOffset(), flapBox2.width - 16, flapBox2.level));
+        flapBox2.gaugeCount++;
+
+        // The added 10 and 15 open extra gaps beyond the offset activeOffset returns.
+        flapBox2.gauges.add(new EgtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 10, flapBox2.width - 16, 150, flapBox2.level, 6));
+        flapBox2.gaugeCount++;
+
+        flapBox2.gauges.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.level, 6));
+        flapBox2.gaugeCount++;
+
+        FlapSidePanelViewA flapBox3 = new FlapSidePanelViewA(context, width, height, level);
+
+        flapBox3.gauges.add(mper);
+        flapBox3.gaugeCount++;
+        flapBox3.gauges.add(rpm);
+        flapBox3.gaugeCount++;
+
+        flapBox3.gauges.add(new OilTempPsiDualGauge(8, flapBox3.activeOffset() + 10, flapBox3.width - 16, 90));
+        flapBox3.gaugeCount++;
+
+        flapBox3.gauges.add(new ElectricalBusGauge(8, flapBox3.activeOffset() + 30, flapBox3.width - 16, 90));
+        flapBox3.gaugeCount++;
+
+        flapBox3.gauges.add(new DeviceBatteryGauge(flapBox3.context, 8, flapBox3.activeOffset() + 10, flapBox3.width - 16, flapBox3.level));
+        flapBox3.gaugeCount++;
+
+        flapBox3.gauges.add(new FuelQtyGauge(flapBox3.context, 8, flapBox3.activeOffset() + 32, flapBox3.width - 16, flapBox3.level));
+        flapBox3.gaugeCount++;
+
+        // The boxes are handed over in this order.
+        setBoxes(flapBox1, flapBox2, flapBox3);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.flap.layoutb;
+
+import android.content.Context;
+
+import app.cockpit.engine.GaugeBox;
+
+/**
+ * Passes every argument straight to GaugeBox and adds no behaviour of its own.
+ */
+public class FlapSidePanelViewB extends GaugeBox {
+
+    public FlapSidePanelViewB(Context context, int width, int height, int level) {
+        super(context, width, height, level);
+    }
+
+}

@@ -1,0 +1,185 @@
+package app.gauge.base;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+
+import app.alerts.IndicatorStyle;
+import app.avionics.BaseModel;
+import app.cockpit.engine.ColorBand;
+import app.cockpit.engine.RangeListener;
+import app.drawing.ChartUtils;
+import app.graphics.Sprite;
+import app.motion.touch.Painter;
+import app.motion.touch.Updatable;
+
+/**
+ * A row of needle views that share one range and one band list. Each view is driven by its own
+ * oscillator.
+ */
+public class NeedleArray
+extends BaseModel
+implements Painter, Updatable, RangeListener
+{
+  public float pointerValue;
+  public boolean warning; // shared red pointer state
+
+  public final int xStart, y;
+  public final int height, width;
+  public final int spacing; // fixed pixels per color segment
+
+  public final Sprite redMarker;
+  public final OscillatorBank oscillators;
+  public final ArrayList<NeedleView> needles;
+
+  public int visibleCount; // active subset of loaded needles
+
+  //---------------------------------------------------------------
+  public NeedleArray
+  (
+    int  x
+  , int  y
+  , int  h
+  , int  w
+  , int  max
+  , int  pixels
+  )
+  {
+    pointerValue = 0;
+    warning = false;
+
+    this.xStart = x;
+    this.y = y;
+    this.height = h;
+    this.width = w;
+    this.spacing = pixels;
+
+    oscillators = new OscillatorBank (max);
+    needles = new ArrayList<>();
+    redMarker = new Sprite (ChartUtils.createSolidBitmap (h, 2, Color.RED));
+    redMarker.x = x;
+    redMarker.y = y;
+
+    // This runs before a subclass constructor finishes, so overrides must cope with their own
+    // fields still being null.
+    setNeedleCount (4, 0);
+  }
+
+  @Override
+  public void suspend(){ }
+  @Override
+  public void resume(){ }
+  @Override
+  public void setValue (Float value) { }
+
+  @Override
+  public void reset()
+  {
+    for (NeedleView needle : needles)
+      needle.reset();
+
+    warning = false;
+  }
+
+  //----------------------------------------------------------------------
+  /**
+   * If the count exceeds the space available, use half the space
+   */
+  public void setNeedleCount (int n, float amplitude)
+  {
+    synchronized (needles)
+    {
+      int activeCount = n;
+      // A count over height is cut to half the height. For example, height 40 and n 50 give 20. A
+      // negative count becomes 0, which builds no views.
+      if (activeCount > height)
+        activeCount = height / 2;
+
+      if (activeCount < 0)
+        activeCount = 0;
+
+      // track how many chart elements are in use
+      visibleCount = activeCount;
+
+      oscillators.activate (activeCount, (float) amplitude);
+
+      float sliceHeight = height; // find the needle height
+      // For example, height 100 with 4 needles gives 25-pixel slots, 23-pixel views, and offsets
+      // 0, 25, 50 and 75, each plus 1.
+      sliceHeight /= activeCount;
+      int itemHeight = (int) sliceHeight; // convert
+      itemHeight -= 2; // shrink needle by two pixels so they don't crowd
+
+      // precompute the runs of colored chart elements
+      int itemWidth = width; // chart width
+      // For example, width 60 with spacing 10 gives 6 segments per view.
+      int segments = Math.round((float) width / spacing);
+
+      // set up the collection of needle view objects
+      needles.clear();
+      for (int i = 0; i < activeCount; ++i)
+      {
+        int off = Math.round(i * sliceHeight); // offset of the slot
+        NeedleView needle = new NeedleView (xStart + off + 1, y, itemHeight, itemWidth, segments);
+        needles.add (needle);
+      }
+    }
+  }
+
+  //----------------------------------------------------------------
+  @Override
+  public void update()
+  {
+    oscillators.update();
+    for (int i = 0; i < oscillators.activeCount; ++i)
+    {
+      // This assumes the needle list has at least oscillators.activeCount entries, as
+      // setNeedleCount builds them together.
+      NeedleView n = needles.get(i);
+      n.value = i < oscillators.activeCount ? oscillators.oscillators.get(i).wave.getAngle() : 0;
+      n.update();
+      n.fault = hasFault();
+      n.selected = selected;
+    }
+  }
+
+  //---------------------------------------------------------------
+  public void oscillate (float value)
+  {
+    oscillators.oscillate (value);
+  }
+
+  //---------------------------------------------------------------
+  @Override
+  public void setRange (float offset, float scale)
+  {
+    pointerValue = offset;
+    for (NeedleView needle : needles)
+    {
+      needle.setRange (offset, scale);
+    }
+  }
+
+  //---------------------------------------------------------------
+  @Override
+  public void addItem (ColorBand item)
+  {
+    for (NeedleView needle : needles)
+    {
+      needle.addItem (item);
+    }
+
+    if (item.state == IndicatorStyle.WARNING)
+    {
+      if (item.flashing)
+      {
+        // A flashing warning band turns on the red marker. It keeps the current offset and passes
+        // the band's low bound as the scale.
+        warning = true;
+        setRange (pointerValue, item.low);
+      }
+    }
+  }
+
+  //---------------------------------------------------------------
+}

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,108 @@
+package app.instrument.gear;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.config.ModeSelector;
+import app.telratro.decode.Packet;
+import app.graphics.BitmapUtils;
+import app.graphics.CenteredSprite;
+import app.motion.touch.TouchHandler;
+import app.motion.touch.Timer;
+import app.settings.AircraftConfig;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
+
+import com.peixsoft.glasscockpittosim.R;
+
+/**
+ * Background and three wheels drawn around posX and posY.
+ */
+public class GearGauge extends TouchHandler implements AlertSink {
+	
+	public final CenteredSprite backIcon;	
+	public final GearWheel noseGear;
+	public final GearWheel leftGear;
+	public final GearWheel rightGear;
+	
+	public boolean visible;
+	
+	public GearGauge(Context context, int x, int y) {
+		
+		super(x, y, 2, 2);
+		
+		moved = true;
+		dragging = true;
+		
+		final Bitmap back = BitmapUtils.loadBitmap(context, R.drawable.gearsback);
+		
+		backIcon = new CenteredSprite(back);
+		
+		noseGear = new GearWheel(context, 8, -4, "N");
+		leftGear = new GearWheel(context, -8, 23, "L");	
+		rightGear = new GearWheel(context, 24, 23, "R");
+		
+		visible = ModeSelector.gearsVisible;
+	}
+	
+	@Override
+	public void draw(Canvas canvas, Paint paint, Timer timer) {
+
+		// A hidden gauge skips drawing, but onPacket still updates the wheel positions.
+		if (visible) {
+			canvas.save();
+			canvas.translate(posX, posY);
+			
+			backIcon.drawAt(canvas, paint, 0.0f, 0.0f);
+			
+			noseGear.draw(canvas, paint, timer);
+			leftGear.draw(canvas, paint, timer);
+			rightGear.draw(canvas, paint, timer);
+			
+			canvas.restore();
+		}
+	}	
+	
+	@Override
+	public void onPacket(Packet data) {
+
+        // Without a rotation target the wheels keep their last position, which is UNKNOWN before
+        // the first update.
+        if ( getRotationTarget() != null ) {
+        	
+			// The nose wheel reads trimY, the left wheel trimX and the right wheel trimZ.
+			setGearPosition(noseGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimY ),
+							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimY ));
+			
+			setGearPosition(leftGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimX ),
+							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimX ));
+			
+			setGearPosition(rightGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimZ ),
+							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimZ ));        	
+        }
+		
+        // Visibility is re-read on every packet as well as on the PFD_GEARS alert, so a mode
+        // change made elsewhere shows within one packet.
+        visible = ModeSelector.gearsVisible;		
+	}
+	
+	public final void setGearPosition(GearWheel gear, boolean extended, boolean retracted) {
+		
+		// Extended wins when both flags are true; with neither set the wheel shows TRANSIT.
+		gear.position = extended ? GearWheel.GearPosition.DOWN : retracted ? GearWheel.GearPosition.UP : GearWheel.GearPosition.TRANSIT;
+	}
+
+	@Override
+	public void onConfigChanged(AircraftConfig cfg) {
+	}
+	
+	@Override
+	public void onAlert(Alert state) {
+		
+		if (state.key == Softkey.PFD_GEARS)
+			visible = ModeSelector.gearsVisible; 
+	}		
+}

@@ -1,0 +1,49 @@
+package app.instrument.temperature;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.cockpit.label.ValueLabel;
+import app.config.ModeSelector;
+import app.drawing.ChartUtils;
+import app.telratro.decode.Packet;
+import app.motion.touch.Timer;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+
+@SuppressWarnings("ALL")
+public class IsaGauge extends ValueLabel implements AlertSink {
+    public IsaGauge(Context context, int x, int y) {
+        super(context, x, y, "---", "ISA", ModeSelector.temperatureUnit(), -1);
+        unitVisible = true;
+    }
+
+    @Override
+    public void onPacket(Packet packet) {
+        // With no model the label keeps its previous text, which starts as "---".
+        if (getModel() != null) {
+            float virtualValue = getModel().temperatures.isa;
+            // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
+            setValue(Integer.toString((int) (ModeSelector.fahrenheitMode ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+        }
+    }
+
+    @Override
+    public void onAlert(Alert alert) {
+        // alerts that switch the temperature unit
+        int ordinal = alert.key.ordinal();
+        // These are enum ordinals, so reordering the alert key constants changes which alerts
+        // match here.
+        if (ordinal == 54 || ordinal == 55) {
+            setUnit(ModeSelector.temperatureUnit());
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        // The value keeps updating from packets while hidden, so it is current when shown again.
+        if (ModeSelector.isaVisible)
+            super.draw(canvas, paint, timer);
+    }
+}

@@ -1,0 +1,63 @@
+package app.instruments.turncoord;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.avionics.AvionicsState;
+import app.telratro.decode.Packet;
+import app.graphics.BitmapUtils;
+import app.graphics.CenteredSprite;
+import app.motion.touch.AreaView;
+import app.motion.touch.Timer;
+
+import com.peixsoft.glasscockpittosim.R;
+
+/**
+ * Gauge for simulated turn coordinator instrument.
+ */
+
+public class TurnCoordinatorGauge extends AreaView {
+
+    public final CenteredSprite ballSprite;
+
+    public final TurnCoordinatorState ballState = new TurnCoordinatorState();
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        // Shift to the ball position, draw at the new origin, then undo the shift so later drawing
+        // uses the original canvas origin.
+        canvas.translate(ballOffset, originY);
+        ballSprite.drawAt(canvas, paint, 0.0f, 0.0f);
+        canvas.translate(-ballOffset, -originY);
+    }
+
+    @Override
+    public void onPacket(Packet packet) {
+        // Without avionics data the packet is ignored and the previous readings stay on screen.
+        if (getAvionics() != null) {
+            AvionicsState state = getAvionics();
+            ballState.lateralState = state.lateral.clone();
+            ballState.verticalState = state.vertical.clone();
+            rotation.setAngle(ballState.lateralState.getValue());
+            rotationAlt.setAngle(ballState.verticalState.getValue());
+            getAvionics().hasNavData();
+        }
+    }
+
+    public float ballOffset;
+
+    @Override
+    public void update() {
+        super.update();
+        // The second value scales to pixels, so 0.5 moves the ball 19 pixels sideways and ±1 moves
+        // it 38.
+        ballOffset = (getSecondValue() * 38.0f);
+    }
+
+    public TurnCoordinatorGauge(Context context, int x, int y, int flightDataRefreshRate) {
+        super(x,y, 106, 7, flightDataRefreshRate, 0.0f, 0.0f, -1.0f, 1.0f);
+        visible = true;
+        ballSprite = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.turncoordbola));
+    }
+}

@@ -1,0 +1,185 @@
+package app.overlay;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+import app.config.ModeSelector;
+import app.config.Settings;
+import app.telratro.decode.Packet;
+import app.telratro.decode.PacketListener;
+import app.telratro.decode.SimController;
+import app.telratro.decode.PanelOptions;
+import app.instrument.widget.InstrumentPanel;
+import app.motion.touch.Painter;
+import app.motion.touch.Timer;
+import app.motion.touch.TouchHandler;
+import app.motion.touch.Updatable;
+import app.settings.AircraftConfig;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+
+import java.util.ArrayList;
+
+/**
+ * Group of instrument widgets that are drawn, updated and fed packets together.
+ */
+public abstract class PanelGroup implements Updatable, Painter, PacketListener {
+
+    public final int width, threshold, backgroundColor;
+
+    public final SimController viewHost;
+    public final ArrayList<TouchHandler> children;
+    public final InstrumentPanel fader;
+
+    public final Settings loader;
+    /**
+     * Loops run up to count rather than children.size(), so children must be added through
+     * addChild to stay in step.
+     */
+    public int count;
+
+    public Painter foreground;
+
+    public PanelOptions displayState;
+    /**
+     * While true, draw and update skip the children; volatile makes a change visible to other
+     * threads.
+     */
+    public volatile boolean updating;
+
+    public void onShown() {}
+    public void onHidden() {}
+
+    @Override
+    public void draw(Canvas foreground, Paint paint, Timer timer) {
+        // Black means nothing has arrived by broadcast or by IP yet.
+        final boolean neverReceived = !displayState.broadcastEnabled && !displayState.ipReceived;
+
+        foreground.drawColor(neverReceived ? Color.BLACK : backgroundColor);
+
+        // The parameter named foreground is the canvas; this.foreground is the Painter layer drawn
+        // under the children.
+        if (displayState.ipReceived && this.foreground != null) {
+            this.foreground.draw(foreground, paint, timer);
+        }
+
+        if (!updating) {
+            boolean visible;
+
+            for (TouchHandler th : children) {
+                visible = true;
+                // Children created with dragging set are hidden while the autopilot flag is on.
+                if (ModeSelector.enabled && th.dragging) {
+                    // Don't draw during autopilot mode moving
+                    visible = false;
+                }
+
+                if (viewHost.simState != null) {
+                    // Moved children are hidden unless hasClearance(0) holds; with no simState
+                    // they are always drawn.
+                    if (th.moved && !viewHost.simState.hasClearance(0)) {
+                        // Don't draw if outside of original panel bounds
+                        visible = false;
+                    }
+                }
+
+                if (visible) {
+                    th.draw(foreground, paint, timer);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPacket(Packet p) {
+        // Update the autopilot on ModeSelector for movement
+        if (viewHost.simState != null) {
+            // ModeSelector.enabled is static and shared by every group; it is set before the
+            // children see the packet so they read the current value.
+            ModeSelector.enabled = viewHost.simState.autopilot.engaged;
+        } else {
+            ModeSelector.enabled = false;
+        }
+
+        for (int i = 0; i < count; i++) {
+            children.get(i).onPacket(p);
+        }
+    }
+
+    @Override
+    public void update() {
+        if (!updating) {
+            for (int i = 0; i < count; i++) {
+                children.get(i).update();
+            }
+        }
+    }
+
+    public void addChild(TouchHandler child) {
+        updating = true;
+
+        children.add(child);
+        count++;
+
+        child.setListener(viewHost);
+
+        updating = false;
+    }
+
+    public void forwardEvent(AircraftConfig event) {
+        updating = true;
+
+        for (int i = 0; i < count; i++) {
+            children.get(i).setConfig(event);
+        }
+
+        updating = false;
+    }
+
+    public void forwardAlert(Alert alert) {
+        for (int i = 0; i < count; i++) {
+            if (children.get(i) instanceof AlertSink) {
+                // Only forward to those who listen to alerts
+                ((AlertSink) children.get(i)).onAlert(alert);
+            }
+        }
+    }
+
+    public boolean dispatchTouch(MotionEvent event) {
+        boolean result = false;
+        // Children are walked from last added to first, and every child gets the event; the result
+        // is true if any child consumed it.
+        for (int i = count - 1; i >= 0; i--) {
+            if (children.get(i).onTouchEvent(event)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public PanelGroup(Context ctx, int width, int threshold, SimController viewHost, int backgroundColor) {
+        this.width = width;
+        this.threshold = threshold;
+        this.viewHost = viewHost;
+        this.backgroundColor = backgroundColor;
+
+        this.children = new ArrayList<>();
+        this.displayState = new PanelOptions();
+        this.loader = new Settings(ctx);
+        this.count = 0;
+
+        // The fader sits at half the width and shares this group's displayState object.
+        this.fader = new InstrumentPanel(ctx, width/2, 0, 255, 1f, displayState);
+    }
+
+    /**
+     * A width equal to the threshold counts as narrow.
+     */
+    public boolean isWide() {
+        return width > threshold;
+    }
+
+}

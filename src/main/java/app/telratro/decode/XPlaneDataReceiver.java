@@ -1,0 +1,1113 @@
+package app.telratro.decode;
+
+import app.drawing.ChartUtils;
+import app.graphics.NumberUtils;
+import app.avionics.AvionicsState;
+import app.avionics.FlagHolder;
+import app.avionics.Indicator;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Objects;
+
+/**
+ * Registers the data indices it wants when constructed. parseFrame maps incoming DATA records onto
+ * AvionicsState, and accept turns tone events into outgoing slot writes.
+ */
+public abstract class XPlaneDataReceiver extends DataConnection {
+    /**
+     * Assigned from the listener argument. accept and parseFrame check it for null before each
+     * use, and its getVersion picks the slot layout for index 124.
+     */
+    public final ProtocolProfile writer;
+    /**
+     * One float per record slot, eight in all. Reused by every index 62 record and fully
+     * overwritten each time.
+     */
+    public final float[] valueBuffer;
+
+    public XPlaneDataReceiver(int type, String profile, int id, AvionicsState state, PacketListener settings, ProtocolProfile listener) {
+        super(type, profile, id, state, settings);
+        writer = listener;
+        valueBuffer = new float[8];
+        // Header followed by the data indices to receive
+        sendBuffer = ByteBuffer.allocate(postTakeoffDuration.length + 236);
+        // Both the indices written here and the records read in parseFrame use the machine's
+        // native order, so the peer must use the same byte order as this machine.
+        sendBuffer.order(ByteOrder.nativeOrder());
+        // The header comes first, so the indices start at offset postTakeoffDuration.length.
+        sendBuffer.put(postTakeoffDuration);
+        sendBuffer.putInt(1);
+        sendBuffer.putInt(3);
+        sendBuffer.putInt(4);
+        sendBuffer.putInt(5);
+        sendBuffer.putInt(6);
+        sendBuffer.putInt(7);
+        sendBuffer.putInt(13);
+        sendBuffer.putInt(14);
+        sendBuffer.putInt(16);
+        sendBuffer.putInt(17);
+        sendBuffer.putInt(18);
+        sendBuffer.putInt(19);
+        sendBuffer.putInt(20);
+        sendBuffer.putInt(25);
+        sendBuffer.putInt(30);
+        sendBuffer.putInt(32);
+        sendBuffer.putInt(35);
+        sendBuffer.putInt(36);
+        sendBuffer.putInt(37);
+        sendBuffer.putInt(38);
+        sendBuffer.putInt(41);
+        sendBuffer.putInt(42);
+        sendBuffer.putInt(43);
+        sendBuffer.putInt(44);
+        sendBuffer.putInt(45);
+        sendBuffer.putInt(46);
+        sendBuffer.putInt(47);
+        sendBuffer.putInt(48);
+        sendBuffer.putInt(49);
+        sendBuffer.putInt(50);
+        sendBuffer.putInt(51);
+        sendBuffer.putInt(52);
+        sendBuffer.putInt(53);
+        sendBuffer.putInt(54);
+        sendBuffer.putInt(57);
+        sendBuffer.putInt(58);
+        sendBuffer.putInt(62);
+        sendBuffer.putInt(67);
+        sendBuffer.putInt(96);
+        sendBuffer.putInt(97);
+        sendBuffer.putInt(98);
+        sendBuffer.putInt(99);
+        sendBuffer.putInt(100);
+        sendBuffer.putInt(101);
+        sendBuffer.putInt(102);
+        sendBuffer.putInt(103);
+        sendBuffer.putInt(104);
+        sendBuffer.putInt(105);
+        sendBuffer.putInt(106);
+        sendBuffer.putInt(107);
+        sendBuffer.putInt(108);
+        sendBuffer.putInt(109);
+        sendBuffer.putInt(110);
+        sendBuffer.putInt(111);
+        sendBuffer.putInt(115);
+        sendBuffer.putInt(116);
+        sendBuffer.putInt(117);
+        sendBuffer.putInt(118);
+        sendBuffer.putInt(124);
+        // Runs inside the constructor, after writer and the buffer are set. If a subclass
+        // overrides sendFrame, that subclass's own fields are not yet initialized when it runs.
+        sendFrame();
+    }
+
+    @Override
+    public void accept(int tone, Object item) {
+        Exception exception;
+        try {
+            // Each tone writes one or more slots of one data index, and the slot order follows the
+            // method name (first is slot 0, eighth is slot 7). Tones without a case send nothing.
+            switch (tone) {
+                case 724:
+                    // Throws before sending when writer is null; the catch below prints the
+                    // exception.
+                    Objects.requireNonNull(writer);
+                    sendFifthValue(101, toFraction(item));
+                    return;
+                case 816:
+                case 818:
+                    Objects.requireNonNull(writer);
+                    // Both tones scale the Float by 0.029536 into slot 0 of index 7. parseFrame
+                    // divides slot 0 of index 7 by the same factor, so 1000 sent as 29.536 reads
+                    // back as 1000.
+                    sendFirstValue(7, ((Float) item).floatValue() * 0.029536f);
+                    return;
+                case 844:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(101, toFraction(item));
+                    return;
+                case 846:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(96, toPercent(item));
+                    return;
+                case 848:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(97, toPercent(item));
+                    return;
+                case 850:
+                    Objects.requireNonNull(writer);
+                    sendFifthValue(97, toPercent(item));
+                    return;
+                case 852:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(104, toFloat(item));
+                    return;
+                case 884:
+                    Objects.requireNonNull(writer);
+                    // Slot 3 of index 107 is read back in parseFrame, where only 1 and 4 have
+                    // their own meaning. An item of 5 is sent as 4.0 and sets the radios powered;
+                    // an item of 2 is sent as 1.0 and selects mode 2.
+                    sendFourthValue(107, toFloat(item) - 1.0f);
+                    return;
+                case 888:
+                    Objects.requireNonNull(writer);
+                    // Offset by one so parseFrame, which adds 1 back to slot 0 of index 102,
+                    // restores the original number.
+                    sendFirstValue(102, toFloat(item) - 1.0f);
+                    return;
+                case 1980:
+                    // The casts fix the item type each tone accepts. Tones 816, 818, 1996 and 2004
+                    // need a Float; the throttle tones need an Integer; 12581 needs a Byte; the
+                    // branching tones need a Boolean. Any other type fails the cast, and nothing
+                    // is sent.
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        // In parseFrame, slot 1 of index 108 above 0 turns the fuel pump on and
+                        // exactly 2 also turns the wing light on. So true sets both, and false
+                        // sets only the pump.
+                        sendSecondValue(108, 2.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(108, 1.0f);
+                    return;
+                case 1988:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(116, booleanToFloat(item));
+                    return;
+                case 1992:
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        sendSecondValue(117, 1.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    // parseFrame treats 1 in slot 1 of index 117 as fuel pump on and 2 as parking
+                    // brake. 15 matches neither, so false clears both.
+                    sendSecondValue(117, 15.0f);
+                    return;
+                case 1996:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(118, ((Float) item).floatValue());
+                    return;
+                case 2000:
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        sendSecondValue(116, 1.0f);
+                        Objects.requireNonNull(writer);
+                        // 3 in slot 2 of index 117 turns only the yaw damper on in parseFrame. The
+                        // false branch's 6 turns only ignition on.
+                        sendThirdValue(117, 3.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(116, 0.0f);
+                    Objects.requireNonNull(writer);
+                    sendThirdValue(117, 6.0f);
+                    return;
+                case 2004:
+                    Objects.requireNonNull(writer);
+                    sendFourthValue(118, ((Float) item).floatValue());
+                    return;
+                case 2028:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(116, 1.0f);
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        // 4 in slot 2 of index 117 turns both ignition and strobe on in
+                        // parseFrame. 3 turns on only the yaw damper.
+                        sendThirdValue(117, 4.0f);
+                        System.out.println("AP MODE VS");
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendThirdValue(117, 3.0f);
+                    System.out.println("AP MODE PIT");
+                    return;
+                case 2034:
+                    Objects.requireNonNull(writer);
+                    sendThirdValue(118, toFloat(item));
+                    return;
+                case 2044:
+                case 2048:
+                    // Tones 2044 and 2048 share this branch. True only sets slot 2 of index 116;
+                    // false also zeroes slot 5 of index 117.
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        sendThirdValue(116, 1.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendThirdValue(116, 0.0f);
+                    Objects.requireNonNull(writer);
+                    sendSixthValue(117, 0.0f);
+                    return;
+                case 2052:
+                    Objects.requireNonNull(writer);
+                    sendFifthValue(117, booleanToFloat(item));
+                    return;
+                case 2056:
+                    Objects.requireNonNull(writer);
+                    sendSixthValue(111, booleanToFloat(item));
+                    return;
+                case 2064:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(117, booleanToFloat(item));
+                    return;
+                case 2194:
+                    // Only the upper end is clamped: 5 becomes 3, while 0 and negative values pass
+                    // through unchanged. The four throttle tones differ by 152 and fill slots 1 to
+                    // 4 of index 32 in order.
+                    int throttle = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(32, throttle);
+                    return;
+                case 2346:
+                    int throttle2 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(32, throttle2);
+                    return;
+                case 2498:
+                    int throttle3 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
+                    Objects.requireNonNull(writer);
+                    sendThirdValue(32, throttle3);
+                    return;
+                case 2650:
+                    int throttle4 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
+                    Objects.requireNonNull(writer);
+                    sendFourthValue(32, throttle4);
+                    return;
+                case 3150:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(98, toFloat(item));
+                    return;
+                case 3166:
+                    Objects.requireNonNull(writer);
+                    sendFifthValue(98, toFloat(item));
+                    return;
+                case 3180:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(101, toFloat(item));
+                    return;
+                case 4908:
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        sendFourthValue(107, 4.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    // The false branch sends settings.offset - 1, and the true branch always sends
+                    // 4. parseFrame treats 4 in slot 3 of index 107 as powered, so false only
+                    // clears power when settings.offset is not 5.
+                    sendFourthValue(107, CommandEncoder.settings.offset - 1.0f);
+                    return;
+                case 12000:
+                    // Writes the same slot as tone 1980. While debugMode is on, this tone sends
+                    // nothing.
+                    if (!CommandEncoder.panelOptions.debugMode) {
+                        Objects.requireNonNull(writer);
+                        sendSecondValue(108, booleanToFloat(item));
+                        return;
+                    }
+                    return;
+                case 12545:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(58, booleanToFloat(item));
+                    return;
+                case 12546:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(57, booleanToFloat(item));
+                    return;
+                case 12547:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(106, booleanToFloat(item));
+                    return;
+                case 12548:
+                    Objects.requireNonNull(writer);
+                    float flagValue = booleanToFloat(item);
+                    // All eight slots of index 55 get the same 0 or 1, unlike tone 12581, which
+                    // sets each slot from its own bit.
+                    sendValues(55, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue);
+                    return;
+                case 12568:
+                    Objects.requireNonNull(writer);
+                    sendFourthValue(96, toPercent(item));
+                    return;
+                case 12570:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(96, toPercent(item));
+                    return;
+                case 12572:
+                    Objects.requireNonNull(writer);
+                    sendFifthValue(96, toPercent(item));
+                    return;
+                case 12574:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(97, toPercent(item));
+                    return;
+                case 12576:
+                    Objects.requireNonNull(writer);
+                    sendSixthValue(97, toPercent(item));
+                    return;
+                case 12581:
+                    byte bits = ((Byte) item).byteValue();
+                    Objects.requireNonNull(writer);
+                    // Each bit of the byte goes to its own slot of index 55, lowest bit first. For
+                    // example, 0x05 gives 1, 0, 1, 0, 0, 0, 0, 0. A negative byte still works:
+                    // (byte) 0x80 widens to an int with bit 7 set, so slot 7 becomes 1.
+                    sendValues(55, bitFlag(bits, 1), bitFlag(bits, 2), bitFlag(bits, 4), bitFlag(bits, 8), bitFlag(bits, 16), bitFlag(bits, 32), bitFlag(bits, 64), bitFlag(bits, 128));
+                    return;
+                case 13712:
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        // parseFrame tests slots 6 and 7 of index 110 for a value above 0. The 4
+                        // and 0 written by these two tones map to highlighted and not highlighted.
+                        sendSeventhValue(110, 4.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendSeventhValue(110, 0.0f);
+                    return;
+                case 13716:
+                    if (((Boolean) item).booleanValue()) {
+                        Objects.requireNonNull(writer);
+                        sendEighthValue(110, 4.0f);
+                        return;
+                    }
+                    Objects.requireNonNull(writer);
+                    sendEighthValue(110, 0.0f);
+                    return;
+                case 26304:
+                    Objects.requireNonNull(writer);
+                    sendFirstValue(104, toFloat(item));
+                    return;
+                case 26364:
+                    Objects.requireNonNull(writer);
+                    sendSecondValue(116, 1.0f);
+                    Objects.requireNonNull(writer);
+                    // Sends the same pair as tone 2028 with a false item, whatever the item holds.
+                    sendThirdValue(117, 3.0f);
+                    System.out.println("AP MODE PIT");
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            exception = e;
+        }
+        // Reached only through the catch, because every normal path returns inside the try. A
+        // wrong item type (ClassCastException) or a null writer (NullPointerException) is printed
+        // here, nothing is sent for that tone, and accept itself never throws.
+        exception.printStackTrace();
+    }
+
+    /**
+     * Returns 1 only when every bit of flag is set in data. A multi-bit flag needs all of its
+     * bits, and a flag of 0 always yields 1.
+     */
+    public final float bitFlag(int data, int flag) {
+        return (data & flag) == flag ? 1.0f : 0.0f;
+    }
+
+    // A DATA packet holds a 5-byte prologue, then 36-byte records of an index and eight floats
+    @Override
+    public void parseFrame(byte[] frame, AvionicsState state) {
+        readBuffer = ByteBuffer.wrap(frame);
+        // The whole frame is decoded with the platform charset only to take its first four
+        // characters. A frame that decodes to fewer than four characters throws
+        // StringIndexOutOfBoundsException here, before any state is changed, and parseFrame has no
+        // catch.
+        String prologue = new String(readBuffer.array()).substring(0, 4);
+        if (prologue.equals("DATA")) {
+            // Integer division drops a trailing partial record. A 77-byte frame (5 + 2 × 36) gives
+            // 2 records, and so does an 80-byte one. The fifth prologue byte is skipped and never
+            // checked.
+            int dataCount = (frame.length - 5) / 36;
+            readBuffer.order(ByteOrder.nativeOrder());
+            // Both are cleared on every DATA packet before its records are read. No branch below
+            // sets either back, so after any DATA packet both are false. Frames with another
+            // prologue leave them unchanged.
+            state.autopilot = false;
+            state.settings.setCabinLightOn(false);
+            for (int i = 0; i < dataCount; i++) {
+                // Each record starts at 5 + i × 36 with its int index. readFloat and isSet take
+                // the record number and a slot from 0 to 7. Records whose index has no branch, or
+                // only an empty one, change nothing.
+                int dataIndex = readBuffer.getInt((i * 36) + 5);
+                // writer is checked before every record. A null writer makes parseFrame throw
+                // NullPointerException out to its caller, after the resets above have already run.
+                Objects.requireNonNull(writer);
+                if (dataIndex == 1) {
+                    // Slots 5 and 6 each feed the whole-number part, truncated toward zero,
+                    // together with the minutes and seconds derived from the same float. Slot 7
+                    // goes to gain unchanged.
+                    float upperReading = readFloat(i, 5);
+                    state.gauge.upper.setReadings((int) upperReading, toMinutes(upperReading), toSeconds(upperReading));
+                    float lowerReading = readFloat(i, 6);
+                    state.gauge.lower.setReadings((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
+                    state.gain = readFloat(i, 7);
+                } else {
+                    Objects.requireNonNull(writer);
+                    if (dataIndex == 3) {
+                        state.fuelGauge.value = readFloat(i, 0);
+                        state.fuelGauge.reserve.value = readFloat(i, 2);
+                        state.fuelGauge.amount.setValue(readFloat(i, 3));
+                    } else {
+                        Objects.requireNonNull(writer);
+                        if (dataIndex == 4) {
+                            state.manifold.setValue(readFloat(i, 2));
+                        } else {
+                            Objects.requireNonNull(writer);
+                            if (dataIndex == 5) {
+                                state.pressureGauge.value = readFloat(i, 3);
+                                state.pressureGauge.temperature = readFloat(i, 4);
+                                // Copies the relative offset already held in state. That is the
+                                // value from the last index 17 record processed, not a value from
+                                // this record.
+                                state.pressureGauge.reading = state.relativeOffset.getValue();
+                            } else {
+                                Objects.requireNonNull(writer);
+                                if (dataIndex == 6) {
+                                    state.origin.originX = readFloat(i, 1);
+                                    readFloat(i, 2);
+                                    Objects.requireNonNull(state.origin);
+                                    state.origin.originY = readFloat(i, 1);
+                                } else {
+                                    Objects.requireNonNull(writer);
+                                    if (dataIndex == 7) {
+                                        // Inverse of the 0.029536 factor used for tones 816 and
+                                        // 818. The two constants must change together or the value
+                                        // drifts on each round trip.
+                                        state.attitude.roll = readFloat(i, 0) / 0.029536f;
+                                        state.indicator.setRange(readFloat(i, 2));
+                                    } else {
+                                        Objects.requireNonNull(writer);
+                                        if (dataIndex == 13) {
+                                            state.gaugeSet.first.value = readFloat(i, 0);
+                                            state.gaugeSet.second.value = readFloat(i, 1);
+                                            state.gaugeSet.third.value = readFloat(i, 2);
+                                            state.propeller.speed = readFloat(i, 3);
+                                            state.propeller.setSpeed(readFloat(i, 4));
+                                            state.propeller.setTorque(readFloat(i, 4));
+                                            readFloat(i, 6);
+                                            Objects.requireNonNull(state.floatState);
+                                            state.floatState.low = readFloat(i, 7);
+                                            state.floatState.high = readFloat(i, 7);
+                                        } else {
+                                            Objects.requireNonNull(writer);
+                                            if (dataIndex == 14) {
+                                                readFloat(i, 0);
+                                                Objects.requireNonNull(state.trim);
+                                                state.visible = isSet(i, 1);
+                                            } else {
+                                                Objects.requireNonNull(writer);
+                                                if (dataIndex == 16) {
+                                                    // Slot 2 arrives in radians. For example, 3.14159
+                                                    // becomes 180 degrees, cast down to float.
+                                                    state.heading.setValue((float) Math.toDegrees((double) readFloat(i, 2)));
+                                                } else {
+                                                    Objects.requireNonNull(writer);
+                                                    if (dataIndex == 17) {
+                                                        state.attitudeGauge.pitch = readFloat(i, 0);
+                                                        state.attitudeGauge.updateFlag();
+                                                        // Roll is stored with its sign flipped. updateFlag
+                                                        // runs after each assignment, so it sees the new
+                                                        // pitch before roll is updated.
+                                                        state.attitudeGauge.roll = -readFloat(i, 1);
+                                                        state.attitudeGauge.updateFlag();
+                                                        state.relativeOffset.setValue(readFloat(i, 2));
+                                                    } else {
+                                                        Objects.requireNonNull(writer);
+                                                        if (dataIndex == 18) {
+                                                            // Slot 7 is negated and divided by 8, so 16 becomes
+                                                            // -2 and -4 becomes 0.5.
+                                                            state.pitchWheel.setValue((-readFloat(i, 7)) / 8.0f);
+                                                        } else {
+                                                            Objects.requireNonNull(writer);
+                                                            if (dataIndex == 19) {
+                                                                readFloat(i, 0);
+                                                                Objects.requireNonNull(state.relativeOffset);
+                                                                // Slot 1 is stored with its sign flipped.
+                                                                state.relativeOffset.reference = -readFloat(i, 1);
+                                                            } else {
+                                                                Objects.requireNonNull(writer);
+                                                                if (dataIndex == 20) {
+                                                                    readFloat(i, 0);
+                                                                    Objects.requireNonNull(state.sinks.sink);
+                                                                    readFloat(i, 1);
+                                                                    Objects.requireNonNull(state.sinks.sink);
+                                                                    readFloat(i, 2);
+                                                                    Objects.requireNonNull(state.sinks.sink);
+                                                                    state.attitude.flipped = readFloat(i, 3);
+                                                                    boolean connected = true;
+                                                                    // Written as a negation so that NaN, which fails
+                                                                    // every comparison, also counts as not connected.
+                                                                    // Only values strictly below 2 leave connected true,
+                                                                    // so exactly 2 is not connected.
+                                                                    if (!(state.attitude.flipped < 2.0f)) {
+                                                                        connected = false;
+                                                                    }
+                                                                    state.connected = connected;
+                                                                    state.setPitch(readFloat(i, 5));
+                                                                } else {
+                                                                    Objects.requireNonNull(writer);
+                                                                    if (dataIndex == 25) {
+                                                                        state.leftTransform.scaleX = readFloat(i, 0);
+                                                                        state.rightTransform.scaleX = readFloat(i, 1);
+                                                                    } else {
+                                                                        Objects.requireNonNull(writer);
+                                                                        if (dataIndex == 30) {
+                                                                            // Fixed at 20 whenever an index 30 record arrives;
+                                                                            // none of the record's slots are read.
+                                                                            state.leftTransform.positionD.setValue(20.0f);
+                                                                            state.rightTransform.positionD.setValue(20.0f);
+                                                                            state.centerTransform.positionD.setValue(20.0f);
+                                                                            state.outerTransform.positionD.setValue(20.0f);
+                                                                        } else {
+                                                                            Objects.requireNonNull(writer);
+                                                                            if (dataIndex == 32) {
+                                                                                readFloat(i, 0);
+                                                                                Objects.requireNonNull(state.leftTransform);
+                                                                                // (int) truncates toward zero, so 2.9 selects pivot
+                                                                                // 2 and -0.5 selects 0.
+                                                                                state.rightTransform.setPivotIndex((int) readFloat(i, 1));
+                                                                                state.centerTransform.setPivotIndex((int) readFloat(i, 2));
+                                                                                state.outerTransform.setPivotIndex((int) readFloat(i, 3));
+                                                                            } else {
+                                                                                Objects.requireNonNull(writer);
+                                                                                if (dataIndex == 34) {
+                                                                                } else {
+                                                                                    Objects.requireNonNull(writer);
+                                                                                    if (dataIndex == 35) {
+                                                                                        // Pressed only when the absolute value exceeds 1.
+                                                                                        // Exactly 1 or -1 is not pressed.
+                                                                                        state.leftTransform.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
+                                                                                        state.rightTransform.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
+                                                                                    } else {
+                                                                                        Objects.requireNonNull(writer);
+                                                                                        if (dataIndex == 36) {
+                                                                                            state.leftTransform.setPivotX(readFloat(i, 0));
+                                                                                            state.rightTransform.setPivotX(readFloat(i, 1));
+                                                                                        } else {
+                                                                                            Objects.requireNonNull(writer);
+                                                                                            if (dataIndex == 38) {
+                                                                                                state.altimeter.reading.setValue(readFloat(i, 0));
+                                                                                                state.altimeterTarget.target.setValue(readFloat(i, 1));
+                                                                                            } else {
+                                                                                                Objects.requireNonNull(writer);
+                                                                                                if (dataIndex == 41) {
+                                                                                                    state.leftTransform.setScale(readFloat(i, 0));
+                                                                                                    state.rightTransform.setScale(readFloat(i, 1));
+                                                                                                    // Must follow setScale, because the angle is read
+                                                                                                    // back from the scale just stored.
+                                                                                                    state.leftTransform.setAngle(state.leftTransform.getScale());
+                                                                                                    state.rightTransform.setAngle(state.rightTransform.getScale());
+                                                                                                } else {
+                                                                                                    Objects.requireNonNull(writer);
+                                                                                                    if (dataIndex == 42) {
+                                                                                                        state.leftTransform.setOffsetY(readFloat(i, 0));
+                                                                                                        state.rightTransform.setOffsetY(readFloat(i, 1));
+                                                                                                    } else {
+                                                                                                        Objects.requireNonNull(writer);
+                                                                                                        if (dataIndex == 43) {
+                                                                                                            state.leftTransform.positionC.setValue(readFloat(i, 0));
+                                                                                                            state.rightTransform.positionC.setValue(readFloat(i, 1));
+                                                                                                        } else {
+                                                                                                            Objects.requireNonNull(writer);
+                                                                                                            if (dataIndex == 45) {
+                                                                                                                float leftGlow = readFloat(i, 0);
+                                                                                                                float rightGlow = readFloat(i, 1);
+                                                                                                                // The conversion is applied only while the current
+                                                                                                                // flags have metricUnits set. Otherwise the raw
+                                                                                                                // slots are stored.
+                                                                                                                if (state.flags.current().metricUnits) {
+                                                                                                                    leftGlow = ChartUtils.convertUnit(leftGlow);
+                                                                                                                    rightGlow = ChartUtils.convertUnit(rightGlow);
+                                                                                                                }
+                                                                                                                state.leftTransform.colors.glow.setValue(leftGlow);
+                                                                                                                state.rightTransform.colors.glow.setValue(rightGlow);
+                                                                                                            } else {
+                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                if (dataIndex == 46) {
+                                                                                                                    // Only the offset gets the converted value. The
+                                                                                                                    // scale gets the raw slots, so each side stores two
+                                                                                                                    // forms of the same reading.
+                                                                                                                    state.leftTransform.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.rightTransform.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    state.leftTransform.setScaleY(readFloat(i, 0));
+                                                                                                                    state.rightTransform.setScaleY(readFloat(i, 1));
+                                                                                                                } else {
+                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                    if (dataIndex == 47) {
+                                                                                                                        float leftValue = readFloat(i, 0);
+                                                                                                                        float rightValue = readFloat(i, 1);
+                                                                                                                        // A set feet flag stores the slots unconverted, and
+                                                                                                                        // a clear one stores celsiusToFahrenheit of them.
+                                                                                                                        if (state.flags.current().feet) {
+                                                                                                                            state.leftTransform.positionA.setValue(leftValue);
+                                                                                                                            state.rightTransform.positionA.setValue(rightValue);
+                                                                                                                        } else {
+                                                                                                                            state.leftTransform.positionA.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                            state.rightTransform.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                        }
+                                                                                                                    } else {
+                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                        if (dataIndex == 48) {
+                                                                                                                            float leftValue = readFloat(i, 0);
+                                                                                                                            float rightValue = readFloat(i, 1);
+                                                                                                                            // A set rawPositionB flag stores the slots
+                                                                                                                            // unconverted, and a clear one stores
+                                                                                                                            // celsiusToFahrenheit of them.
+                                                                                                                            if (state.flags.current().rawPositionB) {
+                                                                                                                                state.leftTransform.positionB.setValue(leftValue);
+                                                                                                                                state.rightTransform.positionB.setValue(rightValue);
+                                                                                                                            } else {
+                                                                                                                                state.leftTransform.positionB.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                                state.rightTransform.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                            }
+                                                                                                                        } else {
+                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                            if (dataIndex == 49) {
+                                                                                                                                state.leftTransform.dimensions.height.setValue(readFloat(i, 0));
+                                                                                                                                state.rightTransform.dimensions.height.setValue(readFloat(i, 1));
+                                                                                                                                // The end point is half the height read back after
+                                                                                                                                // setting it. For example, a height of 40 gives 20.
+                                                                                                                                state.leftTransform.points.endPoint.setValue(state.leftTransform.dimensions.height.getValue() / 2.0f);
+                                                                                                                                state.rightTransform.points.endPoint.setValue(state.rightTransform.dimensions.height.getValue() / 2.0f);
+                                                                                                                            } else {
+                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                if (dataIndex == 50) {
+                                                                                                                                    float leftWidth = readFloat(i, 0);
+                                                                                                                                    float rightWidth = readFloat(i, 1);
+                                                                                                                                    // Hue is always a converted value times 1.35. Width
+                                                                                                                                    // keeps the raw slots when celsius is set and takes
+                                                                                                                                    // the celsiusToFahrenheit values otherwise.
+                                                                                                                                    if (state.flags.current().celsius) {
+                                                                                                                                        state.leftTransform.hue.setValue(ChartUtils.fahrenheitToCelsius(leftWidth) * 1.35f);
+                                                                                                                                        state.rightTransform.hue.setValue(ChartUtils.fahrenheitToCelsius(rightWidth) * 1.35f);
+                                                                                                                                    } else {
+                                                                                                                                        float leftConverted = ChartUtils.celsiusToFahrenheit(leftWidth);
+                                                                                                                                        float rightConverted = ChartUtils.celsiusToFahrenheit(rightWidth);
+                                                                                                                                        state.leftTransform.hue.setValue(leftConverted * 1.35f);
+                                                                                                                                        state.rightTransform.hue.setValue(1.35f * rightConverted);
+                                                                                                                                        leftWidth = leftConverted;
+                                                                                                                                        rightWidth = rightConverted;
+                                                                                                                                    }
+                                                                                                                                    state.leftTransform.dimensions.width.setValue(leftWidth);
+                                                                                                                                    state.rightTransform.dimensions.width.setValue(rightWidth);
+                                                                                                                                    // Copies the width just stored, so it must come
+                                                                                                                                    // after the two width writes.
+                                                                                                                                    state.leftTransform.points.startPoint.setValue(state.leftTransform.dimensions.width.getValue());
+                                                                                                                                    state.rightTransform.points.startPoint.setValue(state.rightTransform.dimensions.width.getValue());
+                                                                                                                                } else {
+                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                    if (dataIndex == 51) {
+                                                                                                                                        state.leftTransform.colors.tint.setValue(readFloat(i, 0));
+                                                                                                                                        state.rightTransform.colors.tint.setValue(readFloat(i, 1));
+                                                                                                                                    } else {
+                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                        if (dataIndex == 52) {
+                                                                                                                                            state.leftTransform.needle.setRange(readFloat(i, 0));
+                                                                                                                                            state.rightTransform.needle.setRange(readFloat(i, 1));
+                                                                                                                                        } else {
+                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                            if (dataIndex == 53) {
+                                                                                                                                                state.needles.needleA.setRange(readFloat(i, 0));
+                                                                                                                                            } else {
+                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                if (dataIndex == 54) {
+                                                                                                                                                    state.needles.needleA.setAngle(readFloat(i, 0));
+                                                                                                                                                } else {
+                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                    if (dataIndex == 55) {
+                                                                                                                                                        state.leftTransform.colors.setSelected(isSet(i, 0));
+                                                                                                                                                        state.rightTransform.colors.setSelected(isSet(i, 1));
+                                                                                                                                                    } else {
+                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                        if (dataIndex == 57) {
+                                                                                                                                                            state.needles.needleA.setVisible(isSet(i, 0));
+                                                                                                                                                        } else {
+                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                            if (dataIndex == 58) {
+                                                                                                                                                                state.leftTransform.needle.setVisible(isSet(i, 0));
+                                                                                                                                                                // Locking depends on the index 38 values already
+                                                                                                                                                                // stored, from this packet if that record came
+                                                                                                                                                                // earlier, otherwise from a previous one. Exactly
+                                                                                                                                                                // 300 does not lock.
+                                                                                                                                                                state.leftTransform.needle.setLocked(state.leftTransform.needle.isVisible() && state.altimeter.reading.getValue() > 300.0f);
+                                                                                                                                                                state.rightTransform.needle.setVisible(isSet(i, 1));
+                                                                                                                                                                state.rightTransform.needle.setLocked(state.rightTransform.needle.isVisible() && state.altimeterTarget.target.getValue() > 300.0f);
+                                                                                                                                                                // A locked needle is set to 27 and an unlocked one
+                                                                                                                                                                // to 0, so every index 58 record resets both angles.
+                                                                                                                                                                if (state.leftTransform.needle.isLocked()) {
+                                                                                                                                                                    state.leftTransform.needle.setAngle(27.0f);
+                                                                                                                                                                } else {
+                                                                                                                                                                    state.leftTransform.needle.setAngle(0.0f);
+                                                                                                                                                                }
+                                                                                                                                                                if (state.rightTransform.needle.isLocked()) {
+                                                                                                                                                                    state.rightTransform.needle.setAngle(27.0f);
+                                                                                                                                                                } else {
+                                                                                                                                                                    state.rightTransform.needle.setAngle(0.0f);
+                                                                                                                                                                }
+                                                                                                                                                            } else {
+                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                if (dataIndex == 62) {
+                                                                                                                                                                    boolean imperial = state.flags.current().imperial;
+                                                                                                                                                                    for (int slot = 0; slot < 8; slot++) {
+                                                                                                                                                                        valueBuffer[slot] = readFloat(i, slot);
+                                                                                                                                                                    }
+                                                                                                                                                                    // Compared with equals, so getWaypointName must not
+                                                                                                                                                                    // return null or the record throws out of
+                                                                                                                                                                    // parseFrame.
+                                                                                                                                                                    String waypointName = state.getWaypointName();
+                                                                                                                                                                    float leftTrack;
+                                                                                                                                                                    float rightTrack;
+                                                                                                                                                                    if (!waypointName.equals("C90")) {
+                                                                                                                                                                        leftTrack = valueBuffer[0];
+                                                                                                                                                                        rightTrack = valueBuffer[1];
+                                                                                                                                                                    } else {
+                                                                                                                                                                        // For "C90" the left track sums slots 0 and 2 and
+                                                                                                                                                                        // the right sums slots 3 and 1. For example, 10, 20,
+                                                                                                                                                                        // 5 and 7 give 15 and 27.
+                                                                                                                                                                        leftTrack = valueBuffer[0] + valueBuffer[2];
+                                                                                                                                                                        rightTrack = valueBuffer[3] + valueBuffer[1];
+                                                                                                                                                                    }
+                                                                                                                                                                    // Imperial writes the primary values. Otherwise the
+                                                                                                                                                                    // range is set from the current scale before the
+                                                                                                                                                                    // secondary values are written. Either way the
+                                                                                                                                                                    // center track is 0.
+                                                                                                                                                                    if (imperial) {
+                                                                                                                                                                        state.tracks.left.setPrimary(leftTrack);
+                                                                                                                                                                        state.tracks.right.setPrimary(rightTrack);
+                                                                                                                                                                        state.tracks.center.setPrimary(0.0f);
+                                                                                                                                                                    } else {
+                                                                                                                                                                        state.tracks.setRange(state.flags.current().scale);
+                                                                                                                                                                        state.tracks.left.setSecondary(leftTrack);
+                                                                                                                                                                        state.tracks.right.setSecondary(rightTrack);
+                                                                                                                                                                        state.tracks.center.setSecondary(0.0f);
+                                                                                                                                                                    }
+                                                                                                                                                                } else {
+                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                    if (dataIndex == 67) {
+                                                                                                                                                                        state.trim.setTrimX(readFloat(i, 0));
+                                                                                                                                                                        state.trim.setTrimY(readFloat(i, 1));
+                                                                                                                                                                        state.trim.setTrimZ(readFloat(i, 2));
+                                                                                                                                                                    } else {
+                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                        if (dataIndex == 96) {
+                                                                                                                                                                            // Math.round gives an int, and the /100 is integer
+                                                                                                                                                                            // division. For example, with a scale of 100,
+                                                                                                                                                                            // 123.456 becomes 12346 and then 123, and 99.994
+                                                                                                                                                                            // becomes 9999 and then 99.
+                                                                                                                                                                            state.radios.comm1.setActiveIfReady(Math.round(state.radios.comm1.getScale() * readFloat(i, 0)) / 100);
+                                                                                                                                                                            state.radios.comm1.setStandbyIfReady(Math.round(state.radios.comm1.getScale() * readFloat(i, 1)) / 100);
+                                                                                                                                                                            state.radios.comm2.setActiveIfReady(Math.round(state.radios.comm2.getScale() * readFloat(i, 3)) / 100);
+                                                                                                                                                                            state.radios.comm2.setStandbyIfReady(Math.round(state.radios.comm2.getScale() * readFloat(i, 4)) / 100);
+                                                                                                                                                                        } else {
+                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                            if (dataIndex == 97) {
+                                                                                                                                                                                state.radios.nav1.setActiveIfReady(Math.round(state.radios.nav1.getScale() * readFloat(i, 0)) / 100);
+                                                                                                                                                                                state.radios.nav1.setStandbyIfReady(Math.round(state.radios.nav1.getScale() * readFloat(i, 1)) / 100);
+                                                                                                                                                                                float firstEngineMode = readFloat(i, 2);
+                                                                                                                                                                                // Exact float comparisons: only 10 sets primed and
+                                                                                                                                                                                // locked, only 5 sets hot, and any other mode clears
+                                                                                                                                                                                // all three. Slots 3 and 7 are not read.
+                                                                                                                                                                                state.engine.setPrimed(firstEngineMode == 10.0f);
+                                                                                                                                                                                state.engine.setHot(firstEngineMode == 5.0f);
+                                                                                                                                                                                state.engine.setLocked(firstEngineMode == 10.0f);
+                                                                                                                                                                                state.radios.nav2.setActiveIfReady(Math.round(state.radios.nav2.getScale() * readFloat(i, 4)) / 100);
+                                                                                                                                                                                state.radios.nav2.setStandbyIfReady(Math.round(state.radios.nav2.getScale() * readFloat(i, 5)) / 100);
+                                                                                                                                                                                float secondEngineMode = readFloat(i, 6);
+                                                                                                                                                                                state.secondEngine.setPrimed(secondEngineMode == 10.0f);
+                                                                                                                                                                                state.secondEngine.setHot(secondEngineMode == 5.0f);
+                                                                                                                                                                                state.secondEngine.setLocked(secondEngineMode == 10.0f);
+                                                                                                                                                                            } else {
+                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                if (dataIndex == 98) {
+                                                                                                                                                                                    state.engine.setRpm(readFloat(i, 0));
+                                                                                                                                                                                    state.secondEngine.setRpm(readFloat(i, 4));
+                                                                                                                                                                                } else {
+                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                    if (dataIndex == 99) {
+                                                                                                                                                                                        state.engine.setMagnetosOn(isSet(i, 1));
+                                                                                                                                                                                        state.engine.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                        // 180 is added before normalizing, so a slot value
+                                                                                                                                                                                        // of 0 is stored as the normalized form of 180.
+                                                                                                                                                                                        state.engine.setPropAngle(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
+                                                                                                                                                                                        state.engine.setEngineParam(readFloat(i, 3));
+                                                                                                                                                                                        // Must follow setMagnetosOn, because the flag is
+                                                                                                                                                                                        // read back from the state just set from slot 1.
+                                                                                                                                                                                        state.engine.engineParams.setFlag(state.engine.isMagnetosOn());
+                                                                                                                                                                                        state.engine.engineParams.setValue(readFloat(i, 4));
+                                                                                                                                                                                        // Slot 5 is multiplied by 4 and slot 6 divided by
+                                                                                                                                                                                        // 2.4. For example, 2.5 becomes 10 and 2.4 becomes
+                                                                                                                                                                                        // 1.
+                                                                                                                                                                                        state.engine.setPropSpeed(readFloat(i, 5) * 4.0f);
+                                                                                                                                                                                        state.engine.setFuelBurn(readFloat(i, 6) / 2.4f);
+                                                                                                                                                                                        // Mirrors the started state as it is after the
+                                                                                                                                                                                        // writes above.
+                                                                                                                                                                                        state.engine.setAvailable(state.engine.isStarted());
+                                                                                                                                                                                    } else {
+                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                        if (dataIndex == 100) {
+                                                                                                                                                                                            state.secondEngine.setMagnetosOn(isSet(i, 1));
+                                                                                                                                                                                            state.secondEngine.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                            state.secondEngine.setPropAngle(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
+                                                                                                                                                                                            state.secondEngine.setEngineParam(readFloat(i, 3));
+                                                                                                                                                                                            // Same ordering rule as index 99: the flag is read
+                                                                                                                                                                                            // back after setMagnetosOn has stored slot 1.
+                                                                                                                                                                                            state.secondEngine.engineParams.setFlag(state.secondEngine.isMagnetosOn());
+                                                                                                                                                                                            state.secondEngine.engineParams.setValue(readFloat(i, 4));
+                                                                                                                                                                                            state.secondEngine.setPropSpeed(readFloat(i, 5) * 4.0f);
+                                                                                                                                                                                            state.secondEngine.setFuelBurn(readFloat(i, 6) / 2.4f);
+                                                                                                                                                                                            state.secondEngine.setAvailable(state.secondEngine.isStarted());
+                                                                                                                                                                                        } else {
+                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                            if (dataIndex == 101) {
+                                                                                                                                                                                                // A plain (int) cast truncates instead of rounding,
+                                                                                                                                                                                                // unlike indices 96 and 97. For example, a scaled
+                                                                                                                                                                                                // 1234.9 becomes 1234.
+                                                                                                                                                                                                state.radios.adf1.setActiveIfReady((int) (state.radios.adf1.getScale() * readFloat(i, 0)));
+                                                                                                                                                                                                state.comRadio.setChannel((int) readFloat(i, 1));
+                                                                                                                                                                                                state.comRadio.setSpacing(readFloat(i, 2));
+                                                                                                                                                                                                state.comRadio.setEnabled(isSet(i, 3));
+                                                                                                                                                                                                state.radios.transponder.setActiveIfReady((int) (state.radios.transponder.getScale() * readFloat(i, 4)));
+                                                                                                                                                                                                state.adf.setChannel((int) readFloat(i, 5));
+                                                                                                                                                                                                state.adf.setSpacing(readFloat(i, 6));
+                                                                                                                                                                                                state.adf.setEnabled(isSet(i, 7));
+                                                                                                                                                                                            } else {
+                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                if (dataIndex == 102) {
+                                                                                                                                                                                                    // Adds back the 1 that tone 888 subtracts before
+                                                                                                                                                                                                    // sending slot 0 of index 102. For example, an item
+                                                                                                                                                                                                    // of 2 is sent as 1.0 and reads back as 2. (int)
+                                                                                                                                                                                                    // truncates toward zero, so 1.9 also gives 2.
+                                                                                                                                                                                                    int selectedRadio = ((int) readFloat(i, 0)) + 1;
+                                                                                                                                                                                                    state.radios.setSelected(selectedRadio);
+                                                                                                                                                                                                    // Only 2 selects the second engine's parameters.
+                                                                                                                                                                                                    // Every other value, including 0 and values above 2,
+                                                                                                                                                                                                    // updates the first engine.
+                                                                                                                                                                                                    if (selectedRadio == 2) {
+                                                                                                                                                                                                        state.secondEngine.engineParams.setFlag(isSet(i, 2));
+                                                                                                                                                                                                        state.secondEngine.engineParams.setValue(readFloat(i, 3));
+                                                                                                                                                                                                        state.secondEngine.engineParams.setRange(readFloat(i, 4));
+                                                                                                                                                                                                        state.secondEngine.engineParams.setSpan(readFloat(i, 5));
+                                                                                                                                                                                                    } else {
+                                                                                                                                                                                                        state.engine.engineParams.setFlag(isSet(i, 2));
+                                                                                                                                                                                                        state.engine.engineParams.setValue(readFloat(i, 3));
+                                                                                                                                                                                                        state.engine.engineParams.setRange(readFloat(i, 4));
+                                                                                                                                                                                                        state.engine.engineParams.setSpan(readFloat(i, 5));
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                } else {
+                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                    if (dataIndex == 103) {
+                                                                                                                                                                                                    } else {
+                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                        if (dataIndex == 104) {
+                                                                                                                                                                                                            // Both indices truncate toward zero, so 1.99 selects
+                                                                                                                                                                                                            // 1.
+                                                                                                                                                                                                            state.navRadio.setActiveIndex((int) readFloat(i, 0));
+                                                                                                                                                                                                            state.navRadio.setStandbyIndex((int) readFloat(i, 1));
+                                                                                                                                                                                                        } else {
+                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                            if (dataIndex == 105) {
+                                                                                                                                                                                                                state.cowl.setCowlOpenA(isSet(i, 0));
+                                                                                                                                                                                                                state.cowl.setCowlOpenB(isSet(i, 1));
+                                                                                                                                                                                                                state.cowl.setCowlOpenC(isSet(i, 2));
+                                                                                                                                                                                                                state.steer.setSteerEnabled(isSet(i, 3));
+                                                                                                                                                                                                            } else {
+                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                if (dataIndex == 106) {
+                                                                                                                                                                                                                    state.needles.setSweepEnabled(isSet(i, 0));
+                                                                                                                                                                                                                    state.wheels.setLeftBrake(isSet(i, 1));
+                                                                                                                                                                                                                    state.wheels.setRightBrake(isSet(i, 2));
+                                                                                                                                                                                                                    state.wheels.setNoseWheel(isSet(i, 3));
+                                                                                                                                                                                                                    state.wheels.setTailWheel(isSet(i, 4));
+                                                                                                                                                                                                                    state.wheels.setGearDown(isSet(i, 5));
+                                                                                                                                                                                                                } else {
+                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                    if (dataIndex == 107) {
+                                                                                                                                                                                                                        // (int) truncates toward zero: 4.7 counts as 4 and
+                                                                                                                                                                                                                        // 0.9 as 0. Cases 2 and 3 share the default branch,
+                                                                                                                                                                                                                        // so only 1 and 4 behave differently.
+                                                                                                                                                                                                                        switch ((int) readFloat(i, 3)) {
+                                                                                                                                                                                                                            case 1:
+                                                                                                                                                                                                                                state.radios.setPowered(false);
+                                                                                                                                                                                                                                state.radios.setMode(2);
+                                                                                                                                                                                                                                break;
+                                                                                                                                                                                                                            case 2:
+                                                                                                                                                                                                                            case 3:
+                                                                                                                                                                                                                            default:
+                                                                                                                                                                                                                                state.radios.setPowered(false);
+                                                                                                                                                                                                                                state.radios.setMode(1);
+                                                                                                                                                                                                                                break;
+                                                                                                                                                                                                                            // Leaves the radio mode at its last value. Only the
+                                                                                                                                                                                                                            // other branches change it.
+                                                                                                                                                                                                                            case 4:
+                                                                                                                                                                                                                                state.radios.setPowered(true);
+                                                                                                                                                                                                                                break;
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    } else {
+                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                        if (dataIndex == 108) {
+                                                                                                                                                                                                                            int pumpMode = (int) readFloat(i, 1);
+                                                                                                                                                                                                                            state.settings.fuelSystem.setPumpOn(pumpMode > 0);
+                                                                                                                                                                                                                            state.settings.setWingLightOn(pumpMode == 2);
+                                                                                                                                                                                                                            // Both offsets are stored with their signs flipped.
+                                                                                                                                                                                                                            // Slot 1 truncates toward zero, so 0.9 counts as 0
+                                                                                                                                                                                                                            // and leaves the pump off.
+                                                                                                                                                                                                                            state.settings.fuelSystem.setOffsetA(-readFloat(i, 2));
+                                                                                                                                                                                                                            state.settings.fuelSystem.setOffsetB(-readFloat(i, 3));
+                                                                                                                                                                                                                        } else {
+                                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                                            if (dataIndex == 110) {
+                                                                                                                                                                                                                                state.leftTransform.colors.setHighlighted(readFloat(i, 6) > 0.0f);
+                                                                                                                                                                                                                                state.rightTransform.colors.setHighlighted(readFloat(i, 7) > 0.0f);
+                                                                                                                                                                                                                            } else {
+                                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                if (dataIndex == 114) {
+                                                                                                                                                                                                                                    FlagHolder flagHolder = state.holder;
+                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                    // The flag is the inverse of slot 4.
+                                                                                                                                                                                                                                    flagHolder.setFlag(!isSet(i, 4));
+                                                                                                                                                                                                                                } else {
+                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                    if (dataIndex == 115) {
+                                                                                                                                                                                                                                        Indicator enableLeft = state.leftTransform;
+                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        // Both sides take the same slots: slot 5 for enabled
+                                                                                                                                                                                                                                        // and slot 6 for flipped.
+                                                                                                                                                                                                                                        enableLeft.setEnabled(isSet(i, 5));
+                                                                                                                                                                                                                                        Indicator enableRight = state.rightTransform;
+                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        enableRight.setEnabled(isSet(i, 5));
+                                                                                                                                                                                                                                        Indicator flipLeft = state.leftTransform;
+                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        flipLeft.setFlipped(isSet(i, 6));
+                                                                                                                                                                                                                                        Indicator flipRight = state.rightTransform;
+                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        flipRight.setFlipped(isSet(i, 6));
+                                                                                                                                                                                                                                    } else {
+                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        if (dataIndex == 116) {
+                                                                                                                                                                                                                                            state.settings.setEngineRunning(isSet(i, 0));
+                                                                                                                                                                                                                                            state.settings.applyVentSetting(isSet(i, 1));
+                                                                                                                                                                                                                                            // Reads the autopilot flag from the last index 117
+                                                                                                                                                                                                                                            // record processed, so the result depends on record
+                                                                                                                                                                                                                                            // order within the packet and on earlier packets.
+                                                                                                                                                                                                                                            state.settings.setBeaconOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
+                                                                                                                                                                                                                                            state.settings.setBrakesOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
+                                                                                                                                                                                                                                        } else {
+                                                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                            if (dataIndex == 117) {
+                                                                                                                                                                                                                                                state.settings.setAutoThrottle(isSet(i, 0));
+                                                                                                                                                                                                                                                // Exact comparisons. Only 1 sets the fuel pump and
+                                                                                                                                                                                                                                                // only 2 sets the parking brake, so the two can
+                                                                                                                                                                                                                                                // never be on together from one record.
+                                                                                                                                                                                                                                                state.settings.setFuelPumpOn(readFloat(i, 1) == 1.0f);
+                                                                                                                                                                                                                                                state.settings.setParkingBrake(readFloat(i, 1) == 2.0f);
+                                                                                                                                                                                                                                                // Running is also forced on while the parking brake
+                                                                                                                                                                                                                                                // is set. Because this reads the current
+                                                                                                                                                                                                                                                // engine-running value, it keeps whatever an index
+                                                                                                                                                                                                                                                // 116 record earlier in the same or a previous
+                                                                                                                                                                                                                                                // packet set.
+                                                                                                                                                                                                                                                state.settings.setEngineRunning(state.settings.isEngineRunning() || state.settings.isParkingBrake());
+                                                                                                                                                                                                                                                float autopilotMode = readFloat(i, 2);
+                                                                                                                                                                                                                                                // The slot 2 codes overlap. 4 sets both ignition and
+                                                                                                                                                                                                                                                // strobe, 3 sets only the yaw damper, and 8 or 9 set
+                                                                                                                                                                                                                                                // both autopilot and spoilers. Codes 0 to 2 and
+                                                                                                                                                                                                                                                // above 9 clear all five settings.
+                                                                                                                                                                                                                                                state.settings.setIgnitionOn(autopilotMode >= 4.0f && autopilotMode <= 7.0f);
+                                                                                                                                                                                                                                                state.settings.setYawDamperOn(autopilotMode == 3.0f);
+                                                                                                                                                                                                                                                state.settings.setStrobeOn(autopilotMode == 4.0f);
+                                                                                                                                                                                                                                                state.settings.setAutopilotEngaged(autopilotMode == 8.0f || autopilotMode == 9.0f);
+                                                                                                                                                                                                                                                state.settings.setSpoilersArmed(autopilotMode == 8.0f || autopilotMode == 9.0f);
+                                                                                                                                                                                                                                                state.settings.setNavLightOn(isSet(i, 4));
+                                                                                                                                                                                                                                                // Overwrites the beacon value the index 116 branch
+                                                                                                                                                                                                                                                // sets. When both records arrive in one packet,
+                                                                                                                                                                                                                                                // whichever comes later wins.
+                                                                                                                                                                                                                                                state.settings.setBeaconOn(isSet(i, 5));
+                                                                                                                                                                                                                                            } else {
+                                                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                                if (dataIndex == 118) {
+                                                                                                                                                                                                                                                    state.updateTimer(readFloat(i, 1));
+                                                                                                                                                                                                                                                    state.settings.setThrottleLevel(readFloat(i, 2));
+                                                                                                                                                                                                                                                    state.settings.setFuelFlow(readFloat(i, 3));
+                                                                                                                                                                                                                                                } else {
+                                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                                    if (dataIndex == 124) {
+                                                                                                                                                                                                                                                        // Versions 10 and 11 swap slots 0 and 2 between
+                                                                                                                                                                                                                                                        // range and angle. Any other version leaves needleB
+                                                                                                                                                                                                                                                        // unchanged.
+                                                                                                                                                                                                                                                        if (writer.getVersion() == 10) {
+                                                                                                                                                                                                                                                            state.needles.needleB.setRange(readFloat(i, 0));
+                                                                                                                                                                                                                                                            state.needles.needleB.setAngle(readFloat(i, 2));
+                                                                                                                                                                                                                                                        } else if (writer.getVersion() == 11) {
+                                                                                                                                                                                                                                                            state.needles.needleB.setRange(readFloat(i, 2));
+                                                                                                                                                                                                                                                            state.needles.needleB.setAngle(readFloat(i, 0));
+                                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        // Any frame that does not start with "DATA" is only logged, and state is left as it was.
+        System.out.println("X-Plane prologue: " + prologue);
+    }
+}

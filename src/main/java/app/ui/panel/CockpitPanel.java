@@ -1,0 +1,820 @@
+package app.ui.panel;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import app.core.NumberUtils;
+import app.drawing.TextStyles;
+import app.overlay.PanelGroup;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertList;
+import avionics.alerts.AlertListener;
+import app.core.gauges.instruments.alerts.AlertManager;
+import app.alerts.xpdr.MainPanel;
+import gauge.altimeter.AltimeterView;
+import app.cockpit.attitude.AttitudeIndicator;
+import autopilot.modes.AfcsIndicator;
+import autopilot.modes.ApPanel;
+import app.cockpit.bearing.Bearing1Indicator;
+import app.cockpit.bearing.Bearing2Indicator;
+import app.cockpit.clock.ClockView;
+import app.alerts.ColorStrip;
+import app.core.gauges.instruments.compass.CompassHelper;
+import app.cockpit.dme.DmeView;
+import app.cockpit.engine.EngineView;
+import app.flap.gauge.FlapTrimGauge;
+import app.instrument.gear.GearGauge;
+import app.core.gauges.instruments.hsi.HsiView;
+import app.core.gauges.instruments.markers.AltitudeMarkerView;
+import instruments.MarkerView;
+import menu.AircraftMenuButton;
+import radio.AdfRadioPanel;
+import radio.ComRadioPanel;
+import radio.NavRadioPanel;
+import cockpit.speed.AirspeedTape;
+import cockpit.speed.GroundSpeedIndicator;
+import cockpit.speed.TrueAirspeedIndicator;
+import gps.GpsStatusView;
+import app.instrument.temperature.IsaGauge;
+import app.instrument.temperature.OatGauge;
+import app.cockpit.timer.TimerView;
+import app.instrument.transponder.TransponderCode;
+import app.instrument.transponder.TransponderPanel;
+import app.instruments.vsi.VsiGauge;
+import app.instruments.wind.WindGauge;
+import app.config.ModeSelector;
+import app.graphics.BatteryReceiver;
+import app.graphics.Callback;
+import app.screen.Screens;
+import app.sim.events.SimEvent;
+import app.telratro.decode.Packet;
+import app.telratro.decode.PanelOptions;
+import app.telratro.decode.SimController;
+import app.avionics.AvionicsState;
+import app.avionics.Stopwatch;
+import app.motion.touch.Timer;
+import app.sim.model.view.Widget;
+import avionics.autopilot.Autopilot;
+import aircraft.panel.PurchaseState;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+import static avionics.autopilot.Autopilot.Mode.lateralApproachGPS;
+import static avionics.autopilot.Autopilot.Mode.lateralApproachLOC;
+import static avionics.autopilot.Autopilot.Mode.lateralApproachVOR;
+import static avionics.autopilot.Autopilot.Mode.lateralHeadingSelect;
+import static avionics.autopilot.Autopilot.Mode.lateralNavigationGPS;
+import static avionics.autopilot.Autopilot.Mode.lateralNavigationLOC;
+import static avionics.autopilot.Autopilot.Mode.lateralNavigationVOR;
+import static avionics.autopilot.Autopilot.Mode.lateralRollHold;
+import static avionics.autopilot.Autopilot.Mode.nul;
+import static avionics.autopilot.Autopilot.Mode.verticalAltitudeHold;
+import static avionics.autopilot.Autopilot.Mode.verticalFLC_IasHold;
+import static avionics.autopilot.Autopilot.Mode.verticalGlideslope;
+import static avionics.autopilot.Autopilot.Mode.verticalPitchHold;
+import static avionics.autopilot.Autopilot.Mode.verticalSelAltCapture;
+import static avionics.autopilot.Autopilot.Mode.verticalVerticalSpd;
+
+public class CockpitPanel extends PanelGroup implements AlertListener, Callback {
+	
+	public float baroSetting = 1013.25f;
+	
+	public final TransponderCode autoThrottle;
+	public final BatteryReceiver batteryReceiver;
+	public final Autopilot autopilot;
+	public final AltimeterView altimeter;
+	
+	public final NavRadioPanel navRadio;
+	public final AdfRadioPanel adfRadio;
+	
+	public final TransponderPanel throttleIndicator;
+	public final TimerView flightTimer;
+	
+	public final CockpitPanelSmall leftPanel;
+	public final CockpitPanelLarge rightPanel;
+
+	public final AlertManager navController;
+	public final CompassHelper compassHelper;
+
+	public CockpitPanel(Context context, int serialId, SimController client, PurchaseState purchaseState, PanelOptions displayState, Screens font) {
+		super(context, 1280, 768, client, Color.BLACK);
+
+		TextStyles.monoTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/mono.ttf");
+
+		this.displayState = displayState;
+
+		// load the stored settings of this profile
+		final String profileFile = purchaseState.profileFile;
+		final File settingsFile = loader.context.getFileStreamPath(profileFile);
+		if (settingsFile != null && settingsFile.exists()) {
+			boolean loaded;
+			try {
+				// Clearing first keeps keys from a previously loaded profile from leaking into
+				// this one.
+				loader.properties.clear();
+				FileInputStream stream = loader.context.openFileInput(profileFile);
+				loader.properties.load(stream);
+				stream.close();
+				loaded = true;
+			} catch (IOException e) {
+				Log.e("loadFileFromFilesystem", e.toString());
+				loaded = false;
+			}
+			if (loaded) {
+				final Properties props = loader.properties;
+				// VFR code mode always starts inactive after a profile load.
+				ModeSelector.vfrCodeActive = false;
+				ModeSelector.showAltMeters = Boolean.parseBoolean(props.getProperty("showAltMeters", "false"));
+				ModeSelector.altUnitsHpa = Boolean.parseBoolean(props.getProperty("altUnitsHpa", "false"));
+				ModeSelector.ambCelsius = Boolean.parseBoolean(props.getProperty("ambCelsius", "false"));
+				// Missing keys keep the current ModeSelector value as their default.
+				ModeSelector.brg1 = NumberUtils.parseInt(props.getProperty("brg1", String.valueOf(ModeSelector.brg1)));
+				ModeSelector.brg2 = NumberUtils.parseInt(props.getProperty("brg2", String.valueOf(ModeSelector.brg2)));
+				ModeSelector.cdi = NumberUtils.parseInt(props.getProperty("cdi", String.valueOf(ModeSelector.cdi)));
+				ModeSelector.clockUnits = NumberUtils.parseInt(props.getProperty("clockUnits", String.valueOf(ModeSelector.clockUnits)));
+				final String dmeValue = props.getProperty("dme", "1");
+				int dme = 1;
+				try {
+					// An unparsable dme value falls back to 1.
+					dme = Integer.valueOf(dmeValue);
+				} catch (NumberFormatException e) {
+					// keep the default
+				}
+				ModeSelector.dme = dme;
+				// Key spellings here must match exactly what the profile file stores.
+				ModeSelector.hdgCorrectMagDev = Boolean.parseBoolean(props.getProperty("hdgCorrectmagDev", "true"));
+				ModeSelector.showFlapTrim = Boolean.parseBoolean(props.getProperty("showFlapTrim", "false"));
+				ModeSelector.showGears = Boolean.parseBoolean(props.getProperty("showGears", "true"));
+				ModeSelector.showAirframe = Boolean.parseBoolean(props.getProperty("showAirframe", "true"));
+				ModeSelector.showEIS = Boolean.parseBoolean(props.getProperty("showEIS", "true"));
+				ModeSelector.showGS = Boolean.parseBoolean(props.getProperty("showGS", "true"));
+				ModeSelector.showISA = Boolean.parseBoolean(props.getProperty("showISA", "true"));
+				ModeSelector.showRAGround = Boolean.parseBoolean(props.getProperty("showRAGround", "false"));
+				final String vfrValue = props.getProperty("xpdrVfrCode", String.valueOf(ModeSelector.xpdrVfrCode));
+				int vfrCode = 1200;
+				try {
+					// Missing key defaults to the current code; unparsable text falls back to
+					// 1200.
+					vfrCode = Integer.valueOf(vfrValue);
+				} catch (NumberFormatException e) {
+					// keep the default
+				}
+				ModeSelector.xpdrVfrCode = vfrCode;
+				ModeSelector.windOption = NumberUtils.parseInt(props.getProperty("windOptn", String.valueOf(ModeSelector.windOption)));
+				ModeSelector.dontUpdateNavGpsSwitch = Boolean.parseBoolean(props.getProperty("dontUpdateNavGpsSwitch", "false"));
+				ModeSelector.vfShowApPanel = Boolean.parseBoolean(props.getProperty("vfShowAPpanel", "true"));
+			}
+		}
+
+		autoThrottle = new TransponderCode(serialId);
+		batteryReceiver = new BatteryReceiver(context, this);
+		autopilot = new Autopilot(serialId, client, true);
+
+		addChild(new AttitudeIndicator(context, 588, 284, serialId));
+		Widget tape = new AirspeedTape(context, 326, 284, serialId);
+		addChild(tape);
+		// Readouts stack below the airspeed tape, 12 below its bottom plus gap, at 24 steps.
+		final int ty = tape.height + tape.gap + 12;
+		addChild(new TrueAirspeedIndicator(context, tape.width, ty));
+		addChild(new GroundSpeedIndicator(context, tape.width, ty + 24));
+		addChild(new OatGauge(context, tape.width, ty + 48));
+		addChild(new IsaGauge(context, tape.width, ty + 72));
+		addChild(altimeter = new AltimeterView(context, 884, 284, serialId));
+		addChild(new VsiGauge(context, altimeter.rightEdge + 106, 284, serialId));
+
+		Widget hsi = new HsiView(context, 588, 586, serialId);
+		addChild(hsi);
+		navRadio = new NavRadioPanel(context, 259, 28);
+		adfRadio = new AdfRadioPanel(context, navRadio.width, navRadio.height);
+		addChild(navRadio);
+		addChild(adfRadio);
+		addChild(new ComRadioPanel(context, 1020, 28));
+		addChild(new GpsStatusView(context, 639, 14, autopilot));
+		addChild(new ApPanel(context, 639, 42, autopilot));
+
+		addChild(new AircraftMenuButton(context, tape.width, 69, font));
+		addChild(new ClockView(context, 1082, 724, serialId));
+
+		addChild(throttleIndicator = new TransponderPanel(context, 920, 724, serialId, autoThrottle));
+		addChild(flightTimer = new TimerView(context, throttleIndicator.width, 687, serialId));
+		addChild(new MarkerView(context, 811, 114));
+		addChild(new Bearing1Indicator(context, hsi.width - 142, hsi.height + 119, serialId));
+		addChild(new Bearing2Indicator(context, hsi.width + 142, hsi.height + 119, serialId));
+		addChild(new DmeView(context, hsi.width - 183, hsi.height + 45));
+		addChild(new GearGauge(context, hsi.width + 184, hsi.height + 45));
+
+		addChild(new AltitudeMarkerView(context, altimeter.width - (altimeter.padding + 12) - 1, 284, serialId));
+		addChild(new WindGauge(context, hsi.width - 175, hsi.height - 100, serialId));
+
+		// Side panels are not added as children. Every hook (onPacket, updateAutopilot,
+		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
+		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
+		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, serialId);
+		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, serialId, font);
+
+		navController = new AlertManager(serialId, this);
+		compassHelper = new CompassHelper(navController);
+		addChild(new ColorStrip(1075, 484, compassHelper));
+		addChild(new AfcsIndicator(400, 69));
+
+		addChild(new EngineView(context, 204, 396, 152, 680, client, serialId));
+		addChild(new FlapTrimGauge(context, 322, 653, serialId));
+		addChild(new AlertList(640, 768, 1024, 64, navController));
+
+		fader.leftButton.scale = 0.88f;
+		fader.rightButton.scale = 0.88f;
+		fader.rightButton.setScale(0.88f);
+		fader.setX(831);
+		fader.setY(495);
+		addChild(fader);
+
+		// show the current page
+		if (navController.currentPage != null) {
+			navController.currentPage.show();
+		}
+
+		applyDmeMode();
+
+		// Exactly one of the NAV and ADF panels is visible at a time.
+		final boolean altPanel = ModeSelector.altRadioPanel;
+		navRadio.visible = !altPanel;
+		adfRadio.visible = altPanel;
+	}
+
+	@Override
+	public void onPacket(Packet dataBuf) {
+		final AvionicsState sim = viewHost.simState;
+
+		// No sim state yet means the whole frame is skipped, children included.
+		if (sim == null) {
+			return;
+		}
+		
+		// Everything below holds the sim state's monitor, so code locking the same object cannot
+		// change it mid-frame.
+		synchronized(sim) {
+			compassHelper.onFrame(viewHost.simState);
+			// set up NAV/GPS switch
+			boolean gpsSelected = viewHost.simState.navSwitch.gpsSelected;
+			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
+			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
+			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
+				viewHost.setNavGps(!gpsSelected);
+			}
+			viewHost.simState.heading.correctMagDev = ModeSelector.hdgCorrectMagDev;
+			autopilot.refresh();
+			super.onPacket(dataBuf);
+			leftPanel.onPacket(dataBuf);
+			rightPanel.onPacket(dataBuf);
+
+			// show or hide the pages when the setting changes
+			final AlertManager n = this.navController;
+			final AvionicsState state = viewHost.simState;
+			final boolean show = ModeSelector.showTransponder;
+			// pageShown remembers the last applied setting, so show or hide runs only on a change,
+			// not every packet.
+			if (show != n.pageShown) {
+				n.pageShown = show;
+				if (show) {
+					n.showAlert(n.defaultAlert);
+				} else {
+					n.currentPage.hide();
+				}
+			}
+
+			final MainPanel p = (MainPanel) n.defaultAlert;
+			// Flight mode can only be chosen while the transponder is not enabled.
+			p.transponderMenu.flightModeButton.enabled = !state.transponder.isEnabled();
+		}
+	}
+	
+	@Override
+	public void onAlertsChanged() {
+		if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+			autoThrottle.cursor = 0;
+			autoThrottle.commitPending = false;
+			// Entry timeout in updateAutopilot calls. With timeoutSeconds of 5 this gives 50
+			// calls.
+			autoThrottle.timeoutTicks = autoThrottle.timeoutSeconds * 10;
+			for (int i = 0; i < autoThrottle.digitListeners.size(); i++) {
+				if (autoThrottle.digitListeners.get(i) != null) {
+					autoThrottle.digitListeners.get(i).reset();
+				}
+			}
+		}
+		if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
+			autoThrottle.finishEntry();
+		}
+	}
+
+	@Override
+	public void updateAutopilot() {
+		final Autopilot p = this.autopilot;
+		p.verticalModeTimer.tick();
+		p.lateralModeTimer.tick();
+		p.headingTimer.tick();
+		p.altitudeModeTimer.tick();
+		p.approachTimer.tick();
+		p.verticalPathTimer.tick();
+		p.gpsTimer.tick();
+		// An inoperative autopilot is disengaged and all its modes are cleared every call.
+		if (!p.isInoperative()) {
+			if (p.busState.ready) {
+				if (!p.isVerticalModeEngaged()) {
+					p.resetVerticalMode();
+				} else {
+					if (p.verticalMode == verticalSelAltCapture || p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture || p.altitudeMode == verticalGlideslope) {	
+						// 50 is the band for switching to altitude hold. 30 away qualifies, 60
+						// away does not.
+						final double altTarget = Math.abs(p.altitude - p.target);
+						// Distance to target divided by vertical speed, times 60. For example 1000
+						// away at 600 gives 100. Above 10 the capture reverts to pitch hold, at 10
+						// or below it captures.
+						final double vsTarget = Math.abs((p.altitude - p.target) / p.verticalSpeed * 60.0f);
+						if (vsTarget > 10.0 && altTarget > 50.0) {
+							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
+								p.setAltitudeMode(verticalSelAltCapture);
+							}
+							if (p.verticalMode == verticalSelAltCapture) {
+								p.setVerticalMode(verticalPitchHold);
+							}
+						}
+						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
+							if (!p.glideArmed && !p.altHoldLatch) {
+								p.setPitchHold(true);
+							}
+							p.setVerticalModeTimed(verticalSelAltCapture);
+							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
+								p.setAltitudeMode(verticalAltitudeHold);
+							}
+							int t = (int) p.altitude;
+							p.altitudeAnnunciator.text = Integer.toString(t);
+						}
+						else if (altTarget <= 50.0 && p.isVerticalModeEngaged() && p.verticalMode == verticalSelAltCapture || 
+							     p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {	
+							// Since && binds tighter than ||, this branch runs either within 50 of
+							// target with SelAltCapture as vertical mode, or whenever capture is
+							// engaged with SelAltCapture, whatever the distance.
+							if (!p.glideArmed && !p.altHoldLatch) {
+								p.setPitchHold(true);
+							}
+							p.setVerticalModeTimed(verticalAltitudeHold);
+							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
+								p.setAltitudeMode(nul);
+							}
+							int t = (int) p.altitude;
+							p.altitudeAnnunciator.text = Integer.toString(t);
+						}
+					}
+					if (p.glideArmed) {
+						if (p.revSet) {
+							if (p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalGlideslope) {
+								p.setAltitudeMode(nul);
+								p.setVerticalModeTimed(verticalGlideslope);
+							}
+						} else {
+							if (p.isVerticalModeEngaged() && p.verticalMode == verticalGlideslope) {
+								p.setVerticalMode(verticalPitchHold);
+							}
+							p.setAltitudeMode(verticalGlideslope);
+						}
+					} else {
+						if (p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalGlideslope) {
+							p.setAltitudeMode(nul);
+						}
+						if (p.verticalMode == verticalGlideslope) {
+							p.setAltitudeMode(nul);
+							p.resetVerticalMode();
+						}
+					}
+				}
+					
+				if (!p.isLateralModeEngaged()) {
+					// With no lateral mode engaged, roll hold is the fallback.
+					p.setLateralMode(lateralRollHold);
+				} else {
+					if (!p.headingSelect) {
+						if (p.approachArmed) {
+							if (p.pathTrackEngaged) {
+								p.setLateralModeTimed(lateralApproachGPS);
+								if (p.isHeadingEngaged() && p.headingMode == lateralApproachGPS) {
+									p.headingMode = nul;
+								}
+							}
+							else if (p.navData.received) {
+								if (!p.navData.localizer && !p.navData.ilsTuned) {
+									p.setLateralModeTimed(lateralApproachVOR);
+								} else {
+									p.setLateralModeTimed(lateralApproachLOC);
+								}
+								if (p.isHeadingEngaged() && p.headingMode != lateralApproachGPS) {	
+									p.headingMode = nul;
+								}
+							}
+							else if (p.lateralMode == lateralApproachLOC || p.lateralMode == lateralApproachVOR) {
+								// Signal lost while tracking LOC or VOR: the lateral mode resets
+								// and the GPS timer restarts at full duration.
+								p.gpsTimer.remaining = p.gpsTimer.duration;
+								p.resetLateralMode();
+							}
+						}
+						else {
+							if (p.navSourceActive) {
+								 if (p.pathTrackEngaged) {
+									p.setLateralModeTimed(lateralNavigationGPS);
+									if (p.isHeadingEngaged() && p.headingMode == lateralNavigationGPS) {
+										p.headingMode = nul;
+									}
+								}
+								else if (p.navData.received) {
+									if (!p.navData.localizer && !p.navData.ilsTuned) {
+										p.setLateralModeTimed(lateralNavigationVOR);
+									} else {
+										p.setLateralModeTimed(lateralNavigationLOC);
+									}
+									if (p.isHeadingEngaged() && p.headingMode != lateralNavigationGPS) {	
+										p.headingMode = nul;
+									}
+								}
+								else if (p.lateralMode == lateralNavigationLOC || p.lateralMode == lateralNavigationVOR) {
+									p.gpsTimer.remaining = p.gpsTimer.duration;
+									p.resetLateralMode();
+								}
+							}
+							else if (!p.lateralArmed) {
+								if (p.isLateralModeEngaged() && p.lateralMode != lateralRollHold) {
+									p.resetLateralMode();
+								}
+							}
+						}
+					} else {
+						p.setLateralMode(lateralHeadingSelect);
+						if (p.approachArmed) {
+							if (p.pathTrackEngaged) {
+								p.headingMode = lateralApproachGPS;
+							}
+							else if (!p.navData.localizer && !p.navData.ilsTuned) {
+								p.headingMode = lateralApproachVOR;
+							} else {
+								p.headingMode = lateralApproachLOC;
+							}
+						}
+						else {
+							if (p.navSourceActive) {
+								if (p.pathTrackEngaged) {
+									p.headingMode = lateralNavigationGPS;
+								}
+								else if (!p.navData.localizer && !p.navData.ilsTuned) {
+									p.headingMode = lateralNavigationVOR;
+								} else {
+									p.headingMode = lateralNavigationLOC;
+								}
+							} else {
+								if (p.headingMode == lateralApproachVOR || p.headingMode == lateralApproachLOC) {
+									p.headingMode = nul;
+								}
+							}
+						}
+					}
+				}
+			}
+			else {
+				p.clearAllModes();
+			}
+			// Only altitude, vertical speed and FLC modes have an annunciator. Any other case
+			// clears it.
+			if (p.busState.ready && p.isVerticalModeEngaged()) {
+				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
+					p.alertAnnunciator = p.altitudeAnnunciator;
+				} else if (p.verticalMode == verticalVerticalSpd) {
+					p.alertAnnunciator = p.verticalSpdAnnunciator;
+				} else if (p.verticalMode == verticalFLC_IasHold) {
+					p.alertAnnunciator = p.flcAnnunciator;
+				} else {
+					p.alertAnnunciator = null;
+				}
+			} else {
+				p.alertAnnunciator = null;
+			}
+		} else {
+			if (p.engaged) {
+				p.disengage();
+			}
+			p.clearAllModes();
+		}
+		super.updateAutopilot();
+		leftPanel.updateAutopilot();
+		rightPanel.updateAutopilot();
+
+		navController.update();
+		
+		// toggle standard baro settings
+		if (ModeSelector.baroStd && ModeSelector.baroStdRequested) {
+			toggleBaroStd();
+			altimeter.blinkTicks = 0;
+			ModeSelector.baroStdRequested = false;
+		}
+
+		// transponder entry timeout
+		if (autoThrottle.timeoutTicks > 0) {
+			// Pre-decrement fires exactly once, on the call that reaches 0. A value of 0 means no
+			// entry is in progress, because of the > 0 guard.
+			if (--autoThrottle.timeoutTicks == 0) {
+				autoThrottle.commitPending = true;
+				autoThrottle.finishEntry();
+			}
+		}
+		if (autoThrottle.commitPending || ModeSelector.showTransponder) {
+			autoThrottle.finishEntry();
+			autoThrottle.commitPending = false;
+			if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+				// After committing, leave the code page so the next keypad press does not start a
+				// new entry there.
+				navController.showNext();
+			}
+		}
+	}
+
+	@Override
+	public boolean canDismiss(Alert alert) {
+		boolean dismissed = false;
+		// Cases are enum ordinals of alert.key, so they depend on the enum's declaration order.
+		// Inserting or reordering constants there silently remaps every case below.
+		switch (alert.key.ordinal()) {
+			case 7: {
+				int v = ModeSelector.cdi;
+				// Cycles 0 to 1 to 2 to 0. Any other stored value, for example 5, lands on 0.
+				ModeSelector.cdi = v != 0 ? (v == 1 ? 2 : 0) : 1;
+				final AvionicsState state = viewHost.simState;
+				if (state != null) {
+					switch (ModeSelector.cdi) {
+						case 0:
+							state.navSource = AvionicsState.NavSource.GPS;
+							if (!ModeSelector.dontUpdateNavGpsSwitch) {
+								viewHost.setNavGps(true);
+							}
+							break;
+						case 1:
+							state.navSource = AvionicsState.NavSource.VOR1;
+							if (!ModeSelector.dontUpdateNavGpsSwitch) {
+								viewHost.setNavGps(false);
+							}
+							break;
+						case 2:
+							state.navSource = AvionicsState.NavSource.VOR2;
+							if (!ModeSelector.dontUpdateNavGpsSwitch) {
+								viewHost.setNavGps(false);
+							}
+							break;
+					}
+				}
+				applyDmeMode();
+				break;
+			}
+			case 8:
+			case 36:
+				// Cycles 0, 1, 2 and wraps back to 0.
+				if (++ModeSelector.dme > 2) {
+					ModeSelector.dme = 0;
+				}
+				break;
+			case 10:
+				navController.showAlert(navController.defaultAlert);
+				break;
+			case 13:
+				navController.alertQueue.showNext();
+				break;
+			case 33: {
+				boolean altPanel = ModeSelector.altRadioPanel;
+				navRadio.visible = !altPanel;
+				adfRadio.visible = altPanel;
+				break;
+			}
+			case 44:
+				toggleBaroStd();
+				navController.showAlert(navController.defaultAlert);
+				dismissed = true;
+				break;
+			case 52:
+			case 53:
+				altimeter.refreshBaro();
+				dismissed = true;
+				break;
+			case 60: {
+				final TransponderCode atc = this.autoThrottle;
+				final int code;
+				if (ModeSelector.vfrCodeActive) {
+					// Switching to the VFR code saves the current code first, so switching back
+					// restores it from savedCode.
+					atc.savedCode = atc.code;
+					code = ModeSelector.xpdrVfrCode;
+				} else {
+					code = atc.savedCode;
+				}
+				atc.code = code;
+				applyXpdrCode();
+				break;
+			}
+			case 62:
+				autoThrottle.enterDigit(0);
+				// Only a completed code clears the VFR flag and is sent. Partial entries stay
+				// local.
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 63:
+				autoThrottle.enterDigit(1);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 64:
+				autoThrottle.enterDigit(2);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 65:
+				autoThrottle.enterDigit(3);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 66:
+				autoThrottle.enterDigit(4);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 67:
+				autoThrottle.enterDigit(5);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 68:
+				autoThrottle.enterDigit(6);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 69:
+				autoThrottle.enterDigit(7);
+				onFlagChanged(autoThrottle.complete);
+				break;
+			case 70: {
+				TransponderCode atc = this.autoThrottle;
+				// Acts as backspace: steps the cursor back and clears that digit onward. At the
+				// first digit it ends entry and sets commitPending, which updateAutopilot handles
+				// on its next call.
+				if (atc.cursor > 0) {
+					atc.cursor -= 1;
+					atc.clearFrom(atc.cursor);
+				} else {
+					atc.finishEntry();
+					atc.commitPending = true;
+				}
+				break;
+			}
+			case 77:
+			case 78:
+			case 79:
+				if (viewHost.simState != null) {
+					viewHost.simState.clock.setUnits(ModeSelector.clockUnits);
+					dismissed = true;
+				}
+				break;
+			case 87: {
+				final Stopwatch timer = this.flightTimer.display;
+				final Stopwatch.State next;
+				// The next state follows the current state's ordinal: 0 starts, 1 stops, 2 resets
+				// to READY. Any other value also returns to READY.
+				switch (timer.state.ordinal()) {
+					case 0:
+						next = Stopwatch.State.RUNNING;
+						break;
+					case 1:
+						next = Stopwatch.State.STOPPED;
+						break;
+					case 2:
+						timer.reset();
+						next = Stopwatch.State.READY;
+						break;
+					default:
+						next = Stopwatch.State.READY;
+						break;
+				}
+				timer.setState(next);
+				flightTimer.updateText();
+				break;
+			}
+			default:
+				break;
+		}
+
+		// pass alerts that were not consumed here on to the child panels
+		if (!dismissed)
+		{
+			// Unconsumed alerts go to this group's children and then to both side panels.
+			forwardAlert(alert);
+			leftPanel.forwardAlert(alert);
+			rightPanel.forwardAlert(alert);
+		}
+		// Always reports true. dismissed only decides whether the alert is also forwarded below.
+		return true;
+	}
+
+	@Override
+	public void forwardEvent(SimEvent src) {
+		super.forwardEvent(src);
+		leftPanel.forwardEvent(src);
+		rightPanel.forwardEvent(src);
+		final MainPanel panel = (MainPanel) navController.defaultAlert;
+		panel.engineMenu.refresh();
+		panel.engineMenu.refreshLights();
+		compassHelper.onData(src);
+	}
+
+	@Override
+	public void onShown() {
+		// Battery updates are received only while this panel is shown.
+		batteryReceiver.context.registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+	}
+
+	@Override
+	public void onHidden() {
+		try {
+			// Unregistering a receiver that is not registered throws. The exception is logged and
+			// hiding goes on.
+			batteryReceiver.context.unregisterReceiver(batteryReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final synchronized void toggleBaroStd() {
+		final boolean baroSet = !ModeSelector.baroStd;
+		ModeSelector.baroStd = baroSet;
+		final float qnh;
+		if (baroSet) {
+			// The current QNH must be read before 709 overwrites it with standard pressure, or
+			// leaving standard would restore 1013.25.
+			baroSetting = viewHost.simState.pressure.qnh;
+			qnh = 1013.25f;
+			viewHost.setBaro(1013.25f);
+		} else {
+			viewHost.setBaro(baroSetting);
+			// Leaving standard pushes the saved QNH to the sim, the altimeter and its readout. The
+			// altimeter then flashes for 60 ticks.
+			altimeter.flashTicks = 60;
+			altimeter.baroSetting = baroSetting;
+			altimeter.readout.pressure.qnh = baroSetting;
+			altimeter.refreshBaro();
+			qnh = baroSetting;
+		}
+		// Dereferences viewHost.simState, so this requires sim state to exist.
+		viewHost.simState.pressure.qnh = qnh;
+	}
+
+	public final void applyDmeMode() {
+		final int v = ModeSelector.cdi;
+		switch (v) {
+			case 1:
+			case 2:
+				// Only cdi 1 or 2 sets the DME source. With cdi 0 the previous source stays as it
+				// was.
+				viewHost.simState.navSwitch.dmeSource = v;
+				break;
+		}
+	}
+
+	public final void applyXpdrCode() {
+		final SimController c = this.viewHost;
+		final String code = autoThrottle.codeString();
+		// The code string is sent to the sim before local state is updated to match.
+		c.sendValue(852, code);
+		// The code string is parsed as a decimal integer. "1234" gives 1234, a leading zero is
+		// dropped, and non-digits throw NumberFormatException.
+		c.simState.transponder.code = Integer.valueOf(code);
+		throttleIndicator.flashTicks = 60;
+		throttleIndicator.showCode(autoThrottle.code);
+		navController.showAlert(navController.defaultAlert);
+	}
+
+	@Override
+	public void draw(Canvas canvas, Paint paint, Timer timer) {
+		super.draw(canvas, paint, timer);
+		leftPanel.draw(canvas, paint, timer);
+		rightPanel.draw(canvas, paint, timer);
+	}
+
+	@Override
+	public boolean dispatchTouch(MotionEvent evt) {
+		// The first consumer wins: main children, then the left panel, then the right.
+		return super.dispatchTouch(evt) || leftPanel.dispatchTouch(evt) || rightPanel.dispatchTouch(evt);
+	}
+
+	public final void onFlagChanged(boolean flag) {
+		if (flag) {
+			ModeSelector.vfrCodeActive = false;
+			applyXpdrCode();
+		}
+	}
+
+}

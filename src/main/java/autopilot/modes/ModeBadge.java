@@ -1,0 +1,107 @@
+package autopilot.modes;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+import app.alerts.IndicatorState;
+import app.drawing.TextStyles;
+import app.motion.touch.Timer;
+
+/**
+ * Depicts an autopilot mode label on a solid background, with a normal and an inverse colour
+ * pair for each indicator state.
+ */
+public class ModeBadge {
+    public Bitmap whiteBitmap;
+    public Bitmap redBitmap;
+    public Bitmap inverseRedBitmap;
+    public Bitmap greenBitmap;
+    public Bitmap inverseGreenBitmap;
+    public Bitmap yellowBitmap;
+    public Bitmap inverseYellowBitmap;
+
+    public IndicatorState state;
+    public boolean active;
+
+    public final TextPaint labelPaint = TextStyles.createPaint(Paint.Align.CENTER, 26f);
+
+    /**
+     * Prepares the bitmaps with the given text and the different color combinations; the state
+     * starts as NORMAL.
+     *
+     * @param boundH The width of the badge.
+     * @param text   The text that shows in the badge.
+     */
+    public ModeBadge(int boundH, String text) {
+        // Every bitmap is 22 px high and rendered once here, so changing the text needs a new
+        // badge. Green and yellow put coloured text on black, while red fills the background
+        // instead. Each inverse bitmap swaps text and background.
+        whiteBitmap = renderBitmap(boundH, 22, Color.WHITE, Color.BLACK, text);
+        greenBitmap = renderBitmap(boundH, 22, Color.GREEN, Color.BLACK, text);
+        inverseGreenBitmap = renderBitmap(boundH, 22, Color.BLACK, Color.GREEN, text);
+        yellowBitmap = renderBitmap(boundH, 22, Color.YELLOW, Color.BLACK, text);
+        inverseYellowBitmap = renderBitmap(boundH, 22, Color.BLACK, Color.YELLOW, text);
+        redBitmap = renderBitmap(boundH, 22, Color.WHITE, Color.RED, text);
+        inverseRedBitmap = renderBitmap(boundH, 22, Color.RED, Color.WHITE, text);
+        state = IndicatorState.NORMAL;
+    }
+
+    /**
+     * ai and bi are the bitmap's left and top. Ordinal 0 uses the white bitmap in both branches,
+     * so it never inverts. Ordinals above 3 draw nothing, so reordering or extending
+     * IndicatorState changes what appears.
+     */
+    public void draw(Canvas canvas, Paint paint, Timer timer, int ai, int bi) {
+        // The bitmap is picked by the state's ordinal; inverse colours while active and toggled.
+        if (active && timer.delayTimer.toggled) {
+            switch (state.ordinal()) {
+                case 0 -> {
+                    canvas.drawBitmap(whiteBitmap, ai, bi, paint);
+                }
+                case 1 -> {
+                    canvas.drawBitmap(inverseGreenBitmap, ai, bi, paint);
+                }
+                case 2 -> {
+                    canvas.drawBitmap(inverseYellowBitmap, ai, bi, paint);
+                }
+                case 3 -> {
+                    canvas.drawBitmap(inverseRedBitmap, ai, bi, paint);
+                }
+            }
+        } else {
+            switch (state.ordinal()) {
+                case 0 -> {
+                    canvas.drawBitmap(whiteBitmap, ai, bi, paint);
+                }
+                case 1 -> {
+                    canvas.drawBitmap(greenBitmap, ai, bi, paint);
+                }
+                case 2 -> {
+                    canvas.drawBitmap(yellowBitmap, ai, bi, paint);
+                }
+                case 3 -> {
+                    canvas.drawBitmap(redBitmap, ai, bi, paint);
+                }
+            }
+        }
+    }
+
+    public final Bitmap renderBitmap(int boundH,int boundV, int color, int background, String s) {
+        float h = boundH;
+        float v = boundV;
+
+        Bitmap bi = Bitmap.createBitmap(boundH, boundV, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bi);
+        canvas.drawColor(background);
+        // This changes the shared labelPaint, which the constructor leaves red. Copy the paint
+        // before giving it another colour elsewhere.
+        labelPaint.setColor(color);
+        // With the fixed height of 22 the baseline is at y = 11 + 8.67 = 19.67, horizontally
+        // centred by the paint's CENTER alignment.
+        canvas.drawText(s, h / 2f, v / 2f + 8.666667f, labelPaint);
+        return bi;
+    }
+}

@@ -1,0 +1,14 @@
+package avionics.alerts;
+
+public interface AlertListener {
+
+	/**
+	 * Called after each non-null panel is shown.
+	 */
+	public void onAlertsChanged();
+
+	/**
+	 * Return false to refuse; the controller then refreshes the panel.
+	 */
+	public boolean canDismiss(Alert displayed);
+}

@@ -1,0 +1,469 @@
+package avionics.autopilot;
+
+import app.avionics.AircraftSettings;
+import app.avionics.ApproachState;
+import app.avionics.AvionicsState;
+import app.avionics.EngineState;
+import app.telratro.decode.SimController;
+import app.graphics.NumberUtils;
+
+/**
+ * Holds the autopilot mode state and sends mode commands to the sim bus. Only the master instance
+ * becomes the shared settings object; other instances copy from it in syncFromBus.
+ */
+public class Autopilot extends AircraftSettings {
+    public final boolean isMaster;
+    public boolean lastMasterWarning;
+    public boolean disengagedByUser;
+    public boolean pathTrackEngaged;
+
+    public int verticalRate;
+    public AutopilotMode verticalMode = AutopilotMode.nul;
+    public AutopilotMode lateralMode = AutopilotMode.nul;
+    public AutopilotMode altitudeMode = AutopilotMode.nul;
+    public AutopilotMode armedAltitudeMode = AutopilotMode.nul;
+    public AutopilotMode headingMode = AutopilotMode.nul;
+    public AutopilotMode previousVerticalMode = AutopilotMode.nul;
+    public AutopilotMode previousLateralMode = AutopilotMode.nul;
+    public ApproachState autopilotState;
+    public Annunciator alertAnnunciator;
+
+    public final Annunciator ftAnnunciator = new Annunciator("FT");
+    public final Annunciator fpmAnnunciator = new Annunciator("FPM");
+    public final Annunciator ktAnnunciator = new Annunciator("KT");
+
+    public int verticalSpeed;
+    public int maxVerticalSpeed = 1500;
+    public int minVerticalSpeed = -3000;
+    public int minSpeed = 80;
+
+    public final Countdown verticalModeTimer;
+    public final Countdown lateralModeTimer;
+    public final Countdown altitudeModeTimer;
+    public final Countdown headingModeTimer;
+    public final Countdown approachTimer;
+    public final Countdown verticalPathTimer;
+    public final Countdown gpsTimer;
+
+    public SimController avionicsBus;
+
+    public Autopilot(int updateRate, SimController autopilotBus, boolean isMaster) {
+        this.isMaster = isMaster;
+        disengagedByUser = false;
+        verticalRate = 100;
+
+        // Durations are in ticks, updateRate times the factor. For example, updateRate 20 gives
+        // 200 ticks here and 100 for the factor-5 timers.
+        verticalModeTimer = new Countdown(updateRate, 10);
+        lateralModeTimer = new Countdown(updateRate, 10);
+        altitudeModeTimer = new Countdown(updateRate, 5);
+        headingModeTimer = new Countdown(updateRate, 5);
+        approachTimer = new Countdown(updateRate, 5);
+        verticalPathTimer = new Countdown(updateRate, 10);
+        gpsTimer = new Countdown(updateRate, 10);
+        avionicsBus = autopilotBus;
+        // Without a bus, private state objects keep autopilotState and engine non-null.
+        if (autopilotBus != null) {
+            autopilotState = autopilotBus.simState.approachState;
+            this.engine = autopilotBus.simState.primaryEngine;
+            // the master instance becomes the shared settings object
+            if (isMaster) autopilotBus.simState.settings = this;
+        } else {
+            autopilotState = new ApproachState();
+            this.engine = new EngineState();
+        }
+    }
+
+    public void setSpeedHold(boolean state) {
+        // Like every bus command here, this is dropped, not queued, unless isBusReady.
+        if (isBusReady()) avionicsBus.enqueue(2028, state);
+    }
+
+    public void setApproachArm(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2056, state);
+    }
+
+    public final void requestAutothrottle() {
+        if (!fuelSystem.highlighted) setAutothrottle(true);
+    }
+
+    @Override
+    public void setCabinLightOn(boolean cabinLightOn) {
+        this.cabinLightOn = cabinLightOn;
+        // Modes are cleared only on an FSX/P3D bus, only when the light goes off, and only if some
+        // mode is set.
+        if (!cabinLightOn && (verticalMode != AutopilotMode.nul || altitudeMode != AutopilotMode.nul || lateralMode != AutopilotMode.nul || headingMode != AutopilotMode.nul) && avionicsBus != null && avionicsBus.isFsxP3D()) {
+            clearAllModes();
+        }
+    }
+
+    public final void setLateralMode(AutopilotMode mode) {
+        // previousLateralMode is overwritten unless the new mode already equals it.
+        if (previousLateralMode != mode) previousLateralMode = lateralMode;
+        lateralMode = mode;
+        // An untimed switch cancels any pending timed transition.
+        lateralModeTimer.remaining = 0;
+    }
+
+    public final void resetLateralMode() {
+        setLateralMode(AutopilotMode.lateralRollHold);
+        headingMode = AutopilotMode.nul;
+        if (fuelPumpOn) setRollHold(false);
+    }
+
+    public final void setLateralModeTimed(AutopilotMode mode) {
+        if (previousLateralMode != mode) previousLateralMode = lateralMode;
+        // The timer starts only when leaving a real, different mode. Switching from nul or to the
+        // same mode starts nothing.
+        if (lateralMode != AutopilotMode.nul && lateralMode != mode) lateralModeTimer.remaining = lateralModeTimer.duration;
+        lateralMode = mode;
+    }
+
+    public void disengageFromUser() {
+        if (wingLightOn) {
+            disengagedByUser = true;
+            setVerticalSpeedHold(false);
+            setAutothrottle(false);
+        }
+    }
+
+    public final void setSelectedSpeed(int speed) {
+        // The speed is floored at 80, and the annunciator shows the floored value.
+        if (speed < 80) speed = 80;
+        ktAnnunciator.text = Integer.toString(speed);
+        if (isBusReady()) avionicsBus.enqueue(2018, speed);
+    }
+
+    public final void setVerticalSpeedTarget(int value) {
+        // Clamped to [minVerticalSpeed, maxVerticalSpeed]. For example, -4200 becomes -3000 and
+        // shows "3000" with a DOWN trend.
+        if (value > maxVerticalSpeed) value = maxVerticalSpeed;
+        if (value < minVerticalSpeed) value = minVerticalSpeed;
+        fpmAnnunciator.text = Integer.toString(Math.abs(value));
+        fpmAnnunciator.trend = value > 0 ? Annunciator.Trend.UP : (value < 0 ? Annunciator.Trend.DOWN : Annunciator.Trend.NONE);
+        setPitchTarget(value);
+    }
+
+    public final void setVerticalMode(AutopilotMode mode) {
+        if (previousVerticalMode != mode) previousVerticalMode = verticalMode;
+        verticalMode = mode;
+        verticalModeTimer.remaining = 0;
+    }
+
+    public final void setAltitudeMode(AutopilotMode mode) {
+        altitudeMode = mode;
+        // Clearing the capture promotes the armed mode. The recursive call gets a non-nul mode, so
+        // it goes only one level deep, and only then is the armed slot emptied.
+        if (mode == AutopilotMode.nul && isAltitudeArmed()) {
+            setAltitudeMode(armedAltitudeMode);
+            armedAltitudeMode = AutopilotMode.nul;
+        }
+    }
+
+    public final void resetVerticalMode() {
+        setVerticalMode(AutopilotMode.verticalPitchHold);
+        alertAnnunciator = null;
+        // The target is taken from elevatorTrim in steps of verticalRate (100).
+        setVerticalSpeedTarget(NumberUtils.roundToStep(elevatorTrim, verticalRate));
+        // This dereferences avionicsBus without a check, so it needs a non-null bus.
+        if (avionicsBus.isFsxP3D()) {
+            if (!strobeOn) setSpeedHold(true);
+            if (!ignitionOn) setPitchHold(true);
+        } else if ((avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn && isBusReady())
+            avionicsBus.enqueue(26364, Boolean.TRUE);
+        // Selected-altitude capture is set only when no capture is active.
+        if (!isAltitudeCaptureEngaged()) setAltitudeMode(AutopilotMode.verticalSelAltCapture);
+        if (magnetoOn) setHeadingSelect(false);
+    }
+
+    public final void setVerticalModeTimed(AutopilotMode mode) {
+        if (previousVerticalMode != mode) previousVerticalMode = verticalMode;
+        // Same timing rule as setLateralModeTimed.
+        if (verticalMode != AutopilotMode.nul && verticalMode != mode) verticalModeTimer.remaining = verticalModeTimer.duration;
+        verticalMode = mode;
+    }
+
+    @Override
+    public void setWingLightOn(boolean wingLightOn) {
+        // Acts only on a change. On the off edge, a user disengage starts the heading timer;
+        // otherwise the altitude timer starts. Any change clears disengagedByUser.
+        if (this.wingLightOn != wingLightOn) {
+            if (!wingLightOn) {
+                if (disengagedByUser) {
+                    headingModeTimer.remaining = headingModeTimer.duration;
+                    altitudeModeTimer.remaining = 0;
+                } else {
+                    headingModeTimer.remaining = 0;
+                    altitudeModeTimer.remaining = altitudeModeTimer.duration;
+                }
+            }
+            disengagedByUser = false;
+        }
+        this.wingLightOn = wingLightOn;
+    }
+
+    @Override
+    public void setTaxiLightOn(boolean taxiLightOn) {
+        // The approach timer starts only on the on-to-off edge.
+        if (this.taxiLightOn != taxiLightOn && !taxiLightOn)
+            approachTimer.remaining = approachTimer.duration;
+        this.taxiLightOn = taxiLightOn;
+    }
+
+    public void syncFromBus() {
+        if (avionicsBus == null) return;
+        // Non-master instances copy from the shared settings under its lock. For the master,
+        // settings is this object.
+        if (!isMaster) {
+            AvionicsState state = avionicsBus.simState;
+            synchronized (state.settings) {
+                // Cabin, wing and taxi lights go through their setters, so mode clearing and timer
+                // starts run here too.
+                setCabinLightOn(state.settings.cabinLightOn);
+                setWingLightOn(state.settings.wingLightOn);
+                boolean fuelSystemActiveNew = state.settings.fuelSystem.highlighted;
+                // Modes are cleared whenever the local flag was false before the copy, whatever
+                // the new value is.
+                if (!fuelSystem.highlighted) clearAllModes();
+                fuelSystem.highlighted = fuelSystemActiveNew;
+                fuelSystem.roll = state.settings.fuelSystem.roll;
+                fuelSystem.updateFlag();
+                fuelSystem.pitch = state.settings.fuelSystem.pitch;
+                fuelSystem.updateFlag();
+                starterOn = state.settings.starterOn;
+                overspeedWarning = state.settings.overspeedWarning;
+                gearDown = state.settings.gearDown;
+                cockpitDoorLocked = state.settings.cockpitDoorLocked;
+                mixture = state.settings.mixture;
+                magnetoOn = state.settings.magnetoOn;
+                cowlFlapsOpen = state.settings.cowlFlapsOpen;
+                setFuelFlow(state.settings.fuelFlow);
+                ignitionOn = state.settings.ignitionOn;
+                beaconOn = state.settings.beaconOn;
+                doorOpen = state.settings.doorOpen;
+                autoThrottle = state.settings.autoThrottle;
+                navLightOn = state.settings.navLightOn;
+                fuelQuantity = state.settings.fuelQuantity;
+                pitchTrim = state.settings.pitchTrim;
+                elevatorTrim = state.settings.elevatorTrim;
+                flapLever = state.settings.flapLever;
+                brakesOn = state.settings.brakesOn;
+                altitudeBug = state.settings.altitudeBug;
+                fuelPumpOn = state.settings.fuelPumpOn;
+                spoilersArmed = state.settings.spoilersArmed;
+                landingLightOn = state.settings.landingLightOn;
+                oilPressure = state.settings.oilPressure;
+                ventOpen = state.settings.ventOpen;
+                airspeedBug = state.settings.airspeedBug;
+                parkingBrake = state.settings.parkingBrake;
+                engineRunning = state.settings.engineRunning;
+                fuelRight = state.settings.fuelRight;
+                rudderTrim = state.settings.rudderTrim;
+                flapsExtended = state.settings.flapsExtended;
+                pitotHeatOn = state.settings.pitotHeatOn;
+                throttleLevel = state.settings.throttleLevel;
+                strobeOn = state.settings.strobeOn;
+                hornOn = state.settings.hornOn;
+                setTaxiLightOn(state.settings.taxiLightOn);
+            }
+        }
+        // Only ordinals 0 and 1 pick an engine. Any other source keeps the current one.
+        switch (avionicsBus.simState.navSource.ordinal()) {
+            case 0:
+                engine = avionicsBus.simState.primaryEngine;
+                break;
+            case 1:
+                engine = avionicsBus.simState.secondaryEngine;
+                break;
+        }
+
+        boolean masterWarning = avionicsBus.simState.connected;
+        // This acts on the rising edge of connected only, and only while the wing light is on.
+        if (!lastMasterWarning && masterWarning && wingLightOn) disengageFromUser();
+        lastMasterWarning = masterWarning;
+
+        final boolean ptrack = avionicsBus.simState.flightData.pathTrack;
+        final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;
+
+        // On a path-track change, GPS approach always drops to roll hold, and GPS navigation drops
+        // only if path track was engaged. Either case starts gpsTimer.
+        if (pathTrackEngaged != ptrack) {
+            if (lateralMode != AutopilotMode.nul &&
+                    ((pathTrackEngaged && lateralMode == AutopilotMode.lateralNavigationGPS) ||
+                            lateralMode == AutopilotMode.lateralApproachGPS)) {
+                gpsTimer.remaining = gpsTimer.duration;
+                resetLateralMode();
+            }
+            pathTrackEngaged = ptrack;
+            // When path track is lost, every VPTH use is dropped: armed, capture and vertical. The
+            // vertical mode falls back to pitch hold with its timer running.
+            if (!ptrack) {
+                if (isAltitudeArmed() && armedAltitudeMode == vptrack)
+                    armedAltitudeMode = AutopilotMode.nul;
+                if (isAltitudeCaptureEngaged() && altitudeMode == vptrack)
+                    setAltitudeMode(AutopilotMode.nul);
+                if (isVerticalModeEngaged() && verticalMode == vptrack) {
+                    verticalPathTimer.remaining = verticalPathTimer.duration;
+                    resetVerticalMode();
+                }
+            }
+        }
+
+        // This runs on every sync while interlocked or faulted, not just on an edge. The fault is
+        // read from the shared settings.
+        if (avionicsBus.simState.interlocked || avionicsBus.simState.settings.hasFault())
+            disengageFromUser();
+    }
+
+    public final boolean isBusReady() {
+        // Reads the shared settings' cabin light, not this instance's.
+        return avionicsBus != null && avionicsBus.simState.settings.cabinLightOn;
+    }
+
+    /**
+     * Armed altitude and the previous modes are kept. A bus command is sent only for flags that
+     * are set.
+     */
+    public final void clearAllModes() {
+        verticalMode = AutopilotMode.nul;
+        lateralMode = AutopilotMode.nul;
+        altitudeMode = AutopilotMode.nul;
+        headingMode = AutopilotMode.nul;
+        alertAnnunciator = null;
+        if (doorOpen) setAltitudeHold(false);
+        if (ignitionOn) setPitchHold(false);
+        if (strobeOn) setSpeedHold(false);
+        if (fuelPumpOn) setRollHold(false);
+        if (engineRunning) setFlightLevelChange(false);
+        if (beaconOn) setGpsNav(false);
+    }
+
+    public void goAround() {
+        // With pitot heat on, the approach is cancelled and modes fall back to pitch/roll hold.
+        // Otherwise the go-around modes are set, with selected-altitude capture.
+        if (pitotHeatOn) {
+            setApproachMode(false);
+            resetVerticalMode();
+            resetLateralMode();
+        } else {
+            clearAllModes();
+            requestAutothrottle();
+            setVerticalSpeedHold(false);
+            // This goes straight to the bus, so it skips the vertical-speed clamp and the FPM
+            // annunciator.
+            setPitchTarget(1000);
+            setApproachMode(true);
+            setVerticalMode(AutopilotMode.verticalGoAround);
+            setAltitudeMode(AutopilotMode.verticalSelAltCapture);
+            setLateralMode(AutopilotMode.lateralGoAround);
+            headingMode = AutopilotMode.nul;
+        }
+    }
+
+    public void setPitchHold(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2000, state);
+    }
+
+    public void setGpsNav(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2048, state);
+    }
+
+    public void setAltitudeHold(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2008, state);
+    }
+
+    public void setYawDamper(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2044, state);
+    }
+
+    public void setRollHold(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(1992, state);
+    }
+
+    public void setVerticalSpeedHold(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(1980, state);
+    }
+
+    public void setFlightLevelChange(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(1988, state);
+    }
+
+    public void setHeadingSelect(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2012, state);
+    }
+
+    public void setApproachMode(boolean state) {
+        if (isBusReady()) avionicsBus.enqueue(2060, state);
+    }
+
+    public void setPitchTarget(int target) {
+        if (isBusReady()) avionicsBus.enqueue(2034, target);
+    }
+
+    public boolean isLateralModeEngaged() {
+        return lateralMode != AutopilotMode.nul;
+    }
+
+    public boolean isHeadingEngaged() {
+        return headingMode != AutopilotMode.nul;
+    }
+
+    public boolean isVerticalModeEngaged() {
+        return verticalMode != AutopilotMode.nul;
+    }
+
+    public boolean isAltitudeCaptureEngaged() {
+        return altitudeMode != AutopilotMode.nul;
+    }
+
+    public boolean isAltitudeArmed() {
+        return armedAltitudeMode != AutopilotMode.nul;
+    }
+
+    public boolean isGpsPathValid() {
+        // True only while the countdown started by a path-track change is running.
+        return gpsTimer.isRunning();
+    }
+
+    public void setAutothrottle(boolean on) {
+        if (isBusReady()) {
+            avionicsBus.setPanelBool(on);
+        }
+    }
+
+    /**
+     * labelText is what the annunciator shows. nul shows nothing, and GPS and LOC are shared by
+     * the navigation and approach modes, so a label alone does not identify a mode.
+     */
+    public enum AutopilotMode {
+        nul(""),
+        verticalPitchHold("PIT"),
+        verticalSelAltCapture("ALTS"),
+        verticalAltitudeHold("ALT"),
+        verticalVerticalSpd("VS"),
+        verticalFLC_IasHold("FLC"),
+        verticalVertPathTrack("VPTH"),
+        verticalVNVTargetAltCap("ALTV"),
+        verticalGlidepath("GP"),
+        verticalGlideslope("GS"),
+        verticalGoAround("GA"),
+
+        lateralRollHold("ROL"),
+        lateralHeadingSelect("HDG"),
+        lateralNavigationGPS("GPS"),
+        lateralNavigationVOR("VOR"),
+        lateralNavigationLOC("LOC"),
+        lateralNavigationBC("BC"),
+        lateralApproachGPS("GPS"),
+        lateralApproachVOR("VAPP"),
+        lateralApproachLOC("LOC"),
+        lateralGoAround("GA");
+
+        public final String labelText;
+
+        AutopilotMode(String labelText) {
+            this.labelText = labelText;
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package b.c.b.c.b.n.layoutA;
+
+import android.content.Context;
+
+import app.cockpit.engine.GaugeBox;
+
+/**
+ * Adds nothing to GaugeBox; it only gives the first section its own type.
+ */
+public class FirstSectionA extends GaugeBox {
+
+    public FirstSectionA(Context context, int width, int height, int styleId) {
+        super(context, width, height, styleId);
+    }
+}

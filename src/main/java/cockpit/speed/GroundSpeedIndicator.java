@@ -1,0 +1,77 @@
+package cockpit.speed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.cockpit.label.ValueLabel;
+import app.config.ModeSelector;
+import app.telratro.decode.Packet;
+import app.motion.touch.Timer;
+import app.settings.AircraftConfig;
+import app.settings.FuelUnit;
+
+/**
+ * Velocidad a tierra
+ */
+public class GroundSpeedIndicator extends ValueLabel {
+
+    public FuelUnit speedUnits = FuelUnit.KTS;
+
+    public GroundSpeedIndicator(Context context, int left, int top) {
+        super(context, left, top, "---", "GS", "KT", Color.WHITE);
+        dirty = true;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        // Drawn only while ModeSelector.selected is set. Update is skipped too, so the value stays
+        // stale until it is selected again.
+        if (ModeSelector.selected) {
+            super.draw(canvas, paint, timer);
+        }
+    }
+
+    @Override
+    public void update(Packet data) {
+        if (ModeSelector.selected && getAvionicsState() != null) {
+            float speed;
+
+            switch (speedUnits) {
+                case KTS:
+                default:
+                    speed = getAvionicsState().flight.groundSpeed.getValue();
+                    break;
+                case MPH:
+                    // Knots to mph: 200 kt shows 230 after rounding.
+                    speed = getAvionicsState().flight.groundSpeed.getValue() * 1.15078f;
+                    break;
+            }
+
+            setValueText(Integer.toString(Math.round(speed)));
+        }
+    }
+
+    @Override
+    public void applyFlightData(AircraftConfig fp) {
+        String unitsName = fp.unitsName;
+        String units;
+
+        switch (unitsName) {
+            case "MPH":
+                speedUnits = FuelUnit.MPH;
+                // In mph mode the units text reads "SM"; any name other than "MPH" falls back to
+                // knots.
+                units = "SM";
+                break;
+            default:
+            case "KT":
+                speedUnits = FuelUnit.KTS;
+                units = "KT";
+                break;
+        }
+
+        setUnitsText(units);
+    }
+}

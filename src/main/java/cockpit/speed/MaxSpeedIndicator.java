@@ -1,0 +1,42 @@
+package cockpit.speed;
+
+import android.graphics.Color;
+
+import app.cockpit.label.TextLabel;
+import app.telratro.decode.Packet;
+import app.settings.AircraftConfig;
+
+/**
+ * Advertencia de límite de velocidad
+ */
+public class MaxSpeedIndicator extends TextLabel {
+
+    public Integer maxSpeedLimit;
+
+    public MaxSpeedIndicator(int left, int top, int width, int height) {
+        super(left, top, width, height, "MAXSPD", 23, Color.BLACK, Color.YELLOW, 1);
+        redrawRequired = true;
+        blinkLimit = 5;
+    }
+
+    @Override
+    public void update(Packet data) {
+        // With no usable limit, the blink state is left as it was last set.
+        if (maxSpeedLimit != null && getAvionicsState() != null) {
+            boolean blink = getAvionicsState().speedSource.maxSpeedActive;
+            // Compares the unconverted flight.speed, so the limit must be in the same units as
+            // that value, whatever units the tape shows.
+            setBlinking(blink && getAvionicsState().flight.speed > maxSpeedLimit);
+        }
+    }
+
+    @Override
+    public void applyFlightData(AircraftConfig fp) {
+        maxSpeedLimit = fp.maxSpeed;
+
+        // Limits below 30 count as none.
+        if (maxSpeedLimit < 30) {
+            maxSpeedLimit = null;
+        }
+    }
+}

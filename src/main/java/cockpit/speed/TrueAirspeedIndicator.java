@@ -1,0 +1,83 @@
+package cockpit.speed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.cockpit.label.ValueLabel;
+import app.telratro.decode.Packet;
+import app.motion.touch.Timer;
+import app.settings.AircraftConfig;
+import app.settings.FuelUnit;
+
+/**
+ * Indicador de velocidad real
+ */
+public class TrueAirspeedIndicator extends ValueLabel {
+
+    public boolean speedHidden;
+    public FuelUnit speedUnits = FuelUnit.KTS;
+
+    /**
+     * Starts at "0" until the first update sets a value.
+     */
+    public TrueAirspeedIndicator(Context context, int left, int top) {
+        super(context, left, top, "0", "TAS", "KT", Color.WHITE);
+        dirty = true;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        if (!speedHidden) {
+            super.draw(canvas, paint, timer);
+        }
+    }
+
+    @Override
+    public void update(Packet data) {
+        if (getAvionicsState() != null) {
+            // Hidden while the flight state reports a failure. The value is not refreshed
+            // meanwhile, so it keeps its last text until the failure clears.
+            speedHidden = getAvionicsState().flight.isFailed();
+
+            if (!speedHidden) {
+                float speed;
+
+                switch (speedUnits) {
+                    case KTS:
+                    default:
+                        speed = getAvionicsState().flight.trueSpeed.getValue();
+                        break;
+                    case MPH:
+                        // Knots to mph: 150 kt shows 173 after rounding.
+                        speed = getAvionicsState().flight.trueSpeed.getValue() * 1.15078f;
+                        break;
+                }
+
+                setValueText(Integer.toString(Math.round(speed)));
+            }
+        }
+    }
+
+    @Override
+    public void applyFlightData(AircraftConfig fp) {
+        String unitsName = fp.unitsName;
+        String units;
+
+        switch (unitsName) {
+            case "MPH":
+                speedUnits = FuelUnit.MPH;
+                // In mph mode the units text reads "SM"; unknown names fall back to knots.
+                units = "SM";
+                break;
+            default:
+            case "KT":
+                speedUnits = FuelUnit.KTS;
+                units = "KT";
+                break;
+        }
+
+        setUnitsText(units);
+    }
+}

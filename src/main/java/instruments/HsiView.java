@@ -1,0 +1,155 @@
+package instruments;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.config.ModeSelector;
+import app.avionics.ApproachState;
+import app.avionics.EngineState;
+import app.motion.touch.Rotation;
+import app.motion.touch.Timer;
+import app.motion.touch.TouchHandler;
+import app.telratro.decode.Packet;
+import app.graphics.CenteredSprite;
+import app.graphics.Sprite;
+import avionics.alerts.Alert;
+import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
+
+import com.peixsoft.glasscockpittosim.R;
+
+/**
+ * Course deviation display whose source follows ModeSelector.mode: mode 0 reads cdiState, 1 reads
+ * gpsState, any other value reads navState. It is refreshed on CDI softkey alerts and on every
+ * packet.
+ */
+public class HsiView extends TouchHandler implements AlertSink {
+    public final CenteredSprite backGs;
+    public final CenteredSprite backNoGs;
+    public final CenteredSprite failIndicator;
+
+    public final Sprite navIndicator;
+    public final Sprite gpsIndicator;
+    public final Sprite gpsSource;
+    public final Sprite navSource;
+
+    public final Rotation deviationScale;
+    public EngineState gpsState;
+    public EngineState navState;
+    public EngineState activeState;
+    public ApproachState cdiState;
+
+    public Sprite sourcePointer;
+    public Sprite courseIndicator;
+
+    public boolean visible;
+    public boolean failed;
+    public boolean courseVisible;
+    public boolean noGlideSlope;
+
+    public HsiView(Context context, int displayWidth, int displayHeight, int springSize) {
+        super(displayWidth, displayHeight, 25, 216);
+        moved = true;
+        backGs = new CenteredSprite(context, R.drawable.gsback);
+        backNoGs = new CenteredSprite(context, R.drawable.gsbacknogs);
+        failIndicator = new CenteredSprite(context,R.drawable.failgs);
+        navIndicator = new Sprite(context, R.drawable.gsindnav);
+        navIndicator.centerHorizontally();
+        navIndicator.centerVertically();
+        gpsIndicator = new Sprite(context, R.drawable.gsindgps);
+        gpsIndicator.centerHorizontally();
+        gpsIndicator.centerVertically();
+        gpsSource = new Sprite(context, R.drawable.gssourcegps);
+        gpsSource.centerHorizontally();
+        // Lifts the label above the background by half the background height plus its own height.
+        // A 200 px background and a 20 px label give a shift of -120.
+        gpsSource.shiftY(-(backGs.getHeight() / 2f + gpsSource.getHeight()));
+        navSource = new Sprite(context, R.drawable.gssourcenav);
+        navSource.centerHorizontally();
+        navSource.shiftY(-(backGs.getHeight() / 2f + navSource.getHeight()));
+        // The needle angle runs from -94 to 94. updateSource scales mixture by 94, so a mixture of
+        // 0.5 gives 47.
+        deviationScale = new Rotation(springSize, -94f, 94f);
+        gpsState = new EngineState();
+        navState = new EngineState();
+        activeState = gpsState;
+        cdiState = new ApproachState();
+        // Must run last: it reads the states created above and sets sourcePointer, which draw
+        // dereferences.
+        updateSource();
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
+        if (visible) {
+            canvas.save();
+            canvas.translate(originX, originY);
+            // The source label is drawn even when the failure graphic replaces the scale.
+            sourcePointer.draw(canvas, paint);
+            if (failed) {
+                failIndicator.drawAt(canvas, paint, 0, 0);
+            } else if (noGlideSlope) {
+                backNoGs.drawAt(canvas, paint, 0, 0);
+            } else {
+                backGs.drawAt(canvas, paint, 0, 0);
+                if (courseVisible) {
+                    float angle = deviationScale.getAngle();
+                    courseIndicator.drawAt(canvas, paint, 0, angle);
+                }
+            }
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        // The spring advances every frame so the needle eases toward the angle last set in
+        // updateSource.
+        deviationScale.spring.advance();
+    }
+
+    @Override
+    public void onAlert(Alert alert) {
+        if (alert.key == Softkey.CDI) {
+            updateSource();
+        }
+    }
+
+    public final void updateSource() {
+        switch (ModeSelector.mode) {
+            case 0:
+                visible = cdiState.localizer.valid;
+                failed = cdiState.isFailed();
+                sourcePointer = gpsSource;
+                courseIndicator = gpsIndicator;
+                // Mode 0 leaves noGlideSlope and deviationScale untouched, so they keep whatever
+                // the previous mode left.
+                courseVisible = visible;
+                break;
+            default:
+                activeState = ModeSelector.mode == 1 ? gpsState : navState;
+                visible = activeState.magnetos;
+                noGlideSlope = !visible && activeState.flaps && activeState.running;
+                deviationScale.setAngle(activeState.mixture * 94f);
+                courseVisible = activeState.starter;
+                failed = activeState.isFailed();
+                sourcePointer = navSource;
+                courseIndicator = navIndicator;
+                break;
+        }
+    }
+
+    @Override
+    public void onPacket(Packet payload) {
+        // Without a rotation target the previous states stay in use.
+        if (getRotationTarget() != null) {
+            cdiState = getRotationTarget().approach.clone();
+            gpsState = getRotationTarget().gpsEngine.clone();
+            navState = getRotationTarget().navEngine.clone();
+            updateSource();
+        }
+    }
+
+}
