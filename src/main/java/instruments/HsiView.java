@@ -20,7 +20,7 @@ import avionics.alerts.Softkey;
 import com.peixsoft.glasscockpittosim.R;
 
 /**
- * Course deviation display whose source follows ModeSelector.mode: mode 0 reads cdiState, 1 reads
+ * Course deviation display whose source follows ModeSelector.cdi: mode 0 reads cdiState, 1 reads
  * gpsState, any other value reads navState. It is refreshed on CDI softkey alerts and on every
  * packet.
  */
@@ -118,7 +118,7 @@ public class HsiView extends TouchHandler implements AlertSink {
     }
 
     public final void updateSource() {
-        switch (ModeSelector.mode) {
+        switch (ModeSelector.cdi) {
             case 0:
                 visible = cdiState.localizer.valid;
                 failed = cdiState.isFailed();
@@ -129,7 +129,7 @@ public class HsiView extends TouchHandler implements AlertSink {
                 courseVisible = visible;
                 break;
             default:
-                activeState = ModeSelector.mode == 1 ? gpsState : navState;
+                activeState = ModeSelector.cdi == 1 ? gpsState : navState;
                 visible = activeState.magnetos;
                 noGlideSlope = !visible && activeState.flaps && activeState.running;
                 deviationScale.setAngle(activeState.mixture * 94f);

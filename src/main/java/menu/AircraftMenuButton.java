@@ -33,8 +33,8 @@ public class AircraftMenuButton extends SimpleTextLabel {
 
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
-        // Drawn only while blinking, unless ModeSelector.showAll is set.
-        if (ModeSelector.showAll || blinking) {
+        // Drawn only while blinking, unless ModeSelector.showAirframe is set.
+        if (ModeSelector.showAirframe || blinking) {
             super.draw(canvas, paint, timer);
         }
     }

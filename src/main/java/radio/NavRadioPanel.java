@@ -3,7 +3,7 @@ package radio;
 import android.content.Context;
 
 /**
- * NAV panel: dash pattern "---.--", with rows colored by ModeSelector.mode.
+ * NAV panel: dash pattern "---.--", with rows colored by ModeSelector.cdi.
  */
 public class NavRadioPanel extends RadioPanel {
 

@@ -130,7 +130,7 @@ public abstract class RadioPanel extends TouchHandler {
             if (radioType == RadioType.NAV) {
                 // NAV left text turns green when the mode matches its row: mode 1 for the top row,
                 // mode 2 for the bottom. This overrides the colors from selectRow on every frame.
-                if (ModeSelector.mode == 1) {
+                if (ModeSelector.cdi == 1) {
                     topLeftText.setColor(Color.GREEN);
                 } else {
                     topLeftText.setColor(Color.WHITE);
@@ -150,7 +150,7 @@ public abstract class RadioPanel extends TouchHandler {
             failIcon.draw(canvas, paint);
         } else {
             if (radioType == RadioType.NAV) {
-                if (ModeSelector.mode == 2) {
+                if (ModeSelector.cdi == 2) {
                     bottomLeftText.setColor(Color.GREEN);
                 } else {
                     bottomLeftText.setColor(Color.WHITE);

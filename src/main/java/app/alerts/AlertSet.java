@@ -3,7 +3,7 @@ package app.alerts;
 import app.alerts.Alert.AlertLevel;
 import app.instrument.PanelCallback;
 import app.settings.AircraftConfig;
-import util.Easing;
+import app.util.Easing;
 
 import java.util.ArrayList;
 

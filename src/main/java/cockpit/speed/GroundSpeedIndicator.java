@@ -26,16 +26,16 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
-        // Drawn only while ModeSelector.selected is set. Update is skipped too, so the value stays
+        // Drawn only while ModeSelector.showGS is set. Update is skipped too, so the value stays
         // stale until it is selected again.
-        if (ModeSelector.selected) {
+        if (ModeSelector.showGS) {
             super.draw(canvas, paint, timer);
         }
     }
 
     @Override
     public void update(Packet data) {
-        if (ModeSelector.selected && getAvionicsState() != null) {
+        if (ModeSelector.showGS && getAvionicsState() != null) {
             float speed;
 
             switch (speedUnits) {

@@ -291,15 +291,15 @@ public class AltimeterView extends PointerView {
 
             // stdBaroHeld is set only after more than 40 consecutive packets with the option on
             // and a non-standard setting. Any standard reading resets the count.
-            if (!ModeSelector.showStdBaro || this.standardPressure) {
+            if (!ModeSelector.baroStd || this.standardPressure) {
                stableCount = 0;
-                ModeSelector.stdBaroHeld = false;
+                ModeSelector.baroStdRequested = false;
             } else {
 
                 stableCount++;
                 if (stableCount > 40) {
 
-                    ModeSelector.stdBaroHeld = true;
+                    ModeSelector.baroStdRequested = true;
                 }
             }
 
@@ -481,7 +481,7 @@ public class AltimeterView extends PointerView {
             canvas.restore();
 
 
-            if (ModeSelector.showGround && this.groundOffset < positiveLimit) {
+            if (ModeSelector.showRAGround && this.groundOffset < positiveLimit) {
                 this.ground.drawAt(canvas, paint, 0.0F, this.groundOffset);
             }
 
@@ -495,7 +495,7 @@ public class AltimeterView extends PointerView {
             this.windowHolder.drawAt(canvas, paint, 0.0F, 0.0F);
             canvas.restore();
 
-            if (ModeSelector.showMt) {
+            if (ModeSelector.showAltMeters) {
                 this.mtLabelLower.draw(canvas, paint);
                 canvas.drawText(this.metersText, 18.0F, this.mtLabelLower.offsetY + 23.0F - 2.0F, this.labelPaint);
             }
@@ -541,7 +541,7 @@ public class AltimeterView extends PointerView {
             canvas.drawText(this.altitudeText, 0.0F, this.baroTextY, this.valuePaint);
             Sprite baroSelection;
             // A non-standard setting flashes between the blank box and the yellow STD BARO label.
-            if (ModeSelector.showStdBaro) {
+            if (ModeSelector.baroStd) {
                 if (this.standardPressure) {
                     baroSelection = this.stdBaroActive;
                 } else if (timer.delayTimer.flashOn) {
@@ -556,7 +556,7 @@ public class AltimeterView extends PointerView {
                 baroDisplay.secondary.drawTo(canvas, paint);
             }
 
-            if (ModeSelector.showMt) {
+            if (ModeSelector.showAltMeters) {
                 this.mtLabelUpper.draw(canvas, paint);
                 canvas.drawText(this.feetText, 23.0F, this.mtLabelUpper.offsetY + 23.0F - 2.0F, this.labelPaint);
             }
@@ -567,7 +567,7 @@ public class AltimeterView extends PointerView {
 
     public void updateBaroText() {
 
-        if (ModeSelector.showHpa) {
+        if (ModeSelector.altUnitsHpa) {
             // Truncates, e.g. 1013.9 hPa shows 1013.
             this.baroDisplay.setText(Integer.toString((int) airState.data.baroSetting));
             this.baroDisplay.secondary.setText("HPA");

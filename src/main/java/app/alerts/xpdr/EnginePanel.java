@@ -60,13 +60,13 @@ public class EnginePanel extends BackPanel {
                 ModeSelector.engineMode = 2;
                 break;
             case 80:
-                ModeSelector.showEngine = !ModeSelector.showEngine;
+                ModeSelector.showEIS = !ModeSelector.showEIS;
                 break;
             case 81:
-                ModeSelector.systemOn = true;
+                ModeSelector.defaultCelsius = true;
                 break;
             case 82:
-                ModeSelector.systemOn = false;
+                ModeSelector.defaultCelsius = false;
                 break;
         }
         // Runs for every key, matched or not, so lights and layout always follow ModeSelector.
@@ -93,7 +93,7 @@ public class EnginePanel extends BackPanel {
         engineButton.pending = ModeSelector.engineMode == 0;
         leanButton.pending = ModeSelector.engineMode == 1;
         systemButton.pending = ModeSelector.engineMode == 2;
-        showButton.pending = ModeSelector.showEngine;
+        showButton.pending = ModeSelector.showEIS;
 
         // currentMode takes the new value even when it is outside 0 to 2, where applyMode leaves
         // the slots untouched.

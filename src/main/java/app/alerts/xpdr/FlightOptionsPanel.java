@@ -42,39 +42,39 @@ public class FlightOptionsPanel extends BackPanel {
         // keys are matched by their Softkey ordinal
         switch (alert.key.ordinal()) {
             case 74:
-                ModeSelector.isa = !ModeSelector.isa;
-                isaButton.pending = ModeSelector.isa;
+                ModeSelector.showISA = !ModeSelector.showISA;
+                isaButton.pending = ModeSelector.showISA;
                 break;
             case 75:
-                ModeSelector.gs = !ModeSelector.gs;
-                gsButton.pending = ModeSelector.gs;
+                ModeSelector.showGS = !ModeSelector.showGS;
+                gsButton.pending = ModeSelector.showGS;
                 break;
             case 76:
-                ModeSelector.airframe = !ModeSelector.airframe;
-                airframeButton.pending = ModeSelector.airframe;
+                ModeSelector.showAirframe = !ModeSelector.showAirframe;
+                airframeButton.pending = ModeSelector.showAirframe;
                 break;
             case 85:
                 // True and magnetic heading form a pair, and exactly one of the two lights is on.
-                ModeSelector.magHeading = false;
+                ModeSelector.hdgCorrectMagDev = false;
                 hdgTrueButton.pending = true;
                 hdgMagButton.pending = false;
                 break;
             case 86:
-                ModeSelector.magHeading = true;
+                ModeSelector.hdgCorrectMagDev = true;
                 hdgTrueButton.pending = false;
                 hdgMagButton.pending = true;
                 break;
             case 41:
-                ModeSelector.gears = !ModeSelector.gears;
-                gearsButton.pending = ModeSelector.gears;
+                ModeSelector.showGears = !ModeSelector.showGears;
+                gearsButton.pending = ModeSelector.showGears;
                 break;
             case 83:
-                ModeSelector.showGround = !ModeSelector.showGround;
-                showGroundButton.pending = ModeSelector.showGround;
+                ModeSelector.showRAGround = !ModeSelector.showRAGround;
+                showGroundButton.pending = ModeSelector.showRAGround;
                 break;
             case 84:
-                ModeSelector.navGps = !ModeSelector.navGps;
-                navGpsSwitchButton.pending = ModeSelector.navGps;
+                ModeSelector.dontUpdateNavGpsSwitch = !ModeSelector.dontUpdateNavGpsSwitch;
+                navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
                 break;
         }
         return changed;
@@ -83,15 +83,15 @@ public class FlightOptionsPanel extends BackPanel {
     @Override
     public void refresh() {
         updateItems();
-        isaButton.pending = ModeSelector.isa;
-        gsButton.pending = ModeSelector.gs;
-        airframeButton.pending = ModeSelector.airframe;
+        isaButton.pending = ModeSelector.showISA;
+        gsButton.pending = ModeSelector.showGS;
+        airframeButton.pending = ModeSelector.showAirframe;
         // Rebuilds every light from ModeSelector so the panel matches state changed while it was
         // closed.
-        hdgTrueButton.pending = !ModeSelector.magHeading;
-        hdgMagButton.pending = ModeSelector.magHeading;
-        gearsButton.pending = ModeSelector.gears;
-        showGroundButton.pending = ModeSelector.showGround;
-        navGpsSwitchButton.pending = ModeSelector.navGps;
+        hdgTrueButton.pending = !ModeSelector.hdgCorrectMagDev;
+        hdgMagButton.pending = ModeSelector.hdgCorrectMagDev;
+        gearsButton.pending = ModeSelector.showGears;
+        showGroundButton.pending = ModeSelector.showRAGround;
+        navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
     }
 }

@@ -61,47 +61,47 @@ public class PfdPanel extends BackPanel {
         switch (alert.key.ordinal()) {
             case 37:
                 // cycles 0 -> 1, 1/2 -> 3, 3 -> 4, 4 -> 0; other values stay
-                switch (ModeSelector.brg1Mode) {
+                switch (ModeSelector.brg1) {
                     case 0:
-                        ModeSelector.brg1Mode = 1;
+                        ModeSelector.brg1 = 1;
                         break;
                     case 1:
                         // fall through
                     case 2:
-                        ModeSelector.brg1Mode = 3;
+                        ModeSelector.brg1 = 3;
                         break;
                     case 3:
-                        ModeSelector.brg1Mode = 4;
+                        ModeSelector.brg1 = 4;
                         break;
                     case 4:
-                        ModeSelector.brg1Mode = 0;
+                        ModeSelector.brg1 = 0;
                         break;
                 }
                 break;
             case 39:
                 // cycles 0 -> 2, 1/2 -> 3, 3 -> 5, 4/5 -> 0; other values stay
-                switch (ModeSelector.brg2Mode) {
+                switch (ModeSelector.brg2) {
                     case 0:
-                        ModeSelector.brg2Mode = 2;
+                        ModeSelector.brg2 = 2;
                         break;
                     case 1:
                         // fall through
                     case 2:
-                        ModeSelector.brg2Mode = 3;
+                        ModeSelector.brg2 = 3;
                         break;
                     case 3:
-                        ModeSelector.brg2Mode = 5;
+                        ModeSelector.brg2 = 5;
                         break;
                     case 4:
                         // fall through
                     case 5:
-                        ModeSelector.brg2Mode = 0;
+                        ModeSelector.brg2 = 0;
                         break;
                 }
                 break;
             case 73:
-                ModeSelector.flapTrim = !ModeSelector.flapTrim;
-                flapTrimButton.pending = ModeSelector.flapTrim;
+                ModeSelector.showFlapTrim = !ModeSelector.showFlapTrim;
+                flapTrimButton.pending = ModeSelector.showFlapTrim;
                 break;
         }
         return changed;
@@ -111,7 +111,7 @@ public class PfdPanel extends BackPanel {
     public void refresh() {
         updateItems();
         // No key in this panel changes stdBaro; the light only mirrors the value set elsewhere.
-        stdBaroButton.pending = ModeSelector.stdBaro;
-        flapTrimButton.pending = ModeSelector.flapTrim;
+        stdBaroButton.pending = ModeSelector.baroStd;
+        flapTrimButton.pending = ModeSelector.showFlapTrim;
     }
 }

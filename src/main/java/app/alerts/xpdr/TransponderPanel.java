@@ -56,8 +56,8 @@ public class TransponderPanel extends BackPanel {
             case 58: ModeSelector.xpdrMode = 3; break;
             case 59: ModeSelector.xpdrMode = 4; break;
             case 60:
-                ModeSelector.identOn = !ModeSelector.identOn;
-                vfrButton.pending = ModeSelector.identOn;
+                ModeSelector.vfrCodeActive = !ModeSelector.vfrCodeActive;
+                vfrButton.pending = ModeSelector.vfrCodeActive;
                 changed = false;
                 break;
         }
@@ -78,6 +78,6 @@ public class TransponderPanel extends BackPanel {
         gndButton.pending = ModeSelector.xpdrMode == 4;
         onButton.pending = ModeSelector.xpdrMode == 2;
         stbyButton.pending = ModeSelector.xpdrMode == 1;
-        vfrButton.pending = ModeSelector.identOn;
+        vfrButton.pending = ModeSelector.vfrCodeActive;
     }
 }

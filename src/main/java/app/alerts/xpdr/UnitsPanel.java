@@ -37,31 +37,31 @@ public class UnitsPanel extends BackPanel {
         // keys are matched by their Softkey ordinal
         switch (alert.key.ordinal()) {
             case 52:
-                ModeSelector.altHpa = false;
+                ModeSelector.altUnitsHpa = false;
                 break;
             case 53:
-                ModeSelector.altHpa = true;
+                ModeSelector.altUnitsHpa = true;
                 break;
             case 51:
                 // Meters is an independent toggle, separate from the inHg/hPa pair set by the two
                 // keys above.
-                ModeSelector.altMeters = !ModeSelector.altMeters;
+                ModeSelector.showAltMeters = !ModeSelector.showAltMeters;
                 changed = true;
                 break;
             case 54:
-                ModeSelector.ambUnitC = true;
+                ModeSelector.ambCelsius = true;
                 break;
             case 55:
-                ModeSelector.ambUnitC = false;
+                ModeSelector.ambCelsius = false;
                 break;
             case 77:
-                ModeSelector.clockMode = 0;
+                ModeSelector.clockUnits = 0;
                 break;
             case 78:
-                ModeSelector.clockMode = 1;
+                ModeSelector.clockUnits = 1;
                 break;
             case 79:
-                ModeSelector.clockMode = 2;
+                ModeSelector.clockUnits = 2;
                 break;
         }
         // Runs for every key, matched or not, so the lights always reflect ModeSelector.
@@ -77,14 +77,14 @@ public class UnitsPanel extends BackPanel {
 
     public final void updateUnits() {
         // C/F and inHg/hPa are pairs, and exactly one light of each pair is on.
-        ambUnitCButton.pending = ModeSelector.ambUnitC;
-        ambUnitFButton.pending = !ModeSelector.ambUnitC;
-        altUnitMetersButton.pending = ModeSelector.altMeters;
-        altUnitHpaButton.pending = ModeSelector.altHpa;
-        altUnitInButton.pending = !ModeSelector.altHpa;
+        ambUnitCButton.pending = ModeSelector.ambCelsius;
+        ambUnitFButton.pending = !ModeSelector.ambCelsius;
+        altUnitMetersButton.pending = ModeSelector.showAltMeters;
+        altUnitHpaButton.pending = ModeSelector.altUnitsHpa;
+        altUnitInButton.pending = !ModeSelector.altUnitsHpa;
         // clockMode 0 lights H24, 1 lights H12 and 2 lights UTC; any other value lights none.
-        clockH12Button.pending = ModeSelector.clockMode == 1;
-        clockH24Button.pending = ModeSelector.clockMode == 0;
-        clockUtcButton.pending = ModeSelector.clockMode == 2;
+        clockH12Button.pending = ModeSelector.clockUnits == 1;
+        clockH24Button.pending = ModeSelector.clockUnits == 0;
+        clockUtcButton.pending = ModeSelector.clockUnits == 2;
     }
 }

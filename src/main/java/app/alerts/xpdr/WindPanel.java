@@ -35,29 +35,29 @@ public class WindPanel extends BackPanel {
         // keys are matched by their Softkey ordinal
         switch (alert.key.ordinal()) {
             case 48:
-                ModeSelector.windMode = 0;
+                ModeSelector.windOption = 0;
                 break;
             case 45:
-                ModeSelector.windMode = 1;
+                ModeSelector.windOption = 1;
                 break;
             case 46:
-                ModeSelector.windMode = 2;
+                ModeSelector.windOption = 2;
                 break;
             case 47:
-                ModeSelector.windMode = 3;
+                ModeSelector.windOption = 3;
                 break;
             default:
                 // Unmatched keys leave windMode and the lights as they are.
                 return changed;
         }
-        selectOption(ModeSelector.windMode);
+        selectOption(ModeSelector.windOption);
         return changed;
     }
 
     @Override
     public void refresh() {
         updateItems();
-        selectOption(ModeSelector.windMode);
+        selectOption(ModeSelector.windOption);
     }
 
     public final void selectOption(int option) {

@@ -20,7 +20,7 @@ public class Bearing1Indicator extends BearingIndicator {
     @Override
     public void onAlert(Alert alert) {
         if (alert.key == Softkey.PFD_BRG1) {
-            setSource(ModeSelector.bearing1Source);
+            setSource(ModeSelector.brg1);
         }
     }
 
@@ -28,7 +28,7 @@ public class Bearing1Indicator extends BearingIndicator {
     public void onPacket(Packet packet) {
         super.onPacket(packet);
         // Re-applies the source after every packet so the texts follow the freshly copied states.
-        setSource(ModeSelector.bearing1Source);
+        setSource(ModeSelector.brg1);
     }
 
 

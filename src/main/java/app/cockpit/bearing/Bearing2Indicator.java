@@ -21,7 +21,7 @@ public class Bearing2Indicator extends BearingIndicator {
     @Override
     public void onAlert(Alert alert) {
         if (alert.key == Softkey.PFD_BRG2) {
-            setSource(ModeSelector.bearing2Source);
+            setSource(ModeSelector.brg2);
         }
     }
 
@@ -29,6 +29,6 @@ public class Bearing2Indicator extends BearingIndicator {
     public void onPacket(Packet packet) {
         super.onPacket(packet);
         // Re-applies the source after every packet so the texts follow the freshly copied states.
-        setSource(ModeSelector.bearing2Source);
+        setSource(ModeSelector.brg2);
     }
 }

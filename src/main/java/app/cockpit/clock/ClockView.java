@@ -20,7 +20,7 @@ import app.cockpit.label.BufferedLabel;
 
 /**
  * Clock display that shows local or UTC time depending on
- * ModeSelector.selectedMode
+ * ModeSelector.clockUnits
  */
 public class ClockView extends BufferedLabel implements AlertSink {
 
@@ -137,7 +137,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
         ds.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // The mode is read from the global selector on every repaint. A mode change therefore
         // appears on the next packet or alert.
-        model.state.setMode(ModeSelector.selectedMode);
+        model.state.setMode(ModeSelector.clockUnits);
 
         int dOffset = 0;
         if (model.state.isModeTwo()) {

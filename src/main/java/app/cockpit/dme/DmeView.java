@@ -136,10 +136,10 @@ public class DmeView extends TouchHandler implements AlertSink {
 
     public final void refresh() {
         // Visibility is recomputed on every refresh.
-        visible = (ModeSelector.navSelection != 0);
+        visible = (ModeSelector.dme != 0);
 
         // 2 selects NAV2. Any other value, including 0, uses NAV1 data.
-        if (ModeSelector.navSelection == 2) {
+        if (ModeSelector.dme == 2) {
             boolean enabled = nav2.isTuned();
             // The surface is rebuilt only when isActive flips.
             if (isActive != enabled) {

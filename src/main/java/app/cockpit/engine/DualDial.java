@@ -202,12 +202,12 @@ public abstract class DualDial extends TextAxisSlider {
 
     /** Updates the levels of the dual level indicator. */
     @Override
-    public void updateLevels() {
+    public void update() {
 
         IndicatorStyle l = IndicatorStyle.NORMAL;
 
         // Update alert levels of arcs and discrete values
-        super.updateLevels();
+        super.update();
         // The left arc tracks the lower value with normalLevel. The right arc tracks the upper
         // value with previousLevel.
         this.leftArc.rotateTo(this.getLowerValue());

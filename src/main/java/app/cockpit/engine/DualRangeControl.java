@@ -145,7 +145,7 @@ public abstract class DualRangeControl extends BaseSliderView
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public class EngineView extends TouchHandler implements AlertSink {
 
         // Nothing is drawn unless either engine display is enabled. Packets and updates are still
         // forwarded.
-        boolean enabled = ModeSelector.showEngineA || ModeSelector.showEngineB;
+        boolean enabled = ModeSelector.showEIS || ModeSelector.engineLatched;
         if (enabled) {
             switch (engineType) {
                 case SINGLE_TURBOPROP:

@@ -68,7 +68,7 @@ public abstract class GaugeGroup extends TouchHandler implements AlertSink {
         canvas.save();
         canvas.translate(contentX, contentY);
         // Any other selection draws nothing.
-        switch (ModeSelector.panelSelection) {
+        switch (ModeSelector.engineMode) {
             case 0:
                 if (firstBox != null) {
                     firstBox.draw(canvas, paint, timer);

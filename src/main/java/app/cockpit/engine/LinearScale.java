@@ -143,12 +143,12 @@ public abstract class LinearScale extends TextAxisSlider {
      * Updates the alert level using the current values of the gauge as well as the track range.
      */
     @Override
-    public void updateLevels() {
+    public void update() {
 
         IndicatorStyle l = IndicatorStyle.NORMAL;
 
         // Update alert levels of arcs and discrete values
-        super.updateLevels();
+        super.update();
         // Each marker is placed by mapping its side's value from [minValue, maxValue] onto the
         // pixel width.
         this.leftMarker.position = NumberUtils.mapRange(0, this.width, this.minValue, this.maxValue, this.lowerRange.getValue());

@@ -109,8 +109,8 @@ public abstract class RangeGauge extends TextAxisSlider {
     }
 
     @Override
-    public void updateLevels() {
-        super.updateLevels();
+    public void update() {
+        super.update();
 
         // Update marker position from the lower value
         float yy = NumberUtils.mapRange(0, width, minValue, maxValue, lowerRange.getAngle());

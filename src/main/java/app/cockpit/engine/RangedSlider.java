@@ -134,7 +134,7 @@ public abstract class RangedSlider extends BaseSliderView
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
         IndicatorStyle range    = IndicatorStyle.NORMAL;
 
         // Update both handles

@@ -145,10 +145,10 @@ public abstract class SingleDial extends TextAxisSlider {
      * Updates the alert level using the current values of the gauge as well as the track range.
      */
     @Override()
-    public void updateLevels() {
+    public void update() {
 
         // Update alert levels of arcs and discrete values
-        super.updateLevels();
+        super.update();
         // The needle is rotated and given its alert state even when locked or hidden. Only the
         // text below depends on that state.
         this.needle.rotateTo(this.getLowerValue());

@@ -69,7 +69,7 @@ public abstract class SingleValueControl extends BaseSliderView
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
     }
 
     @Override

@@ -69,11 +69,11 @@ public abstract class TextAxisSlider extends RangedSlider {
     }
 
     /**
-     * Repeats RangedSlider.updateLevels without calling it, so each spring advances once per call;
+     * Repeats RangedSlider.update without calling it, so each spring advances once per call;
      * it then sets the value label style.
      */
     @Override
-    public void updateLevels() {
+    public void update() {
 
         IndicatorStyle range    = IndicatorStyle.NORMAL;
 

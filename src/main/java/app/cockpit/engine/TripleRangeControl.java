@@ -38,7 +38,7 @@ public abstract class TripleRangeControl extends BaseSliderView {
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
     }
 
     @Override

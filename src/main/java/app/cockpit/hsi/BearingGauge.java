@@ -75,7 +75,7 @@ public class BearingGauge implements Updatable, AlertSink {
 	 */
 	public final void updateNeedles() {
 		
-		switch(ModeSelector.needle1Mode) {
+		switch(ModeSelector.brg1) {
 		
 		case 0: 
 			
@@ -118,7 +118,7 @@ public class BearingGauge implements Updatable, AlertSink {
 		}
 		
 		// Same mapping as needle 1; keep the two switches in step when changing a mode.
-		switch(ModeSelector.needle2Mode) {
+		switch(ModeSelector.brg2) {
 		
 		case 0: 
 			

@@ -28,7 +28,7 @@ import avionics.alerts.Softkey;
 
 /**
  * Horizontal situation indicator drawn over the CompassView rose. The course source follows
- * ModeSelector.cdiMode and is re-read on every packet and on the CDI softkey.
+ * ModeSelector.cdi and is re-read on every packet and on the CDI softkey.
  */
 public class HsiView extends CompassView implements AlertSink {
 
@@ -150,7 +150,7 @@ public class HsiView extends CompassView implements AlertSink {
         // Cleared first so the deviation needle stays hidden unless the selected source reports a
         // usable signal below.
         courseNeedle = null;
-        int mode = ModeSelector.cdiMode;
+        int mode = ModeSelector.cdi;
         switch (mode) {
             case MODE_GPS: {
                 setHeading(gpsState.bearing);
@@ -513,6 +513,6 @@ public class HsiView extends CompassView implements AlertSink {
      * refreshSource().
      */
     public final boolean isGpsMode() {
-        return ModeSelector.cdiMode == MODE_GPS;
+        return ModeSelector.cdi == MODE_GPS;
     }
 }

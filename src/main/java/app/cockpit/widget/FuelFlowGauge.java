@@ -46,7 +46,7 @@ public class FuelFlowGauge extends LinearScale {
     }
 
     /**
-     * Order is alerts, then highlight limit, then title and scale. updateLevels reads
+     * Order is alerts, then highlight limit, then title and scale. update reads
      * fuelFlowLimit.
      */
     @Override
@@ -72,10 +72,10 @@ public class FuelFlowGauge extends LinearScale {
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
         // The base levels are updated first. A value equal to the limit is not highlighted because
         // the test is a strict >.
-        super.updateLevels();
+        super.update();
         // set alert limits
         primaryHighlighted = getPrimaryValue() > fuelFlowLimit;
         secondaryHighlighted = getSecondaryValue() > fuelFlowLimit;

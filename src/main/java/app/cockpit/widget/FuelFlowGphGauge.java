@@ -65,10 +65,10 @@ public class FuelFlowGphGauge extends RangeGauge {
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
         // The base levels are updated first. The left engine is highlighted only when strictly
         // above gphLimit.
-        super.updateLevels();
+        super.update();
         // set alert limits
         highlighted = getPrimaryValue() > gphLimit;
     }

@@ -48,7 +48,7 @@ public class IttGauge extends LinearScale {
 
     @Override
     public void onEvent(AircraftConfig config) {
-        // Alerts first, then unit mode and limit. updateLevels uses ittLimit, and onFrame uses
+        // Alerts first, then unit mode and limit. update uses ittLimit, and onFrame uses
         // useCelsius.
         ChartUtils.applyPeriodAlerts(config, this);
         useCelsius = config.ittCelsius;
@@ -58,10 +58,10 @@ public class IttGauge extends LinearScale {
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
         // The base levels are updated first. A bar is highlighted only when strictly above
         // ittLimit.
-        super.updateLevels();
+        super.update();
         // set alert limits
         primaryHighlighted = getPrimaryValue() > ittLimit;
         secondaryHighlighted = getSecondaryValue() > ittLimit;

@@ -25,9 +25,9 @@ public class OilTempGauge extends RangeGauge {
      */
     public OilTempGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 50, "OIL TEMP", marginBottom);
-        // It starts from ModeSelector.celsiusByDefault rather than false. The first config event
+        // It starts from ModeSelector.defaultCelsius rather than false. The first config event
         // replaces it with oilTempCelsius.
-        useCelsius = ModeSelector.celsiusByDefault;
+        useCelsius = ModeSelector.defaultCelsius;
     }
 
     //-------------------------------------------------------------------------

@@ -31,10 +31,10 @@ public class RpmDialGauge extends DualDial {
     public final RpmDialHelper dial;
 
     @Override
-    public void updateLevels() {
-        super.updateLevels();
+    public void update() {
+        super.update();
         // The helper's spring is stepped together with the dial so the needle keeps moving.
-        dial.updateLevels();
+        dial.update();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RpmDialHelper implements Updatable {
     }
 
     @Override
-    public void updateLevels() {
+    public void update() {
         // The spring steps first so the needle uses this update's damped angle, e.g. +25 turns the
         // needle +45°.
         needleModel.spring.update();

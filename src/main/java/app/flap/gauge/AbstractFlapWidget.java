@@ -16,7 +16,7 @@ public abstract class AbstractFlapWidget extends TouchHandler implements AlertSi
 
     public MotionState flapData = new MotionState();
     public ColorGroupState trimData = new ColorGroupState();
-    public boolean visible = ModeSelector.defaultVisible;
+    public boolean visible = ModeSelector.showFlapTrim;
 
     public AbstractFlapWidget(int x, int y, int width, int height) {
         super(x, y, width, height);
@@ -26,7 +26,7 @@ public abstract class AbstractFlapWidget extends TouchHandler implements AlertSi
     public void onAlert(Alert alert) {
         // Only FLAPTRIM alerts reset visibility to the mode default; other keys are ignored.
         if (alert.key == Softkey.FLAPTRIM) {
-            visible = ModeSelector.defaultVisible;
+            visible = ModeSelector.showFlapTrim;
         }
     }
 

@@ -37,67 +37,67 @@ public class FlapLayoutA extends GaugeGroup {
         FlapPanelViewA flapBox1 = new FlapPanelViewA(context, width, height, level);
 
         // mper and rpm are single instances added to all three boxes, so any state they hold is
-        // shared between boxes. Each add is paired with a gaugeCount increment that must stay in
+        // shared between boxes. Each add is paired with a activeCount increment that must stay in
         // step with the gauges list.
-        flapBox1.gauges.add(mper);
-        flapBox1.gaugeCount++;
-        flapBox1.gauges.add(rpm);
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(mper);
+        flapBox1.activeCount++;
+        flapBox1.items.add(rpm);
+        flapBox1.activeCount++;
 
         // x = 8 with width minus 16 leaves 8 px on each side of the box.
-        flapBox1.gauges.add(new FuelFlowGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new FuelFlowGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
-        flapBox1.gauges.add(new ChtGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new ChtGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
-        flapBox1.gauges.add(new OilTempGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new OilTempGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
-        flapBox1.gauges.add(new OilPressureGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new OilPressureGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
-        flapBox1.gauges.add(new AltLoadGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new AltLoadGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
-        flapBox1.gauges.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.level));
-        flapBox1.gaugeCount++;
+        flapBox1.items.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.activeCount++;
 
         TrimPanelViewA flapBox2 = new TrimPanelViewA(context, width, height, level);
 
-        flapBox2.gauges.add(mper);
-        flapBox2.gaugeCount++;
-        flapBox2.gauges.add(rpm);
-        flapBox2.gaugeCount++;
+        flapBox2.items.add(mper);
+        flapBox2.activeCount++;
+        flapBox2.items.add(rpm);
+        flapBox2.activeCount++;
 
-        flapBox2.gauges.add(new FuelFlowGauge(flapBox2.context, 8, flapBox2.activeOffset(), flapBox2.width - 16, flapBox2.level));
-        flapBox2.gaugeCount++;
+        flapBox2.items.add(new FuelFlowGauge(flapBox2.context, 8, flapBox2.activeOffset(), flapBox2.width - 16, flapBox2.style));
+        flapBox2.activeCount++;
 
         // The added 10 and 15 open extra gaps beyond the offset activeOffset returns.
-        flapBox2.gauges.add(new EgtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 10, flapBox2.width - 16, 150, flapBox2.level, 6));
-        flapBox2.gaugeCount++;
+        flapBox2.items.add(new EgtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 10, flapBox2.width - 16, 150, flapBox2.style, 6));
+        flapBox2.activeCount++;
 
-        flapBox2.gauges.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.level, 6));
-        flapBox2.gaugeCount++;
+        flapBox2.items.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.style, 6));
+        flapBox2.activeCount++;
 
         FlapSidePanelViewA flapBox3 = new FlapSidePanelViewA(context, width, height, level);
 
-        flapBox3.gauges.add(mper);
-        flapBox3.gaugeCount++;
-        flapBox3.gauges.add(rpm);
-        flapBox3.gaugeCount++;
+        flapBox3.items.add(mper);
+        flapBox3.activeCount++;
+        flapBox3.items.add(rpm);
+        flapBox3.activeCount++;
 
-        flapBox3.gauges.add(new OilTempPsiDualGauge(8, flapBox3.activeOffset() + 10, flapBox3.width - 16, 90));
-        flapBox3.gaugeCount++;
+        flapBox3.items.add(new OilTempPsiDualGauge(8, flapBox3.activeOffset() + 10, flapBox3.width - 16, 90));
+        flapBox3.activeCount++;
 
-        flapBox3.gauges.add(new ElectricalBusGauge(8, flapBox3.activeOffset() + 30, flapBox3.width - 16, 90));
-        flapBox3.gaugeCount++;
+        flapBox3.items.add(new ElectricalBusGauge(8, flapBox3.activeOffset() + 30, flapBox3.width - 16, 90));
+        flapBox3.activeCount++;
 
-        flapBox3.gauges.add(new DeviceBatteryGauge(flapBox3.context, 8, flapBox3.activeOffset() + 10, flapBox3.width - 16, flapBox3.level));
-        flapBox3.gaugeCount++;
+        flapBox3.items.add(new DeviceBatteryGauge(flapBox3.context, 8, flapBox3.activeOffset() + 10, flapBox3.width - 16, flapBox3.style));
+        flapBox3.activeCount++;
 
-        flapBox3.gauges.add(new FuelQtyGauge(flapBox3.context, 8, flapBox3.activeOffset() + 32, flapBox3.width - 16, flapBox3.level));
-        flapBox3.gaugeCount++;
+        flapBox3.items.add(new FuelQtyGauge(flapBox3.context, 8, flapBox3.activeOffset() + 32, flapBox3.width - 16, flapBox3.style));
+        flapBox3.activeCount++;
 
         // The boxes are handed over in this order.
         setBoxes(flapBox1, flapBox2, flapBox3);

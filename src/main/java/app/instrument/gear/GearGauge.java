@@ -45,7 +45,7 @@ public class GearGauge extends TouchHandler implements AlertSink {
 		leftGear = new GearWheel(context, -8, 23, "L");	
 		rightGear = new GearWheel(context, 24, 23, "R");
 		
-		visible = ModeSelector.gearsVisible;
+		visible = ModeSelector.showGears;
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class GearGauge extends TouchHandler implements AlertSink {
 		
         // Visibility is re-read on every packet as well as on the PFD_GEARS alert, so a mode
         // change made elsewhere shows within one packet.
-        visible = ModeSelector.gearsVisible;		
+        visible = ModeSelector.showGears;		
 	}
 	
 	public final void setGearPosition(GearWheel gear, boolean extended, boolean retracted) {
@@ -103,6 +103,6 @@ public class GearGauge extends TouchHandler implements AlertSink {
 	public void onAlert(Alert state) {
 		
 		if (state.key == Softkey.PFD_GEARS)
-			visible = ModeSelector.gearsVisible; 
+			visible = ModeSelector.showGears; 
 	}		
 }

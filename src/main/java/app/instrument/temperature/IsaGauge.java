@@ -25,7 +25,7 @@ public class IsaGauge extends ValueLabel implements AlertSink {
         if (getModel() != null) {
             float virtualValue = getModel().temperatures.isa;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
-            setValue(Integer.toString((int) (ModeSelector.fahrenheitMode ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }
     }
 
@@ -43,7 +43,7 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         // The value keeps updating from packets while hidden, so it is current when shown again.
-        if (ModeSelector.isaVisible)
+        if (ModeSelector.showISA)
             super.draw(canvas, paint, timer);
     }
 }

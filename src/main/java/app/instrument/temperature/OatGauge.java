@@ -21,7 +21,7 @@ public class OatGauge extends ValueLabel implements AlertSink {
         if (getModel() != null) {
             float virtualValue = getModel().temperatures.oat;
             // The cast truncates toward zero, so 14.9 shows as "14".
-            setValue(Integer.toString((int) (ModeSelector.fahrenheitMode ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }
     }
 

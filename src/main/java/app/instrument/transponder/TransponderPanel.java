@@ -105,7 +105,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         borderPaint.setColor(Color.GREEN);
 
         // Draw the initial code over the mode backgrounds
-        setDisplayCode(ModeSelector.transponderCode);
+        setDisplayCode(ModeSelector.xpdrVfrCode);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
 
         // In mode 1 no new blink starts. Otherwise each tick has a 1 in blinkRate chance, e.g. 40,
         // giving a blink of 10 ticks.
-        if (ModeSelector.mode != 1) {
+        if (ModeSelector.xpdrMode != 1) {
             // figure out if we need to trigger a new blink
             if ((int) (Math.random() * blinkRate) == 0 && blinkTicks == 0) {
                 blinkTicks = (int) (blinkRate * 0.25f);
@@ -208,7 +208,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
                 updateBackground();
                 break;
             case 10:
-                if (ModeSelector.mode != 1) {
+                if (ModeSelector.xpdrMode != 1) {
                     // The ident period lasts five blink rates, e.g. 40 gives 200 ticks; in mode 1
                     // only the background is refreshed.
                     timeoutTicks = blinkRate * 5;
@@ -272,7 +272,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         }
 
         // Modes outside 0 to 4 keep the current background.
-        switch (ModeSelector.mode) {
+        switch (ModeSelector.xpdrMode) {
             case 0:
             case 1:
                 activeBackground = stbyBackground;

@@ -58,7 +58,7 @@ public class WindGauge extends TouchHandler {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
 
         // Mode 0 hides the gauge entirely.
-        if (ModeSelector.windDisplayMode != 0) {
+        if (ModeSelector.windOption != 0) {
 
             canvas.save();
             canvas.translate(originX, originY);
@@ -67,7 +67,7 @@ public class WindGauge extends TouchHandler {
             if (gusty) {
                 // Mode 2 shows the arrow and speed, mode 3 the arrow with heading and gust text,
                 // and mode 1 the wind split into components. Any other mode draws nothing.
-                switch (ModeSelector.windDisplayMode) {
+                switch (ModeSelector.windOption) {
                     case 2:
                         backSprite.drawAt(canvas, paint, 0.0f, 0.0f);
                         arrowSprite.drawAt(canvas, paint, 0.0f, 0.0f);

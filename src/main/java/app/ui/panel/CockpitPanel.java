@@ -15,7 +15,7 @@ import app.overlay.PanelGroup;
 import avionics.alerts.Alert;
 import avionics.alerts.AlertList;
 import avionics.alerts.AlertListener;
-import app.core.gauges.instruments.alerts.AlertManager;
+import avionics.alerts.AlertManager;
 import app.alerts.xpdr.MainPanel;
 import gauge.altimeter.AltimeterView;
 import app.cockpit.attitude.AttitudeIndicator;
@@ -25,13 +25,11 @@ import app.cockpit.bearing.Bearing1Indicator;
 import app.cockpit.bearing.Bearing2Indicator;
 import app.cockpit.clock.ClockView;
 import app.alerts.ColorStrip;
-import app.core.gauges.instruments.compass.CompassHelper;
 import app.cockpit.dme.DmeView;
 import app.cockpit.engine.EngineView;
 import app.flap.gauge.FlapTrimGauge;
 import app.instrument.gear.GearGauge;
-import app.core.gauges.instruments.hsi.HsiView;
-import app.core.gauges.instruments.markers.AltitudeMarkerView;
+import app.cockpit.hsi.HsiView;
 import instruments.MarkerView;
 import menu.AircraftMenuButton;
 import radio.AdfRadioPanel;
@@ -103,7 +101,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	public final CockpitPanelLarge rightPanel;
 
 	public final AlertManager navController;
-	public final CompassHelper compassHelper;
+	public final app.alerts.AlertManager compassHelper;
 
 	public CockpitPanel(Context context, int serialId, SimController client, PurchaseState purchaseState, PanelOptions displayState, Screens font) {
 		super(context, 1280, 768, client, Color.BLACK);
@@ -212,7 +210,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new DmeView(context, hsi.width - 183, hsi.height + 45));
 		addChild(new GearGauge(context, hsi.width + 184, hsi.height + 45));
 
-		addChild(new AltitudeMarkerView(context, altimeter.width - (altimeter.padding + 12) - 1, 284, serialId));
+		addChild(new instruments.HsiView(context, altimeter.width - (altimeter.padding + 12) - 1, 284, serialId));
 		addChild(new WindGauge(context, hsi.width - 175, hsi.height - 100, serialId));
 
 		// Side panels are not added as children. Every hook (onPacket, updateAutopilot,
@@ -222,7 +220,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, serialId, font);
 
 		navController = new AlertManager(serialId, this);
-		compassHelper = new CompassHelper(navController);
+		compassHelper = new app.alerts.AlertManager(navController);
 		addChild(new ColorStrip(1075, 484, compassHelper));
 		addChild(new AfcsIndicator(400, 69));
 
@@ -245,7 +243,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		applyDmeMode();
 
 		// Exactly one of the NAV and ADF panels is visible at a time.
-		final boolean altPanel = ModeSelector.altRadioPanel;
+		final boolean altPanel = ModeSelector.adfOn;
 		navRadio.visible = !altPanel;
 		adfRadio.visible = altPanel;
 	}
@@ -594,7 +592,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				navController.alertQueue.showNext();
 				break;
 			case 33: {
-				boolean altPanel = ModeSelector.altRadioPanel;
+				boolean altPanel = ModeSelector.adfOn;
 				navRadio.visible = !altPanel;
 				adfRadio.visible = altPanel;
 				break;

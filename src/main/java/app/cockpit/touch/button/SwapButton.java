@@ -17,13 +17,13 @@ import com.peixsoft.glasscockpittosim.R;
  */
 public class SwapButton extends ToggleButton implements AlertSink {
     /**
-     * Mirrors ModeSelector.swapAllowed. True swaps the COM radios and false swaps the ADF radios.
+     * Mirrors ModeSelector.adfOn. True swaps the COM radios and false swaps the ADF radios.
      */
     public boolean swapped;
 
     public SwapButton(Context context, int x, int y, float scale) {
         super(context, x, y, R.drawable.btnswapup, R.drawable.btnswapdn, 30, 10, scale);
-        swapped = ModeSelector.swapAllowed;
+        swapped = ModeSelector.adfOn;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SwapButton extends ToggleButton implements AlertSink {
     @Override
     public void onAlert(Alert alert) {
         // Any alert re-reads the setting, whatever its key.
-        swapped = ModeSelector.swapAllowed;
+        swapped = ModeSelector.adfOn;
     }
 
     @Override

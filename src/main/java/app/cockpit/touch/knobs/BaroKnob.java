@@ -27,7 +27,7 @@ public class BaroKnob extends DualKnob {
 			currentValue = getRotationTarget().airData.pressure;
 			
 			// An unknown navSource leaves sourceValue unchanged.
-			switch (ModeSelector.navSource) {
+			switch (ModeSelector.cdi) {
 				case 0: {
 					sourceValue = getRotationTarget().gps.bearing;
 				} break;
@@ -44,7 +44,7 @@ public class BaroKnob extends DualKnob {
 			}
 			
 			if( clearSelection() ){
-				switch (ModeSelector.navSource) {
+				switch (ModeSelector.cdi) {
 					case 0: {
 						selectedValue = getRotationTarget().gps.course;
 					} break;
@@ -66,7 +66,7 @@ public class BaroKnob extends DualKnob {
 		
 		int target;
 		
-		switch (ModeSelector.navSource) {
+		switch (ModeSelector.cdi) {
 			case 2:{
 				target = 2;
 			} break;

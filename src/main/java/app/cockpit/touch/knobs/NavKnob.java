@@ -19,7 +19,7 @@ public class NavKnob extends RadioKnob implements AlertSink {
 	public void onAlert(Alert alert) {
 		// Only the ADF_FREQ alert re-evaluates the mode.
 		if (alert.key == Softkey.ADF_FREQ) {
-			selectAdfOrNav(ModeSelector.adfSelected);
+			selectAdfOrNav(ModeSelector.adfOn);
 		}
 	}
 
@@ -46,7 +46,7 @@ public class NavKnob extends RadioKnob implements AlertSink {
 	@Override
 	public void loadSources() {
 		// This runs from the RadioKnob constructor, before any NavKnob field initialisers.
-		selectAdfOrNav(ModeSelector.adfSelected);
+		selectAdfOrNav(ModeSelector.adfOn);
 	}
 
 	@Override

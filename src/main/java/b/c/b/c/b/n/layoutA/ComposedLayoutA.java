@@ -42,71 +42,71 @@ public class ComposedLayoutA extends GaugeGroup {
         BaseSliderView mpGauge = new ManifoldPressureInGauge(context, 2, 0, width, styleId);
         // The RPM gauge starts where the manifold gauge ends. If the manifold gauge's height or y
         // changes, the RPM gauge moves with it.
-        RpmGauge rpmGauge = new RpmGauge(context, 2, mpGauge.offsetY + mpGauge.gaugeHeight, width, styleId);
+        RpmGauge rpmGauge = new RpmGauge(context, 2, mpGauge.offsetY + mpGauge.height, width, styleId);
         // Every section shows the two top gauges, followed by its own stack of gauges
         FirstSectionA firstSection = new FirstSectionA(context, panelWidth, panelHeight, styleId);
         // These two objects are shared: this same instance goes into all three sections, so its
         // position and state are common to them.
         firstSection.items.add(mpGauge);
-        // itemCount is raised after every add to keep it equal to the number of items added.
+        // activeCount is raised after every add to keep it equal to the number of items added.
         // Dropping any increment leaves the two out of step.
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(rpmGauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         // activeOffset() is evaluated before this gauge is added, so it reflects only the items
         // added earlier. Reordering the adds therefore changes where each gauge is placed.
         firstSection.items.add(new FuelFlowGphGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new OilPressureGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new OilTempGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new ChtGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new EgtGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         // Unlike the other stacked gauges, this one takes no context or style. Its height comes
         // from availableHeight(), which is read when it is added.
         firstSection.items.add(new ElectricalBusGauge(8, firstSection.activeOffset(), firstSection.width - 16, firstSection.availableHeight()));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         SecondSectionA secondSection = new SecondSectionA(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(mpGauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(rpmGauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new FuelFlowGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new EgtGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, 136, secondSection.style, 6));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         // The +10 adds a gap above the cylinder head gauge. The fuel quantity gauge below it uses
         // +20.
         secondSection.items.add(new CylinderHeadTempGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, 136, secondSection.style, 6));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 20, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         ThirdSectionA thirdSection = new ThirdSectionA(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(mpGauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(rpmGauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new OilPsiGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new OilTempSingleGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new EngineHoursGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new VacuumGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // The bus gauge's height is capped at 90. An availableHeight() of 120 gives 90, while 60
         // stays 60.
         thirdSection.items.add(new ElectricalBusGauge(8, thirdSection.activeOffset(), thirdSection.width - 16, Math.min(90, thirdSection.availableHeight())));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // This is called last, so each section already holds all of its gauges when it is passed
         // on.
         setBoxes(firstSection, secondSection, thirdSection);

@@ -32,72 +32,72 @@ public class ComposedLayoutB extends GaugeGroup {
         super(offsetX, offsetY, panelWidth, panelHeight, simController);
         // The top slider gauges are 7 narrower than the panel. A panel width of 200 gives 193.
         BaseSliderView n1Gauge = new N1Gauge(context, 2, 0, panelWidth - 7, styleId);
-        // The y is n1Gauge.gaugeHeight alone, which matches the N1 gauge's bottom edge only
+        // The y is n1Gauge.height alone, which matches the N1 gauge's bottom edge only
         // because that gauge is placed at y 0.
-        BaseSliderView ittGauge = new IttCelsiusGauge(context, 2, n1Gauge.gaugeHeight, panelWidth - 7, styleId);
+        BaseSliderView ittGauge = new IttCelsiusGauge(context, 2, n1Gauge.height, panelWidth - 7, styleId);
         // N2 sits 10 below the ITT gauge's bottom and takes only position and width. It is 16
         // narrower than the panel at x 8.
-        N2Gauge n2Gauge = new N2Gauge(8, ittGauge.offsetY + ittGauge.gaugeHeight + 10, panelWidth - 16);
+        N2Gauge n2Gauge = new N2Gauge(8, ittGauge.offsetY + ittGauge.height + 10, panelWidth - 16);
 
         // Every section shows the three top gauges, followed by its own stack of gauges
         FirstSectionB firstSection = new FirstSectionB(context, panelWidth, panelHeight, styleId);
         // The three top gauges are the same instances in every section, and each add is paired
-        // with an itemCount increment.
+        // with an activeCount increment.
         firstSection.items.add(n1Gauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(ittGauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(n2Gauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         // activeOffset() is read before the add, so the +10 leaves a gap below N2. Later offsets
         // such as +5 and +30 open gaps above single gauges in the same way.
         firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelCenterQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 30, firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         SecondSectionB secondSection = new SecondSectionB(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(n1Gauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(ittGauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(n2Gauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new FuelCenterQtyGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         ThirdSectionB thirdSection = new ThirdSectionB(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(n1Gauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(ittGauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(n2Gauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // The dual oil gauge and the bus gauge below it have fixed heights of 90 and 84. They are
         // not sized from the section's space.
         thirdSection.items.add(new OilPsiTempDualGauge(8, thirdSection.activeOffset() + 5, thirdSection.width - 16, 90));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new ElectricalBusGauge(8, thirdSection.activeOffset() + 10, thirdSection.width - 16, 84));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 15, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // The +42 leaves the largest gap in this stack above the fuel quantity gauge.
         thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 42, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // This is called once all three sections are filled.
         setBoxes(firstSection, secondSection, thirdSection);
     }

@@ -40,71 +40,71 @@ public class ComposedLayoutC extends GaugeGroup {
         if (valueLabel != null) {
             valueLabel.setText("PROP");
         }
-        // The y is rpmGauge.gaugeHeight alone, which places this gauge directly under the RPM
+        // The y is rpmGauge.height alone, which places this gauge directly under the RPM
         // gauge only because that gauge starts at y 0.
-        NgRpmGauge ngdRpmGauge = new NgRpmGauge(context, 2, rpmGauge.gaugeHeight, panelWidth - 7, styleId);
+        NgRpmGauge ngdRpmGauge = new NgRpmGauge(context, 2, rpmGauge.height, panelWidth - 7, styleId);
 
         // Every section shows the two top gauges, followed by its own stack of gauges
         FirstSectionC firstSection = new FirstSectionC(context, panelWidth, panelHeight, styleId);
-        // The two top gauges are shared instances. Each add is followed by an itemCount increment
+        // The two top gauges are shared instances. Each add is followed by an activeCount increment
         // to keep the count equal to the items added.
         firstSection.items.add(rpmGauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(ngdRpmGauge);
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         // activeOffset() is evaluated before the add, so the +10 leaves a gap below the two top
         // gauges. Changing the add order changes every later position.
         firstSection.items.add(new TorqueGauge(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new IttGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
-        firstSection.itemCount++;
+        firstSection.activeCount++;
         SecondSectionC secondSection = new SecondSectionC(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(rpmGauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(ngdRpmGauge);
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new TorqueGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         // The +12 opens a gap above the fuel quantity gauge.
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 12, secondSection.width - 16, secondSection.style));
-        secondSection.itemCount++;
+        secondSection.activeCount++;
         ThirdSectionC thirdSection = new ThirdSectionC(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(rpmGauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(ngdRpmGauge);
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // These two gauges use x 4 and a width of section width minus 8, giving a 4 margin on each
         // side instead of 8. A section width of 200 gives x 4 and width 192.
         thirdSection.items.add(new TorqueFtLbGauge(4, thirdSection.activeOffset() + 10, thirdSection.width - 16 + 8));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new ItTempDualGauge(4, thirdSection.activeOffset() + 10, thirdSection.width - 16 + 8));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // The dual oil gauge and the bus gauge have fixed heights of 84. Every gauge from here on
         // gets a 10 gap above it.
         thirdSection.items.add(new OilTempPsiDualGauge(8, thirdSection.activeOffset() + 10, thirdSection.width - 16, 84));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new ElectricalBusGauge(8, thirdSection.activeOffset() + 10, thirdSection.width - 16, 84));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
-        thirdSection.itemCount++;
+        thirdSection.activeCount++;
         // This is called once all three sections are filled.
         setBoxes(firstSection, secondSection, thirdSection);
     }
