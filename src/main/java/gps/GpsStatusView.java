@@ -15,7 +15,7 @@ import app.graphics.BitmapUtils;
 import app.graphics.CenteredSprite;
 import app.graphics.LinkedTextLabel;
 import app.graphics.NumberUtils;
-import sim.display.app.graphics.TextLabel;
+import app.graphics.TextLabel;
 import app.graphics.TextLabelPair;
 import app.drawing.TextStyles;
 
@@ -59,16 +59,16 @@ public class GpsStatusView extends TouchHandler {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         canvas.save();
-        canvas.translate(originX, originY);
+        canvas.translate(centerX, centerY);
         background.drawAt(canvas, paint, 0, 0);
-        canvas.drawBitmap(distanceView.bitmap, distanceView.posX, distanceView.posY, paint);
+        canvas.drawBitmap(distanceView.bitmap, distanceView.x, distanceView.y, paint);
         distanceView.secondary.drawTo(canvas, paint);
-        canvas.drawBitmap(bearingView.bitmap, bearingView.posX, bearingView.posY, paint);
+        canvas.drawBitmap(bearingView.bitmap, bearingView.x, bearingView.y, paint);
         bearingView.secondary.drawTo(canvas, paint);
         // onPacket sets valid only when navigation has failed, so the leg labels show only when it
         // has not.
         if (!valid) {
-            ApproachState navState = model.navigation;
+            ApproachState navState = model.autopilotState;
             if (navState != null) {
                 // Armed takes priority over active.
                 if (navState.isArmed) {
@@ -88,7 +88,7 @@ public class GpsStatusView extends TouchHandler {
 
     @Override
     public void onPacket(Packet payload) {
-        ApproachState navState = model.navigation;
+        ApproachState navState = model.autopilotState;
         // Dashes show when there is no state, when it is neither active, armed nor tracking, or
         // when it has failed.
         if (navState == null || (!navState.isActive && !navState.isArmed && !navState.isTracking) || navState.isFailed()) {

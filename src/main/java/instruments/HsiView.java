@@ -84,7 +84,7 @@ public class HsiView extends TouchHandler implements AlertSink {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (visible) {
             canvas.save();
-            canvas.translate(originX, originY);
+            canvas.translate(centerX, centerY);
             // The source label is drawn even when the failure graphic replaces the scale.
             sourcePointer.draw(canvas, paint);
             if (failed) {
@@ -107,7 +107,7 @@ public class HsiView extends TouchHandler implements AlertSink {
         super.update();
         // The spring advances every frame so the needle eases toward the angle last set in
         // updateSource.
-        deviationScale.spring.advance();
+        deviationScale.spring.update();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HsiView extends TouchHandler implements AlertSink {
             default:
                 activeState = ModeSelector.cdi == 1 ? gpsState : navState;
                 visible = activeState.magnetos;
-                noGlideSlope = !visible && activeState.flaps && activeState.running;
+                noGlideSlope = !visible && activeState.flaps && activeState.active;
                 deviationScale.setAngle(activeState.mixture * 94f);
                 courseVisible = activeState.starter;
                 failed = activeState.isFailed();
@@ -146,8 +146,8 @@ public class HsiView extends TouchHandler implements AlertSink {
         // Without a rotation target the previous states stay in use.
         if (getRotationTarget() != null) {
             cdiState = getRotationTarget().approach.clone();
-            gpsState = getRotationTarget().gpsEngine.clone();
-            navState = getRotationTarget().navEngine.clone();
+            gpsState = getRotationTarget().engineOne.clone();
+            navState = getRotationTarget().engineTwo.clone();
             updateSource();
         }
     }

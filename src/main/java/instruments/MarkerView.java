@@ -36,7 +36,7 @@ public class MarkerView extends TouchHandler {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         canvas.save();
-        canvas.translate(originX, originY);
+        canvas.translate(centerX, centerY);
         if (innerVisible) {
             innerMarker.drawAt(canvas, paint, 0, 0);
         } else if (middleVisible) {

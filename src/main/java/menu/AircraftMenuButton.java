@@ -22,12 +22,10 @@ public class AircraftMenuButton extends SimpleTextLabel {
 
     public AircraftMenuButton(Context context, int displayWidth, int displayHeight, Screens menuHost) {
         super(displayWidth, displayHeight, 88, "----", Color.WHITE);
-        selectable = true;
-        highlighted = true;
+        consumed = true;
         blinkLimit = 4;
         stopAfterBlink = true;
-        bordered = true;
-        padding = 12;
+        slop = 12;
         this.menuHost = menuHost;
     }
 
@@ -44,10 +42,10 @@ public class AircraftMenuButton extends SimpleTextLabel {
     }
 
     @Override
-    public void updateFromConfig(AircraftConfig config) {
+    public void onConfig(AircraftConfig config) {
         String name = config.aircraftName;
         if (name != null) {
-            setAircraftName(name);
+            setText(name);
         } else if (!"----".equals(text)){
             setText(text = "----");
         }

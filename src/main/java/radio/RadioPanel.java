@@ -119,7 +119,7 @@ public abstract class RadioPanel extends TouchHandler {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (!active) return;
         canvas.save();
-        canvas.translate(originX, originY);
+        canvas.translate(centerX, centerY);
         background.drawAt(canvas, paint, 0f, 0f);
         if (topInactive) {
             // One fail icon serves both rows, so its offsetY is set before each draw: -24 for the
@@ -180,16 +180,16 @@ public abstract class RadioPanel extends TouchHandler {
             switch (radioType) {
                 case COM:
                     // Returning early when the row is unchanged skips recoloring on every frame.
-                    if (model.radios.comRow == selectedRow) return;
-                    selectRow(model.radios.comRow);
+                    if (model.panel.comChannelA == selectedRow) return;
+                    selectRow(model.panel.comChannelA);
                     break;
                 case NAV:
-                    if (model.radios.navRow == selectedRow) return;
-                    selectRow(model.radios.navRow);
+                    if (model.panel.comChannelB == selectedRow) return;
+                    selectRow(model.panel.comChannelB);
                     break;
                 case ADF:
-                    if (model.radios.adfRow == selectedRow) return;
-                    selectRow(model.radios.adfRow);
+                    if (model.panel.navMode == selectedRow) return;
+                    selectRow(model.panel.navMode);
                     break;
                 default:
                     break;
@@ -252,45 +252,45 @@ public abstract class RadioPanel extends TouchHandler {
         if (getRotationTarget() != null) {
             AvionicsState model = getRotationTarget();
             // Without power, both rows are marked inactive whatever the radio entries report.
-            boolean powered = model.powerState.powered;
+            boolean powered = model.panel.dualMode;
             switch (radioType) {
                 case COM:
                     // A missing entry throws NullPointerException before any field changes for
                     // this packet.
-                    Objects.requireNonNull(model.radios.comActive);
-                    Objects.requireNonNull(model.radios.comStandby);
-                    topLeftText.setText(model.radios.comActive.getActiveText());
-                    topRightText.setText(model.radios.comActive.getStandbyText());
-                    topInactive = model.radios.comActive.isInactive() || !powered;
-                    bottomLeftText.setText(model.radios.comStandby.getActiveText());
-                    bottomRightText.setText(model.radios.comStandby.getStandbyText());
-                    bottomInactive = model.radios.comStandby.isInactive() || !powered;
+                    Objects.requireNonNull(model.panel.navOne);
+                    Objects.requireNonNull(model.panel.navTwo);
+                    topLeftText.setText(model.panel.navOne.getActiveDisplay());
+                    topRightText.setText(model.panel.navOne.getStandbyDisplay());
+                    topInactive = model.panel.navOne.hasFault() || !powered;
+                    bottomLeftText.setText(model.panel.navTwo.getActiveDisplay());
+                    bottomRightText.setText(model.panel.navTwo.getStandbyDisplay());
+                    bottomInactive = model.panel.navTwo.hasFault() || !powered;
                     break;
                 case NAV:
-                    Objects.requireNonNull(model.radios.navActive);
-                    Objects.requireNonNull(model.radios.navStandby);
-                    topLeftText.setText(model.radios.navActive.getActiveText());
-                    topRightText.setText(model.radios.navActive.getStandbyText());
-                    topInactive = model.radios.navActive.isInactive() || !powered;
-                    // The second texts show the gpsEngine ident on the top row and the navEngine
-                    // ident on the bottom row.
-                    topSecondText.setText(model.gpsEngine.ident);
-                    bottomLeftText.setText(model.radios.navStandby.getActiveText());
-                    bottomRightText.setText(model.radios.navStandby.getStandbyText());
-                    bottomInactive = model.radios.navStandby.isInactive() || !powered;
-                    bottomSecondText.setText(model.navEngine.ident);
+                    Objects.requireNonNull(model.panel.adfOne);
+                    Objects.requireNonNull(model.panel.adfTwo);
+                    topLeftText.setText(model.panel.adfOne.getActiveDisplay());
+                    topRightText.setText(model.panel.adfOne.getStandbyDisplay());
+                    topInactive = model.panel.adfOne.hasFault() || !powered;
+                    // The second texts show the NAV1 ident on the top row and the NAV2 ident on
+                    // the bottom row.
+                    topSecondText.setText(model.engineOne.label);
+                    bottomLeftText.setText(model.panel.adfTwo.getActiveDisplay());
+                    bottomRightText.setText(model.panel.adfTwo.getStandbyDisplay());
+                    bottomInactive = model.panel.adfTwo.hasFault() || !powered;
+                    bottomSecondText.setText(model.engineTwo.label);
                     break;
                 case ADF:
-                    Objects.requireNonNull(model.radios.adfActive);
-                    Objects.requireNonNull(model.radios.adfStandby);
-                    topLeftText.setText(model.radios.adfActive.getActiveText());
-                    topRightText.setText(model.radios.adfActive.getStandbyText());
-                    topInactive = model.radios.adfActive.isInactive() || !powered;
-                    topSecondLabel.setText(model.adfInfo.ident);
-                    bottomLeftText.setText(model.radios.adfStandby.getActiveText());
-                    bottomRightText.setText(model.radios.adfStandby.getStandbyText());
-                    bottomInactive = model.radios.adfStandby.isInactive() || !powered;
-                    bottomSecondLabel.setText(model.adfExtra.ident);
+                    Objects.requireNonNull(model.panel.comOne);
+                    Objects.requireNonNull(model.panel.comTwo);
+                    topLeftText.setText(model.panel.comOne.getActiveDisplay());
+                    topRightText.setText(model.panel.comOne.getStandbyDisplay());
+                    topInactive = model.panel.comOne.hasFault() || !powered;
+                    topSecondLabel.setText(model.needleOne.label);
+                    bottomLeftText.setText(model.panel.comTwo.getActiveDisplay());
+                    bottomRightText.setText(model.panel.comTwo.getStandbyDisplay());
+                    bottomInactive = model.panel.comTwo.hasFault() || !powered;
+                    bottomSecondLabel.setText(model.needleTwo.label);
                     break;
             }
         }

@@ -64,26 +64,26 @@ public class ConnectHelpDialog extends TouchHandler {
     }
 
     @Override
-    public void drawBody(Canvas canvas, Paint paint, Timer timer) {
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
 
     }
 
     @Override
-    public void tick() {
+    public void update() {
         // advance the blink timer; it fires and toggles once per period
-        blinker.elapsed += blinker.step;
+        blinker.value += blinker.factor;
         // The elapsed time resets to zero instead of subtracting the period, so any overshoot past
         // the period is dropped. The fired flag is true for one tick only.
-        if (blinker.elapsed >= blinker.period) {
-            blinker.elapsed = 0f;
-            blinker.on = !blinker.on;
-            blinker.fired = true;
+        if (blinker.value >= blinker.durationSec) {
+            blinker.value = 0f;
+            blinker.running = !blinker.running;
+            blinker.finished = true;
         } else {
-            blinker.fired = false;
+            blinker.finished = false;
         }
         // Frame counts firings from 0 to 5. blinkOn flips only when frame is 5 before it wraps, so
         // it toggles on firings 6, 12, 18 and so on.
-        if (blinker.fired) {
+        if (blinker.finished) {
             if (frame == 5) {
                 blinkOn = !blinkOn;
             }
@@ -109,7 +109,7 @@ public class ConnectHelpDialog extends TouchHandler {
             this.mode = newMode;
             String info;
             switch (mode) {
-                case FSX:
+                case FSXP3D:
                     info = appContext.getResources().getString(R.string.dialog_connecting_help_fsxp3d);
                     break;
                 case XPLANE10:

@@ -59,11 +59,11 @@ public class DemoExpiredDialog extends TouchHandler {
 
     public void drawDialog(Canvas canvas, Paint paint, float offsetX, float offsetY) {
         canvas.save();
-        // The dialog is re-centred on every draw. onTap reads the posY that is set here.
-        setPosX(canvas.getWidth() / 2);
-        setPosY(canvas.getHeight() / 2);
-        canvas.translate(this.posX, this.posY);
-        // offsetX and offsetY act as scale factors. drawBody passes 1 and 1.
+        // The dialog is re-centred on every draw. onTap reads the centerY that is set here.
+        setCenterX(canvas.getWidth() / 2);
+        setCenterY(canvas.getHeight() / 2);
+        canvas.translate(this.centerX, this.centerY);
+        // offsetX and offsetY act as scale factors. draw passes 1 and 1.
         canvas.scale(offsetX, offsetY);
         this.iconBitmap.drawAt(canvas, paint, 0f, 0f);
         canvas.drawText(demoTitle, 25 + this.iconBitmap.offsetX, this.iconBitmap.offsetY + 42, this.titlePaint);
@@ -81,14 +81,14 @@ public class DemoExpiredDialog extends TouchHandler {
     }
 
     @Override
-    public void drawBody(Canvas canvas, Paint paint, Timer timer) {
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
         drawDialog(canvas, paint, 1f, 1f);
     }
 
     @Override
     public void onTap(int x, int y) {
         // Only taps below the centre count, and only when a listener is set.
-        if (y > this.posY && purchaseState.listener != null) {
+        if (y > this.centerY && purchaseState.listener != null) {
             if (purchaseState.status != PurchaseState.PurchaseStatus.COMPRANDO) {
                 ((MainActivity) purchaseState.listener).startPurchase();
             }

@@ -29,17 +29,17 @@ import app.motion.touch.Timer;
 import app.screen.Screens;
 import app.settings.AircraftConfig;
 import app.settings.SettingsStore;
-import app.shared.code.helpers.Easing;
+import app.util.Easing;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import static app.core.common.ValueParser.parseFloatOrNull;
-import static app.core.common.ValueParser.parseIntOrNull;
-import static app.core.common.ValueParser.parseIntOrZero;
-import static app.shared.code.helpers.Easing.getFloatOrDefault;
-import static app.shared.code.helpers.Easing.loadDefaultPair;
+import static app.drawing.ChartUtils.parseFloatOrNull;
+import static app.drawing.ChartUtils.parseIntOrNull;
+import static app.drawing.ChartUtils.parseIntOrZero;
+import static app.util.Easing.getFloatOrDefault;
+import static app.util.Easing.loadDefaultPair;
 
 /**
  * This view has no (Context, AttributeSet) constructor, so it can only be created in code, not
@@ -152,7 +152,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         // Only the GC1000 case assigns layout, and this line dereferences it. Every PanelModel
         // value needs a case that sets layout.
-        this.layout.fader.controls.owner = this;
+        this.layout.fader.waitWidget.simulation = this;
 
         //set local state
         this.panelModel = panelModel;
@@ -208,7 +208,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void render(Canvas canvas) {
 
         if (this.layout == null || this.initializing) {
 
@@ -306,22 +306,22 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             dialog.setCenterY(canvas.getHeight() / 2);
 
             // After this translate and scale, every offset below is in unscaled dialog units.
-            canvas.translate(dialog.left, dialog.top);
+            canvas.translate(dialog.centerX, dialog.centerY);
             canvas.scale(scale, scale);
 
-            dialog.background.draw(canvas, this.paint, 0.f, 0.f);
+            dialog.connectIcon.drawAt(canvas, this.paint, 0.f, 0.f);
 
             //title
             dialog.textPaint.setTextSize(36.f);
             // -1 is 0xFFFFFFFF, opaque white.
             dialog.textPaint.setColor(-1);
 
-            canvas.drawText(dialog.title, dialog.background.x + 25.f, dialog.background.y + 42.f, dialog.textPaint);
+            canvas.drawText(dialog.titleText, dialog.connectIcon.offsetX + 25.f, dialog.connectIcon.offsetY + 42.f, dialog.textPaint);
 
             //status mark
             dialog.textPaint.setTextSize(55.f);
 
-            if (dialog.signal.active) {
+            if (dialog.blinker.running) {
 
                 dialog.textPaint.setColor(-2956822);
             }
@@ -331,31 +331,35 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             }
 
             // The baseline sits at 163 - 30 = 133 units below the background top.
-            canvas.drawText("!", dialog.background.x + 158.f, dialog.background.y + 163.f - 30.f, dialog.textPaint);
+            canvas.drawText("!", dialog.connectIcon.offsetX + 158.f, dialog.connectIcon.offsetY + 163.f - 30.f, dialog.textPaint);
 
             //level bars, filled from the right when reversed
             dialog.textPaint.setColor(-2956822);
 
-            boolean reversed = dialog.reversed;
+            boolean reversed = dialog.blinkOn;
 
-            for (int bar = 0; bar < dialog.bars; bar++) {
+            for (int bar = 0; bar < dialog.frame; bar++) {
 
                 // Positions run 0 to 4, so reversed drawing fills from the rightmost of five
                 // slots; more than five bars would give negative positions. Bars are 13 units wide
                 // on a 15 unit step, which leaves a 2 unit gap: slot 0 spans 132 to 145 and slot 4
                 // spans 192 to 205.
                 int position = reversed ? 4 - bar : bar;
-                int left = position * 15 + 132 + (int) dialog.background.x;
-                float top = dialog.background.y;
+                int left = position * 15 + 132 + (int) dialog.connectIcon.offsetX;
+                float top = dialog.connectIcon.offsetY;
 
                 canvas.drawRect(left, top + 163.f, left + 13, top + 168.f, dialog.textPaint);
             }
 
             // This moves to the message origin, in dialog units, relative to the already
             // translated and scaled dialog.
-            canvas.translate(dialog.background.x + 10.f, -35.f);
+            canvas.translate(dialog.connectIcon.offsetX + 10.f, -35.f);
 
-            StaticLayout message = dialog.messageLayout;
+            // the help text is drawn with the paint it was laid out with
+            dialog.textPaint.setTextSize(24.f);
+            dialog.textPaint.setColor(0xffbebebe);
+
+            StaticLayout message = dialog.helpText;
 
             if (message != null) {
 
@@ -382,7 +386,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         this.options.dirtyFlag = (this.warmupTicks == 0);
 
         //timeline
-        this.scene.tick();
+        this.scene.update();
 
         //cockpit
         refreshState();
@@ -517,7 +521,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             config.N2NormalMin = parseFloatOrNull(properties.getProperty("N2NormalMin", ""));
             config.N2NormalMax = parseFloatOrNull(properties.getProperty("N2NormalMax", ""));
 
-            properties.getProperty("nameLong", "");
+            config.aircraftName = properties.getProperty("nameLong", filename);
             config.nameShort = properties.getProperty("nameShort", "");
 
             config.numCylinders = getFloatOrDefault(properties, "numCylinders", "");
@@ -652,11 +656,11 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
                 boolean allowAileron = this.config.trimAileronAvail;
                 boolean allowRudder = this.config.trimRudderAvail;
 
-                ColorGroupState colorState = simState.colors;
+                ColorGroupState colorState = simState.colorGroup;
 
                 // The second and third colors follow aileron and rudder trim availability.
-                colorState.secondColor.enabled = allowAileron;
-                colorState.thirdColor.enabled = allowRudder;
+                colorState.secondColor.locked = allowAileron;
+                colorState.thirdColor.locked = allowRudder;
 
                 // Nothing reaches the sim state or layout unless both exist, which is why the
                 // constructor repeats this call once layout is set.
@@ -693,14 +697,14 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         }
 
         //timeline
-        this.layout.tick();
+        this.layout.update();
 
         // The tape is ticked only while the packet is enabled.
         if (this.data.enabled) {
 
             //tape
             this.tape.setMode(this.model.simType);
-            this.tape.tick();
+            this.tape.update();
         }
 
         //detect disconnection, and setup

@@ -15,6 +15,8 @@ public class AlertManager implements Marker, PanelCallback {
     public final ArrayList<Alert> activeAlerts = new ArrayList<>();
     public boolean changed, previouslyActive, dualMode;
     public int warningCount, cautionCount, safeopCount, infoCount, advisoryCount, otherCount;
+    /** Index in activeAlerts of the first row the alert window shows; the ALERTS key pages it. */
+    public int firstShown;
     public final ElectricalAlerts singleAlerts;
     public final DualElectricalAlerts dualAlerts;
     public final AlertInhibits inhibits;
@@ -58,7 +60,7 @@ public class AlertManager implements Marker, PanelCallback {
         reset();
         Objects.requireNonNull(update);
         try {
-            this.dualMode = update.engineCount > 1;
+            this.dualMode = update.numEngines > 1;
         } catch (Exception e) {
             this.dualMode = false;
         }
@@ -84,17 +86,17 @@ public class AlertManager implements Marker, PanelCallback {
             inhibits.connected = update.connected;
             inhibits.disconnected = !update.connected;
             // The press and release inhibits are all false while disconnected.
-            inhibits.leftReleased = !update.leftEngine.pressed && update.connected;
-            inhibits.rightReleased = !update.rightEngine.pressed && update.connected;
-            inhibits.leftPressed = update.leftEngine.pressed && update.connected;
-            inhibits.rightPressed = update.rightEngine.pressed && update.connected;
+            inhibits.leftReleased = !update.transformOne.pressed && update.connected;
+            inhibits.rightReleased = !update.transformTwo.pressed && update.connected;
+            inhibits.leftPressed = update.transformOne.pressed && update.connected;
+            inhibits.rightPressed = update.transformTwo.pressed && update.connected;
             // Moving means a speed above 20 or a left engine scaleX above 0.8.
-            inhibits.leftPressedMoving = (update.leftEngine.pressed && update.connected) &&
-                    (update.speed.current > 20 || update.leftEngine.scaleX > 0.8f);
+            inhibits.leftPressedMoving = (update.transformOne.pressed && update.connected) &&
+                    (update.airData.value > 20 || update.transformOne.scaleX > 0.8f);
             // Idle needs all of these: disconnected, below 1000, descending, and both engines
             // below 0.2.
-            inhibits.idle = (!update.connected && update.altitude.height < 1000f && update.verticalSpeed.current < 0f
-                    && update.leftEngine.scaleX < 0.2f && update.rightEngine.scaleX < 0.2f);
+            inhibits.idle = (!update.connected && update.pressure.altitude < 1000f && update.floatValue.value < 0f
+                    && update.transformOne.scaleX < 0.2f && update.transformTwo.scaleX < 0.2f);
 
             if (dualMode) {
                 // onFrame must run before update so that latching uses this frame's flags. Only
@@ -108,7 +110,22 @@ public class AlertManager implements Marker, PanelCallback {
         }
     }
 
+    /**
+     * Shows the next page of the alert window, which lists at most ten alerts; after the last
+     * page it returns to the first.
+     */
+    public void showNext() {
+        synchronized (activeAlerts) {
+            firstShown += 10;
+            if (firstShown >= activeAlerts.size()) {
+                firstShown = 0;
+            }
+        }
+        changed = true;
+    }
+
     public final void reset() {
+        firstShown = 0;
         warningCount = 0;
         cautionCount = 0;
         safeopCount = 0;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Holds the alerts common to every airframe. Subclasses set the active flags each frame, and
  * update() moves those changes into the manager's list and counters.
  */
-public class AlertSet implements PanelCallback {
+public abstract class AlertSet implements PanelCallback {
     public final ArrayList<Alert> alerts;
     /**
      * This must be an AlertManager, because update() casts it and would throw ClassCastException

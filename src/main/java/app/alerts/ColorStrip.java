@@ -38,7 +38,7 @@ public class ColorStrip extends TouchHandler {
         if (visible) {
             Sprite layer = this.layer;
             if (layer != null) {
-                layer.drawAt(canvas, paint, posX, posY);
+                layer.drawAt(canvas, paint, centerX, centerY);
             }
         }
     }
@@ -51,6 +51,12 @@ public class ColorStrip extends TouchHandler {
 
         if (source.changed && visible) {
             int maxAlert = source.warningCount + source.cautionCount + source.safeopCount + source.infoCount +source.otherCount;
+            // Rows start at the page chosen with the ALERTS key; a page emptied by removals
+            // falls back to the first.
+            if (source.firstShown >= maxAlert) {
+                source.firstShown = 0;
+            }
+            maxAlert -= source.firstShown;
 
             // At most 10 rows are drawn, so the bitmap is at most 10 * 24 = 240 px tall.
             maxAlert = Math.min(maxAlert, 10);
@@ -73,7 +79,7 @@ public class ColorStrip extends TouchHandler {
             synchronized (source.activeAlerts) {
                 for (int i=0; i < maxAlert; i++) {
                     try {
-                        Alert alert = source.activeAlerts.get(i);
+                        Alert alert = source.activeAlerts.get(source.firstShown + i);
                         // Text baseline sits 18 px into each 24-px row, e.g. row 2 at 2 * 24 + 18
                         // = 66.
                         float posY = i * 24 + 18;

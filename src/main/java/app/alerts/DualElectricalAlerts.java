@@ -66,13 +66,13 @@ public class DualElectricalAlerts extends ElectricalAlerts {
         // it.
         super.onFrame(update);
 
-        rightAltFail.active = update.rightEngine.stateS.isFailed();
-        rightAltInop.active = !update.rightEngine.stateS.locked;
+        rightAltFail.active = update.transformTwo.stateS.isFailed();
+        rightAltInop.active = !update.transformTwo.stateS.locked;
         // Computed before the single flags are cleared below; reversing the order would leave this
         // always false.
         bothAltInop.active = (this.altInop.active && rightAltInop.active);
-        updateBelow(this.rightAltVoltLow, this.data.minBusVoltage, update.rightEngine.stateS.angle);
-        updateAbove(this.rightAltVoltHigh, this.data.maxBusVoltage, update.rightEngine.stateS.angle);
+        updateBelow(this.rightAltVoltLow, this.data.altVoltsWarnBelow, update.transformTwo.stateS.angle);
+        updateAbove(this.rightAltVoltHigh, this.data.altVoltsWarnAbove, update.transformTwo.stateS.angle);
         // Both alternators offline:
         if (bothAltInop.active) {
             // When both alternators are offline, one combined alert replaces the two separate
@@ -80,12 +80,12 @@ public class DualElectricalAlerts extends ElectricalAlerts {
             altInop.active = false;
             rightAltInop.active = false;
         }
-        rightEngineFire.active = update.rightEngine.flipped;
-        updateAbove(rightOilPressHigh, this.data.maxOilPressure, update.rightEngine.oil.pressure.getScale());
-        updateBelow(rightOilPressLow, this.data.minOilPressure, update.rightEngine.oil.pressure.getScale());
-        updateAbove(rightOilTempHigh, this.data.maxOilTemp, update.rightEngine.oil.temperature.getScale());
-        updateAbove(rightAltAmpsHigh, this.data.maxAltAmps, update.rightEngine.stateS.range);
-        rightStarterEngaged.active = update.rightEngine.visible;
-        rightFuelPumpOn.active = update.rightEngine.fuelPump.on;
+        rightEngineFire.active = update.transformTwo.flipped;
+        updateAbove(rightOilPressHigh, this.data.oilPressPsiWarnAbove, update.transformTwo.oil.pressure.getValue());
+        updateBelow(rightOilPressLow, this.data.oilPressPsiWarnBelow, update.transformTwo.oil.pressure.getValue());
+        updateAbove(rightOilTempHigh, this.data.oilTempFWarnAbove, update.transformTwo.oil.temperature.getValue());
+        updateAbove(rightAltAmpsHigh, this.data.altLoadCautionAbove, update.transformTwo.stateS.range);
+        rightStarterEngaged.active = update.transformTwo.visible;
+        rightFuelPumpOn.active = update.transformTwo.fuelSystem.pumpOn;
     }
 }

@@ -50,53 +50,53 @@ public class ElectricalAlerts extends AlertSet {
         doorAjarWarning.active = update.door.isOpen();
         doorAjarInfo.active = update.door.isOpen();
 
-        updateBelow(lowVacuum, this.data.lowVacuumLevel, update.vacuum.pressure);
+        updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.indicator.range);
         // With combined fuel, only the total alerts apply and the per-side ones are forced off.
-        if (this.data.combinedFuel) {
+        if (this.data.fuelCtrOnly) {
             rightLowFuel.active = false;
             leftLowFuel.active = false;
             rightLowFuelCaution.active = false;
             leftLowFuelCaution.active = false;
-            updateBelow(lowFuel, this.data.lowFuelWarningLevel, update.fuel.total.output);
+            updateBelow(lowFuel, this.data.fuelQtyGWarning, update.tripleState.second.output);
             if (lowFuel.active) {
                 lowFuelCaution.active = false;  // Overridden by warning
             } else {
-                updateBelow(lowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.total.output);
+                updateBelow(lowFuelCaution, this.data.fuelQtyGCaution, update.tripleState.second.output);
             }
         } else {
             lowFuel.active = false;
             lowFuelCaution.active = false;
-            updateBelow(rightLowFuel, this.data.lowFuelWarningLevel, update.fuel.third.output);
-            updateBelow(leftLowFuel, this.data.lowFuelWarningLevel, update.fuel.first.output);
+            updateBelow(rightLowFuel, this.data.fuelQtyGWarning, update.tripleState.third.output);
+            updateBelow(leftLowFuel, this.data.fuelQtyGWarning, update.tripleState.first.output);
             // Absolute difference between the sides. For example, 30 and 22 give 8, which is
             // active when the limit is 8 or less.
-            float fuelImbalance = Math.abs(update.fuel.third.output - update.fuel.first.output);
-            updateAbove(this.fuelImbalance, this.data.maxFuelImbalance, fuelImbalance);
+            float fuelImbalance = Math.abs(update.tripleState.third.output - update.tripleState.first.output);
+            updateAbove(this.fuelImbalance, this.data.fuelQtyGImbalanceWarning, fuelImbalance);
             // Same rule as for the total: a side's caution is checked only while its warning is
             // off, so at most one shows per side.
             if (!rightLowFuel.active) {
-                updateBelow(rightLowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.third.output);
+                updateBelow(rightLowFuelCaution, this.data.fuelQtyGCaution, update.tripleState.third.output);
             } else {
                 rightLowFuelCaution.active = false;  // Overridden by warning
             }
             if (leftLowFuel.active) {
                 leftLowFuelCaution.active = false;  // Overridden by warning
             } else {
-                updateBelow(leftLowFuelCaution, this.data.lowFuelCautionLevel, update.fuel.first.output);
+                updateBelow(leftLowFuelCaution, this.data.fuelQtyGCaution, update.tripleState.first.output);
             }
         }
-        updateBelow(busVoltLow, this.data.minBusVoltage, update.electrical.bus.voltage);
-        updateAbove(busVoltHigh, this.data.maxBusVoltage, update.electrical.bus.voltage);
+        updateBelow(busVoltLow, this.data.altVoltsWarnBelow, update.electrical.leftSide.angle);
+        updateAbove(busVoltHigh, this.data.altVoltsWarnAbove, update.electrical.leftSide.angle);
         // Gear not fully down with low power or flaps down:
         if (update.simRate > 1) {
-            this.gearUp.active = !(update.gear.isDown(update.gear.first) && update.gear.isDown(update.gear.second)
-                    && update.gear.isDown(update.gear.third)) &&
-                    (update.leftEngine.scaleX <= 0.4f && update.rightEngine.scaleX <= 0.4f
+            this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
+                    && update.trim.isFull(update.trim.trimZ)) &&
+                    (update.transformOne.scaleX <= 0.4f && update.transformTwo.scaleX <= 0.4f
                             || update.flaps.position >= 0.9f);
         } else {
-            this.gearUp.active = !(update.gear.isDown(update.gear.first) && update.gear.isDown(update.gear.second)
-                    && update.gear.isDown(update.gear.third)) &&
-                    (update.leftEngine.scaleX <= 0.4f || update.flaps.position >= 0.9f);
+            this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
+                    && update.trim.isFull(update.trim.trimZ)) &&
+                    (update.transformOne.scaleX <= 0.4f || update.flaps.position >= 0.9f);
         }
         propDeIce.active = update.propDeIce.enabled;
         pitotHeat.active = update.pitotHeat.enabled;
@@ -104,12 +104,12 @@ public class ElectricalAlerts extends AlertSet {
         speedBrake.active = !(update.speedBrake.left < 0.0708f && update.speedBrake.right < 0.0708f);
         standbyVacuum.active = update.vacuum.standby;
         // The cabin altitude limit is fixed, not taken from the config, and is inclusive.
-        updateAbove(cabinAlt, 12000f, update.cabin.altitude);
-        updateAbove(cabinDiff, this.data.maxCabinDiff, update.cabin.differential);
-        deviceTempHigh.active = update.deviceBattery.health == BatteryStatus.BatteryHealth.OVERHEAT;
+        updateAbove(cabinAlt, 12000f, update.gauge.count);
+        updateAbove(cabinDiff, this.data.cabinDiffPressPsiWarningAbove, update.gauge.minValue);
+        deviceTempHigh.active = update.battery.health == BatteryStatus.BatteryHealth.OVERHEAT;
         // A null charge means unknown, and both battery alerts are cleared.
-        if (update.deviceBattery.getChargePercent() != null) {
-            float battery = update.deviceBattery.getChargePercent();
+        if (update.battery.getChargePercent() != null) {
+            float battery = update.battery.getChargePercent();
             // The bands do not overlap: 15 or below is a warning, and above 15 up to 25 is a
             // caution. For example, 20 gives the caution and 15 gives the warning.
             deviceBatLowCaution.active = battery > 15f && battery <= 25f;
@@ -122,17 +122,17 @@ public class ElectricalAlerts extends AlertSet {
 
         // The engine alerts below read the left engine only; the right engine is handled in
         // DualElectricalAlerts.
-        altFail.active = update.leftEngine.stateS.isFailed();
-        altInop.active = !update.leftEngine.stateS.locked;
+        altFail.active = update.transformOne.stateS.isFailed();
+        altInop.active = !update.transformOne.stateS.locked;
         // The alternator voltage checks reuse the bus voltage limits.
-        updateBelow(altVoltLow, this.data.minBusVoltage, update.leftEngine.stateS.angle);
-        updateAbove(altVoltHigh, this.data.maxBusVoltage, update.leftEngine.stateS.angle);
-        engineFire.active = update.leftEngine.flipped;
-        updateAbove(oilPressHigh, this.data.maxOilPressure, update.leftEngine.oil.pressure.getScale());
-        updateBelow(oilPressLow, this.data.minOilPressure, update.leftEngine.oil.pressure.getScale());
-        updateAbove(oilTempHigh, this.data.maxOilTemp, update.leftEngine.oil.temperature.getScale());
-        updateAbove(altAmpsHigh, this.data.maxAltAmps, update.leftEngine.stateS.range);
-        starterEngaged.active = update.leftEngine.visible;
-        fuelPumpOn.active = update.leftEngine.fuelPump.on;
+        updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.transformOne.stateS.angle);
+        updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.transformOne.stateS.angle);
+        engineFire.active = update.transformOne.flipped;
+        updateAbove(oilPressHigh, this.data.oilPressPsiWarnAbove, update.transformOne.oil.pressure.getValue());
+        updateBelow(oilPressLow, this.data.oilPressPsiWarnBelow, update.transformOne.oil.pressure.getValue());
+        updateAbove(oilTempHigh, this.data.oilTempFWarnAbove, update.transformOne.oil.temperature.getValue());
+        updateAbove(altAmpsHigh, this.data.altLoadCautionAbove, update.transformOne.stateS.range);
+        starterEngaged.active = update.transformOne.visible;
+        fuelPumpOn.active = update.transformOne.fuelSystem.pumpOn;
     }
 }

@@ -8,7 +8,24 @@ public class ApproachState extends FlightDataModel {
     public FlightPhase phase = FlightPhase.Enroute;
 
     /**
-     * Compares the absolute altitude, so both 600 and -600 return true against 500.
+     * GPS bearing to the active waypoint and desired track, in degrees (the CRS knob syncs to the
+     * bearing and follows the course).
+     */
+    public float bearing;
+    public float course;
+
+    /**
+     * GPS leg state: active leg, direct-to armed, vertical guidance; distance to the active
+     * waypoint in NM. altitudeFt holds the cross-track error in NM (see isBelowMinimum), and
+     * primaryItem / secondaryItem the idents of the active waypoint and of the leg's origin.
+     */
+    public boolean active;
+    public boolean armed;
+    public boolean guided;
+    public float distance;
+
+    /**
+     * Compares the absolute cross-track error, so both 0.6 and -0.6 return true against 0.5.
      */
     public final boolean isBelowMinimum(float value) {
         return Math.abs(this.altitudeFt) >= value;

@@ -82,27 +82,27 @@ public class AvionicsState {
     }
 
     /**
-     * One pitch value feeds both the pressure value and the settings' pitch trim.
+     * One altitude value feeds both the pressure altitude and the settings' pitch trim.
      */
-    public void setPitch(float f) {
-        this.pressure.value = f;
+    public void setAltitude(float f) {
+        this.pressure.setAltitude(f);
         this.settings.pitchTrim = f;
     }
 
     /**
-     * True only when the left side is active, the right side is at or above the value, and the
-     * dual channel is not ready.
+     * True only when the left side is visible, the right side's range is at or above the value,
+     * and the dual channel is not active.
      */
     public boolean hasClearance(float value) {
         if (this.isConnected()) {
-            return this.dualChannel.rightSide.value >= value && !this.dualChannel.isReady();
+            return this.dualChannel.rightSide.range >= value && !this.dualChannel.active;
         } else {
             return false;
         }
     }
 
     public boolean isConnected() {
-        return this.dualChannel.leftSide.active;
+        return this.dualChannel.leftSide.visible;
     }
 
     public void updateTimer(float value) {
@@ -113,7 +113,7 @@ public class AvionicsState {
         }
 
         if (this.pendingFrames == 0) {
-            this.relativeOffset.relativeValue = value;
+            this.relativeOffset.offset = value;
             this.settings.altitudeBug = value;
         }
     }
@@ -164,10 +164,10 @@ public class AvionicsState {
         if (value == 0.0f) {
             value = 1f;
         }
-        this.controlOne.tuning.enabled = value;
-        this.controlTwo.tuning.enabled = value;
-        this.controlThree.tuning.enabled = value;
-        this.controlFour.tuning.enabled = value;
+        this.controlOne.tuning.multiplier = value;
+        this.controlTwo.tuning.multiplier = value;
+        this.controlThree.tuning.multiplier = value;
+        this.controlFour.tuning.multiplier = value;
     }
 
     public String getWaypointName() {

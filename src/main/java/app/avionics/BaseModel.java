@@ -32,6 +32,10 @@ public class BaseModel implements Cloneable
 
 	public boolean isFaulted() { return hasFault(); }
 
+	public boolean isFailed() { return hasFault(); }
+
+	public boolean isValid() { return !hasFault(); }
+
 	public boolean hasFault()
 	{
 		return primaryFault || secondaryFault;

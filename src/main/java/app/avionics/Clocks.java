@@ -9,7 +9,7 @@ public class Clocks implements Cloneable
 	public HourSetting alarmTwo = new HourSetting();
 
 	/**
-	 * Mode 0 is 24-hour and 1 is twelve-hour, affecting only utcClock. Other values store mode
+	 * Mode 0 is 24-hour and 1 is twelve-hour, affecting only localClock (the clock those modes show). Other values store mode
 	 * without changing format.
 	 */
 	public void setMode(final int clockMode)
@@ -19,15 +19,15 @@ public class Clocks implements Cloneable
 		{
 			case 0 ->
 			{
-				if (!this.utcClock.twelveHourMode) return;
-				this.utcClock.twelveHourMode = false;
-				this.utcClock.refreshText();
+				if (!this.localClock.twelveHourMode) return;
+				this.localClock.twelveHourMode = false;
+				this.localClock.refreshText();
 			}
 			case 1 ->
 			{
-				if (this.utcClock.twelveHourMode) return;
-				this.utcClock.twelveHourMode = true;
-				this.utcClock.refreshText();
+				if (this.localClock.twelveHourMode) return;
+				this.localClock.twelveHourMode = true;
+				this.localClock.refreshText();
 			}
 		}
 	}

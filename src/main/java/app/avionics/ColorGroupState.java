@@ -3,15 +3,16 @@ package app.avionics;
 public class ColorGroupState extends BaseModel {
 
   public BoolState firstColor, secondColor, thirdColor;
+  public boolean frozen;
 
 
   public void setLocked(boolean locked) {
-    // Sets the group and its three colors together, so frozen always matches across all four after
+    // Sets the group and its three colors together, so the group's frozen and the colors' locked always match after
     // this call.
     this.frozen = locked;
-    this.firstColor.frozen = locked;
-    this.secondColor.frozen = locked;
-    this.thirdColor.frozen = locked;
+    this.firstColor.locked = locked;
+    this.secondColor.locked = locked;
+    this.thirdColor.locked = locked;
   }
 
   @Override

@@ -12,9 +12,23 @@ public class EngineState extends Selectable {
     public boolean gearDown;
     public boolean magnetos;
     public FlaggedThreshold engineParams;
+    /**
+     * Ticks left during which sim updates of rpm are held back after a local change.
+     */
+    public int startCountdown;
 
     public EngineState() {
         this.engineParams = new FlaggedThreshold();
+    }
+
+    /**
+     * Counts startCountdown down and is true once it reaches zero.
+     */
+    public boolean isPowered() {
+        if (this.startCountdown > 0) {
+            --this.startCountdown;
+        }
+        return this.startCountdown == 0;
     }
 
     /**

@@ -31,13 +31,13 @@ public class Stopwatch extends BaseModel implements Updatable
 			case RUNNING ->
 			{
 				this.startTime = System.currentTimeMillis();
-				onTick();
+				update();
 			}
 		}
 	}
 
 	@Override
-	public void onTick()
+	public void update()
 	{
 		if (this.state == TimerState.RUNNING)
 		{

@@ -113,6 +113,8 @@ public class Transform extends BaseModel {
     transform.thirdPointState = this.thirdPointState.clone();
     transform.positionD = this.positionD.clone();
     transform.positionE = this.positionE.clone();
+    transform.oil = this.oil.clone();
+    transform.fuelSystem = this.fuelSystem.clone();
     return transform;
   }
 
@@ -131,6 +133,9 @@ public class Transform extends BaseModel {
   public PointState secondPointState, thirdPointState;
 
   public FloatValue positionD, positionE;
+  public OilState oil = new OilState();
+  public FuelSystem fuelSystem = new FuelSystem();
+  public float hours;
 
 
   /**

@@ -17,9 +17,9 @@ public final class ModeSelector {
     public static boolean altUnitsHpa = false;
     /** Ambient temperatures (OAT, ISA) in Celsius instead of Fahrenheit [ambCelsius]. */
     public static boolean ambCelsius = false;
-    /** Bearing pointer 1 source: 0 off, 1 NAV1, 3 GPS, 4 ADF [brg1]. */
+    /** Bearing pointer 1 source: 0 off, 1 NAV1, 3 GPS, 4 ADF1 [brg1]. */
     public static int brg1 = 0;
-    /** Bearing pointer 2 source: 0 off, 2 NAV2, 3 GPS, 5 ADF [brg2]. */
+    /** Bearing pointer 2 source: 0 off, 2 NAV2, 3 GPS, 5 ADF2 [brg2]. */
     public static int brg2 = 0;
     /** CDI source: 0 GPS, 1 VOR1 (NAV1), 2 VOR2 (NAV2) [cdi]. */
     public static int cdi = 1;

@@ -111,40 +111,40 @@ public final class ChartUtils {
 		return result;
 	}
 
-	public static boolean applyBoundAlertsDummy(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyBoundAlerts(AircraftConfig config, RangeListener receiver) {
 		final IndicatorStyle style = IndicatorStyle.WARNING;
 		final ConversionMode mode = ConversionMode.None;
 		// There is no reset here, so these bands are added to whatever the receiver already holds.
 		// The method always returns true.
 		receiver.suspend();
-		if (isValidNumber(config.boundLowWarning)) {
-			addNormalRange(Float.MIN_VALUE, config.boundLowWarning, style, receiver, mode);
+		if (isValidNumber(config.altVoltsWarnBelow)) {
+			addNormalRange(Float.MIN_VALUE, config.altVoltsWarnBelow, style, receiver, mode);
 		}
-		if (isValidNumber(config.boundHighWarning)) {
-			addAlertRange(config.boundHighWarning, Float.MAX_VALUE, style, receiver, false, true, mode);
+		if (isValidNumber(config.altVoltsWarnAbove)) {
+			addAlertRange(config.altVoltsWarnAbove, Float.MAX_VALUE, style, receiver, false, true, mode);
 		}
 		receiver.resume();
 		return true;
 	}
 
 	/**
-	 * Every path resumes the receiver before returning. If targetMin or targetMax is invalid,
+	 * Every path resumes the receiver before returning. If fuelFlowGPHGaugeMin or fuelFlowGPHGaugeMax is invalid,
 	 * nothing is reset and false is returned.
 	 */
 	public static boolean applyTargetAlerts(AircraftConfig config, RangeListener receiver) {
 		final ConversionMode mode = ConversionMode.None;
 		receiver.suspend();
-		if (addRangeIfValid(config.targetMin, config.targetMax, receiver, mode)) {
-			if (addNormalRange(config.targetNormalMin, config.targetNormalMax, IndicatorStyle.NORMAL, receiver, mode)) {
+		if (addRangeIfValid(config.fuelFlowGPHGaugeMin, config.fuelFlowGPHGaugeMax, receiver, mode)) {
+			if (addNormalRange(config.fuelFlowGPHNormalMin, config.fuelFlowGPHNormalMax, IndicatorStyle.NORMAL, receiver, mode)) {
 				// The reference band is added only when the normal band was added. A reference of
 				// 200 gives a band from 197 to 203.
-				if (isValidNumber(config.targetReference)) {
+				if (isValidNumber(config.fuelFlowGPHTakeOffMax)) {
 					// normal band of +/-1.5% around the reference value
-					addNormalRange(config.targetReference * 0.985f, config.targetReference * 1.015f, IndicatorStyle.NORMAL, receiver, mode);
+					addNormalRange(config.fuelFlowGPHTakeOffMax * 0.985f, config.fuelFlowGPHTakeOffMax * 1.015f, IndicatorStyle.NORMAL, receiver, mode);
 				}
 			}
-			// Null is passed explicitly when targetValue is absent or not finite.
-			receiver.setValue(isValidNumber(config.targetValue) ? config.targetValue : null);
+			// Null is passed explicitly when fuelFlowGPHTick is absent or not finite.
+			receiver.setValue(isValidNumber(config.fuelFlowGPHTick) ? config.fuelFlowGPHTick : null);
 			receiver.resume();
 			return true;
 		}
@@ -152,13 +152,13 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyTempRangeAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyBasicAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		// In FtoC mode the config values are read as Fahrenheit, and both the scale and the bands
 		// are converted to Celsius.
-		ConversionMode mode = config.tempRangeInFahrenheit ? ConversionMode.FtoC : ConversionMode.None;
-		if (addRangeIfValid(config.tempRangeMin, config.tempRangeMax, receiver, mode)) {
-			addNormalRange(config.tempRangeNormalMin, config.tempRangeNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+		ConversionMode mode = config.egtUnitsC ? ConversionMode.FtoC : ConversionMode.None;
+		if (addRangeIfValid(config.egtFGaugeMin, config.egtFGaugeMax, receiver, mode)) {
+			addNormalRange(config.egtFGaugeMinAlt, config.egtFNormalMax, IndicatorStyle.NORMAL, receiver, mode);
 			receiver.resume();
 			return true;
 		}
@@ -167,13 +167,13 @@ public final class ChartUtils {
 	}
 
 	public static boolean applyTempAlerts(AircraftConfig config, RangeListener receiver) {
-		final ConversionMode mode = config.tempInFahrenheit ? ConversionMode.FtoC : ConversionMode.None;
+		final ConversionMode mode = config.chtUnitsC ? ConversionMode.FtoC : ConversionMode.None;
 		receiver.suspend();
-		if (addRangeIfValid(config.tempMin, config.tempMax, receiver, mode)) {
-			addNormalRange(config.tempNormalMin, config.tempNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			// This warning band runs from tempNormalMax up to Float.MAX_VALUE and is skipped when
-			// tempNormalMax is missing.
-			addAlertRange(config.tempNormalMax, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+		if (addRangeIfValid(config.chtFGaugeMin, config.chtFGaugeMax, receiver, mode)) {
+			addNormalRange(config.chtFNormalMin, config.chtFNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+			// This warning band runs from chtFNormalMax up to Float.MAX_VALUE and is skipped when
+			// chtFNormalMax is missing.
+			addAlertRange(config.chtFNormalMax, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			receiver.resume();
 			return true;
 		}
@@ -184,10 +184,10 @@ public final class ChartUtils {
 	public static boolean applyRainAlerts(AircraftConfig config, RangeListener receiver) {
 		final ConversionMode mode = ConversionMode.None;
 		receiver.suspend();
-		// The rain scale always starts at 0, so only rainMax decides whether the gauge is set up.
-		if (addRangeIfValid(0F, config.rainMax, receiver, mode)) {
-			addNormalRange(config.rainNormalMin, config.rainNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			addAlertRange(config.rainWarning, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+		// The N1 scale always starts at 0, so only N1GaugeMax decides whether the gauge is set up.
+		if (addRangeIfValid(0F, config.N1GaugeMax, receiver, mode)) {
+			addNormalRange(config.N1NormalMin, config.N1NormalMax, IndicatorStyle.NORMAL, receiver, mode);
+			addAlertRange(config.N1WarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			receiver.resume();
 			return true;
 		}
@@ -195,36 +195,23 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyLimitAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyLevelAlerts(AircraftConfig config, RangeListener receiver) {
 		final IndicatorStyle caution = IndicatorStyle.CAUTION;
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
-		if (addRangeIfValid(config.limitMin, config.limitMax, receiver, mode)) {
-			addNormalRange(config.limitNormalMin, config.limitNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+		if (addRangeIfValid(config.oilPressPsiGaugeMin, config.oilPressPsiGaugeMax, receiver, mode)) {
+			addNormalRange(config.oilPressPsiNormalMin, config.oilPressPsiNormalMax, IndicatorStyle.NORMAL, receiver, mode);
 			// The caution bands fill the gaps between each warning limit and the normal band.
-			if (config.limitLowCaution) {
-				addNormalRange(config.limitLowWarning, config.limitNormalMin, caution, receiver, mode);
+			if (config.oilPressPsiShowCautionBelow) {
+				addNormalRange(config.oilPressPsiWarnBelow, config.oilPressPsiNormalMin, caution, receiver, mode);
 			}
-			if (config.limitHighCaution) {
-				addNormalRange(config.limitNormalMax, config.limitHighWarning, caution, receiver, mode);
+			if (config.oilPressPsiShowCautionAbove) {
+				addNormalRange(config.oilPressPsiNormalMax, config.oilPressPsiWarnAbove, caution, receiver, mode);
 			}
-			// The low warning band starts at -1 and ends at limitLowWarning. Its from/to flags are
+			// The low warning band starts at -1 and ends at oilPressPsiWarnBelow. Its from/to flags are
 			// the reverse of the high band's.
-			addAlertRange(-1F, config.limitLowWarning, IndicatorStyle.WARNING, receiver, true, false, mode);
-			addAlertRange(config.limitHighWarning, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
-			receiver.resume();
-			return true;
-		}
-		receiver.resume();
-		return false;
-	}
-
-	public static boolean applyBasicAlerts(AircraftConfig config, RangeListener receiver) {
-		receiver.suspend();
-		ConversionMode mode = ConversionMode.None;
-		if (addRangeIfValid(0F, config.basicMax, receiver, mode)) {
-			addNormalRange(-0F, config.basicNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			addAlertRange(config.basicNormalMax, Float.MAX_VALUE, IndicatorStyle.CAUTION, receiver, false, true, mode);
+			addAlertRange(-1F, config.oilPressPsiWarnBelow, IndicatorStyle.WARNING, receiver, true, false, mode);
+			addAlertRange(config.oilPressPsiWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			receiver.resume();
 			return true;
 		}
@@ -235,19 +222,32 @@ public final class ChartUtils {
 	public static boolean applyFreezeAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
+		if (addRangeIfValid(0F, config.altLoadGaugeMax, receiver, mode)) {
+			addNormalRange(-0F, config.altLoadCautionAbove, IndicatorStyle.NORMAL, receiver, mode);
+			addAlertRange(config.altLoadCautionAbove, Float.MAX_VALUE, IndicatorStyle.CAUTION, receiver, false, true, mode);
+			receiver.resume();
+			return true;
+		}
+		receiver.resume();
+		return false;
+	}
+
+	public static boolean applyRangeAlerts(AircraftConfig config, RangeListener receiver) {
+		receiver.suspend();
+		ConversionMode mode = ConversionMode.None;
 		boolean isRangeValid = false;
-		// Freeze bounds are Integers, so only null needs checking. They are widened to float for
+		// RPM bounds are Integers, so only null needs checking. They are widened to float for
 		// the bands.
-		if (bothNonNull(config.freezeMin, config.freezeMax)) {
+		if (bothNonNull(config.rpmGaugeMin, config.rpmGaugeMax)) {
 			receiver.reset();
-			receiver.setRange(config.freezeMin, config.freezeMax);
+			receiver.setRange(config.rpmGaugeMin, config.rpmGaugeMax);
 			receiver.setHidden(false);
 			isRangeValid = true;
 		}
 		if (isRangeValid) {
-			if (bothNonNull(config.freezeNormalMin, config.freezeNormalMax)) {
-				addNormalRange((float) config.freezeNormalMin, (float) config.freezeNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-				addAlertRange((float) config.freezeNormalMax, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+			if (bothNonNull(config.rpmNormalMin, config.rpmNormalMax)) {
+				addNormalRange((float) config.rpmNormalMin, (float) config.rpmNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+				addAlertRange((float) config.rpmNormalMax, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			}
 			receiver.resume();
 			return true;
@@ -291,13 +291,13 @@ public final class ChartUtils {
 	public static boolean applyStageAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 
-		ConversionMode mode = config.stageInFahrenheit ? ConversionMode.FtoC : ConversionMode.None;
-		if (addRangeIfValid(config.stageMin, config.stageMax, receiver, mode)) {
-			addNormalRange(config.stageNormalMin, config.stageNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			if (config.stageLowCaution) {
-				addNormalRange(config.stageMin, config.stageNormalMin, IndicatorStyle.CAUTION, receiver, mode);
+		ConversionMode mode = config.oilTempUnitsC ? ConversionMode.FtoC : ConversionMode.None;
+		if (addRangeIfValid(config.oilTempFGaugeMin, config.oilTempFGaugeMax, receiver, mode)) {
+			addNormalRange(config.oilTempFNormalMin, config.oilTempFNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+			if (config.oilTempFShowCautionBelow) {
+				addNormalRange(config.oilTempFGaugeMin, config.oilTempFNormalMin, IndicatorStyle.CAUTION, receiver, mode);
 			}
-			addAlertRange(config.stageWarning, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+			addAlertRange(config.oilTempFWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			receiver.resume();
 			return true;
 		}
@@ -309,15 +309,15 @@ public final class ChartUtils {
 		final IndicatorStyle style = IndicatorStyle.WARNING;
 		receiver.suspend();
 
-		ConversionMode mode = config.periodInFahrenheit ? ConversionMode.FtoC : ConversionMode.None;
-		if (addRangeIfValid(config.periodMin, config.periodMax, receiver, mode)) {
-			addNormalRange(config.periodNormalMin, config.periodNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+		ConversionMode mode = config.titUnitsC ? ConversionMode.FtoC : ConversionMode.None;
+		if (addRangeIfValid(config.titFGaugeMin, config.titFGaugeMax, receiver, mode)) {
+			addNormalRange(config.titFNormalMin, config.titFNormalMax, IndicatorStyle.NORMAL, receiver, mode);
 			// With normal max 60 and caution max 80, the warning starts at 80. If the caution max
 			// is missing, it starts at 60.
-			boolean alertFromMin = addNormalRange(config.periodNormalMax, config.periodCautionMax, IndicatorStyle.CAUTION, receiver, mode);
-			addAlertRange(alertFromMin ? config.periodCautionMax : config.periodNormalMax, Float.MAX_VALUE, style, receiver, false, true, mode);
-			if (isValidNumber(config.periodValue)) {
-				receiver.setValue(config.periodValue);
+			boolean alertFromMin = addNormalRange(config.titFNormalMax, config.titFWarnAbove, IndicatorStyle.CAUTION, receiver, mode);
+			addAlertRange(alertFromMin ? config.titFWarnAbove : config.titFNormalMax, Float.MAX_VALUE, style, receiver, false, true, mode);
+			if (isValidNumber(config.titFStartLimit)) {
+				receiver.setValue(mode == ConversionMode.FtoC ? fahrenheitToCelsius(config.titFStartLimit) : config.titFStartLimit);
 			}
 			receiver.resume();
 			return true;
@@ -329,10 +329,10 @@ public final class ChartUtils {
 	public static boolean applySeaAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
-		if (addRangeIfValid(config.seaMin, config.seaMax, receiver, mode)) {
-			addNormalRange(config.seaNormalMin, config.seaNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			addAlertRange(config.seaWarning, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
-			receiver.setValue(isValidNumber(config.seaValue) ? config.seaValue : null);
+		if (addRangeIfValid(config.manifoldGaugeMin, config.manifoldGaugeMax, receiver, mode)) {
+			addNormalRange(config.manifoldNormalMin, config.manifoldNormalMax, IndicatorStyle.NORMAL, receiver, mode);
+			addAlertRange(config.manifoldWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+			receiver.setValue(isValidNumber(config.manifoldTick) ? config.manifoldTick : null);
 			receiver.resume();
 			return true;
 		}
@@ -343,9 +343,9 @@ public final class ChartUtils {
 	public static boolean applyStormAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
-		if (addRangeIfValid(0F, config.stormMax, receiver, mode)) {
-			addNormalRange(0F, config.stormNormalMax, IndicatorStyle.NORMAL, receiver, mode);
-			addAlertRange(config.stormNormalMax, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
+		if (addRangeIfValid(0F, config.torquePctGaugeMax, receiver, mode)) {
+			addNormalRange(0F, config.torquePctWarnAbove, IndicatorStyle.NORMAL, receiver, mode);
+			addAlertRange(config.torquePctWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, receiver, false, true, mode);
 			receiver.resume();
 			return true;
 		}

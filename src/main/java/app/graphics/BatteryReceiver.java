@@ -29,7 +29,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         if (listener != null) {
             // The listener must be a CockpitPanel, or this cast throws ClassCastException.
             CockpitPanel cockpitPanel = (CockpitPanel) listener;
-            cockpitPanel.batteryReceiver.status = cockpitPanel.viewHost.simState.batteryStatus;
+            cockpitPanel.batteryReceiver.status = cockpitPanel.viewHost.simState.battery;
         }
 
         // When status is null, the broadcast changes nothing.
@@ -103,7 +103,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                 if (simController != null) {
                     // The timestamp is written only when both the listener and its viewHost are
                     // set.
-                    simController.simState.batteryStatus.updatedTime = System.currentTimeMillis();
+                    simController.simState.battery.updatedTime = System.currentTimeMillis();
                 }
             }
         }

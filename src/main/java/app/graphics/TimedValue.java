@@ -1,17 +1,18 @@
 package app.graphics;
 
 public class TimedValue {
-    public long endTime;
+    public long maxTime;
     public long startTime;
-    public boolean paused;
+    public long minTime;
+    public boolean output;
     /**
-     * Wall-clock milliseconds at construction, set independently of startTime and endTime.
+     * Wall-clock milliseconds at construction, set independently of startTime.
      */
     public long createdAt = System.currentTimeMillis();
 
-    public TimedValue(long startTime, long endTime) {
-        this.paused = false;
-        this.startTime = startTime;
-        this.endTime = endTime;
+    public TimedValue(long minTime, long maxTime) {
+        this.output = false;
+        this.minTime = minTime;
+        this.maxTime = maxTime;
     }
 }

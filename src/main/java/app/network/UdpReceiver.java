@@ -1,6 +1,6 @@
 package app.network;
 
-import app.sim.client.decode.UdpListener;
+import app.telratro.decode.Callback;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -13,13 +13,13 @@ public class UdpReceiver extends Thread {
 
     public final int timeout;
     public final DatagramPacket packet;
-    public final UdpListener listener;
+    public final Callback listener;
     public final byte[] buffer;
     public DatagramSocket socket;
 
     public boolean enabled;
 
-    public UdpReceiver(int port, UdpListener listener, int timeout) {
+    public UdpReceiver(int port, Callback listener, int timeout) {
 
         this.listener = listener;
         this.timeout = timeout;
@@ -55,7 +55,7 @@ public class UdpReceiver extends Thread {
                     if (!isInterrupted()) listener.onPacket(packet, buffer);
                 } catch (SocketTimeoutException e) {
                     // no packet arrived within the timeout
-                    if (!isInterrupted()) listener.onConnected();
+                    if (!isInterrupted()) listener.onTimeout();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -1,25 +1,25 @@
 package app.network;
 
-import app.sim.client.decode.UdpListener;
+import app.telratro.decode.Callback;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 
 public class UdpSession {
     public final int port;
-    public final UdpListener listener;
-    public final int timeout;
+    public final Callback listener;
+    public final int remotePort;
     public UdpEndpoint endpoint;
     public UdpReceiver receiver;
-    public String name;
+    public String host;
 
     /**
      * The last argument is ignored.
      */
-    public UdpSession(int port, String name, int timeout, UdpListener listener, int ignored) {
+    public UdpSession(int port, String host, int remotePort, Callback listener, int ignored) {
         this.port = port;
-        this.name = name;
-        this.timeout = timeout;
+        this.host = host;
+        this.remotePort = remotePort;
         this.listener = listener;
     }
 

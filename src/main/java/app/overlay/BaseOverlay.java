@@ -30,7 +30,7 @@ public abstract class BaseOverlay extends TouchHandler {
         super(x, y, 1, 1);
 
         // Reading this static makes sure BitmapUtils is initialized
-        Xfermode xfermode = BitmapUtils.XFERMODE;
+        Xfermode xfermode = BitmapUtils.srcXfermode;
 
         // Load the background bitmap unscaled
         BitmapFactory.Options o = new BitmapFactory.Options();

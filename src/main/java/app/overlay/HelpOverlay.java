@@ -42,7 +42,7 @@ public class HelpOverlay extends BaseOverlay {
     @Override
     public void draw(Canvas canvas, Paint clearPaint, Timer timer) {
         // Draw the bitmap as background
-        canvas.drawBitmap(bitmap, posX, posY, clearPaint);
+        canvas.drawBitmap(bitmap, centerX, centerY, clearPaint);
 
         // Draw the texts with whatever information we've got
         paint.setColor(Color.YELLOW);
@@ -52,7 +52,7 @@ public class HelpOverlay extends BaseOverlay {
         paint.setColor(Color.WHITE);
         canvas.drawText(pressDragText, 140, 345, paint);
         canvas.drawText(clickText, 80, 500, paint);
-        // Text positions are absolute, so they line up with the bitmap only while posX and posY
+        // Text positions are absolute, so they line up with the bitmap only while centerX and centerY
         // stay 0, as the constructor sets them.
         canvas.drawText(testText, 885, 500, testPaint);
         canvas.drawText(closeText, 886, 52, closePaint);

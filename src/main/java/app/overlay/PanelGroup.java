@@ -99,7 +99,7 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         if (viewHost.simState != null) {
             // ModeSelector.enabled is static and shared by every group; it is set before the
             // children see the packet so they read the current value.
-            ModeSelector.enabled = viewHost.simState.autopilot.engaged;
+            ModeSelector.enabled = viewHost.simState.autopilot;
         } else {
             ModeSelector.enabled = false;
         }
@@ -133,7 +133,7 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         updating = true;
 
         for (int i = 0; i < count; i++) {
-            children.get(i).setConfig(event);
+            children.get(i).onConfig(event);
         }
 
         updating = false;

@@ -12,24 +12,24 @@ public class AircraftConfig {
     public Float sensitivity;
     public Float tolerance;
     public Integer toleranceMode;
-    public Float badgeValue1;
+    public Float flap0det;
     public Float badgeOffset1;
-    public Float badgeValue2;
+    public Float flap1det;
     public Float badgeOffset2;
-    public Float badgeValue3;
+    public Float flap2det;
     public Float badgeOffset3;
-    public Float badgeValue4;
+    public Float flap3det;
     public boolean badgeOverride;
-    public Float badgeValue5;
+    public Float flap4det;
     public Integer badgeColor5;
-    public Float badgeValue6;
+    public Float flap5det;
     public Integer badgeColor6;
-    public Float badgeValue7;
+    public Float flap6det;
     public Integer badgeColor7;
-    public Float badgeValue8;
+    public Float flap7det;
     public Integer badgeColor8;
-    public Float badgeValue9;
-    public Float badgeValue10;
+    public Float flap8det;
+    public Float flap9det;
     public String notes;
     public Float markerValue1;
     public Integer markerColor1;
@@ -118,20 +118,20 @@ public class AircraftConfig {
     public Float limit48;
 
     /**
-     * Fields from here on have defaults: empty names and badges, class 0, one propeller, pitch 1.
+     * Fields from here on have defaults: empty names and flap labels, EIS type 0, one propeller, pitch 1.
      */
     public String profileName = "";
-    public int aircraftClass = 0;
-    public String badge1 = "";
-    public String badge2 = "";
-    public String badge3 = "";
-    public String badge4 = "";
-    public String badge5 = "";
-    public String badge6 = "";
-    public String badge7 = "";
-    public String badge8 = "";
-    public String badge9 = "";
-    public String badge10 = "";
+    public int eisType = 0;
+    public String flap0 = "";
+    public String flap1 = "";
+    public String flap2 = "";
+    public String flap3 = "";
+    public String flap4 = "";
+    public String flap5 = "";
+    public String flap6 = "";
+    public String flap7 = "";
+    public String flap8 = "";
+    public String flap9 = "";
     public String flightRules = "G";
     public Integer propellerCount = 1;
     public Integer enginePosition = 0;
@@ -144,34 +144,154 @@ public class AircraftConfig {
     public boolean hasTurboCharger = false;
     public String aircraftSeries = "P";
 
+    /**
+     * Limits and options loaded by PanelView.loadAircraft from the aircraft file, one field per
+     * key and named as the key (numCylinders, numEngines, vsiGaugeMax and the V-speeds are whole numbers).
+     * Temperatures are in degrees F; the *UnitsC flags show them in C.
+     * Boxed fields stay null when the key is missing, so the band that uses them is skipped.
+     */
+    public String aircraftName;
+    public String nameShort = "";
+    public Integer autopilotMaxOperationSpeed;
+    public Float altLoadCautionAbove;
+    public Float altLoadGaugeMax;
+    public Float altVoltsWarnBelow;
+    public Float altVoltsWarnAbove;
+    public Float cabinDiffPressPsiWarningAbove;
+    public Float cabinDiffPressPsiGaugeMax;
+    public Float chtFGaugeMax;
+    public Float chtFGaugeMin;
+    public Float chtFNormalMax;
+    public Float chtFNormalMin;
+    public Float egtFGaugeMax;
+    public Float egtFGaugeMin;
+    public Float egtFNormalMax;
+    public Float egtFGaugeMinAlt;
+    public Float fuelFlowGPHGaugeMax;
+    public Float fuelFlowGPHGaugeMin;
+    public Float fuelFlowGPHNormalMax;
+    public Float fuelFlowGPHNormalMin;
+    public Float fuelFlowGPHTakeOffMax;
+    public Float fuelFlowGPHTick;
+    public boolean fuelFlowUnitsPPH;
+    public Float fuelQtyGCaution;
+    public Float fuelQtyGGaugeMax;
+    public Float fuelQtyGCenterMax;
+    public Float fuelQtyGNormal;
+    public Float fuelQtyGWarning;
+    public Float fuelQtyGImbalanceWarning;
+    public String fuelUnits = "G";
+    public boolean fuelCtrOnly;
+    public Float manifoldGaugeMax;
+    public Float manifoldGaugeMin;
+    public Float manifoldNormalMax;
+    public Float manifoldNormalMin;
+    public Float manifoldWarnAbove;
+    public Float manifoldTick;
+    public Float N1GaugeMax;
+    public Float N1WarnAbove;
+    public Float N1NormalMin;
+    public Float N1NormalMax;
+    public Float N2GaugeMax;
+    public Float N2WarnAbove;
+    public Float N2NormalMin;
+    public Float N2NormalMax;
+    public Integer numCylinders;
+    public Integer numEngines;
+    public Float oilPressPsiGaugeMax;
+    public Float oilPressPsiGaugeMin;
+    public Float oilPressPsiNormalMax;
+    public Float oilPressPsiNormalMin;
+    public boolean oilPressPsiShowCautionBelow;
+    public boolean oilPressPsiShowCautionAbove;
+    public Float oilPressPsiWarnAbove;
+    public Float oilPressPsiWarnBelow;
+    public Float oilTempFGaugeMax;
+    public Float oilTempFGaugeMin;
+    public Float oilTempFNormalMax;
+    public Float oilTempFNormalMin;
+    public boolean oilTempFShowCautionBelow;
+    public Float oilTempFWarnAbove;
+    public Integer rpmGaugeMax;
+    public Integer rpmGaugeMin;
+    public Integer rpmNormalMax;
+    public Integer rpmNormalMin;
+    public Float rpmShaftGearReductionRatio = 1f;
+    public String speedUnits = "KTS";
+    public Float titFGaugeMax;
+    public Float titFGaugeMin;
+    public Float titFNormalMax;
+    public Float titFWarnAbove;
+    public Float titFNormalMin;
+    public Float titFStartLimit;
+    public Float torquePctGaugeMax;
+    public Float torquePctWarnAbove;
+    public Float torqueFtLbGaugeMax;
+    public Float torqueFtLbWarnAbove;
+    public String torqueUnits = "";
+    public Float trimElevTOPosition;
+    public boolean trimAileronAvail;
+    public boolean trimRudderAvail;
+    public Float vacuumAlertBelow;
+    public Float vacuumGaugeMax;
+    public Float vacuumGaugeMin;
+    public Float vacuumNormalMax;
+    public Float vacuumNormalMin;
+    public Integer vsiGaugeMax;
+    public boolean chtUnitsC;
+    public boolean egtUnitsC;
+    public boolean oilTempUnitsC;
+    public boolean titUnitsC;
+    public boolean showVG = true;
+    public boolean showVR = true;
+    public boolean showVX = true;
+    public boolean showVY = true;
+    public boolean showVLE = true;
+    public boolean showV1;
+    public boolean showV2;
+    public Integer speedUserVfe = 0;
+    public Integer speedUserVg = 0;
+    public Integer speedUserVne = 0;
+    public Integer speedUserVno = 0;
+    public Integer speedUserVr = 0;
+    public Integer speedUserVs0 = 0;
+    public Integer speedUserVs1 = 0;
+    public Integer speedUserVx = 0;
+    public Integer speedUserVy = 0;
+    public Integer speedUserV1 = 0;
+    public Integer speedUserV2 = 0;
+    public Integer speedUserVyse = 0;
+    public Integer speedUserVmca = 0;
+    public Integer speedUserVle = 0;
+
     public AircraftConfig() {
 
     }
 
     /**
-     * Builds a new array on each call, ordered badge1 to badge10. Assigning into it does not
+     * Builds a new array on each call, ordered flap0 to flap9. Assigning into it does not
      * change the fields.
      */
     public String[] getStringFields() {
-        return new String[]{this.badge1, this.badge2, this.badge3, this.badge4,
-                this.badge5, this.badge6, this.badge7, this.badge8,
-                this.badge9, this.badge10};
+        return new String[]{this.flap0, this.flap1, this.flap2, this.flap3,
+                this.flap4, this.flap5, this.flap6, this.flap7,
+                this.flap8, this.flap9};
     }
 
     /**
-     * Index i holds badgeValue(i+1). Any entry may be null.
+     * Index i holds flap detent i (flap{i}det). Any entry may be null.
      */
     public Float[] getFloatFields() {
-        return new Float[]{this.badgeValue1, this.badgeValue2, this.badgeValue3, this.badgeValue4,
-                this.badgeValue5, this.badgeValue6, this.badgeValue7, this.badgeValue8,
-                this.badgeValue9, this.badgeValue10};
+        return new Float[]{this.flap0det, this.flap1det, this.flap2det, this.flap3det,
+                this.flap4det, this.flap5det, this.flap6det, this.flap7det,
+                this.flap8det, this.flap9det};
     }
 
     /**
-     * Only classes 11, 12, 21 and 22 count. The default class 0 returns false.
+     * Only EIS types 11, 12, 21 and 22 (turboprop and turbine layouts) count. The default 0 returns false.
      */
     public boolean isTurboprop() {
-        switch (this.aircraftClass) {
+        switch (this.eisType) {
             case 11:
             case 12:
             case 21:

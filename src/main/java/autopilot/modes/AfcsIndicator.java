@@ -18,8 +18,8 @@ public class AfcsIndicator extends TextLabel {
 
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
-        // Drawn only while blinking, which onPacket turns on when the owner is not ready or
-        // reports a fault.
+        // Drawn only while blinking, which onPacket turns on when the autopilot bus is not ready
+        // or the autopilot reports a fault.
         if (blinking) {
             super.draw(canvas, paint, timer); }
     }
@@ -27,10 +27,10 @@ public class AfcsIndicator extends TextLabel {
     @Override
     public void onPacket(Packet packet)
     {
-        // Without an owner the blinking flag keeps its previous value.
-        if(getOwner() != null)
+        // Without sim state the blinking flag keeps its previous value.
+        if(getRotationTarget() != null)
         {
-            setBlinking(!getOwner().status.ready || getOwner().status.hasFault());
+            setBlinking(!getRotationTarget().settings.cabinLightOn || getRotationTarget().settings.hasFault());
         }
     }
 }

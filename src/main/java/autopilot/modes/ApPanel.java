@@ -37,7 +37,7 @@ public class ApPanel extends TouchHandler {
         canvas.save();
         // Children draw in panel-local coordinates, and restore removes the translation before
         // later views draw.
-        canvas.translate(x, y);
+        canvas.translate(centerX, centerY);
         background.drawAt(canvas, paint,0,0);
         modePanel.draw(canvas, paint, timer);
         canvas.restore();
@@ -47,10 +47,10 @@ public class ApPanel extends TouchHandler {
     public void onPacket(Packet packet) {
     }
 
-    @Override public void release()
+    @Override public void update()
     {
-        super.release();
-        // Badge states and readout text are recomputed by update, here after the base release
+        super.update();
+        // Badge states and readout text are recomputed every frame, here after the base update
         // handling.
         modePanel.update();
     }

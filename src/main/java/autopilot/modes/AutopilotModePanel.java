@@ -91,10 +91,10 @@ public class AutopilotModePanel implements Updatable, Painter {
         canvas.save();
 
         // Draw mode buttons.
-        if (modes.autopilotEngaged || modes.headingTimer.isActive()|| modes.altitudeModeTimer.isActive()) {
+        if (modes.wingLightOn || modes.headingModeTimer.isRunning()|| modes.altitudeModeTimer.isRunning()) {
             apBadge.draw(canvas, paint, timer, config.apx, config.row1y);
         }
-        if (modes.yawDamperEngaged || modes.approachTimer.isActive()) {
+        if (modes.taxiLightOn || modes.approachTimer.isRunning()) {
             ydBadge.draw(canvas, paint, timer, config.ydx, config.row1y);
         }
         if (modes.isVerticalModeEngaged()) {
@@ -151,23 +151,23 @@ public class AutopilotModePanel implements Updatable, Painter {
         synchronized (modes) {
             // Engagement takes priority over the timers, and the altitude timer over the heading
             // timer. AP shows caution or warning only while disengaged.
-            if (modes.autopilotEngaged) {
+            if (modes.wingLightOn) {
                 apBadge.state = normal;
                 apBadge.active = false;
-            } else if (modes.altitudeModeTimer.isActive()) {
+            } else if (modes.altitudeModeTimer.isRunning()) {
                 apBadge.state = caution;
                 apBadge.active = true;
-            } else if (modes.headingTimer.isActive()) {
+            } else if (modes.headingModeTimer.isRunning()) {
                 apBadge.state = warnOn;
                 apBadge.active = true;
             } else {
                 apBadge.state = normal;
             }
 
-            if (modes.yawDamperEngaged) {
+            if (modes.taxiLightOn) {
                 ydBadge.state = normal;
                 ydBadge.active = false;
-            } else if (modes.approachTimer.isActive()) {
+            } else if (modes.approachTimer.isRunning()) {
                 ydBadge.state = caution;
                 ydBadge.active = true;
             } else {
@@ -177,7 +177,7 @@ public class AutopilotModePanel implements Updatable, Painter {
             // A mode's badge flashes only while its own timer runs. Capture and armed badges never
             // flash.
             if (modes.isVerticalModeEngaged()) {
-                setBadge( modes.verticalMode, normal, modes.verticalModeTimer.isActive());
+                setBadge( modes.verticalMode, normal, modes.verticalModeTimer.isRunning());
             }
             if (modes.isAltitudeCaptureEngaged()) {
                 setBadge(modes.altitudeMode, armed, false);
@@ -204,7 +204,7 @@ public class AutopilotModePanel implements Updatable, Painter {
             if (modes.isGpsPathValid()) {
                 setBadge(modes.previousLateralMode, caution, true);
             } else {
-                setBadge( modes.lateralMode, normal, modes.lateralModeTimer.isActive());
+                setBadge( modes.lateralMode, normal, modes.lateralModeTimer.isRunning());
             }
             // Heading is set last, so if it shares a badge with a mode set above, its armed state
             // wins.

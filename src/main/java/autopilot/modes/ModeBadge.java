@@ -56,7 +56,7 @@ public class ModeBadge {
      */
     public void draw(Canvas canvas, Paint paint, Timer timer, int ai, int bi) {
         // The bitmap is picked by the state's ordinal; inverse colours while active and toggled.
-        if (active && timer.delayTimer.toggled) {
+        if (active && timer.delayTimer.output) {
             switch (state.ordinal()) {
                 case 0 -> {
                     canvas.drawBitmap(whiteBitmap, ai, bi, paint);

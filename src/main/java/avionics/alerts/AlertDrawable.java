@@ -147,7 +147,7 @@ public class AlertDrawable implements Painter {
 
 						// While active, the cell alternates with flashOn between highlighted and
 						// inverted looks. Pending or inhibited freezes it in the inverted look.
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.flashOn) {
+						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
 
 							currentPaint = whitePaint;
 							currentIcon = iconBlackAlt;
@@ -163,7 +163,7 @@ public class AlertDrawable implements Painter {
 
 					case CAUTION: {
 
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.flashOn) {
+						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
 
 							currentPaint = accentPaint;
 							currentIcon = iconBlack;
@@ -179,7 +179,7 @@ public class AlertDrawable implements Painter {
 
 					case WARNING: {
 
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.flashOn) {
+						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
 
 							currentPaint = redPaint;
 							currentIcon = iconWhite;

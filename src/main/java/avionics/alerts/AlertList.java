@@ -73,7 +73,7 @@ public class AlertList extends TouchHandler {
 
 		items = new ArrayList<AlertDrawable>();
 
-		setTouchPadding((int)(scale*3f));
+		setTouchPadding(3);
 	}
 
 	@Override

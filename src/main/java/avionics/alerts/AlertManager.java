@@ -8,6 +8,12 @@ public class AlertManager extends AlertController implements FrameListener {
 
 	public boolean suppressed;
 
+	/**
+	 * Last applied ModeSelector.showTransponder, so CockpitPanel shows or hides the pages only on
+	 * a change.
+	 */
+	public boolean pageShown;
+
 	public Alert activeAlert;
 
 	/**

@@ -64,8 +64,8 @@ public class Autopilot extends AircraftSettings {
         avionicsBus = autopilotBus;
         // Without a bus, private state objects keep autopilotState and engine non-null.
         if (autopilotBus != null) {
-            autopilotState = autopilotBus.simState.approachState;
-            this.engine = autopilotBus.simState.primaryEngine;
+            autopilotState = autopilotBus.simState.approach;
+            this.engine = autopilotBus.simState.engineOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
@@ -84,7 +84,7 @@ public class Autopilot extends AircraftSettings {
     }
 
     public final void requestAutothrottle() {
-        if (!fuelSystem.highlighted) setAutothrottle(true);
+        if (!fuelSystem.pumpOn) setAutothrottle(true);
     }
 
     @Override
@@ -221,15 +221,13 @@ public class Autopilot extends AircraftSettings {
                 // starts run here too.
                 setCabinLightOn(state.settings.cabinLightOn);
                 setWingLightOn(state.settings.wingLightOn);
-                boolean fuelSystemActiveNew = state.settings.fuelSystem.highlighted;
+                boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
                 // Modes are cleared whenever the local flag was false before the copy, whatever
                 // the new value is.
-                if (!fuelSystem.highlighted) clearAllModes();
-                fuelSystem.highlighted = fuelSystemActiveNew;
-                fuelSystem.roll = state.settings.fuelSystem.roll;
-                fuelSystem.updateFlag();
-                fuelSystem.pitch = state.settings.fuelSystem.pitch;
-                fuelSystem.updateFlag();
+                if (!fuelSystem.pumpOn) clearAllModes();
+                fuelSystem.pumpOn = fuelSystemActiveNew;
+                fuelSystem.offsetB = state.settings.fuelSystem.offsetB;
+                fuelSystem.offsetA = state.settings.fuelSystem.offsetA;
                 starterOn = state.settings.starterOn;
                 overspeedWarning = state.settings.overspeedWarning;
                 gearDown = state.settings.gearDown;
@@ -246,7 +244,7 @@ public class Autopilot extends AircraftSettings {
                 fuelQuantity = state.settings.fuelQuantity;
                 pitchTrim = state.settings.pitchTrim;
                 elevatorTrim = state.settings.elevatorTrim;
-                flapLever = state.settings.flapLever;
+                manifoldPressure = state.settings.manifoldPressure;
                 brakesOn = state.settings.brakesOn;
                 altitudeBug = state.settings.altitudeBug;
                 fuelPumpOn = state.settings.fuelPumpOn;
@@ -270,10 +268,10 @@ public class Autopilot extends AircraftSettings {
         // Only ordinals 0 and 1 pick an engine. Any other source keeps the current one.
         switch (avionicsBus.simState.navSource.ordinal()) {
             case 0:
-                engine = avionicsBus.simState.primaryEngine;
+                engine = avionicsBus.simState.engineOne;
                 break;
             case 1:
-                engine = avionicsBus.simState.secondaryEngine;
+                engine = avionicsBus.simState.engineTwo;
                 break;
         }
 
@@ -282,7 +280,7 @@ public class Autopilot extends AircraftSettings {
         if (!lastMasterWarning && masterWarning && wingLightOn) disengageFromUser();
         lastMasterWarning = masterWarning;
 
-        final boolean ptrack = avionicsBus.simState.flightData.pathTrack;
+        final boolean ptrack = avionicsBus.simState.panel.dualMode;
         final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;
 
         // On a path-track change, GPS approach always drops to roll hold, and GPS navigation drops

@@ -220,7 +220,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         canvas.save();
-        canvas.translate(originX, originY);
+        canvas.translate(centerX, centerY);
         backgroundBase.drawAt(canvas, paint, 0, 0);
 
         // A failed state shows only the fail image over the base frame.
@@ -349,55 +349,55 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
                 canvas.clipRect(clipBounds);
 
-                if (speedRefs.showVle) {
+                if (speedRefs.showVLE) {
                     vleMarker.drawAt(canvas, paint, 0, tapeOffset);
                 }
 
-                if (speedRefs.showVrefG) {
-                    if (speedRefs.vrefG > 0) {
+                if (speedRefs.showVG) {
+                    if (speedRefs.speedUserVg > 0) {
                         vrefGMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
-                if (speedRefs.showVrefR) {
-                    if (speedRefs.vrefR > 0) {
+                if (speedRefs.showVR) {
+                    if (speedRefs.speedUserVr > 0) {
                         vrefRMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
-                if (speedRefs.showVrefX) {
-                    if (speedRefs.vrefX > 0) {
+                if (speedRefs.showVX) {
+                    if (speedRefs.speedUserVx > 0) {
                         vrefXMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
-                if (speedRefs.showVrefY) {
-                    if (speedRefs.vrefY > 0) {
+                if (speedRefs.showVY) {
+                    if (speedRefs.speedUserVy > 0) {
                         vrefYMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
-                if (speedRefs.showVref1) {
-                    if (speedRefs.vref1 > 0) {
+                if (speedRefs.showV1) {
+                    if (speedRefs.speedUserV1 > 0) {
                         vref1Marker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
-                if (speedRefs.showVref2) {
-                    if (speedRefs.vref2 > 0) {
+                if (speedRefs.showV2) {
+                    if (speedRefs.speedUserV2 > 0) {
                         vref2Marker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
 
                 // Aircraft speeds
-                if (speedRefs.vspeedCount > 1) {
+                if (speedRefs.numEngines > 1) {
                     // The vmca and vyse markers need more than one aircraft speed and a value
                     // above 1.
-                    if (speedRefs.vmca > 1) {
+                    if (speedRefs.speedUserVmca > 1) {
                         vmcaMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
 
-                    if (speedRefs.vyse > 1) {
+                    if (speedRefs.speedUserVyse > 1) {
                         vyseMarker.drawAt(canvas, paint, 0, tapeOffset);
                     }
                 }
@@ -411,31 +411,31 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
     @Override
     public void update(Packet data) {
-        if (getAvionicsState() != null) {
-            model.flightState = getAvionicsState().flight.clone();
+        if (getRotationTarget() != null) {
+            model.flightState = getRotationTarget().flight.clone();
 
             switch (speedUnits) {
                 default:
                 case KTS:
                     // Velocidades en kt
                     speedFilter.update(model.flightState.speed);
-                    rotationAlt.update(model.flightState.alpha);
+                    rotationAlt.setAngle(model.flightState.alpha);
                     break;
                 case MPH:
                     // Velocidades en mph
                     float speed = model.flightState.speed * 1.15078f;
                     speedFilter.update(speed);
                     speed = model.flightState.alpha * 1.15078f;
-                    rotationAlt.update(speed);
+                    rotationAlt.setAngle(speed);
                     break;
             }
         }
 
-        if (getAvionicsState() != null) {
-            inVneRange = getAvionicsState().flight.enabled;
+        if (getRotationTarget() != null) {
+            inVneRange = getRotationTarget().flight.enabled;
 
-            indicatedSpeed = getAvionicsState().speedSource.indicatedSpeed;
-            unitsHidden = getAvionicsState().display.hidden;
+            indicatedSpeed = getRotationTarget().speedSource.indicatedSpeed;
+            unitsHidden = getRotationTarget().display.hidden;
 
             // The label bitmap is repainted only when the indicated speed changes, not on every
             // packet.
@@ -493,8 +493,8 @@ public class AirspeedTape extends AbstractSpeedGauge {
         this.speedRefs = fp;
 
         // With no vne the limit stays 0, so draw falls back to the flight state limit.
-        if (fp.vne != null) {
-            overspeedLimit = fp.vne;
+        if (fp.speedUserVne != null) {
+            overspeedLimit = fp.speedUserVne;
         } else {
             overspeedLimit = 0;
         }
@@ -509,35 +509,35 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Bands are painted in order, and later ones cover earlier ones where they overlap. A
         // range is skipped when its top is missing, not positive, or not above its bottom.
-        drawSpeedRange(fp.vs0, 0, digitWidth, Color.RED, canvas, rangePaint);
+        drawSpeedRange(fp.speedUserVs0, 0, digitWidth, Color.RED, canvas, rangePaint);
 
-        if (fp.vno > 0) {
+        if (fp.speedUserVno > 0) {
             // Márgenes, crucero, etc
-            drawSpeedRange(fp.vne, fp.vno, digitWidth, Color.rgb(255, 230, 0), canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVne, fp.speedUserVno, digitWidth, Color.rgb(255, 230, 0), canvas, rangePaint);
         }
 
         // Flaps
-        if (fp.vfe > 0) {
+        if (fp.speedUserVfe > 0) {
             // The green band is drawn only when vfe is set.
-            drawSpeedRange(fp.vno, fp.vfe, digitWidth, Color.argb(255, 0, 132, 0), canvas, rangePaint);
-            drawSpeedRange(fp.vfe, fp.vs0, digitWidth, Color.WHITE, canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVno, fp.speedUserVfe, digitWidth, Color.argb(255, 0, 132, 0), canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVfe, fp.speedUserVs0, digitWidth, Color.WHITE, canvas, rangePaint);
         }
 
         // Márgenes
-        if (fp.vs0 > 0) {
+        if (fp.speedUserVs0 > 0) {
             // A half-width white band from vs0 up to vs1.
-            drawSpeedRange(fp.vs1, fp.vs0, digitWidth / 2, Color.WHITE, canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVs1, fp.speedUserVs0, digitWidth / 2, Color.WHITE, canvas, rangePaint);
         }
 
         // Indicadores Vne
-        if (fp.vne > 0) {
+        if (fp.speedUserVne > 0) {
             // Ticks are stacked upward from vne to maxValue, one tick height apart; moving y1 up
             // first puts the bottom of the first tick on vne. For example, vne 200 and maxValue
             // 450 span 1500 px, so 10 px ticks give 151 copies.
             int th = overspeedTick.getHeight();
 
             if (th > 0) {
-                int y1 = Math.round(speedToY(fp.vne));
+                int y1 = Math.round(speedToY(fp.speedUserVne));
                 int y2 = Math.round(speedToY(maxValue));
                 int count = ((y1 - y2) / th) + 1;
                 y1 -= th;
@@ -553,22 +553,22 @@ public class AirspeedTape extends AbstractSpeedGauge {
         canvas.drawBitmap(tapeBitmap, 0, 0, null);
 
         // Marcadores de velocidad
-        vleMarker.offsetY = speedToY(fp.vle) - vleMarker.getHalfHeight();
+        vleMarker.offsetY = speedToY(fp.speedUserVle) - vleMarker.getHalfHeight();
 
         // Each marker is centred on its speed in tape coordinates; draw adds tapeOffset so it
         // scrolls with the tape.
-        vmcaMarker.offsetY = speedToY(fp.vmca) - vmcaMarker.getHalfHeight();
-        vyseMarker.offsetY = speedToY(fp.vyse) - vyseMarker.getHalfHeight();
+        vmcaMarker.offsetY = speedToY(fp.speedUserVmca) - vmcaMarker.getHalfHeight();
+        vyseMarker.offsetY = speedToY(fp.speedUserVyse) - vyseMarker.getHalfHeight();
 
-        vrefXMarker.offsetY = speedToY(fp.vrefX) - vrefXMarker.getHalfHeight();
-        vrefYMarker.offsetY = speedToY(fp.vrefY) - vrefYMarker.getHalfHeight();
-        vrefGMarker.offsetY = speedToY(fp.vrefG) - vrefGMarker.getHalfHeight();
-        vrefRMarker.offsetY = speedToY(fp.vrefR) - vrefRMarker.getHalfHeight();
-        vref1Marker.offsetY = speedToY(fp.vref1) - vref1Marker.getHalfHeight();
-        vref2Marker.offsetY = speedToY(fp.vref2) - vref2Marker.getHalfHeight();
+        vrefXMarker.offsetY = speedToY(fp.speedUserVx) - vrefXMarker.getHalfHeight();
+        vrefYMarker.offsetY = speedToY(fp.speedUserVy) - vrefYMarker.getHalfHeight();
+        vrefGMarker.offsetY = speedToY(fp.speedUserVg) - vrefGMarker.getHalfHeight();
+        vrefRMarker.offsetY = speedToY(fp.speedUserVr) - vrefRMarker.getHalfHeight();
+        vref1Marker.offsetY = speedToY(fp.speedUserV1) - vref1Marker.getHalfHeight();
+        vref2Marker.offsetY = speedToY(fp.speedUserV2) - vref2Marker.getHalfHeight();
 
         // Actualizar unidades de velocidad
-        String units = fp.unitsName;
+        String units = fp.speedUnits;
 
         // Any name other than "MPH" falls back to knots.
         switch (units) {

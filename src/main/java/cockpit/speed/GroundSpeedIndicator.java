@@ -35,17 +35,17 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     @Override
     public void update(Packet data) {
-        if (ModeSelector.showGS && getAvionicsState() != null) {
+        if (ModeSelector.showGS && getRotationTarget() != null) {
             float speed;
 
             switch (speedUnits) {
                 case KTS:
                 default:
-                    speed = getAvionicsState().flight.groundSpeed.getValue();
+                    speed = getRotationTarget().flight.groundSpeed.getValue();
                     break;
                 case MPH:
                     // Knots to mph: 200 kt shows 230 after rounding.
-                    speed = getAvionicsState().flight.groundSpeed.getValue() * 1.15078f;
+                    speed = getRotationTarget().flight.groundSpeed.getValue() * 1.15078f;
                     break;
             }
 
@@ -55,7 +55,7 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     @Override
     public void applyFlightData(AircraftConfig fp) {
-        String unitsName = fp.unitsName;
+        String unitsName = fp.speedUnits;
         String units;
 
         switch (unitsName) {

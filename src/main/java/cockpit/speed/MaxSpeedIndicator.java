@@ -22,17 +22,17 @@ public class MaxSpeedIndicator extends TextLabel {
     @Override
     public void update(Packet data) {
         // With no usable limit, the blink state is left as it was last set.
-        if (maxSpeedLimit != null && getAvionicsState() != null) {
-            boolean blink = getAvionicsState().speedSource.maxSpeedActive;
+        if (maxSpeedLimit != null && getRotationTarget() != null) {
+            boolean blink = getRotationTarget().speedSource.maxSpeedActive;
             // Compares the unconverted flight.speed, so the limit must be in the same units as
             // that value, whatever units the tape shows.
-            setBlinking(blink && getAvionicsState().flight.speed > maxSpeedLimit);
+            setBlinking(blink && getRotationTarget().flight.speed > maxSpeedLimit);
         }
     }
 
     @Override
     public void applyFlightData(AircraftConfig fp) {
-        maxSpeedLimit = fp.maxSpeed;
+        maxSpeedLimit = fp.autopilotMaxOperationSpeed;
 
         // Limits below 30 count as none.
         if (maxSpeedLimit < 30) {

@@ -36,10 +36,10 @@ public class TrueAirspeedIndicator extends ValueLabel {
 
     @Override
     public void update(Packet data) {
-        if (getAvionicsState() != null) {
+        if (getRotationTarget() != null) {
             // Hidden while the flight state reports a failure. The value is not refreshed
             // meanwhile, so it keeps its last text until the failure clears.
-            speedHidden = getAvionicsState().flight.isFailed();
+            speedHidden = getRotationTarget().flight.isFailed();
 
             if (!speedHidden) {
                 float speed;
@@ -47,11 +47,11 @@ public class TrueAirspeedIndicator extends ValueLabel {
                 switch (speedUnits) {
                     case KTS:
                     default:
-                        speed = getAvionicsState().flight.trueSpeed.getValue();
+                        speed = getRotationTarget().flight.trueSpeed.getValue();
                         break;
                     case MPH:
                         // Knots to mph: 150 kt shows 173 after rounding.
-                        speed = getAvionicsState().flight.trueSpeed.getValue() * 1.15078f;
+                        speed = getRotationTarget().flight.trueSpeed.getValue() * 1.15078f;
                         break;
                 }
 
@@ -62,7 +62,7 @@ public class TrueAirspeedIndicator extends ValueLabel {
 
     @Override
     public void applyFlightData(AircraftConfig fp) {
-        String unitsName = fp.unitsName;
+        String unitsName = fp.speedUnits;
         String units;
 
         switch (unitsName) {

@@ -53,6 +53,11 @@ public class AltimeterView extends PointerView {
     public float altitudeDelta;
     public boolean hasData;
     public float savedPressure;
+    /**
+     * Set by CockpitPanel on leaving STD: while it counts down the baro stays at savedPressure, until the
+     * sim reports the new setting.
+     */
+    public int flashTicks;
     public boolean standardPressure;
     public int lastAltitude;
     public boolean captured;
@@ -273,14 +278,14 @@ public class AltimeterView extends PointerView {
 
     @Override
     public void onPacket(Packet packet) {
-        if (this.getAvionics() != null) {
-            airState.data = getAvionics().pressure.clone();
+        if (this.getRotationTarget() != null) {
+            airState.data = getRotationTarget().pressure.clone();
 
-            this.verticalSpeed = this.airState.data.altitude;
+            this.verticalSpeed = this.airState.data.value;
             // hasData latches on the first nonzero altitude and is never reset here. Until then
             // the texts show "----", and the alert counters do not run.
             if (!hasData) {
-                float altFeet = getAvionics().altimeter.altitudeFeet;
+                float altFeet = getRotationTarget().settings.fuelFlow;
                 if (altFeet != 0.0F) hasData = true;
             }
 
@@ -307,9 +312,9 @@ public class AltimeterView extends PointerView {
                 this.airState.data.baroSetting = this.savedPressure;
             }
 
-            float position = NumberUtils.clampFloat(-1000.0F, 90000.0F, this.airState.data.rawAltitude);
+            float position = NumberUtils.clampFloat(-1000.0F, 90000.0F, this.airState.data.altitude);
             this.rotation.setAngle(position);
-            int altValue = (int) getAvionics().altimeter.altitudeFeet;
+            int altValue = (int) getRotationTarget().settings.fuelFlow;
             // Any change of selected altitude restarts the mode countdown and clears capture, so
             // the alert sequence starts over.
             if (altValue != this.lastAltitude) {
@@ -321,21 +326,20 @@ public class AltimeterView extends PointerView {
             this.altitudeText = this.hasData ? Integer.toString(altValue) : "----";
 
             if (this.hasData)
-                this.feetText = Integer.toString((int) (getAvionics().altimeter.altitudeFeet / 3.28084F));
+                this.feetText = Integer.toString((int) (getRotationTarget().settings.fuelFlow / 3.28084F));
             else
                 this.feetText = "----";
-            this.tapeModel.setAngle(getAvionics().tape.targetAngle);
-            this.hidden = getAvionics().state.hidden;
+            this.tapeModel.setAngle(getRotationTarget().floatValue.getValue());
         }
         this.updateBaroText();
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void update() {
+        super.update();
 
         // The spring advances before it is read, so this tick uses the new angle.
-        this.tapeModel.spring.tick();
+        this.tapeModel.spring.update();
 
         float tapePosition = this.tapeModel.getAngle();
         float verticalPosition = tapePosition * 0.57F;
@@ -361,6 +365,7 @@ public class AltimeterView extends PointerView {
         if (this.upCounter > 0) this.upCounter--;
         if (this.downCounter > 0) this.downCounter--;
         if (this.exitCounter > 0) this.exitCounter--;
+        if (this.flashTicks > 0) this.flashTicks--;
 
         float altitudeDelta = Math.abs(this.lastAltitude - altitude);
         this.altitudeDelta = altitudeDelta;
@@ -459,7 +464,7 @@ public class AltimeterView extends PointerView {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         canvas.save();
-        canvas.translate((float)this.posX, (float)this.posY);
+        canvas.translate((float)this.centerX, (float)this.centerY);
 
         this.tapeBackground.drawAt(canvas, paint, 0.0F, 0.0F);
 
@@ -508,7 +513,7 @@ public class AltimeterView extends PointerView {
                 // the black bug on cyan. After capture it uses drawBugBox.
                 if (this.altitudeDelta > 200.0F && this.altitudeDelta < 1000.0F) {
                     if (!this.captured) {
-                        if (this.upCounter != 0 && timer.delayTimer.flashOn) {
+                        if (this.upCounter != 0 && timer.delayTimer.output) {
                             this.cyanBox.draw(canvas, paint);
                             this.valuePaint.setColor(Color.CYAN);
                         } else {
@@ -520,7 +525,7 @@ public class AltimeterView extends PointerView {
                     }
                 } else if (this.altitudeDelta <= 200.0F) {
                     // Inside 200 ft the text flashes black while downCounter runs.
-                    if (this.downCounter != 0 && timer.delayTimer.flashOn) {
+                    if (this.downCounter != 0 && timer.delayTimer.output) {
                         this.cyanBox.draw(canvas, paint);
                         this.valuePaint.setColor(Color.BLACK);
                     } else {
@@ -544,7 +549,7 @@ public class AltimeterView extends PointerView {
             if (ModeSelector.baroStd) {
                 if (this.standardPressure) {
                     baroSelection = this.stdBaroActive;
-                } else if (timer.delayTimer.flashOn) {
+                } else if (timer.delayTimer.output) {
                     baroSelection = this.baroBack;
                 } else {
                     baroSelection = this.stdBaroAlt;
@@ -565,6 +570,10 @@ public class AltimeterView extends PointerView {
         canvas.restore();
     }
 
+    public boolean isBaroAdjustable() {
+        return this.flashTicks == 0;
+    }
+
     public void updateBaroText() {
 
         if (ModeSelector.altUnitsHpa) {
@@ -580,7 +589,7 @@ public class AltimeterView extends PointerView {
     }
 
     public final void drawBugBox(Canvas canvas, Paint paint, Timer timer) {
-        if (this.exitCounter != 0 && timer.delayTimer.flashOn) {
+        if (this.exitCounter != 0 && timer.delayTimer.output) {
             this.cyanBox.draw(canvas, paint);
             this.valuePaint.setColor(Color.BLACK);
         } else {

@@ -77,6 +77,20 @@ public class SlotPanel implements AlertListener {
         selectedIndex = -1;
     }
 
+    /**
+     * The page comes on screen: same as being shown by the controller.
+     */
+    public void show() {
+        reset();
+    }
+
+    /**
+     * The page leaves the screen: same as being replaced by the controller.
+     */
+    public void hide() {
+        clearSelection();
+    }
+
     public void refresh() {
         updateItems();
     }

@@ -9,7 +9,7 @@ import avionics.alerts.Softkey;
  */
 public class TransponderPanel extends BackPanel {
 
-    public final XpdrKeypad codeSelector;
+    public final XpdrKeypad codePage;
     public final Alert codeButton;
 
     public final Alert stbyButton;
@@ -21,7 +21,7 @@ public class TransponderPanel extends BackPanel {
     public TransponderPanel(SlotPanel parent) {
         super(12, parent);
         // Must exist before codeButton, whose subAlerts points at it.
-        this.codeSelector = new XpdrKeypad(this);
+        this.codePage = new XpdrKeypad(this);
 
         this.stbyButton = new Alert.Builder(Softkey.XPDR_STBY).build();
         this.onButton = new Alert.Builder(Softkey.XPDR_ON).build();
@@ -29,7 +29,7 @@ public class TransponderPanel extends BackPanel {
         this.gndButton = new Alert.Builder(Softkey.XPDR_GND).build();
         this.vfrButton = new Alert.Builder(Softkey.XPDR_VFR).build();
         Alert.Builder builder = new Alert.Builder(Softkey.XPDR_CODE);
-        builder.subAlerts = codeSelector;
+        builder.subAlerts = codePage;
         this.codeButton = builder.build();
         Alert.Builder builder2 = new Alert.Builder(Softkey.XPDR_IDENT);
         // Locked, so its muted flag follows ModeSelector.muted through updateItems.

@@ -20,7 +20,7 @@ public class ApButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 // The new state is the inverse of wingLightOn, so all three functions follow one
@@ -28,7 +28,7 @@ public class ApButton extends PushButton {
                 boolean isAPOn = !apBoard.wingLightOn;
 
                 // toggle AP-related functions
-                if (!apBoard.altitudeModeTimer.isRunning() && !apBoard.headingTimer.isRunning()) {
+                if (!apBoard.altitudeModeTimer.isRunning() && !apBoard.headingModeTimer.isRunning()) {
                     // While lastMasterWarning is set, a tap can only switch the three functions
                     // off.
                     if (!apBoard.lastMasterWarning) {
@@ -42,9 +42,9 @@ public class ApButton extends PushButton {
                     }
                 } else {
                     // cancel pending timers
-                    apBoard.altitudeModeTimer.delayTimer = 0;
+                    apBoard.altitudeModeTimer.remaining = 0;
                     // Both delays are zeroed even if only one timer was running.
-                    apBoard.headingTimer.delayTimer = 0;
+                    apBoard.headingModeTimer.remaining = 0;
                 }
             } else {
                 boolean on = !aircraft.wingLightOn;

@@ -21,7 +21,7 @@ public class ApproachButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorAppr = AutopilotMode.lateralApproachVOR;
@@ -44,19 +44,19 @@ public class ApproachButton extends PushButton {
                     }
                     else {
                         apBoard.requestAutothrottle();
-                        // GPS nav and the yaw damper turn on only when engine.ready is set;
+                        // GPS nav and the yaw damper turn on only when engine.active is set;
                         // otherwise the tap only requests autothrottle.
-                        if (apBoard.engine.ready) {
+                        if (apBoard.engine.active) {
                             apBoard.setGpsNav(true);
                             apBoard.setYawDamper(true);
                         }
                     }
                 } else {
                     // cancel pending timers
-                    if (apBoard.isGpsPathValid()) apBoard.gpsTimer.delayTimer = 0;
+                    if (apBoard.isGpsPathValid()) apBoard.gpsTimer.remaining = 0;
                     // Each timer is zeroed under its own test: the GPS timer whenever the path is
                     // valid, the vertical-path timer only while it runs.
-                    if (apBoard.verticalPathTimer.isRunning()) apBoard.verticalPathTimer.delayTimer = 0;
+                    if (apBoard.verticalPathTimer.isRunning()) apBoard.verticalPathTimer.remaining = 0;
                 }
             } else {
                 boolean on = !aircraft.beaconOn;

@@ -20,14 +20,14 @@ public class AutoThrottleButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean on = !apBoard.autoThrottle;
 
                 // While the sim is not connected, a tap on an Autopilot aircraft sends nothing.
-                if (apBoard.isSimConnected())
-                    apBoard.controller.enqueue(2064, on);
+                if (apBoard.isBusReady())
+                    apBoard.avionicsBus.enqueue(2064, on);
             } else {
                 boolean on = !aircraft.autoThrottle;
                 tmpSim.enqueue(2064, on);

@@ -123,9 +123,9 @@ public class AutopilotPanel extends TouchHandler {
     @Override public void onPacket(Packet packet) {
         // With no rotation target, every key keeps its current enabled state.
         if (getRotationTarget() != null) {
-            // Keys are enabled only once the message queue reports ipReceived, and each packet
+            // Keys are enabled only once the controller reports ipReceived, and each packet
             // refreshes the state.
-            boolean enabled = getRotationTarget().messageQueue.ipReceived;
+            boolean enabled = listener.ipReceived;
             // enable-disable buttons
             for (ToggleButton button : buttons) {
                 if (button != null) button.enabled = enabled;
@@ -163,13 +163,13 @@ public class AutopilotPanel extends TouchHandler {
     }
 
     /**
-     * Column n starts at originX minus marginX plus n widths, e.g. origin 40, margin 10, width 200
-     * puts column 1 at 230.
+     * Column n starts at the left edge (centerX minus halfWidth) plus n widths, e.g. centre 40,
+     * half width 10, width 200 puts column 1 at 230.
      */
-    public int columnX(int n) { return originX - marginX + columnWidth * n; }
+    public int columnX(int n) { return centerX - halfWidth + columnWidth * n; }
     /**
-     * Row y starts at originY minus marginY plus y row heights, e.g. origin 20, margin 5, height
-     * 100 puts row 3 at 315.
+     * Row y starts at the top edge (centerY minus halfHeight) plus y row heights, e.g. centre 20,
+     * half height 5, height 100 puts row 3 at 315.
      */
-    public int   rowY(int y) { return originY - marginY + rowHeight * y; }
+    public int   rowY(int y) { return centerY - halfHeight + rowHeight * y; }
 }

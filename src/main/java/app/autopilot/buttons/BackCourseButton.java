@@ -19,13 +19,13 @@ public class BackCourseButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean on = !apBoard.navLightOn;
                 // While the sim is not connected, a tap on an Autopilot aircraft sends nothing.
-                if (apBoard.isSimConnected())
-                    apBoard.controller.enqueue(2052, on);
+                if (apBoard.isBusReady())
+                    apBoard.avionicsBus.enqueue(2052, on);
             } else {
                 boolean on = !aircraft.navLightOn;
                 tmpSim.enqueue(2052, on);

@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * FD key. It flips autothrottle through the inverse of fuelSystem.ready.
+ * FD key. It flips autothrottle through the inverse of fuelSystem.pumpOn.
  */
 public class FlightDirectorButton extends PushButton {
 
@@ -19,19 +19,19 @@ public class FlightDirectorButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
-                boolean fdActive = apBoard.fuelSystem.ready;
+                boolean fdActive = apBoard.fuelSystem.pumpOn;
                 if (fdActive) {
                     // FD stays on while the AP is engaged
                     if (apBoard.wingLightOn || !fdActive) return;
                 }
-                // While fuelSystem.ready and wingLightOn are both set, the method returns before
+                // While fuelSystem.pumpOn and wingLightOn are both set, the method returns before
                 // this point, so the key never switches off.
                 apBoard.setAutothrottle(!fdActive);
             } else {
-                boolean on = !aircraft.fuelSystem.ready;
+                boolean on = !aircraft.fuelSystem.pumpOn;
                 // Fallback calls setPanelBool instead of sending a code.
                 tmpSim.setPanelBool(on);
             }

@@ -21,7 +21,7 @@ public class FlightLevelChangeButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode flcMode = AutopilotMode.verticalFLC_IasHold;
@@ -30,9 +30,9 @@ public class FlightLevelChangeButton extends PushButton {
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == flcMode)) {
                     // If mixture is below minimumSpeed, minimumSpeed is sent; otherwise
                     // manifoldPressure rounded to the nearest int is sent, e.g. 29.6 sends 30.
-                    if (apBoard.mixture < apBoard.minimumSpeed)
-                        apBoard.setIntValue(apBoard.minimumSpeed);
-                    else apBoard.setIntValue(Math.round(apBoard.manifoldPressure));
+                    if (apBoard.mixture < apBoard.minSpeed)
+                        apBoard.setSelectedSpeed(apBoard.minSpeed);
+                    else apBoard.setSelectedSpeed(Math.round(apBoard.manifoldPressure));
                     // Altitude capture is armed before the vertical mode is switched to FLC.
                     apBoard.setAltitudeMode(AutopilotMode.verticalSelAltCapture);
                     apBoard.setVerticalMode(flcMode);

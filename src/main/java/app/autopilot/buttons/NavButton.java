@@ -21,7 +21,7 @@ public class NavButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorMode = AutopilotMode.lateralNavigationVOR;
@@ -35,7 +35,7 @@ public class NavButton extends PushButton {
                 }
                 else if (apBoard.isGpsPathValid()) {
                     // cancel gps-connect timer
-                    apBoard.gpsTimer.delayTimer = 0;
+                    apBoard.gpsTimer.remaining = 0;
                 }
                 else {
                     // A heading mode already set to VOR or LOC is cleared along with FLC, so a

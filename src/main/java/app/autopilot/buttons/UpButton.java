@@ -22,7 +22,7 @@ public class UpButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
 
@@ -41,7 +41,7 @@ public class UpButton extends PushButton {
                         int mixtureDegrees = Math.round(apBoard.mixture);
                         apBoard.verticalSpeed = mixtureDegrees;
                         // UP sends mixture minus one, while DN sends mixture plus one.
-                        apBoard.setIntValue(mixtureDegrees - 1);
+                        apBoard.setSelectedSpeed(mixtureDegrees - 1);
                     }
                     // go around when pitot heat is on
                     else if (autopilotMode == AutopilotMode.verticalGoAround) {

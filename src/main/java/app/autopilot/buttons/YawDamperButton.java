@@ -20,7 +20,7 @@ public class YawDamperButton extends PushButton {
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
             SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.aircraft;
+            AircraftSettings aircraft = tmpSim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
 
@@ -32,7 +32,7 @@ public class YawDamperButton extends PushButton {
                     return;
                 }
                 if (apBoard.approachTimer.isRunning())
-                    apBoard.approachTimer.delayTimer = 0;
+                    apBoard.approachTimer.remaining = 0;
                 else apBoard.setApproachArm(true);
             } else {
                 boolean on = !aircraft.taxiLightOn;

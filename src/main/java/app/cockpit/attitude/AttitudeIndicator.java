@@ -50,7 +50,7 @@ public class AttitudeIndicator extends AttitudeBase {
     public AttitudeIndicator(Context context, int w, int h, int touchSlop) {
         // Pitch is limited to -80..80 degrees and roll to -180..180 degrees.
         super(w, h, 1024, 686, touchSlop, -80, 80, 180);
-        this.windowMoved = true;
+        this.moved = true;
 
         Sprite sprite;
         try {
@@ -88,7 +88,7 @@ public class AttitudeIndicator extends AttitudeBase {
                 114 + halfHeight - 5
         );
 
-        this.touchTracking = false;                     // No touch processing required
+        this.consumed = false;                        // No touch processing required
     }
 
     @Override
@@ -100,14 +100,13 @@ public class AttitudeIndicator extends AttitudeBase {
             rotation.setAngle(attitudeState.attitude.pitch);        // Animate pitch from primary channel
             rotationAlt.setAngle(attitudeState.attitude.roll);      // Animate roll from primary channel
 
-            // The flight director bar is shown only when flight data is valid, the left channel
-            // output is on and the channel is active.
-            ballVisible = getRotationTarget().flight.data.valid
-                    && getRotationTarget().channel.left.output
-                    && getRotationTarget().channel.active;
+            // The flight director bar is shown only when its data is valid and the flight
+            // director is on.
+            ballVisible = !getRotationTarget().settings.fuelSystem.hasFault()
+                    && getRotationTarget().settings.fuelSystem.pumpOn;
 
-            rollSmoother.setAngle(getRotationTarget().flight.data.pitch);
-            pitchSmoother.setAngle(getRotationTarget().flight.data.roll);
+            rollSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetA);
+            pitchSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetB);
         }
 
         attitudeOverlay.onPacket(packet);
@@ -143,7 +142,7 @@ public class AttitudeIndicator extends AttitudeBase {
 
         // This save pairs with the final restore. The unbalanced translates below rely on it.
         canvas.save();
-        canvas.translate(positionX, positionY);
+        canvas.translate(centerX, centerY);
         if(clipEnabled) canvas.clipRect(clipBounds);
         if(!failed) {
             // The horizon, pitch scale and horizon line are drawn in the rolled frame.

@@ -101,7 +101,7 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (visible) {
             canvas.save();
-            canvas.translate(posX, posY);
+            canvas.translate(centerX, centerY);
             // Label and mode are already baked into the needle bitmap. Only the distance is drawn
             // each frame, and it is skipped when empty or failed.
             needle.drawAt(canvas, paint, 0, 0);

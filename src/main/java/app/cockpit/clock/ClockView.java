@@ -58,9 +58,9 @@ public class ClockView extends BufferedLabel implements AlertSink {
 
         surface = new CenteredSprite(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         // Each mode gets its own copy of the base bitmap carrying its label. updateDisplay points
-        // normalBitmap at one of them.
-        lclSurface = new CenteredSprite(Bitmap.createBitmap(normalBitmap.bitmap));
-        utcSurface = new CenteredSprite(Bitmap.createBitmap(normalBitmap.bitmap));
+        // bitmap at one of them.
+        lclSurface = new CenteredSprite(Bitmap.createBitmap(bitmap.bitmap));
+        utcSurface = new CenteredSprite(Bitmap.createBitmap(bitmap.bitmap));
 
         labelPaint = TextStyles.createPaint(Paint.Align.LEFT, 20.0F);
         valuePaint = TextStyles.createPaint(Paint.Align.LEFT, 23.0F);
@@ -76,7 +76,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
         new Canvas(lclSurface.bitmap).drawText("LCL", labelX, labelY, labelPaint);
         new Canvas(utcSurface.bitmap).drawText("UTC", labelX, labelY, labelPaint);
 
-        // This also picks the LCL or UTC label bitmap, so normalBitmap matches the mode from the
+        // This also picks the LCL or UTC label bitmap, so bitmap matches the mode from the
         // first frame.
         updateDisplay();
     }
@@ -85,19 +85,19 @@ public class ClockView extends BufferedLabel implements AlertSink {
     public void draw(Canvas cs, Paint paint, Timer timer) {
 
         cs.save();
-        cs.translate(originX, originY);
+        cs.translate(centerX, centerY);
 
         Clocks clocks = model.state;
-        // Only the clock pair of the displayed mode counts as a fault.
+        // Only the clock of the displayed mode counts as a fault.
         boolean fault = clocks.isModeTwo()
-                ? clocks.utcClock.hasFault() || clocks.utcSecondary.hasFault()
-                : clocks.localClock.hasFault() || clocks.localSecondary.hasFault();
+                ? clocks.utcClock.hasFault()
+                : clocks.localClock.hasFault();
         if (fault) {
-            normalBitmap.drawAt(cs, paint, 0, 0);
+            bitmap.drawAt(cs, paint, 0, 0);
             // On a fault the highlight bitmap is drawn instead of the value text.
-            highlightBitmap2.drawAt(cs, paint, 0, 0);
+            bitmap2.drawAt(cs, paint, 0, 0);
         } else {
-            normalBitmap.drawAt(cs, paint, 0, 0);
+            bitmap.drawAt(cs, paint, 0, 0);
             surface.drawAt(cs, paint, 0, 0);
         }
 
@@ -141,9 +141,9 @@ public class ClockView extends BufferedLabel implements AlertSink {
 
         int dOffset = 0;
         if (model.state.isModeTwo()) {
-            normalBitmap = utcSurface;
+            bitmap = utcSurface;
         } else {
-            normalBitmap = lclSurface;
+            bitmap = lclSurface;
             // In mode 1 the time starts at 58 - 21 = 37, leaving room for AM/PM at 140 - 23 = 117.
             if (model.state.mode == 1)
                 dOffset = -21;  // shift left to make room for AM/PM

@@ -18,7 +18,7 @@ import app.motion.touch.Timer;
 import app.motion.touch.TouchHandler;
 import app.drawing.TextStyles;
 import avionics.alerts.Alert;
-import app.glass.ui.pfd.cockpit.alerts.AlertKey;
+import avionics.alerts.Softkey;
 import avionics.alerts.AlertSink;
 
 import com.peixsoft.glasscockpittosim.R;
@@ -61,12 +61,12 @@ public class DmeView extends TouchHandler implements AlertSink {
 
         valuePaint = TextStyles.createPaint(Paint.Align.LEFT, 23.0f);
         // Four rows with baselines at rows 2, 3 and 4, relative to the center. For example, with a
-        // height of 100 the baselines sit at 50, 75 and 100 minus offsetY.
+        // height of 100 the baselines sit at 50, 75 and 100 minus halfHeight.
         int rowHeight = height / 4;
-        labelY = 4 * rowHeight - offsetY;
-        distanceText = new TextContent(-offsetX + 2, labelY, valuePaint);
-        frequencyText = new TextContent(-offsetX + 2, 3 * rowHeight - offsetY, valuePaint);
-        navLabel = new TextContent(-offsetX + 2, 2 * rowHeight - offsetY, valuePaint);
+        labelY = 4 * rowHeight - halfHeight;
+        distanceText = new TextContent(-halfWidth + 2, labelY, valuePaint);
+        frequencyText = new TextContent(-halfWidth + 2, 3 * rowHeight - halfHeight, valuePaint);
+        navLabel = new TextContent(-halfWidth + 2, 2 * rowHeight - halfHeight, valuePaint);
 
         // initialize values with empty ones
         frequencyText.setText("---.--");
@@ -87,7 +87,7 @@ public class DmeView extends TouchHandler implements AlertSink {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (visible) {
             canvas.save();
-            canvas.translate(originX, originY);
+            canvas.translate(centerX, centerY);
             surface.drawAt(canvas, paint, 0, 0);
             // Distance is drawn every frame rather than baked into the surface, so it can change
             // without a redraw. It is hidden while the fail icon shows.
@@ -101,7 +101,7 @@ public class DmeView extends TouchHandler implements AlertSink {
 
     @Override
     public void onAlert(Alert alert) {
-        if (alert.key == AlertKey.PFD_DME) {
+        if (alert.key == Softkey.PFD_DME) {
             refresh();
         }
     }
@@ -118,7 +118,7 @@ public class DmeView extends TouchHandler implements AlertSink {
             Canvas canvas = new Canvas(surface.bitmap);
             // TextContent positions are relative to the center, so shift back to bitmap
             // coordinates.
-            canvas.translate(offsetX, offsetY);
+            canvas.translate(halfWidth, halfHeight);
             valuePaint.setTextSize(23.0f);
             navLabel.setColor(Color.CYAN);
             navLabel.draw(canvas);
@@ -140,27 +140,27 @@ public class DmeView extends TouchHandler implements AlertSink {
 
         // 2 selects NAV2. Any other value, including 0, uses NAV1 data.
         if (ModeSelector.dme == 2) {
-            boolean enabled = nav2.isTuned();
+            boolean enabled = nav2.isFailed();
             // The surface is rebuilt only when isActive flips.
             if (isActive != enabled) {
                 isActive = enabled;
                 redraw();
             }
             setNavLabel("NAV2");
-            setFrequency(navSource.adfTwo.formatFrequency());
+            setFrequency(navSource.adfTwo.getActiveDisplay());
             // Shows "--.-" unless the station is available and its params are enabled.
-            setDistance(nav2.available && nav2.engineParams.enabled
+            setDistance(nav2.active && nav2.engineParams.enabled
                     ? NumberUtils.formatOrDash(nav2.engineParams.threshold) : "--.-");
 
         } else {
-            boolean enabled = nav1.isTuned();
+            boolean enabled = nav1.isFailed();
             if (isActive != enabled) {
                 isActive = enabled;
                 redraw();
             }
             setNavLabel("NAV1");
-            setFrequency(navSource.adfOne.formatFrequency());
-            setDistance(nav1.available && nav1.engineParams.enabled
+            setFrequency(navSource.adfOne.getActiveDisplay());
+            setDistance(nav1.active && nav1.engineParams.enabled
                     ? NumberUtils.formatOrDash(nav1.engineParams.threshold) : "--.-");
         }
     }
@@ -168,10 +168,10 @@ public class DmeView extends TouchHandler implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         if (getRotationTarget() != null) {
-            nav1 = getRotationTarget().nav1.clone();
-            nav2 = getRotationTarget().nav2.clone();
+            nav1 = getRotationTarget().engineOne.clone();
+            nav2 = getRotationTarget().engineTwo.clone();
             // navSource is kept by reference, while nav1 and nav2 are cloned.
-            navSource = getRotationTarget().navSource;
+            navSource = getRotationTarget().panel;
 
             refresh();
         }

@@ -173,8 +173,8 @@ public abstract class DualDial extends TextAxisSlider {
                 this.leftIcon.draw(c, p);
             } else {
                 // Use the warning sprite while the arc is in the warning state
-                RotatableSprite leftWarning = this.leftArc.warningSprite;
-                (leftWarning == null || this.leftArc.alertState != blink ? this.leftArc.normalSprite : leftWarning)
+                RotatableSprite leftWarning = this.leftArc.warningBitmap;
+                (leftWarning == null || this.leftArc.alertState != blink ? this.leftArc.primaryBitmap : leftWarning)
                         .drawAt(c, p, this.leftArc.originX, this.leftArc.originY);
                 // Between this call and the one in the right branch, the warning icon is drawn
                 // exactly once unless both sides are locked. In that case it is not drawn at all.
@@ -187,8 +187,8 @@ public abstract class DualDial extends TextAxisSlider {
             if (this.upperLocked) {
                 this.rightIcon.draw(c, p);
             } else {
-                RotatableSprite rightWarning = this.rightArc.warningSprite;
-                (rightWarning == null || this.rightArc.alertState != blink ? this.rightArc.normalSprite : rightWarning)
+                RotatableSprite rightWarning = this.rightArc.warningBitmap;
+                (rightWarning == null || this.rightArc.alertState != blink ? this.rightArc.primaryBitmap : rightWarning)
                         .drawAt(c, p, this.rightArc.originX, this.rightArc.originY);
                 this.warningIcon.draw(c, p);
             }
@@ -218,28 +218,28 @@ public abstract class DualDial extends TextAxisSlider {
         // A locked or hidden side shows the label at NORMAL level instead of a number.
         if (this.lowerLocked || this.hidden) {
             this.leftText.text = this.label;
-            this.leftText.alertLevel = l;
+            this.leftText.style = l;
         } else {
-            this.leftText.alertLevel = this.normalLevel;
+            this.leftText.style = this.normalLevel;
             // When upperBound > 0 it is used as the rounding step. The value is cast to int first,
             // so 47.9 is passed as 47. Otherwise lowerBound >= 0 selects formatFloat. If neither
             // holds, the previous text is kept.
             if (this.upperBound > 0) {
-                this.leftText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.owner.value, this.upperBound));
+                this.leftText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.upperBound));
             } else if (this.lowerBound >= 0) {
-                this.leftText.text = NumberUtils.formatFloat(this.lowerRange.owner.value, this.lowerBound);
+                this.leftText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.lowerBound);
             }
         }
 
         if (this.upperLocked || this.hidden) {
             this.rightText.text = this.label;
-            this.rightText.alertLevel = l;
+            this.rightText.style = l;
         } else {
-            this.rightText.alertLevel = this.previousLevel;
+            this.rightText.style = this.previousLevel;
             if (this.upperBound > 0) {
-                this.rightText.text = Integer.toString(NumberUtils.roundToStep((int) this.upperRange.owner.value, this.upperBound));
+                this.rightText.text = Integer.toString(NumberUtils.roundToStep((int) this.upperRange.spring.position, this.upperBound));
             } else if (this.lowerBound >= 0) {
-                this.rightText.text = NumberUtils.formatFloat(this.upperRange.owner.value, this.lowerBound);
+                this.rightText.text = NumberUtils.formatFloat(this.upperRange.spring.position, this.lowerBound);
             }
         }
     }
@@ -270,7 +270,7 @@ public abstract class DualDial extends TextAxisSlider {
     public void redraw() {
 
         // Access the drawing context
-        Canvas c = this.context;
+        Canvas c = this.canvas;
 
         // Update the colors based on the color scheme
         int borderColor = (this.hidden) ? Color.GRAY : Color.WHITE;

@@ -154,37 +154,37 @@ public class EngineView extends TouchHandler implements AlertSink {
     }
 
     @Override
-    public void onSimData(AircraftConfig simData) {
+    public void onConfig(AircraftConfig simData) {
         // 1 is variable pitch, 2 multi piston, 11 and 12 single and multi turboprop, 21 and 22
         // single and multi turbine. Any other code, including 0, falls back to fixed pitch. Only
         // the selected layout receives the sim data.
-        switch (simData.engineCode) {
+        switch (simData.eisType) {
             case 1:
                 engineType = EngineType.SINGLE_PISTON_VAR_PITCH;
-                pistonVar.onSimData(simData);
+                pistonVar.onConfig(simData);
                 break;
             case 2:
                 engineType = EngineType.MULTI_PISTON;
-                multiPiston.onSimData(simData);
+                multiPiston.onConfig(simData);
                 break;
             case 11:
                 engineType = EngineType.SINGLE_TURBOPROP;
-                singleTurboprop.onSimData(simData);
+                singleTurboprop.onConfig(simData);
                 break;
             case 12:
                 engineType = EngineType.MULTI_TURBOPROP;
-                multiTurboprop.onSimData(simData);
+                multiTurboprop.onConfig(simData);
                 break;
             case 21:
                 engineType = EngineType.SINGLE_TURBINE;
                 break;
             case 22:
                 engineType = EngineType.MULTI_TURBINE;
-                multiTurbine.onSimData(simData);
+                multiTurbine.onConfig(simData);
                 break;
             default:
                 engineType = EngineType.SINGLE_PISTON_FIXED_PITCH;
-                pistonFixed.onSimData(simData);
+                pistonFixed.onConfig(simData);
                 break;
         }
     }

@@ -65,6 +65,14 @@ public class GaugeBox extends TouchHandler implements AlertSink {
     }
 
     /**
+     * Adds an item at the bottom of the stack and counts it as active.
+     */
+    public void addWidgetInBlock(BaseSliderView item) {
+        items.add(item);
+        activeCount++;
+    }
+
+    /**
      * Vertical offset of first free pixel
      **/
     public int activeOffset() {
@@ -134,9 +142,9 @@ public class GaugeBox extends TouchHandler implements AlertSink {
     }
 
     @Override
-    public void onSimData(AircraftConfig simData) {
+    public void onConfig(AircraftConfig simData) {
         for (BaseSliderView item : items) {
-            item.applySimData(simData);
+            item.onEvent(simData);
         }
     }
 }

@@ -28,8 +28,8 @@ public abstract class GaugeGroup extends TouchHandler implements AlertSink {
     public GaugeGroup(int sx, int sy, int width, int height, SimController listener) {
         super(sx, sy, width, height, listener);
         // Content offset is fixed at construction.
-        contentX = sx - offsetX;
-        contentY = sy - offsetY;
+        contentX = sx - halfWidth;
+        contentY = sy - halfHeight;
         moved = true;
     }
 
@@ -129,15 +129,15 @@ public abstract class GaugeGroup extends TouchHandler implements AlertSink {
     }
 
     @Override
-    public void onSimData(AircraftConfig simData) {
+    public void onConfig(AircraftConfig simData) {
         if (firstBox != null) {
-            firstBox.onSimData(simData);
+            firstBox.onConfig(simData);
         }
         if (secondBox != null) {
-            secondBox.onSimData(simData);
+            secondBox.onConfig(simData);
         }
         if (thirdBox != null) {
-            thirdBox.onSimData(simData);
+            thirdBox.onConfig(simData);
         }
     }
 }

@@ -151,8 +151,8 @@ public abstract class LinearScale extends TextAxisSlider {
         super.update();
         // Each marker is placed by mapping its side's value from [minValue, maxValue] onto the
         // pixel width.
-        this.leftMarker.position = NumberUtils.mapRange(0, this.width, this.minValue, this.maxValue, this.lowerRange.getValue());
-        this.rightMarker.position = NumberUtils.mapRange(0, this.width, this.minValue, this.maxValue, this.upperRange.getValue());
+        this.leftMarker.position = NumberUtils.mapRange(0, this.width, this.minValue, this.maxValue, this.lowerRange.getAngle());
+        this.rightMarker.position = NumberUtils.mapRange(0, this.width, this.minValue, this.maxValue, this.upperRange.getAngle());
 
         if (this.lowerLocked || this.hidden) {
             this.leftMarker.alertLevel = l;
@@ -191,7 +191,7 @@ public abstract class LinearScale extends TextAxisSlider {
     public void redraw() {
 
         // Access the drawing context
-        Canvas c = this.context;
+        Canvas c = this.canvas;
 
         // Set the color scheme
         int borderColor = (this.hidden) ? Color.GRAY : Color.WHITE;

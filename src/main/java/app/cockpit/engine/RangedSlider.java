@@ -145,11 +145,11 @@ public abstract class RangedSlider extends BaseSliderView
 
         if (hasRange) {
             // Check for colour codes on any handle
-            currentLevel = normalLevel = series.stateAt(lowerRange.spring.value);
+            currentLevel = normalLevel = series.stateAt(lowerRange.spring.position);
 
             // Title uses the most extreme level of both handles
             if (levelCount > 1) {
-                range = series.stateAt(upperRange.spring.value);
+                range = series.stateAt(upperRange.spring.position);
                 previousLevel = range;
                 if (range.code > currentLevel.code) {
                     currentLevel = range;

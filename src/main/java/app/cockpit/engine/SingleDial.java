@@ -127,8 +127,8 @@ public abstract class SingleDial extends TextAxisSlider {
                     }
                 }
                 // Use the warning sprite while the needle is in the warning state
-                RotatableSprite warning = this.needle.warningSprite;
-                (warning == null || this.needle.alertState != IndicatorStyle.WARNING ? this.needle.normalSprite : warning)
+                RotatableSprite warning = this.needle.warningBitmap;
+                (warning == null || this.needle.alertState != IndicatorStyle.WARNING ? this.needle.primaryBitmap : warning)
                         .drawAt(c, p, this.needle.originX, this.needle.originY);
             }
 
@@ -158,19 +158,19 @@ public abstract class SingleDial extends TextAxisSlider {
         if (this.lowerLocked || this.hidden) {
             // Returns early, so a locked or hidden gauge shows the label at NORMAL level.
             this.valueText.text = this.label;
-            this.valueText.alertLevel = IndicatorStyle.NORMAL;
+            this.valueText.style = IndicatorStyle.NORMAL;
             return;
         }
 
         // Update the props
-        this.valueText.alertLevel = normalLevel;
+        this.valueText.style = normalLevel;
         // When upperBound > 0 it is the rounding step, applied to the value truncated to int.
         // Otherwise lowerBound >= 0 selects formatFloat. If neither holds, the text is left
         // unchanged.
         if (this.upperBound > 0) {
-            this.valueText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.owner.value, this.upperBound));
+            this.valueText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.upperBound));
         } else if (this.lowerBound >= 0) {
-            this.valueText.text = NumberUtils.formatFloat(this.lowerRange.owner.value, this.lowerBound);
+            this.valueText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.lowerBound);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class SingleDial extends TextAxisSlider {
     public void redraw() {
 
         // Access the drawing context
-        Canvas c = this.context;
+        Canvas c = this.canvas;
 
         // Update the colors based on the color scheme
         int borderColor = (this.hidden) ? Color.GRAY : Color.WHITE;

@@ -87,13 +87,13 @@ public abstract class TextAxisSlider extends RangedSlider {
         // when that code is higher.
         if (hasRange) {
             // Check for colour codes on any handle
-            currentLevel = normalLevel = series.stateAt(lowerRange.spring.value);
+            currentLevel = normalLevel = series.stateAt(lowerRange.spring.position);
 
             // Title uses the most extreme level of both handles
             if (levelCount > 1) {
                 // With no bands, or with a single level, previousLevel and normalLevel keep their
                 // last values.
-                range = series.stateAt(upperRange.spring.value);
+                range = series.stateAt(upperRange.spring.position);
                 previousLevel = range;
                 if (range.code > currentLevel.code) {
                     currentLevel = range;

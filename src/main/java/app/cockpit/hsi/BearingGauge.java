@@ -158,11 +158,11 @@ public class BearingGauge implements Updatable, AlertSink {
 	}
 
 	@Override
-	public void resetNeedles() {
+	public void update() {
 		
-		// Resets only the needle springs; visibility and target angles stay as they are.
-		needle1.spring.reset();
-		needle2.spring.reset();
+		// Advances only the needle springs; visibility and target angles stay as they are.
+		needle1.spring.update();
+		needle2.spring.update();
 	}
 	
 	@Override

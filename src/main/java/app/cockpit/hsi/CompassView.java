@@ -18,7 +18,7 @@ import app.drawing.TextStyles;
 /**
  * Compass rose with heading bug, turn-rate arrow and course deviation marker.
  */
-public class CompassView extends InstrumentBase {
+public abstract class CompassView extends InstrumentBase {
 
     public final CenteredSprite headingRose;
     public final CenteredSprite failedHeadingRose;
@@ -47,7 +47,7 @@ public class CompassView extends InstrumentBase {
 
     public CompassView(Context context, int startX, int startY, int displayRate) {
         super(startX, startY, 324, 332, displayRate);
-        this.centered = true;
+        this.moved = true;
         flashDuration = displayRate * 4;
 
         this.headingRose = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.hdgrose));

@@ -163,7 +163,7 @@ public class HsiView extends CompassView implements AlertSink {
                         case Departure:
                             phaseLabel = "DPRT";
                             break;
-                        case TERMINAL:
+                        case Terminal:
                             phaseLabel = "TERM";
                             break;
                         case Enroute:
@@ -172,19 +172,19 @@ public class HsiView extends CompassView implements AlertSink {
                         case Oceanic:
                             phaseLabel = "OCN";
                             break;
-                        case LNAV:
+                        case AppNonPrec:
                             phaseLabel = "LNAV";
                             break;
-                        case LNAV_PLUS_V:
+                        case AppNonPrecVGuid:
                             phaseLabel = "LNAV+V";
                             break;
-                        case LVNav:
+                        case AppLNav:
                             phaseLabel = "L/VNAV";
                             break;
-                        case LPV:
+                        case AppLPV:
                             phaseLabel = "LPV";
                             break;
-                        case MissedApproach:
+                        case MissedApp:
                             phaseLabel = "MAPR";
                             break;
                     }
@@ -201,7 +201,7 @@ public class HsiView extends CompassView implements AlertSink {
                                 multiplier = 2;
                                 break;
                             case Departure:
-                            case MissedApproach:
+                            case MissedApp:
                                 multiplier = 0.3f;
                                 break;
                         }
@@ -229,7 +229,7 @@ public class HsiView extends CompassView implements AlertSink {
                     navLabel.setPaint(greenPaint);
                     navLabel.setText("VOR1");
                 }
-                if (nav1State.available) {
+                if (nav1State.active) {
                     courseNeedle = vor1Loc;
                     // 6.4 pixels per unit, so a throttle value of 10 reaches the 64 px bound given
                     // to deviationScale.
@@ -250,7 +250,7 @@ public class HsiView extends CompassView implements AlertSink {
                     navLabel.setPaint(greenPaint);
                     navLabel.setText("VOR2");
                 }
-                if (nav2State.available) {
+                if (nav2State.active) {
                     courseNeedle = vor2Loc;
                     setDeviation(nav2State.throttle, 6.4f);
                     needleMode = nav2State.ignition;
@@ -267,7 +267,7 @@ public class HsiView extends CompassView implements AlertSink {
 
         headingRef.drawAt(canvas, paint, 0, 0);
 
-        if (state.filter.isRelative()) {
+        if (state.filter.isFailed()) {
             failedHeadingRose.drawAt(canvas, paint, 0, 0);
             failHeadingMark.draw(canvas, paint);
         } else {
@@ -327,15 +327,15 @@ public class HsiView extends CompassView implements AlertSink {
                         case Oceanic:
                             xtkAlert = gpsState.isBelowMinimum(2);
                             break;
-                        case MissedApproach:
+                        case MissedApp:
                         case Departure:
                             xtkAlert = gpsState.isBelowMinimum(0.3f);
                             break;
-                        case LVNav:
-                        case TERMINAL:
-                        case LNAV:
-                        case LNAV_PLUS_V:
-                        case LPV:
+                        case AppLNav:
+                        case Terminal:
+                        case AppNonPrec:
+                        case AppNonPrecVGuid:
+                        case AppLPV:
                             xtkAlert = gpsState.isBelowMinimum(1);
                             break;
                     }
@@ -347,9 +347,9 @@ public class HsiView extends CompassView implements AlertSink {
         }
 
         canvas.save();
-        // With a relative (failed) heading the card stays upright, matching the failed rose drawn
+        // With a failed heading the card stays upright, matching the failed rose drawn
         // above.
-        if (!state.filter.isRelative()) {
+        if (!state.filter.isFailed()) {
             canvas.rotate(cardRotation);
         }
         aircraftSymbol.drawAt(canvas, paint, 0, 0);
@@ -381,21 +381,21 @@ public class HsiView extends CompassView implements AlertSink {
         int flags = paint.getFlags();
         paint.setFilterBitmap(true);
         // Pointer 2 is drawn first so pointer 1 lies on top of it.
-        if (gauge.pointer2Visible) {
+        if (gauge.needle2Visible) {
             canvas.save();
-            canvas.rotate(gauge.pointer2Rotation.getAngle());
-            gauge.pointer2Needle.drawAt(canvas, paint, 0, 0);
+            canvas.rotate(gauge.needle2.getAngle());
+            gauge.arrow2.drawAt(canvas, paint, 0, 0);
             canvas.restore();
         }
-        if (gauge.pointer1Visible) {
+        if (gauge.needle1Visible) {
             canvas.save();
-            canvas.rotate(gauge.pointer1Rotation.getAngle());
-            gauge.pointer1Needle.drawAt(canvas, paint, 0, 0);
+            canvas.rotate(gauge.needle1.getAngle());
+            gauge.arrow1.drawAt(canvas, paint, 0, 0);
             canvas.restore();
         }
         paint.setFlags(flags);
-        if (gauge.pointer1Visible || gauge.pointer2Visible) {
-            gauge.pointerHub.drawAt(canvas, paint, 0, 0);
+        if (gauge.needle1Visible || gauge.needle2Visible) {
+            gauge.dial.drawAt(canvas, paint, 0, 0);
         }
 
         // Drawn last so it overlays every earlier layer.
@@ -405,26 +405,26 @@ public class HsiView extends CompassView implements AlertSink {
     }
 
     /**
-     * Each block checks getAvionics() again. With no avionics source that block is skipped and the
+     * Each block checks getRotationTarget() again. With no avionics source that block is skipped and the
      * previous values stay in place.
      */
     @Override
     public void onPacket(Packet packet) {
         headingEnabled = packet.enabled;
 
-        if (getAvionics() != null) {
-            state.filter = getAvionics().headingValue.clone();
+        if (getRotationTarget() != null) {
+            state.filter = getRotationTarget().relativeOffset.clone();
             rotation.setAngle(state.filter.getValue());
-            heading = state.filter.bugValue;
+            heading = state.filter.offset;
             syncHeading();
         }
 
-        if (getAvionics() != null) {
-            headingScale.setAngle(getAvionics().courseAngle.getValue());
-            AvionicsState avionics = getAvionics();
-            float headingValue = avionics.headingValue.getValue();
-            float bearingValue = avionics.attitude.bearing.getValue();
-            PolarVector navVector = avionics.navVector;
+        if (getRotationTarget() != null) {
+            headingScale.setAngle(getRotationTarget().heading.getValue());
+            AvionicsState avionics = getRotationTarget();
+            float headingValue = avionics.relativeOffset.getValue();
+            float bearingValue = avionics.airData.trueSpeed.getValue();
+            PolarVector navVector = avionics.polar;
             // heading corrected by the angle the vector adds against the bearing value
             double relativeAngle = Math.toRadians(headingValue) - Math.toRadians(navVector.angle);
             // With navVector.length 0 and a positive bearing value the correction is 0 and the
@@ -435,25 +435,25 @@ public class HsiView extends CompassView implements AlertSink {
             courseScale.setAngle((float) Math.toDegrees(Math.toRadians(headingValue) + correction));
         }
 
-        if (getAvionics() != null) {
-            bankAngle = getAvionics().attitude.bankAngle;
+        if (getRotationTarget() != null) {
+            bankAngle = getRotationTarget().airData.groundSpeed.getValue();
         }
 
-        if (getAvionics() != null) {
+        if (getRotationTarget() != null) {
             BearingGauge gauge = navPointers;
-            AvionicsState avionics = getAvionics();
-            gauge.heading = getRotation();
-            gauge.nav1State = avionics.nav1State.clone();
-            gauge.nav2State = avionics.nav2State.clone();
-            gauge.gpsState = avionics.gps.clone();
-            gauge.primaryBearing = avionics.primaryBearing.clone();
-            gauge.secondaryBearing = avionics.secondaryBearing.clone();
-            gauge.pointerConfig = avionics.pointerConfig;
-            gauge.bearingSetting = avionics.settings.bearingSetting;
-            gauge.refresh();
-            nav1State = getAvionics().nav1State.clone();
-            nav2State = getAvionics().nav2State.clone();
-            gpsState = getAvionics().gps.clone();
+            AvionicsState avionics = getRotationTarget();
+            gauge.offset = getRotation();
+            gauge.source1 = avionics.engineOne.clone();
+            gauge.source2 = avionics.engineTwo.clone();
+            gauge.adf = avionics.approach.clone();
+            gauge.vor1 = avionics.needleOne.clone();
+            gauge.vor2 = avionics.needleTwo.clone();
+            gauge.navData = avionics.panel;
+            gauge.navSelected = avionics.settings.bearingSetting;
+            gauge.updateNeedles();
+            nav1State = getRotationTarget().engineOne.clone();
+            nav2State = getRotationTarget().engineTwo.clone();
+            gpsState = getRotationTarget().approach.clone();
             // Runs after the nav and GPS states are replaced, so labels, needles and deviation
             // reflect this packet.
             refreshSource();
@@ -465,8 +465,8 @@ public class HsiView extends CompassView implements AlertSink {
         // super.update() recomputes headingOffset, which the card rotation below depends on.
         super.update();
         deviationScale.spring.update();
-        navPointers.pointer1Rotation.spring.update();
-        navPointers.pointer2Rotation.spring.update();
+        navPointers.needle1.spring.update();
+        navPointers.needle2.spring.update();
 
         // Recomputed every tick because headingOffset moves while heading2 changes only when a
         // source is refreshed.

@@ -17,7 +17,7 @@ public abstract class BufferedLabel extends TouchHandler {
 
     public BufferedLabel(Context context, int x, int y, int w, int h, int frameColor, String text) {
         super(x, y, w, h, null);
-        this.windowMoved = true;
+        this.moved = true;
         bitmap = new CenteredSprite(ChartUtils.createBlackFrameBitmap(w, h, 1));
         bitmap2 = new CenteredSprite(ChartUtils.createLabeledBitmap(w, h, true, null));
     }

@@ -24,7 +24,7 @@ public abstract class DualTextLabel extends TextLabel {
         // Passing null skips the first redrawText, because textX is not set yet. The real text is
         // applied at the end, and it must not be null.
         super(x, y, w, h, null, leftSize, normalColor, highlightColor, shadowRadius);
-        this.windowMoved = true;
+        this.moved = true;
         this.primaryText = primaryText;
         this.rightText = rightText;
         this.lastRightText = rightText;

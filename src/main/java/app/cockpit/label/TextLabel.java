@@ -79,7 +79,7 @@ public abstract class TextLabel extends TouchHandler {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer processTimer) {
         canvas.save();
-        canvas.translate(positionX, positionY);
+        canvas.translate(centerX, centerY);
         canvas.clipRect(bounds);
         CenteredSprite bitmap;
         if (blinking) {

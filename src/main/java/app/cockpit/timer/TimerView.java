@@ -57,8 +57,8 @@ public class TimerView extends BufferedLabel {
         valueY = height - 4;
 
         // draw static content
-        Canvas cs = new Canvas(normalBitmap.bitmap);
-        // The static label is drawn once into normalBitmap and is never cleared afterwards.
+        Canvas cs = new Canvas(bitmap.bitmap);
+        // The static label is drawn once into bitmap and is never cleared afterwards.
         cs.drawText("TIMER", margin, labelY, smallPaint);
     }
 
@@ -66,8 +66,8 @@ public class TimerView extends BufferedLabel {
     public void draw(Canvas cs, Paint paint, Timer timer) {
         if (timerModel.state != Stopwatch.TimerState.READY) {
             cs.save();
-            cs.translate(originX, originY);
-            normalBitmap.drawAt(cs, paint, 0, 0);
+            cs.translate(centerX, centerY);
+            bitmap.drawAt(cs, paint, 0, 0);
             display.drawAt(cs, paint, 0, 0);
             cs.restore();
         }
@@ -81,7 +81,7 @@ public class TimerView extends BufferedLabel {
     public void update() {
 
         // advance clock
-        timerModel.onTick();
+        timerModel.update();
 
         // redraw only when the displayed second changes
         int newSeconds = 3600 * timerModel.clock.hourOfDay + 60 * timerModel.clock.minutes + timerModel.clock.seconds;

@@ -30,12 +30,12 @@ public class AltLoadGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        Indicator is = avionicsState.leftEngine.stateS;
+        Indicator is = avionicsState.transformOne.stateS;
         // Primary is the left engine and secondary the right. Each value carries its own
         // indicator's validity flag.
-        this.setPrimaryValue(is.range, is.isValid());
-        Indicator js = avionicsState.rightEngine.stateS;
-        this.setSecondaryValue(js.range, js.isValid());
+        this.setLower(is.range, is.hasFault());
+        Indicator js = avionicsState.transformTwo.stateS;
+        this.setUpper(js.range, js.hasFault());
     }
 
     @Override

@@ -36,12 +36,12 @@ public class CabinAltGauge extends RangeGauge
 
     final float safeMax = 15000;
     // The colored bands are added only when the 0 to 15000 range is accepted.
-    if (ChartUtils.addRangeIfValid (0, safeMax, this, c))
+    if (ChartUtils.addRangeIfValid (0f, safeMax, this, c))
     {
-      ChartUtils.addNormalRange (-0f, 10000, IndicatorStyle.NORMAL,  this, c);
-      ChartUtils.addNormalRange (10000, 12000, app.alerts.IndicatorStyle.CAUTION,   this, c);
+      ChartUtils.addNormalRange (-0f, 10000f, IndicatorStyle.NORMAL,  this, c);
+      ChartUtils.addNormalRange (10000f, 12000f, app.alerts.IndicatorStyle.CAUTION,   this, c);
       // Float.MAX_VALUE leaves the warning band open-ended above 12000.
-      ChartUtils.addAlertRange (12000, Float.MAX_VALUE, app.alerts.IndicatorStyle.WARNING, this, false, true, c);
+      ChartUtils.addAlertRange (12000f, Float.MAX_VALUE, app.alerts.IndicatorStyle.WARNING, this, false, true, c);
     }
 
     resume();
@@ -52,7 +52,7 @@ public class CabinAltGauge extends RangeGauge
   @Override
   public void onFrame (AvionicsState state)
   {
-    Gauge cabin = state.cabinAltitude;
+    Gauge cabin = state.gauge;
     // This reads the raw count field rather than getValue().
     setLower (cabin.count, cabin.hasFault());
   }

@@ -23,9 +23,9 @@ public class CabinFpmGauge extends RangeGauge {
      */
     public CabinFpmGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 58, "CABIN FPM", marginBottom);
-        this.setDivisions(4, 2);
-        this.showDecimal = true;
-        applyScale();
+        this.setTickCounts(4, 2);
+        this.showTickLabels = true;
+        updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -35,23 +35,23 @@ public class CabinFpmGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values
-        Gauge gs = avionicsState.cabin;
+        Gauge gs = avionicsState.gauge;
         // Reads maxValue of the cabin gauge, while DiffPsiGauge reads minValue of the same object.
-        this.setPrimaryValue(gs.maxValue, gs.isValid());
+        this.setLower(gs.maxValue, gs.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         // The range is fixed at -1000 to 1000 whatever the config holds. No bands are added, so
         // each event only reasserts this range.
-        this.beginUpdate();
+        this.suspend();
         ConversionMode conversion = ConversionMode.None;
         // add ranges
         ChartUtils.addRangeIfValid(-1000.0f, 1000.0f, this, conversion);
-        this.endUpdate();
-        // Rescales after endUpdate so the fixed range is applied. This mirrors the constructor
+        this.resume();
+        // Rescales after resume so the fixed range is applied. This mirrors the constructor
         // order.
-        applyScale();
+        updateLabels();
     }
 
 }

@@ -18,7 +18,7 @@ import app.settings.AircraftConfig;
 public class ChtDualGauge extends DualGauge {
 
     /**
-     * Set from config.chtCelsius on every config event. It starts false, so values and label stay
+     * Set from config.chtUnitsC on every config event. It starts false, so values and label stay
      * Fahrenheit until the first event.
      */
     public boolean useCelsius;
@@ -44,24 +44,24 @@ public class ChtDualGauge extends DualGauge {
         if (useCelsius) {
             // set converted values
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionB.getScale()), avionicsState.leftEngine.positionB.isValid(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.positionB.getScale()), avionicsState.rightEngine.positionB.isValid());
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionB.getValue()), avionicsState.transformOne.positionB.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionB.getValue()), avionicsState.transformTwo.positionB.hasFault());
         } else {
             // set native values
-            this.setValueSources(avionicsState.leftEngine.positionB, avionicsState.rightEngine.positionB);
+            this.setValueSources(avionicsState.transformOne.positionB, avionicsState.transformTwo.positionB);
         }
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         // apply ranges
-        int maxRange = config.tempBarRange;
-        // Both bars get the same limits from tempBarRange, so left and right share one scale.
-        left.setLimits(maxRange, 30.0f);
-        right.setLimits(maxRange, 30.0f);
+        int maxRange = config.numCylinders;
+        // Both bars get one needle per cylinder.
+        left.setNeedleCount(maxRange, 30.0f);
+        right.setNeedleCount(maxRange, 30.0f);
         ChartUtils.applyTempAlerts(config, this);
         // update units
-        useCelsius = config.chtCelsius;
+        useCelsius = config.chtUnitsC;
         // The label is switched in the same event as the mode, so unit text and values change
         // together from the next frame.
         setText(useCelsius ? "CHT \u00B0C" : "CHT \u00B0F");

@@ -18,7 +18,7 @@ import app.settings.AircraftConfig;
 public class ChtGauge extends LinearScale {
 
     /**
-     * Set from config.chtCelsius on each config event. It is false until then.
+     * Set from config.chtUnitsC on each config event. It is false until then.
      */
     public boolean useCelsius;
 
@@ -43,12 +43,12 @@ public class ChtGauge extends LinearScale {
         // converted per frame.
         if (useCelsius) {
             // set converted values
-            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionB.getScale()), avionicsState.leftEngine.positionB.isValid());
-            this.setSecondaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.positionB.getScale()), avionicsState.rightEngine.positionB.isValid());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionB.getValue()), avionicsState.transformOne.positionB.hasFault());
+            this.setUpper(ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionB.getValue()), avionicsState.transformTwo.positionB.hasFault());
         } else {
             // set native values
-            this.setPrimarySource(avionicsState.leftEngine.positionB);
-            this.setSecondarySource(avionicsState.rightEngine.positionB);
+            this.applyLower(avionicsState.transformOne.positionB);
+            this.applyUpper(avionicsState.transformTwo.positionB);
         }
     }
 
@@ -57,7 +57,7 @@ public class ChtGauge extends LinearScale {
         // Alerts are applied before the mode flag, and the new mode only shows from the next
         // frame.
         ChartUtils.applyTempAlerts(config, this);
-        useCelsius = config.chtCelsius;
+        useCelsius = config.chtUnitsC;
     }
 
 }

@@ -29,7 +29,7 @@ public class ChtGauge2 extends RangeGauge
   {
     ChartUtils.applyTempAlerts (config, this);
     // Read once per config event, then consulted every frame.
-    metric = config.metric;
+    metric = config.chtUnitsC;
   }
 
   //---------------------------------------------------------------
@@ -39,12 +39,12 @@ public class ChtGauge2 extends RangeGauge
     if (metric)
     {
       // The fault flag still comes from the raw source, so a fault shows in either unit.
-      float cht = ChartUtils.fahrenheitToCelsius (state.engine.cht.getValue());
-      setLower (cht, state.engine.cht.hasFault());
+      float cht = ChartUtils.fahrenheitToCelsius (state.transformOne.positionB.getValue());
+      setLower (cht, state.transformOne.positionB.hasFault());
     }
 
     else
-      applyLower (state.engine.cht);
+      applyLower (state.transformOne.positionB);
   }
 
   //---------------------------------------------------------------

@@ -14,15 +14,15 @@ public class CylinderHeadTempGauge extends SingleGauge {
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
-		int value = aircraft.chtMax;
-		// The alert level at chtMax is set before the chart temperature alerts are applied.
-		gauge.setAlertLevels(value, 25f);
+		int value = aircraft.numCylinders;
+		// One needle per cylinder, set before the chart temperature alerts are applied.
+		gauge.setNeedleCount(value, 25f);
 		ChartUtils.applyTempAlerts(aircraft, this);
 		// This assigns the flag and tests it in a single step.
-		if ((celsius = aircraft.chtCelsius)) {
-	        readout.left.text = "CHT \u00b0C";
+		if ((celsius = aircraft.chtUnitsC)) {
+	        readout.minLabel.text = "CHT \u00b0C";
 		} else {
-	        readout.left.text = "CHT \u00b0F";
+	        readout.minLabel.text = "CHT \u00b0F";
 		}
 	}
 
@@ -33,13 +33,13 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		// In Celsius the gauge value, highlight and readout are set by hand from the converted
 		// value; Fahrenheit uses the source directly.
 		if (celsius) {
-		    float value = ChartUtils.fahrenheitToCelsius(state.leftEngine.cylinderHead.getScale());
-		    final boolean valid = state.leftEngine.cylinderHead.isValid();
+		    float value = ChartUtils.fahrenheitToCelsius(state.transformOne.positionB.getValue());
+		    final boolean valid = state.transformOne.positionB.hasFault();
 		    gauge.setValue(value);
-		    gauge.highlighted = valid;
+		    gauge.primaryFault = valid;
 		    readout.setValueLabel(value,valid);
 		} else {
-			setSource(state.leftEngine.cylinderHead);
+			setSource(state.transformOne.positionB);
 		}
 	}
 }

@@ -24,22 +24,19 @@ public class DeviceBatteryGauge extends RangeGauge {
     public DeviceBatteryGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         // The range is fixed at 0-100 percent, and no config event changes it.
         super(context, gaugeId, widthSp, marginEnd, 58, "DEVICE BAT %", marginBottom);
-        this.setDivisions(4, 2);
+        this.setTickCounts(4, 2);
         this.setRange(0.0f, 100.0f);
-        this.showDecimal = true;
-        applyScale();
+        this.showTickLabels = true;
+        updateLabels();
         // normal above 25 %, caution 15-25 %, warning below 15 %
         ColorBand band = new ColorBand(25.0f, 100.0f, IndicatorStyle.NORMAL);
-        // The bands are added normal, caution, warning, with refreshBands after each. Neighbouring
+        // The bands are added normal, caution, warning, with a refresh after each. Neighbouring
         // bands share the boundaries at 25 and 15.
-        bands.add(band);
-        refreshBands();
+        addItem(band);
         band = new ColorBand(15.0f, 25.0f, IndicatorStyle.CAUTION);
-        bands.add(band);
-        refreshBands();
+        addItem(band);
         band = new ColorBand(0.0f, 15.0f, IndicatorStyle.WARNING);
-        bands.add(band);
-        refreshBands();
+        addItem(band);
     }
 
     //-------------------------------------------------------------------------
@@ -63,11 +60,11 @@ public class DeviceBatteryGauge extends RangeGauge {
                 isInvalid = false;
                 // set charge percent
                 float chargeLevelPercent = chargePercent.floatValue();
-                reading.setValue(chargeLevelPercent);
+                lowerRange.setAngle(chargeLevelPercent);
             }
         }
         // set invalid flags
-        this.setInvalid(isInvalid);
+        this.lowerLocked = isInvalid;
     }
 
     /**

@@ -25,9 +25,9 @@ public class DiffPsiGauge extends RangeGauge {
      */
     public DiffPsiGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 58, "DIFF PSI", marginBottom);
-        this.setDivisions(4, 2);
-        this.showDecimal = true;
-        applyScale();
+        this.setTickCounts(4, 2);
+        this.showTickLabels = true;
+        updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -37,28 +37,28 @@ public class DiffPsiGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value
-        Gauge gs = avionicsState.cabin;
+        Gauge gs = avionicsState.gauge;
         // Reads the cabin gauge's minValue. CabinFpmGauge reads maxValue from the same object.
-        this.setPrimaryValue(gs.minValue, gs.isValid());
+        this.setLower(gs.minValue, gs.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
-        // The range changes sit between beginUpdate and endUpdate. applyScale runs after
-        // endUpdate, in the same order as the constructor.
-        this.beginUpdate();
-        // If diffPsiRangeMax is not valid, no normal or warning band is added on this event.
+        // The range changes sit between suspend and resume. updateLabels runs after
+        // resume, in the same order as the constructor.
+        this.suspend();
+        // If cabinDiffPressPsiGaugeMax is not valid, no normal or warning band is added on this event.
         ConversionMode conversion = ConversionMode.None;
         // scale from zero to the configured maximum, if valid
-        if (ChartUtils.addRangeIfValid(0.0f, config.diffPsiRangeMax, this, conversion)) {
+        if (ChartUtils.addRangeIfValid(0.0f, config.cabinDiffPressPsiGaugeMax, this, conversion)) {
             // normal up to the limit, warning above it
-            ChartUtils.addNormalRange(-0.0f, config.diffPsiLimit, IndicatorStyle.NORMAL, this, conversion);
+            ChartUtils.addNormalRange(-0.0f, config.cabinDiffPressPsiWarningAbove, IndicatorStyle.NORMAL, this, conversion);
             // The warning band runs up to Float.MAX_VALUE, so every reading above the limit falls
             // inside it.
-            ChartUtils.addAlertRange(config.diffPsiLimit, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
+            ChartUtils.addAlertRange(config.cabinDiffPressPsiWarningAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
         }
-        this.endUpdate();
-        applyScale();
+        this.resume();
+        updateLabels();
     }
 
 }

@@ -17,7 +17,7 @@ import app.settings.AircraftConfig;
 public class EgtDualGauge extends DualGauge {
 
     /**
-     * Set from config.egtCelsius on every config event. It starts false, matching the Fahrenheit
+     * Set from config.egtUnitsC on every config event. It starts false, matching the Fahrenheit
      * label passed to the base constructor.
      */
     public boolean useCelsius;
@@ -43,11 +43,11 @@ public class EgtDualGauge extends DualGauge {
         if (useCelsius) {
             // recorded as fahrenheit
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionA.getScale()), avionicsState.leftEngine.positionA.isValid(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.positionA.getScale()), avionicsState.rightEngine.positionA.isValid());
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionA.getValue()), avionicsState.transformOne.positionA.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionA.getValue()), avionicsState.transformTwo.positionA.hasFault());
         } else {
             // set values from transform
-            this.setValueSources(avionicsState.leftEngine.positionA, avionicsState.rightEngine.positionA);
+            this.setValueSources(avionicsState.transformOne.positionA, avionicsState.transformTwo.positionA);
         }
     }
 
@@ -58,14 +58,14 @@ public class EgtDualGauge extends DualGauge {
     @Override
     public void onEvent(AircraftConfig config) {
         // set range
-        int maxRange = config.tempBarRange;
-        // Left and right share tempBarRange as their limit so both bars use one scale.
-        left.setLimits(maxRange, 30.0f);
-        right.setLimits(maxRange, 30.0f);
+        int maxRange = config.numCylinders;
+        // Left and right both get one needle per cylinder.
+        left.setNeedleCount(maxRange, 30.0f);
+        right.setNeedleCount(maxRange, 30.0f);
         // apply configured ranges
         ChartUtils.applyBasicAlerts(config, this);
         // set mode
-        useCelsius = config.egtCelsius;
+        useCelsius = config.egtUnitsC;
         // set selected unit
         setText(useCelsius ? "EGT \u00B0C" : "EGT \u00B0F");
     }

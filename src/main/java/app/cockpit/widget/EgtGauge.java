@@ -18,7 +18,7 @@ import app.settings.AircraftConfig;
 public class EgtGauge extends RangeGauge {
 
     /**
-     * Set from config.egtCelsius on each config event. It is false until then.
+     * Set from config.egtUnitsC on each config event. It is false until then.
      */
     public boolean useCelsius;
 
@@ -28,7 +28,7 @@ public class EgtGauge extends RangeGauge {
     public EgtGauge(Context context, int gaugeId, int widthSp, int marginTop, int marginBottom) {
         super(context, gaugeId, widthSp, marginTop, 50, "EGT", marginBottom);
         // Eight divisions with 0 as the second argument, set once here.
-        setDivisions(8, 0);
+        setTickCounts(8, 0);
         // track mode
         useCelsius = false;
     }
@@ -43,10 +43,10 @@ public class EgtGauge extends RangeGauge {
         // validity comes from the source.
         if (useCelsius) {
             // recorded as fahrenheit
-            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.positionA.getScale()), avionicsState.leftEngine.positionA.isValid());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionA.getValue()), avionicsState.transformOne.positionA.hasFault());
         } else {
             // set values from transform
-            this.setPrimarySource(avionicsState.leftEngine.positionA);
+            this.applyLower(avionicsState.transformOne.positionA);
         }
     }
 
@@ -54,7 +54,7 @@ public class EgtGauge extends RangeGauge {
     public void onEvent(AircraftConfig config) {
         // Alerts are applied first, then the unit mode. The title stays "EGT" in both modes.
         ChartUtils.applyBasicAlerts(config, this);
-        useCelsius = config.egtCelsius;
+        useCelsius = config.egtUnitsC;
     }
 
 }

@@ -27,7 +27,7 @@ public class EgtGauge2 extends SingleGauge
   @Override
   public void onEvent (AircraftConfig config)
   {
-    int needles = config.needleCount;
+    int needles = config.numCylinders;
     // The needle count must be set before the alerts are applied. Setting it rebuilds every needle
     // view and so drops any bands or range already added.
     gauge.setNeedleCount (needles, 30);
@@ -36,7 +36,7 @@ public class EgtGauge2 extends SingleGauge
 
     // This assigns the config flag and then tests it, so the field and the caption always change
     // together.
-    if  (celsius = config.celsius)
+    if  (celsius = config.egtUnitsC)
       readout.minLabel.text = "EGT °C";
 
     else
@@ -51,17 +51,17 @@ public class EgtGauge2 extends SingleGauge
     // setSource passes the raw Fahrenheit source through.
     if (celsius)
     {
-      float egt = ChartUtils.fahrenheitToCelsius (state.engine.egt.getValue());
-      boolean warning = state.engine.egt.hasFault();
+      float egt = ChartUtils.fahrenheitToCelsius (state.transformOne.positionA.getValue());
+      boolean warning = state.transformOne.positionA.hasFault();
 
       gauge.oscillate (egt);
 
-      gauge.fault = warning;
+      gauge.primaryFault = warning;
       readout.setValueLabel (egt, warning);
     }
 
     else
-      setSource (state.engine.egt);
+      setSource (state.transformOne.positionA);
   }
 
   //---------------------------------------------------------------

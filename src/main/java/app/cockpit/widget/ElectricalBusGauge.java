@@ -25,9 +25,9 @@ public class ElectricalBusGauge extends TripleRangeControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-	    final Indicator a = state.bus.leftSide;
-	    final Indicator b = state.bus.rightSide;
-	    middleSlider.setValues(a.angle, a.isValid(), b.angle, b.isValid());
+	    final Indicator a = state.electrical.leftSide;
+	    final Indicator b = state.electrical.rightSide;
+	    middleSlider.setValues(a.angle, a.hasFault(), b.angle, b.hasFault());
         // one decimal only while the current stays within ±100
         leftInRange = !(a.range <= -100 || a.range >= +100) ? 1 : 0;
         rightInRange = !(b.range <= -100 || b.range >= +100) ? 1 : 0;
@@ -35,7 +35,7 @@ public class ElectricalBusGauge extends TripleRangeControl {
         // shows none.
         upperSlider.lowerPrecision = leftInRange;
         upperSlider.upperPrecision = rightInRange;
-	    upperSlider.setValues(a.range, a.isValid(), b.range, b.isValid());
+	    upperSlider.setValues(a.range, a.hasFault(), b.range, b.hasFault());
 	}
 
 	public int leftInRange;

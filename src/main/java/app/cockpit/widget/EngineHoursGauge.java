@@ -20,7 +20,7 @@ public class EngineHoursGauge extends SingleValueControl {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // Shows the larger of the left engine hours and state.gain.
-	    final float hours = Math.max(state.leftEngine.hours, state.gain);
+	    final float hours = Math.max(state.transformOne.hours, state.gain);
         // The validity flag passed here is always false.
         setValueLabel(hours, false);
 	}

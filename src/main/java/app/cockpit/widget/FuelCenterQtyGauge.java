@@ -26,9 +26,9 @@ public class FuelCenterQtyGauge extends RangeGauge {
      */
     public FuelCenterQtyGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 50, "FUEL CTR GAL", marginBottom);
-        this.setDivisions(8, 4);
-        this.showDecimal = true;
-        this.applyScale();
+        this.setTickCounts(8, 4);
+        this.showTickLabels = true;
+        this.updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -38,69 +38,69 @@ public class FuelCenterQtyGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value with precision
-        ScaledValue cfq = avionicsState.fuel.centerTank;
-        setPrimaryValue(cfq.output, cfq.isValid());
+        ScaledValue cfq = avionicsState.tripleState.second;
+        setLower(cfq.output, cfq.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         // Two separate update passes run here: range first, then unit label and scale.
-        beginUpdate();
+        suspend();
         // apply tank ranges
         ConversionMode conversion = ConversionMode.None;
-        // The range is set whenever centerTankCapacity is valid, even without a center tank. Only
-        // the bands depend on hasCenterTank.
-        if (ChartUtils.addRangeIfValid(0.0f, config.centerTankCapacity, this, conversion)) {
+        // The range is set whenever fuelQtyGCenterMax is valid, even without a center tank. Only
+        // the bands depend on fuelCtrOnly.
+        if (ChartUtils.addRangeIfValid(0.0f, config.fuelQtyGCenterMax, this, conversion)) {
             // Without a center tank the gauge keeps its range but gets no normal, caution or
             // warning band.
-            if (config.hasCenterTank) {
+            if (config.fuelCtrOnly) {
                 // specify three layers
-                ChartUtils.addNormalRange(config.fuelCautionLevel, config.fuelNormalMax, IndicatorStyle.NORMAL, this, conversion);
-                ChartUtils.addNormalRange(config.fuelWarningLevel, config.fuelCautionLevel, IndicatorStyle.CAUTION, this, conversion);
+                ChartUtils.addNormalRange(config.fuelQtyGCaution, config.fuelQtyGNormal, IndicatorStyle.NORMAL, this, conversion);
+                ChartUtils.addNormalRange(config.fuelQtyGWarning, config.fuelQtyGCaution, IndicatorStyle.CAUTION, this, conversion);
                 // The warning band starts at -1, below the 0 range start, and shares its upper
                 // edge with the caution band.
-                ChartUtils.addNormalRange(-1.0f, config.fuelWarningLevel, IndicatorStyle.WARNING, this, conversion);
+                ChartUtils.addNormalRange(-1.0f, config.fuelQtyGWarning, IndicatorStyle.WARNING, this, conversion);
             }
         }
-        endUpdate();
+        resume();
         // assign label, indicate conversion mode
-        beginUpdate();
+        suspend();
         // Only "P", "L" and "K" are matched, and any other value falls through to gallons. A null
-        // fuelUnit throws NullPointerException in a String switch.
-        switch (config.fuelUnit) {
+        // fuelUnits throws NullPointerException in a String switch.
+        switch (config.fuelUnits) {
             case "P":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL CTR LBS");
-                showDecimal = false;
-                applyPoundsScale(config.isTurboprop());
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL CTR LBS");
+                showTickLabels = false;
+                setTextScale(config.isTurboprop());
                 break;
             case "L":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL CTR LIT");
-                showDecimal = false;
-                // A scaleFactor of 3.785412 multiplies values, so 10 shows as about 37.85.
-                scaleFactor = 3.785412f;
-                applyScale();
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL CTR LIT");
+                showTickLabels = false;
+                // A textScale of 3.785412 multiplies values, so 10 shows as about 37.85.
+                textScale = 3.785412f;
+                updateLabels();
                 break;
             case "K":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL CTR KG");
-                showDecimal = false;
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL CTR KG");
+                showTickLabels = false;
                 // For kilograms the factor depends on turboprop. For example, 100 shows as 304
                 // with turboprop, or about 272.6 without.
-                scaleFactor = config.isTurboprop() ? 3.04f : 2.72609f;
-                applyScale();
+                textScale = config.isTurboprop() ? 3.04f : 2.72609f;
+                updateLabels();
                 break;
             default:
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL CTR GAL");
-                // Gallons keep a decimal only while rangeMax is below 133. Other units always drop
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL CTR GAL");
+                // Gallons keep a decimal only while maxValue is below 133. Other units always drop
                 // it.
-                showDecimal = rangeMax < 133.0f;
-                applyScale();
+                showTickLabels = maxValue < 133.0f;
+                updateLabels();
                 break;
         }
-        endUpdate();
+        resume();
     }
 
 }

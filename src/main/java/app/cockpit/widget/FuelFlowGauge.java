@@ -18,7 +18,7 @@ import app.settings.AircraftConfig;
 public class FuelFlowGauge extends LinearScale {
 
     /**
-     * Highlight threshold at 75 % of maxFuelFlow, for example a maxFuelFlow of 40 gives 30. It
+     * Highlight threshold at 75 % of fuelFlowGPHGaugeMax, for example a fuelFlowGPHGaugeMax of 40 gives 30. It
      * stays 0 until the first config event.
      */
     public float fuelFlowLimit;
@@ -28,8 +28,8 @@ public class FuelFlowGauge extends LinearScale {
      */
     public FuelFlowGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 72, "FFLOW GPH", marginBottom);
-        this.setDivisions(10, 0);
-        applyScale();
+        this.setTickCounts(10, 0);
+        updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -39,10 +39,10 @@ public class FuelFlowGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // left and right engine fuel flow
-        this.setPrimaryValue(avionicsState.leftEngine.fuelSystem.flowRate.getScale() * 0.16f, avionicsState.leftEngine.fuelSystem.flowRate.isValid());
+        this.setLower(avionicsState.transformOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformOne.fuelSystem.flowRate.hasFault());
         // Both engines' flow rates are multiplied by 0.16 before display. For example, 100 shows
         // as 16.
-        this.setSecondaryValue(avionicsState.rightEngine.fuelSystem.flowRate.getScale() * 0.16f, avionicsState.rightEngine.fuelSystem.flowRate.isValid());
+        this.setUpper(avionicsState.transformTwo.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformTwo.fuelSystem.flowRate.hasFault());
     }
 
     /**
@@ -54,21 +54,21 @@ public class FuelFlowGauge extends LinearScale {
         // apply alerts
         ChartUtils.applyTargetAlerts(config, this);
         // specify limit from defined value
-        fuelFlowLimit = ChartUtils.isValidNumber(config.maxFuelFlow) ? config.maxFuelFlow.floatValue() * 0.75f : 1048576.0f;
+        fuelFlowLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : 1048576.0f;
         // set units
-        this.beginUpdate();
-        // The title and scale change inside one begin/endUpdate pair. titleLabel can be null, so
+        this.suspend();
+        // The title and scale change inside one begin/resume pair. valueLabel can be null, so
         // each setText is guarded.
-        if (config.fuelFlowInPounds) {
-            if (titleLabel != null)
-                titleLabel.setText("FFLOW PPH");
-            this.applyPoundsScale(config.isTurboprop());
+        if (config.fuelFlowUnitsPPH) {
+            if (valueLabel != null)
+                valueLabel.setText("FFLOW PPH");
+            this.setTextScale(config.isTurboprop());
         } else {
-            if (titleLabel != null)
-                titleLabel.setText("FFLOW GPH");
-            this.applyScale();
+            if (valueLabel != null)
+                valueLabel.setText("FFLOW GPH");
+            this.updateLabels();
         }
-        this.endUpdate();
+        this.resume();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class FuelFlowGauge extends LinearScale {
         // the test is a strict >.
         super.update();
         // set alert limits
-        primaryHighlighted = getPrimaryValue() > fuelFlowLimit;
-        secondaryHighlighted = getSecondaryValue() > fuelFlowLimit;
+        leftActive = getLowerValue() > fuelFlowLimit;
+        rightActive = getUpperValue() > fuelFlowLimit;
     }
 
 }

@@ -20,7 +20,7 @@ public class FuelFlowGauge2 extends SingleValueControl {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 	    ChartUtils.applyTargetAlerts(aircraft, this);
-		perHour = aircraft.fuelFlowPph;
+		perHour = aircraft.fuelFlowUnitsPPH;
 		// The title follows the configured unit so it matches the number shown.
 		minLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";
 	}
@@ -28,10 +28,10 @@ public class FuelFlowGauge2 extends SingleValueControl {
 	@Override
 	public void onFrame(AvionicsState state) {
 		if (perHour) {
-			applyHandle(state.leftEngine.fuel.flow);
+			applyHandle(state.transformOne.fuelSystem.flowRate);
 		} else {
 			// The GPH readout is the raw scale times 0.16, e.g. 100 shows as 16.0.
-			setValueLabel(state.leftEngine.fuel.flow.getScale()*0.16f, state.leftEngine.fuel.flow.isValid());
+			setValueLabel(state.transformOne.fuelSystem.flowRate.getValue()*0.16f, state.transformOne.fuelSystem.flowRate.hasFault());
 		}
 	}
 }

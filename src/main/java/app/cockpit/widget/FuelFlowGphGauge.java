@@ -19,7 +19,7 @@ import app.settings.AircraftConfig;
 public class FuelFlowGphGauge extends RangeGauge {
 
     /**
-     * 75 % of maxFuelFlow, for example 20 gives 15. It stays 0 until the first config event.
+     * 75 % of fuelFlowGPHGaugeMax, for example 20 gives 15. It stays 0 until the first config event.
      */
     public float gphLimit;
 
@@ -29,8 +29,8 @@ public class FuelFlowGphGauge extends RangeGauge {
     public FuelFlowGphGauge(Context context, int resId, int widthDp, int topMarginDp, int bottomMarginDp) {
         super(context, resId, widthDp, topMarginDp, 58, "FFLOW GPH", bottomMarginDp);
         // Twelve divisions with 0 as the second argument, set before the first scale.
-        setDivisions(12, 0);
-        applyScale();
+        setTickCounts(12, 0);
+        updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -40,28 +40,28 @@ public class FuelFlowGphGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new bar positions
-        this.setPrimaryValue(avionicsState.leftEngine.fuelSystem.flowRate.getScale() * 0.16f, avionicsState.leftEngine.fuelSystem.flowRate.isValid());
+        this.setLower(avionicsState.transformOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformOne.fuelSystem.flowRate.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         ChartUtils.applyTargetAlerts(config, this);
         // specify alert limit
-        gphLimit = ChartUtils.isValidNumber(config.maxFuelFlow) ? config.maxFuelFlow.floatValue() * 0.75f : Float.MAX_VALUE;
+        gphLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : Float.MAX_VALUE;
         // set units
-        this.beginUpdate();
-        // The title and scale switch together inside one update pair. A null titleLabel skips only
+        this.suspend();
+        // The title and scale switch together inside one update pair. A null valueLabel skips only
         // the text.
-        if (config.fuelFlowInPounds) {
-            if (titleLabel != null)
-                titleLabel.setText("FFLOW PPH");
-            this.applyPoundsScale(config.isTurboprop());
+        if (config.fuelFlowUnitsPPH) {
+            if (valueLabel != null)
+                valueLabel.setText("FFLOW PPH");
+            this.setTextScale(config.isTurboprop());
         } else {
-            if (titleLabel != null)
-                titleLabel.setText("FFLOW GPH");
-            this.applyScale();
+            if (valueLabel != null)
+                valueLabel.setText("FFLOW GPH");
+            this.updateLabels();
         }
-        this.endUpdate();
+        this.resume();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FuelFlowGphGauge extends RangeGauge {
         // above gphLimit.
         super.update();
         // set alert limits
-        highlighted = getPrimaryValue() > gphLimit;
+        highlighted = getLowerValue() > gphLimit;
     }
 
 }

@@ -26,9 +26,9 @@ public class FuelQtyGauge extends LinearScale {
      */
     public FuelQtyGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 72, "FUEL QTY GAL", marginBottom);
-        this.setDivisions(8, 4);
-        this.showDecimal = true;
-        this.applyScale();
+        this.setTickCounts(8, 4);
+        this.showTickLabels = true;
+        this.updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -38,68 +38,68 @@ public class FuelQtyGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        ScaledValue lfq = avionicsState.fuel.leftTank;
-        setPrimaryValue(lfq.output, lfq.isValid());
-        ScaledValue rfq = avionicsState.fuel.rightTank;
-        setSecondaryValue(rfq.output, rfq.isValid());
+        ScaledValue lfq = avionicsState.tripleState.first;
+        setLower(lfq.output, lfq.hasFault());
+        ScaledValue rfq = avionicsState.tripleState.third;
+        setUpper(rfq.output, rfq.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         // Two separate update passes run here: range bands first, then unit label and scale.
-        beginUpdate();
+        suspend();
         // apply tank ranges
         ConversionMode conversion = ConversionMode.None;
-        // Bands are added only when mainTankCapacity is valid. Otherwise the range pass adds
+        // Bands are added only when fuelQtyGGaugeMax is valid. Otherwise the range pass adds
         // nothing.
-        if (ChartUtils.addRangeIfValid(0.0f, config.mainTankCapacity, this, conversion)) {
+        if (ChartUtils.addRangeIfValid(0.0f, config.fuelQtyGGaugeMax, this, conversion)) {
             // specify three layers
-            ChartUtils.addNormalRange(config.fuelCautionLevel, config.fuelNormalMax, IndicatorStyle.NORMAL, this, conversion);
+            ChartUtils.addNormalRange(config.fuelQtyGCaution, config.fuelQtyGNormal, IndicatorStyle.NORMAL, this, conversion);
             // The bands stack as warning (-1 to warning level), caution (warning to caution level)
-            // and normal (caution level to fuelNormalMax). Adjacent bands share their edges.
-            ChartUtils.addNormalRange(config.fuelWarningLevel, config.fuelCautionLevel, IndicatorStyle.CAUTION, this, conversion);
-            ChartUtils.addNormalRange(-1.0f, config.fuelWarningLevel, IndicatorStyle.WARNING, this, conversion);
+            // and normal (caution level to fuelQtyGNormal). Adjacent bands share their edges.
+            ChartUtils.addNormalRange(config.fuelQtyGWarning, config.fuelQtyGCaution, IndicatorStyle.CAUTION, this, conversion);
+            ChartUtils.addNormalRange(-1.0f, config.fuelQtyGWarning, IndicatorStyle.WARNING, this, conversion);
         }
-        endUpdate();
+        resume();
         // assign label, indicate conversion mode
-        beginUpdate();
+        suspend();
         // Only "P", "L" and "K" are matched, and any other value falls through to gallons. A null
-        // fuelUnit throws NullPointerException in a String switch.
-        switch (config.fuelUnit) {
+        // fuelUnits throws NullPointerException in a String switch.
+        switch (config.fuelUnits) {
             case "P":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL QTY LBS");
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL QTY LBS");
                 // Pounds, liters and kilograms never show a decimal.
-                showDecimal = false;
-                applyPoundsScale(config.isTurboprop());
+                showTickLabels = false;
+                setTextScale(config.isTurboprop());
                 break;
             case "L":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL QTY LIT");
-                showDecimal = false;
-                // A scaleFactor of 3.785412 multiplies values, so 10 shows as about 37.85.
-                scaleFactor = 3.785412f;
-                applyScale();
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL QTY LIT");
+                showTickLabels = false;
+                // A textScale of 3.785412 multiplies values, so 10 shows as about 37.85.
+                textScale = 3.785412f;
+                updateLabels();
                 break;
             case "K":
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL QTY KG");
-                showDecimal = false;
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL QTY KG");
+                showTickLabels = false;
                 // For kilograms the factor depends on turboprop. For example, 100 shows as 304
                 // with turboprop, or about 272.6 without.
-                scaleFactor = config.isTurboprop() ? 3.04f : 2.72609f;
-                applyScale();
+                textScale = config.isTurboprop() ? 3.04f : 2.72609f;
+                updateLabels();
                 break;
             default:
-                if (titleLabel != null)
-                    titleLabel.setText("FUEL QTY GAL");
-                // Gallons keep a decimal only while rangeMax is below 133. rangeMax is read after
+                if (valueLabel != null)
+                    valueLabel.setText("FUEL QTY GAL");
+                // Gallons keep a decimal only while maxValue is below 133. maxValue is read after
                 // the range pass above.
-                showDecimal = rangeMax < 133.0f;
-                applyScale();
+                showTickLabels = maxValue < 133.0f;
+                updateLabels();
                 break;
         }
-        endUpdate();
+        resume();
     }
 
 }

@@ -18,7 +18,7 @@ public class ItTempDualGauge extends DualRangeControl {
     @Override
     public void onEvent(AircraftConfig aircraft) {
         ChartUtils.applyPeriodAlerts(aircraft, this);
-        celsius = aircraft.ittCelsius;
+        celsius = aircraft.titUnitsC;
         final String text = celsius ? "ITT C" : "ITT F";
         // The title is set while holding this object's lock.
         synchronized (this) {
@@ -30,10 +30,10 @@ public class ItTempDualGauge extends DualRangeControl {
     public void onFrame(AvionicsState state) {
         // Both sides are converted, and each keeps its own engine validity.
         if (celsius) {
-            setValues(ChartUtils.fahrenheitToCelsius(state.leftEngine.pivotY), state.leftEngine.isValid(),
-                    ChartUtils.fahrenheitToCelsius(state.rightEngine.pivotY), state.rightEngine.isValid());
+            setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.pivotY), state.transformOne.hasFault(),
+                    ChartUtils.fahrenheitToCelsius(state.transformTwo.pivotY), state.transformTwo.hasFault());
         } else {
-            setValues(state.leftEngine.pivotY, state.leftEngine.isValid(), state.rightEngine.pivotY, state.rightEngine.isValid()    );
+            setValues(state.transformOne.pivotY, state.transformOne.hasFault(), state.transformTwo.pivotY, state.transformTwo.hasFault()    );
         }
     }
 

@@ -18,7 +18,7 @@ public class ItTempGauge extends SingleValueControl {
     @Override
     public void onEvent(AircraftConfig aircraft) {
         ChartUtils.applyPeriodAlerts(aircraft, this);
-        celsius = aircraft.ittCelsius;
+        celsius = aircraft.titUnitsC;
         minLabel.text = celsius ? "ITT \u00b0C" : "ITT \u00b0F";
     }
 
@@ -26,6 +26,6 @@ public class ItTempGauge extends SingleValueControl {
     public void onFrame(AvionicsState state) {
         // Only the displayed value is converted; validity comes from the engine, not from the
         // reading.
-        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.leftEngine.pivotY) : state.leftEngine.pivotY, state.leftEngine.isValid());
+        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.transformOne.pivotY) : state.transformOne.pivotY, state.transformOne.hasFault());
     }
 }

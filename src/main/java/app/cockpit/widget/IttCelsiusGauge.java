@@ -37,12 +37,12 @@ public class IttCelsiusGauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with unit conversion
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
         // Validity comes from each engine transform as a whole. Celsius conversion happens per
         // frame.
-        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.pivotY) : avionicsState.rightEngine.pivotY;
-        setSecondaryValue(rightValue, avionicsState.rightEngine.isValid());
+        setLower(leftValue, avionicsState.transformOne.hasFault());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.pivotY) : avionicsState.transformTwo.pivotY;
+        setUpper(rightValue, avionicsState.transformTwo.hasFault());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class IttCelsiusGauge extends DualDial {
         // apply range and units
         ChartUtils.applyPeriodAlerts(config, this);
         // set mode and visuals
-        useCelsius = config.ittCelsius;
+        useCelsius = config.titUnitsC;
         String label = useCelsius ? "\u00B0C" : "\u00B0F";
         // Redraws only when the unit actually changes, so repeated events with the same unit do
         // not redraw.
@@ -59,7 +59,7 @@ public class IttCelsiusGauge extends DualDial {
             redraw();
         }
         // the limit is read but not used here
-        Float ittMax = config.ittLimit;
+        Float ittMax = config.titFWarnAbove;
         if (ittMax != null) {
             ittMax.floatValue();
         }

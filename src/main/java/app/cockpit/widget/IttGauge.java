@@ -18,7 +18,7 @@ import app.settings.AircraftConfig;
 public class IttGauge extends LinearScale {
 
     /**
-     * Float.MAX_VALUE means no highlight before the first config event, and whenever no ittLimit
+     * Float.MAX_VALUE means no highlight before the first config event, and whenever no titFWarnAbove
      * is configured.
      */
     public float ittLimit = Float.MAX_VALUE;
@@ -29,7 +29,7 @@ public class IttGauge extends LinearScale {
      */
     public IttGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
         super(context, gaugeId, widthSp, marginEnd, 62, "ITT", marginBottom);
-        setDivisions(10, 5);
+        setTickCounts(10, 5);
     }
 
     //-------------------------------------------------------------------------
@@ -39,11 +39,11 @@ public class IttGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
         // Validity comes from the whole engine transform, not from the pivotY value itself.
-        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.rightEngine.pivotY) : avionicsState.rightEngine.pivotY;
-        setSecondaryValue(rightValue, avionicsState.rightEngine.isValid());
+        setLower(leftValue, avionicsState.transformOne.hasFault());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.pivotY) : avionicsState.transformTwo.pivotY;
+        setUpper(rightValue, avionicsState.transformTwo.hasFault());
     }
 
     @Override
@@ -51,10 +51,10 @@ public class IttGauge extends LinearScale {
         // Alerts first, then unit mode and limit. update uses ittLimit, and onFrame uses
         // useCelsius.
         ChartUtils.applyPeriodAlerts(config, this);
-        useCelsius = config.ittCelsius;
+        useCelsius = config.titUnitsC;
         // The limit is compared, as given, with the displayed value in whichever unit useCelsius
         // selects.
-        ittLimit = config.ittLimit != null ? config.ittLimit.floatValue() : Float.MAX_VALUE;
+        ittLimit = config.titFWarnAbove != null ? config.titFWarnAbove.floatValue() : Float.MAX_VALUE;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class IttGauge extends LinearScale {
         // ittLimit.
         super.update();
         // set alert limits
-        primaryHighlighted = getPrimaryValue() > ittLimit;
-        secondaryHighlighted = getSecondaryValue() > ittLimit;
+        leftActive = getLowerValue() > ittLimit;
+        rightActive = getUpperValue() > ittLimit;
     }
 
 }

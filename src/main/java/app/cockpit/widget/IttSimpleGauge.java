@@ -35,18 +35,18 @@ public class IttSimpleGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value, convert from fahrenheit if needed
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.pivotY) : avionicsState.leftEngine.pivotY;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
         // Only the left engine is shown. Validity comes from the whole engine transform.
-        setPrimaryValue(leftValue, avionicsState.leftEngine.isValid());
+        setLower(leftValue, avionicsState.transformOne.hasFault());
     }
 
     @Override
     public void onEvent(AircraftConfig config) {
         ChartUtils.applyPeriodAlerts(config, this);
-        useCelsius = config.ittCelsius;
-        // Highlighting depends only on whether limit is non-null after applyPeriodAlerts, not on
+        useCelsius = config.titUnitsC;
+        // Highlighting depends only on whether value (the start limit) is non-null after applyPeriodAlerts, not on
         // the current value.
-        highlighted = limit != null;
+        highlighted = value != null;
     }
 
 }

@@ -25,7 +25,7 @@ public class ManifoldPressureGauge extends DualDial {
         super(context, gaugeId, widthSp, rangeDp, 136, reserve, "MAN", "IN HG", "--.-", 1, 0);
         // set range and scale
         setRange(10.0f, 45.0f);
-        applyScale();
+        updateLabels();
     }
 
     //-------------------------------------------------------------------------
@@ -35,10 +35,10 @@ public class ManifoldPressureGauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        setPrimarySource(avionicsState.leftEngine.positionC);
+        applyLower(avionicsState.transformOne.positionC);
         // Primary is the left engine's positionC and secondary the right's. Validity comes from
         // each source.
-        setSecondarySource(avionicsState.rightEngine.positionC);
+        applyUpper(avionicsState.transformTwo.positionC);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ManifoldPressureGauge extends DualDial {
         // apply ranges
         ChartUtils.applySeaAlerts(config, this);
         // reapply scale
-        applyScale();
+        updateLabels();
     }
 
 }

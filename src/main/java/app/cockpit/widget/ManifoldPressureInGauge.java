@@ -25,7 +25,7 @@ public class ManifoldPressureInGauge extends SingleDial {
         super(context, gaugeId, widthSp, rangeDp, 136, reserve, "MAN IN", "--.-", 1, 0);
         // setup dial
         setRange(10.0f, 45.0f);
-        applyScale();
+        updateLabels();
         // Set once here and never cleared by this class.
         highlighted = true;
     }
@@ -37,7 +37,7 @@ public class ManifoldPressureInGauge extends SingleDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        setPrimarySource(avionicsState.leftEngine.positionC);
+        applyLower(avionicsState.transformOne.positionC);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ManifoldPressureInGauge extends SingleDial {
         // apply ranges
         ChartUtils.applySeaAlerts(config, this);
         // reapply scale
-        applyScale();
+        updateLabels();
     }
 
 }

@@ -35,11 +35,11 @@ public class N1Gauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set percent rpm values for each engine
-        Transform lt = avionicsState.leftEngine;
+        Transform lt = avionicsState.transformOne;
         // N1 is read from each transform's scale field. Validity comes from the whole transform.
-        setPrimaryValue(lt.scale, lt.isValid());
-        Transform rt = avionicsState.rightEngine;
-        setSecondaryValue(rt.scale, rt.isValid());
+        setLower(lt.scale, lt.hasFault());
+        Transform rt = avionicsState.transformTwo;
+        setUpper(rt.scale, rt.hasFault());
     }
 
     @Override

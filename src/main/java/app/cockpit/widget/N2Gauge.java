@@ -38,31 +38,31 @@ public class N2Gauge extends DualRangeControl {
     @Override
     public void onEvent(AircraftConfig config) {
         // begin range update
-        this.beginUpdate();
+        this.suspend();
         // create ranges
         ConversionMode conversion = ConversionMode.None;
         // Bands are added only when n2RangeMax is valid. Otherwise this update adds nothing.
-        if (ChartUtils.addRangeIfValid(0.0f, config.n2RangeMax, this, conversion)) {
+        if (ChartUtils.addRangeIfValid(0.0f, config.N2GaugeMax, this, conversion)) {
             // denote color coded bands
-            ChartUtils.addNormalRange(config.n2NormalMin, config.n2NormalMax, IndicatorStyle.NORMAL, this, conversion);
+            ChartUtils.addNormalRange(config.N2NormalMin, config.N2NormalMax, IndicatorStyle.NORMAL, this, conversion);
             // The warning band starts at n2Redline and runs to Float.MAX_VALUE, so every reading
             // above the redline falls inside it.
-            ChartUtils.addAlertRange(config.n2Redline, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
+            ChartUtils.addAlertRange(config.N2WarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, conversion);
         }
-        this.endUpdate();
+        this.resume();
     }
 
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // read values
-        Transform lt = avionicsState.leftEngine;
+        Transform lt = avionicsState.transformOne;
         // N2 is read from offsetY, while N1Gauge reads scale from the same transforms.
         float leftValue = lt.offsetY;
         // Validity covers the whole transform, not just offsetY.
-        boolean leftPosition = lt.isValid();
-        Transform rt = avionicsState.rightEngine;
+        boolean leftPosition = lt.hasFault();
+        Transform rt = avionicsState.transformTwo;
         float rightValue = rt.offsetY;
-        boolean rightPosition = rt.isValid();
+        boolean rightPosition = rt.hasFault();
         // apply values
         this.setValues(leftValue, leftPosition, rightValue, rightPosition);
     }

@@ -26,6 +26,6 @@ public class NgPercentGauge extends SingleDial {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // The angle is cast to float before display.
-	    setLeftValue((float) state.leftEngine.angle, state.leftEngine.isValid());
+	    setLower((float) state.transformOne.angle, state.transformOne.hasFault());
 	}
 }

@@ -26,7 +26,7 @@ public class NgRpmGauge extends DualDial {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // Each side takes its own engine angle and validity.
-	    setLeftValue((float) state.leftEngine.angle, state.leftEngine.isValid());
-	    setRightValue((float) state.rightEngine.angle, state.rightEngine.isValid());
+	    setLower((float) state.transformOne.angle, state.transformOne.hasFault());
+	    setUpper((float) state.transformTwo.angle, state.transformTwo.hasFault());
 	}
 }

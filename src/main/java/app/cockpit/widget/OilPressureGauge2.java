@@ -23,8 +23,8 @@ public class OilPressureGauge2 extends LinearScale {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setLeftSource(state.leftEngine.oil.pressure);
-        setRightSource(state.rightEngine.oil.pressure);
+        applyLower(state.transformOne.oil.pressure);
+        applyUpper(state.transformTwo.oil.pressure);
     }
 
 }

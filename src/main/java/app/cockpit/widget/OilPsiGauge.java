@@ -24,6 +24,6 @@ public class OilPsiGauge extends SingleValueControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		applyHandle(state.leftEngine.oil.pressure);
+		applyHandle(state.transformOne.oil.pressure);
 	}
 }

@@ -26,16 +26,16 @@ public class OilPsiTempDualGauge extends TripleRangeControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		if (celsius) upperSlider.setValues(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid(), ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
-		else upperSlider.applyHandles(state.leftEngine.oil.temperature, state.rightEngine.oil.temperature);
+		if (celsius) upperSlider.setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
+		else upperSlider.applyHandles(state.transformOne.oil.temperature, state.transformTwo.oil.temperature);
 		// one decimal only while the pressure stays within ±100
-		leftInRange = !(state.leftEngine.oil.pressure.getScale() <= -100 || state.leftEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
-		rightInRange = !(state.rightEngine.oil.pressure.getScale() <= -100 || state.rightEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		leftInRange = !(state.transformOne.oil.pressure.getValue() <= -100 || state.transformOne.oil.pressure.getValue() >= +100) ? 1 : 0;
+		rightInRange = !(state.transformTwo.oil.pressure.getValue() <= -100 || state.transformTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
 		// Precision is set before the values are applied, e.g. -99.9 keeps one decimal and -100
 		// drops to none.
 		middleSlider.lowerPrecision = leftInRange;
 		middleSlider.upperPrecision = rightInRange;
-		middleSlider.applyHandles(state.leftEngine.oil.pressure, state.rightEngine.oil.pressure);
+		middleSlider.applyHandles(state.transformOne.oil.pressure, state.transformTwo.oil.pressure);
 	}
 
 	public int leftInRange;
@@ -50,7 +50,7 @@ public class OilPsiTempDualGauge extends TripleRangeControl {
 		ChartUtils.applyLevelAlerts(aircraft, middleSlider.upperListener);
 		ChartUtils.applyStageAlerts(aircraft, upperSlider.lowerListener);
 		ChartUtils.applyStageAlerts(aircraft, upperSlider.upperListener);
-		celsius = aircraft.useCelsius;
+		celsius = aircraft.oilTempUnitsC;
 		// Only the unit title changes here; onFrame uses the flag to convert.
 		upperSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");
 	}

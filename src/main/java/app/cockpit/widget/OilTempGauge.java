@@ -39,10 +39,10 @@ public class OilTempGauge extends RangeGauge {
         // set new values with precision
         if (useCelsius) {
             // recorded as fahrenheit
-            this.setPrimaryValue(ChartUtils.fahrenheitToCelsius(avionicsState.leftEngine.oil.temperature.getScale()), avionicsState.leftEngine.oil.temperature.isValid());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.oil.temperature.getValue()), avionicsState.transformOne.oil.temperature.hasFault());
         } else {
             // set values from transform
-            this.setPrimarySource(avionicsState.leftEngine.oil.temperature);
+            this.applyLower(avionicsState.transformOne.oil.temperature);
         }
     }
 
@@ -53,7 +53,7 @@ public class OilTempGauge extends RangeGauge {
     @Override
     public void onEvent(AircraftConfig config) {
         // set mode
-        useCelsius = config.oilTempCelsius;
+        useCelsius = config.oilTempUnitsC;
         // set visuals
         ChartUtils.applyStageAlerts(config, this);
     }

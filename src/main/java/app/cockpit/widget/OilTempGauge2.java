@@ -23,7 +23,7 @@ public class OilTempGauge2 extends LinearScale {
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
-		celsius = aircraft.useCelsius;
+		celsius = aircraft.oilTempUnitsC;
 		ChartUtils.applyStageAlerts(aircraft, this);
 	}
 
@@ -32,11 +32,11 @@ public class OilTempGauge2 extends LinearScale {
 		// Celsius converts each side and passes its own validity; Fahrenheit hands the raw sources
 		// to the scale.
 		if (celsius) {
-		    setLeftValue(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid());
-            setRightValue(ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
+		    setLower(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault());
+            setUpper(ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
 		} else {
-            setLeftSource(state.leftEngine.oil.temperature);
-            setRightSource(state.rightEngine.oil.temperature);
+            applyLower(state.transformOne.oil.temperature);
+            applyUpper(state.transformTwo.oil.temperature);
 		}
 	}
 

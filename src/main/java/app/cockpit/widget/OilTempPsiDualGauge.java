@@ -27,16 +27,16 @@ public class OilTempPsiDualGauge extends TripleRangeControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		if (celsius) middleSlider.setValues(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid(), ChartUtils.fahrenheitToCelsius(state.rightEngine.oil.temperature.getScale()), state.rightEngine.oil.temperature.isValid());
-		else middleSlider.applyHandles(state.leftEngine.oil.temperature, state.rightEngine.oil.temperature);
+		if (celsius) middleSlider.setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
+		else middleSlider.applyHandles(state.transformOne.oil.temperature, state.transformTwo.oil.temperature);
 		// one decimal only while the pressure stays within ±100
-		leftInRange = !(state.leftEngine.oil.pressure.getScale() <= -100 || state.leftEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
-		rightInRange = !(state.rightEngine.oil.pressure.getScale() <= -100 || state.rightEngine.oil.pressure.getScale() >= +100) ? 1 : 0;
+		leftInRange = !(state.transformOne.oil.pressure.getValue() <= -100 || state.transformOne.oil.pressure.getValue() >= +100) ? 1 : 0;
+		rightInRange = !(state.transformTwo.oil.pressure.getValue() <= -100 || state.transformTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
 		// Precision is set before the values are applied so each side is formatted with it, e.g.
 		// 99.5 keeps one decimal and 100 shows none.
 		upperSlider.lowerPrecision = leftInRange;
 		upperSlider.upperPrecision = rightInRange;
-		upperSlider.applyHandles(state.leftEngine.oil.pressure, state.rightEngine.oil.pressure);
+		upperSlider.applyHandles(state.transformOne.oil.pressure, state.transformTwo.oil.pressure);
 	}
 
 	public int leftInRange;
@@ -51,7 +51,7 @@ public class OilTempPsiDualGauge extends TripleRangeControl {
 		ChartUtils.applyStageAlerts(aircraft, middleSlider.upperListener);
 		ChartUtils.applyLevelAlerts(aircraft, upperSlider.lowerListener);
 		ChartUtils.applyLevelAlerts(aircraft, upperSlider.upperListener);
-		celsius = aircraft.useCelsius;
+		celsius = aircraft.oilTempUnitsC;
 		// Only the unit title changes here; onFrame uses the flag to convert.
 		middleSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");
 	}

@@ -24,7 +24,7 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 		ChartUtils.applyStageAlerts(aircraft, this);
-		celsius = aircraft.useCelsius;
+		celsius = aircraft.oilTempUnitsC;
 		minLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
 	}
 
@@ -43,9 +43,9 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 		if (celsius) {
 			// Celsius is converted here, while Fahrenheit goes through the source handle
 			// unchanged.
-			setValueLabel(ChartUtils.fahrenheitToCelsius(state.leftEngine.oil.temperature.getScale()), state.leftEngine.oil.temperature.isValid());
+			setValueLabel(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault());
 		} else {
-			applyHandle(state.leftEngine.oil.temperature);
+			applyHandle(state.transformOne.oil.temperature);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class RpmDialGauge extends DualDial {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         super.draw(canvas, paint, timer);
         // The difference needle is drawn only when both sides are valid and the gauge is shown.
-        if (!(leftFailed || rightFailed || hidden)) {
+        if (!(lowerLocked || upperLocked || hidden)) {
             dial.background.draw(canvas, paint);
             dial.needle.drawAt(canvas, paint, 0, 0);
         }
@@ -49,10 +49,10 @@ public class RpmDialGauge extends DualDial {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setLeftSource(state.rpm.leftSide);
-        setRightSource(state.rpmSecond.leftSide);
+        applyLower(state.transformOne.positionE);
+        applyUpper(state.transformTwo.positionE);
         // Second minus first, e.g. 2450 - 2400 = +50, the top of the helper's range.
-        dial.needleModel.setAngle(state.rpmSecond.leftSide.getScale() - state.rpm.leftSide.getScale());
+        dial.needleModel.setAngle(state.transformTwo.positionE.getValue() - state.transformOne.positionE.getValue());
     }
 
 }

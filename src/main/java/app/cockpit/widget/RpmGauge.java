@@ -28,6 +28,6 @@ public class RpmGauge extends SingleDial {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setLeftSource(state.rpm.leftSide);
+        applyLower(state.transformOne.positionE);
     }
 }

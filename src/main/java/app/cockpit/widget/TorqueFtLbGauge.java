@@ -17,16 +17,16 @@ public class TorqueFtLbGauge extends DualRangeControl {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setValues(state.leftEngine.pivotX, state.leftEngine.isValid(), state.rightEngine.pivotX, state.rightEngine.isValid());
+        setValues(state.transformOne.pivotX, state.transformOne.hasFault(), state.transformTwo.pivotX, state.transformTwo.hasFault());
         final IndicatorStyle style = IndicatorStyle.WARNING;
         // With a primary limit the pivotX values are compared; with only the alternate, the
         // offsetX values are.
         if (hasLimit) {
-            if (state.leftEngine.pivotX >= limit) lowerLabel.style = style;
-            if (state.rightEngine.pivotX >= limit) upperLabel.style = style;
+            if (state.transformOne.pivotX >= limit) lowerLabel.style = style;
+            if (state.transformTwo.pivotX >= limit) upperLabel.style = style;
         } else {
-            if (state.leftEngine.offsetX >= limit) lowerLabel.style = style;
-            if (state.rightEngine.offsetX >= limit) upperLabel.style = style;
+            if (state.transformOne.offsetX >= limit) lowerLabel.style = style;
+            if (state.transformTwo.offsetX >= limit) upperLabel.style = style;
         }
         updateColor();
     }
@@ -39,9 +39,9 @@ public class TorqueFtLbGauge extends DualRangeControl {
 
     @Override
     public void onEvent(AircraftConfig aircraft) {
-        hasLimit = (aircraft.torqueLimit != null);
+        hasLimit = (aircraft.torqueFtLbWarnAbove != null);
         // The primary limit wins, then the alternate, and otherwise there is no limit.
-        limit = hasLimit ? aircraft.torqueLimit : (aircraft.torqueLimitAlt != null ? aircraft.torqueLimitAlt : Float.MAX_VALUE);
+        limit = hasLimit ? aircraft.torqueFtLbWarnAbove : (aircraft.torquePctWarnAbove != null ? aircraft.torquePctWarnAbove : Float.MAX_VALUE);
     }
 
 }

@@ -19,7 +19,7 @@ public class TorqueGauge extends LinearScale {
 		ChartUtils.applyStormAlerts(aircraft, this);
         // The first tick count comes from the current range, e.g. a 0–100 range gives 10.
         setTickCounts((int)((maxValue-minValue)/10f), 0);
-		final Float max = aircraft.torqueLimit;
+		final Float max = aircraft.torqueFtLbWarnAbove;
 		// Without a configured torque limit, full scale falls back to 1320.
 		fullScale = max != null ? max : 1320f;
 		
@@ -32,11 +32,11 @@ public class TorqueGauge extends LinearScale {
 	    // FSX values are used as they are; other simulators scale pivotX to a percent of
 	    // fullScale, e.g. 660 / 1320 gives 50.
 	    if (state.simulator == AvionicsState.SimulatorType.FSX) {
-            setLeftValue(state.leftEngine.offsetX, state.leftEngine.isValid());
-            setRightValue(state.rightEngine.offsetX, state.rightEngine.isValid());
+            setLower(state.transformOne.offsetX, state.transformOne.hasFault());
+            setUpper(state.transformTwo.offsetX, state.transformTwo.hasFault());
         } else {
-            setLeftValue(100*state.leftEngine.pivotX/fullScale, state.leftEngine.isValid());
-            setRightValue(100*state.rightEngine.pivotX/fullScale, state.rightEngine.isValid());
+            setLower(100*state.transformOne.pivotX/fullScale, state.transformOne.hasFault());
+            setUpper(100*state.transformTwo.pivotX/fullScale, state.transformTwo.hasFault());
         }
 	}
 

@@ -23,23 +23,23 @@ public class TorquePercentGauge extends SingleDial {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 	    suspend();
-		switch (aircraft.torqueUnit) {
+		switch (aircraft.torqueUnits) {
 		case "F":
 		    suspend();
-		    if (ChartUtils.addRangeIfValid(0f, aircraft.torqueFtLbMax, this, ConversionMode.None)) {
-                ChartUtils.addNormalRange(0f, aircraft.torqueLimit, IndicatorStyle.NORMAL, this, ConversionMode.None);
-                ChartUtils.addAlertRange(aircraft.torqueLimit, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, ConversionMode.None);
+		    if (ChartUtils.addRangeIfValid(0f, aircraft.torqueFtLbGaugeMax, this, ConversionMode.None)) {
+                ChartUtils.addNormalRange(0f, aircraft.torqueFtLbWarnAbove, IndicatorStyle.NORMAL, this, ConversionMode.None);
+                ChartUtils.addAlertRange(aircraft.torqueFtLbWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, ConversionMode.None);
             }
 		    resume();
-			if (unitLabel != null) unitLabel.setText("TRQ FTLB");
+			if (valueLabel != null) valueLabel.setText("TRQ FTLB");
 			unit = FuelUnit.FTLB;
-		    percentMode = 0;
+		    lowerBound = 0;
 			break;
 		default:
 			ChartUtils.applyStormAlerts(aircraft, this);
-			if (unitLabel != null) unitLabel.setText("TRQ %");
+			if (valueLabel != null) valueLabel.setText("TRQ %");
 			unit = FuelUnit.PERCENT;
-			percentMode = 1;
+			lowerBound = 1;
 			break;
 		}
 		updateLabels();
@@ -51,10 +51,10 @@ public class TorquePercentGauge extends SingleDial {
 		switch (unit) {
 		default:
 		case PERCENT: 
-            setLeftValue(state.leftEngine.offsetX, state.leftEngine.isValid());
+            setLower(state.transformOne.offsetX, state.transformOne.hasFault());
             break;
 		case FTLB: 
-            setLeftValue(state.leftEngine.pivotX, state.leftEngine.isValid());
+            setLower(state.transformOne.pivotX, state.transformOne.hasFault());
             break;
 		}
 	}

@@ -20,7 +20,7 @@ public class VacuumGauge extends RangeGauge {
         suspend();
         // The normal band is added only when the outer range was accepted; otherwise neither is
         // added.
-        if (ChartUtils.addRangeIfValid(aircraft.vacuumMin, aircraft.vacuumMax, this, ConversionMode.None)) {
+        if (ChartUtils.addRangeIfValid(aircraft.vacuumGaugeMin, aircraft.vacuumGaugeMax, this, ConversionMode.None)) {
             ChartUtils.addNormalRange(aircraft.vacuumNormalMin, aircraft.vacuumNormalMax, IndicatorStyle.NORMAL, this, ConversionMode.None);
         }
         resume();
@@ -28,6 +28,6 @@ public class VacuumGauge extends RangeGauge {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setLeftSource(state.vacuum);
+        setLower(state.indicator.range, state.indicator.hasFault());
     }
 }

@@ -105,7 +105,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (visible) {
             canvas.save();
-            canvas.translate(originX, originY);
+            canvas.translate(centerX, centerY);
 
             trimCanvasBitmap.drawAt(canvas, paint, 0.0f, 0.0f);
 
@@ -174,7 +174,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     public void onSimData(AircraftConfig config) {
 
         // update flap indicator and flap value
-        if (!lastKey.equals(config.name) || !Objects.equals(flapPosition, config.flapPosition)) {
+        if (!lastKey.equals(config.nameShort) || !Objects.equals(flapPosition, config.trimElevTOPosition)) {
 
            int length = config.getStringFields().length;
            int count = 0;
@@ -187,7 +187,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
            // bands. One label gives 0 and none gives -1; then only the selected mark and the
            // baseline are drawn.
            flapCount = count - 1;
-           flapPosition = config.flapPosition;
+           flapPosition = config.trimElevTOPosition;
 
            Canvas canvas = trimCanvasBitmap.overlay(trimBitmap.bitmap);
 
@@ -250,7 +250,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
                float flapStart = 58.0f;
                // Position 0 maps onto the baseline at y 58 and each unit moves 34 px, so ±1
                // reaches y 92 or 24.
-               float selectedY = flapStart + config.flapPosition * 34.0f;
+               float selectedY = flapStart + config.trimElevTOPosition * 34.0f;
                paint.setStrokeWidth(6.0f);
                paint.setColor(Color.argb(255, 0x0, 0xC0, 0x0));
                canvas.drawLine(65.0f, selectedY, 72.0f, selectedY, paint);
@@ -264,7 +264,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         }
 
         // Stored on every call, even when nothing was redrawn.
-        lastKey = config.name;
+        lastKey = config.nameShort;
     }
 
     @Override

@@ -100,7 +100,7 @@ implements RangeListener
     // Locks on the readout so the caption is not changed while another thread uses that lock.
     synchronized (readout)
     {
-      readout.caption.setText (x);
+      readout.titleLabel.setText (x);
     }
   }
 
@@ -109,10 +109,10 @@ implements RangeListener
   {
     left.oscillate (low);
     // The fault is set per side, so one failed source does not flag the other.
-    left.fault = lowWarning;
+    left.primaryFault = lowWarning;
 
     right.oscillate (high);
-    right.fault = highWarning;
+    right.primaryFault = highWarning;
 
     readout.setValues (low, lowWarning, high, highWarning);
   }
@@ -121,10 +121,10 @@ implements RangeListener
   public void setValueSources (FloatValue lower, FloatValue upper)
   {
     left.oscillate (lower.getValue());
-    left.fault = lower.hasFault();
+    left.primaryFault = lower.hasFault();
 
     right.oscillate (upper.getValue());
-    right.fault = upper.hasFault();
+    right.primaryFault = upper.hasFault();
 
     readout.applyHandles (lower, upper);
   }

@@ -36,7 +36,7 @@ public class LabelledNeedleArray extends NeedleArray
     labelLayer = new Sprite (ChartUtils.createSolidBitmap (h, 12, Color.BLACK));
     labelLayer.setOffsetX (x);
     // The strip sits in the last 12 pixels of the full, unreduced w.
-    labelLayer.y = y + w + 1 - 12f;
+    labelLayer.offsetY = y + w + 1 - 12f;
     labelLayer.setUseAlpha (false);
   }
 
@@ -69,7 +69,7 @@ public class LabelledNeedleArray extends NeedleArray
       if (layer.bitmap != null)
       {
         // A strip with alpha is cleared to transparent. An opaque strip is refilled with black.
-        if (layer.useAlpha)
+        if (layer.useSrcMode)
           layer.canvas.drawColor (Color.BLACK, PorterDuff.Mode.CLEAR);
 
         else

@@ -1,6 +1,8 @@
 package app.gauge.base;
 
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 
 import java.util.ArrayList;
 
@@ -11,6 +13,7 @@ import app.cockpit.engine.RangeListener;
 import app.drawing.ChartUtils;
 import app.graphics.Sprite;
 import app.motion.touch.Painter;
+import app.motion.touch.Timer;
 import app.motion.touch.Updatable;
 
 /**
@@ -57,12 +60,24 @@ implements Painter, Updatable, RangeListener
     oscillators = new OscillatorBank (max);
     needles = new ArrayList<>();
     redMarker = new Sprite (ChartUtils.createSolidBitmap (h, 2, Color.RED));
-    redMarker.x = x;
-    redMarker.y = y;
+    redMarker.offsetX = x;
+    redMarker.offsetY = y;
 
     // This runs before a subclass constructor finishes, so overrides must cope with their own
     // fields still being null.
     setNeedleCount (4, 0);
+  }
+
+  //---------------------------------------------------------------
+  @Override
+  public void draw (Canvas g, Paint p, Timer t)
+  {
+    for (NeedleView needle : needles)
+      needle.draw (g, p, t);
+
+    // The red marker goes over the needles and is hidden while the array is in fault.
+    if (warning  &&  !hasFault())
+      redMarker.drawAt (g, p, 0, 0);
   }
 
   @Override
@@ -138,7 +153,7 @@ implements Painter, Updatable, RangeListener
       NeedleView n = needles.get(i);
       n.value = i < oscillators.activeCount ? oscillators.oscillators.get(i).wave.getAngle() : 0;
       n.update();
-      n.fault = hasFault();
+      n.primaryFault = hasFault();
       n.selected = selected;
     }
   }

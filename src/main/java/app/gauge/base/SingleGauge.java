@@ -102,7 +102,7 @@ implements RangeListener
     // The needles are driven through the oscillators, so they settle on the value rather than
     // jumping to it.
     gauge.oscillate (src.getValue());
-    gauge.fault = src.hasFault();
+    gauge.primaryFault = src.hasFault();
 
     readout.applyHandle (src);
   }

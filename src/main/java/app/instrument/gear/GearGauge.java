@@ -54,7 +54,7 @@ public class GearGauge extends TouchHandler implements AlertSink {
 		// A hidden gauge skips drawing, but onPacket still updates the wheel positions.
 		if (visible) {
 			canvas.save();
-			canvas.translate(posX, posY);
+			canvas.translate(centerX, centerY);
 			
 			backIcon.drawAt(canvas, paint, 0.0f, 0.0f);
 			

@@ -22,8 +22,8 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         // With no model the label keeps its previous text, which starts as "---".
-        if (getModel() != null) {
-            float virtualValue = getModel().temperatures.isa;
+        if (getRotationTarget() != null) {
+            float virtualValue = getRotationTarget().temperatures.isa;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
             setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }

@@ -18,8 +18,8 @@ public class OatGauge extends ValueLabel implements AlertSink {
 
     @Override
     public void onPacket(Packet packet) {
-        if (getModel() != null) {
-            float virtualValue = getModel().temperatures.oat;
+        if (getRotationTarget() != null) {
+            float virtualValue = getRotationTarget().temperatures.oat;
             // The cast truncates toward zero, so 14.9 shows as "14".
             setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }

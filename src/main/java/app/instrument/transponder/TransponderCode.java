@@ -13,17 +13,17 @@ public class TransponderCode implements Updatable {
 	/**
 	 * -1 means no entry is in progress; 0 to 3 is the next digit position.
 	 */
-	public int digitIndex = -1;
-	public boolean idle, commitPending;
+	public int cursor = -1;
+	public boolean complete, commitPending;
 
-	public int reserve, delay;
-	public final int delayFactor;
+	public int savedCode, timeoutTicks;
+	public final int timeoutSeconds;
 
-	public final List<Refreshable> listeners;
+	public final List<Refreshable> digitListeners;
 
 	public TransponderCode(int delay) {
-		this.delayFactor = delay;
-		this.listeners = new ArrayList<Refreshable>();
+		this.timeoutSeconds = delay;
+		this.digitListeners = new ArrayList<Refreshable>();
 	}
 
 	// =====================================================
@@ -31,7 +31,7 @@ public class TransponderCode implements Updatable {
 	/**
 	 * Returns the 'code' field as a string, for displaying.
 	 */
-	public String formatCode() {
+	public String codeString() {
 		String[] strings = NumberUtils.THREE_DIGIT_STRINGS;
 		int n = this.code;
 
@@ -61,8 +61,8 @@ public class TransponderCode implements Updatable {
 		return new String(r);
 	}
 
-	public boolean isEntering() {
-		if (digitIndex != -1) {
+	public boolean hasDigits() {
+		if (cursor != -1) {
 			return true;
 		} else {
 			return false;
@@ -71,29 +71,38 @@ public class TransponderCode implements Updatable {
 
 	/**
 	 * Called while not entering, it commits the digits already stored. Each digit before the
-	 * fourth restarts the timeout at delayFactor * 10 ticks, e.g. 5 gives 50.
+	 * fourth restarts the timeout at timeoutSeconds * 10 ticks, e.g. 5 gives 50.
 	 */
 	public void enterDigit(int n) {
-		if (digitIndex < 0 || digitIndex >= digits.length) {
+		if (cursor < 0 || cursor >= digits.length) {
 			// bad input, reset
-			digitIndex = -1;
+			cursor = -1;
 		} else {
-			digits[digitIndex] = n;
-			digitIndex++;
-			if (digitIndex < digits.length) {
+			digits[cursor] = n;
+			cursor++;
+			if (cursor < digits.length) {
 				commitPending = false;
-				delay = delayFactor * 10;
+				timeoutTicks = timeoutSeconds * 10;
 			} else {
-				digitIndex = -1;
+				cursor = -1;
 			}
 		}
-		setDigitIndex(digitIndex);
+		setDigitIndex(cursor);
 	}
 
-	public void reset() {
-		delay = 0;
-		digitIndex = -1;
-		idle = true;
+	/**
+	 * Clears the digits from position n to the last one.
+	 */
+	public void clearFrom(int n) {
+		for (int i = Math.max(n, 0); i < digits.length; i++) {
+			digits[i] = 0;
+		}
+	}
+
+	public void finishEntry() {
+		timeoutTicks = 0;
+		cursor = -1;
+		complete = true;
 	}
 
 	/**
@@ -106,10 +115,10 @@ public class TransponderCode implements Updatable {
 			code += digits[1] * 100;
 			code += digits[2] * 10;
 			code += digits[3];
-			reset();
+			finishEntry();
 		} else {
-			idle = false;
-			digitIndex = n;
+			complete = false;
+			cursor = n;
 		}
 	}
 
@@ -117,13 +126,13 @@ public class TransponderCode implements Updatable {
 
 	@Override
 	public void update() {
-		if (delay > 0) {
-			delay--;
+		if (timeoutTicks > 0) {
+			timeoutTicks--;
 			// On timeout the entry ends without recomputing code, so a partial entry leaves the
 			// old code in place.
-			if (delay == 0) {
+			if (timeoutTicks == 0) {
 				commitPending = true;
-				reset();
+				finishEntry();
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
 
         this.blinkRate = blinkTicks;
         this.entry = entry;
-        this.entry.listeners.add(this);
+        this.entry.digitListeners.add(this);
 
         textBaseline = 20;
         codeX = 54;
@@ -111,18 +111,18 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
     @Override
     public void draw(Canvas foreground, Paint clearPaint, Timer timer) {
         foreground.save();
-        foreground.translate(posX, posY);
+        foreground.translate(centerX, centerY);
 
         if (failed) {
             failBitmap.drawAt(foreground, clearPaint, 0, 0);
         } else {
-            if (entry.isEntering()) {
+            if (entry.hasDigits()) {
                 entryBackground.drawAt(foreground, clearPaint, 0, 0);
 
                 String content = "-";
                 // The partial code keeps only the digits typed so far, e.g. digits 1 and 2 show
                 // "12-". A leading 0 is not shown, and no digit yet shows "-".
-                switch (entry.digitIndex) {
+                switch (entry.cursor) {
                     case 1:
                         content = entry.digits[0] + "-";
                         break;
@@ -152,12 +152,12 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
     @Override
     public void onPacket(Packet p) {
         if (getRotationTarget() != null) {
-            failed = getRotationTarget().transponder.isFailed();
+            failed = getRotationTarget().radio.isFailed();
             if (clearSelection()) {
                 // While a code is being typed, the simulator code is not written, so it cannot
                 // overwrite the digits.
-                if (!entry.isEntering()) {
-                    setDisplayCode(getRotationTarget().transponder.code);
+                if (!entry.hasDigits()) {
+                    setDisplayCode(getRotationTarget().radio.code);
                 }
             }
         }
@@ -199,15 +199,22 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
 
     @Override
     public void onAlert(Alert alert) {
-        // Keys are compared by ordinal: 10 starts the ident period, 56 to 59 only refresh the background
+        // Keys are compared by ordinal: 10 sends IDENT and starts the ident period, 56 to 59 send the
+        // mode and refresh the background
         switch (alert.key.ordinal()) {
             case 56:
             case 57:
             case 58:
             case 59:
+                if (listener != null) {
+                    listener.setXpdrMode(ModeSelector.xpdrMode);
+                }
                 updateBackground();
                 break;
             case 10:
+                if (listener != null) {
+                    listener.setXpdrIdent();
+                }
                 if (ModeSelector.xpdrMode != 1) {
                     // The ident period lasts five blink rates, e.g. 40 gives 200 ticks; in mode 1
                     // only the background is refreshed.
@@ -232,7 +239,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         }
 
         // formatCode reads the entry.code set above, so that assignment must come first.
-        final String intCode = entry.formatCode();
+        final String intCode = entry.codeString();
 
         // STBY is drawn in white and every other mode in green, so the colour changes must stay in
         // this order.

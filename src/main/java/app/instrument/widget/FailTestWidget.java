@@ -38,14 +38,14 @@ public class FailTestWidget extends TouchHandler {
     public void onTap(int x, int y) {
         // screenListener must be a MainActivity, or the cast throws.
         if (visible && screenListener!=null)
-            ((MainActivity)screenListener).handleMenuCommand(Screens.MenuCommand.FAIL);
+            ((MainActivity)screenListener).handleMenuCommand(Screens.Screen.FAIL);
     }
 
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (visible) {
             canvas.save();
-            canvas.translate(posX, posY);
+            canvas.translate(centerX, centerY);
             // Skips the scale call when no scaling is needed.
             if (scale != 1f) canvas.scale(scale, scale);
             failImage.drawAt(canvas, paint, 0, 0);
@@ -56,7 +56,7 @@ public class FailTestWidget extends TouchHandler {
     @Override
     public void onPacket(Packet packet) {
         // With no model, visibility keeps its last value. It starts false.
-        if(getModel()!=null)
-            visible = (getModel().autopilot && getModel().isConnected());
+        if(getRotationTarget()!=null)
+            visible = (getRotationTarget().autopilot && getRotationTarget().isConnected());
     }
 }

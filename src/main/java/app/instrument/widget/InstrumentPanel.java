@@ -14,7 +14,7 @@ import app.motion.touch.TouchHandler;
 public class InstrumentPanel extends TouchHandler {
     public final WaitStatusWidget waitWidget;
     public final AutoConnIcon autoConnIcon;
-    public final PanelOptions displayState;
+    public PanelOptions displayState;
 
     public InstrumentPanel(Context context, int x, int y, int alpha, float scale, PanelOptions displayState) {
         super(x, y, 120, 110);
@@ -30,7 +30,7 @@ public class InstrumentPanel extends TouchHandler {
         // A copy is used so the caller's event keeps its original coordinates.
         MotionEvent buffer = MotionEvent.obtain(event);
         // Converts to panel-local coordinates, matching the translate in draw.
-        buffer.setLocation(event.getX() - (posX + offsetX), event.getY() - (posY + offsetY));
+        buffer.setLocation(event.getX() - centerX, event.getY() - centerY);
         autoConnIcon.onTouchEvent(buffer);
         // Both children get the event, but only the wait widget's result is returned.
         return waitWidget.onTouchEvent(buffer);
@@ -40,7 +40,7 @@ public class InstrumentPanel extends TouchHandler {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (displayState.connected || !displayState.dirtyFlag) {
             canvas.save();
-            canvas.translate(posX, posY);
+            canvas.translate(centerX, centerY);
             autoConnIcon.draw(canvas, paint, timer);
             waitWidget.draw(canvas, paint, timer);
             canvas.restore();

@@ -32,9 +32,9 @@ public abstract class ScaledBitmapWidget extends TouchHandler {
             // Save and restore keep the scale from leaking into later draws.
             canvas.save();
             canvas.scale(scale, scale);
-            // The canvas is scaled, so the position is divided back: with scale 2 and posX 100 the
+            // The canvas is scaled, so the position is divided back: with scale 2 and centerX 100 the
             // bitmap lands at 50, which is 100 on screen.
-            canvas.drawBitmap(bitmap, posX / scale, posY / scale, this.paint);
+            canvas.drawBitmap(bitmap, centerX / scale, centerY / scale, this.paint);
             canvas.restore();
         }
     }

@@ -43,9 +43,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
         if (visible) {
             this.paint.setColor(Color.BLACK);
             // A black copy drawn 2 px down and right, then the text on top, gives a drop shadow.
-            canvas.drawText(text, posX + 2, textY + 2, this.paint);
+            canvas.drawText(text, centerX + 2, textY + 2, this.paint);
             this.paint.setColor(textColor);
-            canvas.drawText(text, posX, textY, this.paint);
+            canvas.drawText(text, centerX, textY, this.paint);
         }
     }
 
@@ -272,10 +272,10 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
 
     /**
      * Final, because the constructor calls it. textY is fixed until this is called again after a
-     * move or rescale. Example: height 40, posY 0, scale 1.5 gives 22 + 60 = 82.
+     * move or rescale. Example: height 40, centerY 0, scale 1.5 gives 22 + 60 = 82.
      */
     public final void layoutText(float scale) {
-        textY = Math.round(22 + (height + posY) * scale);
+        textY = Math.round(22 + (height + centerY) * scale);
     }
 
 }

@@ -27,21 +27,21 @@ public class TurnCoordinatorGauge extends AreaView {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         // Shift to the ball position, draw at the new origin, then undo the shift so later drawing
         // uses the original canvas origin.
-        canvas.translate(ballOffset, originY);
+        canvas.translate(ballOffset, centerY);
         ballSprite.drawAt(canvas, paint, 0.0f, 0.0f);
-        canvas.translate(-ballOffset, -originY);
+        canvas.translate(-ballOffset, -centerY);
     }
 
     @Override
     public void onPacket(Packet packet) {
         // Without avionics data the packet is ignored and the previous readings stay on screen.
-        if (getAvionics() != null) {
-            AvionicsState state = getAvionics();
+        if (getRotationTarget() != null) {
+            AvionicsState state = getRotationTarget();
             ballState.lateralState = state.lateral.clone();
             ballState.verticalState = state.vertical.clone();
             rotation.setAngle(ballState.lateralState.getValue());
             rotationAlt.setAngle(ballState.verticalState.getValue());
-            getAvionics().hasNavData();
+            getRotationTarget().hasNavData();
         }
     }
 

@@ -72,7 +72,7 @@ public class VsiGauge extends PointerView {
 
         // Every drawing call below is relative to the gauge origin until the matching restore.
         canvas.save();
-        canvas.translate(originX, originY);
+        canvas.translate(centerX, centerY);
 
         // A failed reading replaces the whole tape, bug and value box with the failure image.
         if (failed) {
@@ -150,15 +150,15 @@ public class VsiGauge extends PointerView {
     @Override
     public void onPacket(Packet packet) {
 
-        if (getAvionics() != null) {
+        if (getRotationTarget() != null) {
 
-            float value = getAvionics().verticalSpeed.value;
+            float value = getRotationTarget().verticalSpeed.value;
             rotation.setAngle(value);
 
-            failed = getAvionics().verticalSpeed.isFailed();
-            bugVisible = getAvionics().autopilot.verticalSpeedActive;
+            failed = getRotationTarget().verticalSpeed.isFailed();
+            bugVisible = getRotationTarget().autopilot.verticalSpeedActive;
 
-            int bugValue = (int) getAvionics().autopilot.verticalSpeed;
+            int bugValue = (int) getRotationTarget().autopilot.verticalSpeed;
             // Values from -99 to 999 have at most three characters, so the label shifts right to
             // stay centered in the box.
             valueLabel.setText(bugValue == 0 ? " 0" : Integer.toString(bugValue));
@@ -225,8 +225,8 @@ public class VsiGauge extends PointerView {
 
     @Override
     public void applyConfig(AircraftConfig preferences) {
-        if (preferences.vsiRange != null) {
-            int range = preferences.vsiRange;
+        if (preferences.vsiGaugeMax != null) {
+            int range = preferences.vsiGaugeMax;
             // A range of zero would divide by zero in setRange. Values outside 1..9998 keep the
             // current range.
             if (range > 0 && range < 9999) {

@@ -61,7 +61,7 @@ public class WindGauge extends TouchHandler {
         if (ModeSelector.windOption != 0) {
 
             canvas.save();
-            canvas.translate(originX, originY);
+            canvas.translate(centerX, centerY);
             // Without usable wind, the no-data image is shown, with its failure variant when the
             // wind reading has failed.
             if (gusty) {
@@ -116,12 +116,12 @@ public class WindGauge extends TouchHandler {
 
     @Override
     public void onPacket(Packet packet) {
-        if (getAvionics() != null) {
-            wind = getAvionics().wind.clone();
+        if (getRotationTarget() != null) {
+            wind = getRotationTarget().wind.clone();
             // Wind counts as usable once airspeed exceeds 4 or wind length exceeds 0.9, unless the
             // reading has failed.
-            gusty = (getAvionics().airspeed.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
-            // This only sets the target angle. update() steps the animator and copies its angle to
+            gusty = (getRotationTarget().airspeed.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
+            // This only sets the target angle. update() steps the spring and copies its position to
             // the arrow.
             headingRing.setAngle(wind.getAngleDifference());
             updateLabels();
@@ -131,9 +131,9 @@ public class WindGauge extends TouchHandler {
     @Override
     public void update() {
         super.update();
-        // The animator is advanced once per update, and the arrow follows its current angle rather
+        // The spring is advanced once per update, and the arrow follows its current angle rather
         // than the raw packet value.
-        headingRing.animator.step();
+        headingRing.spring.update();
         arrowSprite.rotation = headingRing.getAngle();
     }
 
@@ -159,7 +159,7 @@ public class WindGauge extends TouchHandler {
         wind = new PolarVector();
         headingRing = new Rotation(flightDataRefreshRate, 0.0f, 360.0f);
         // The 0..360 range wraps, so it is marked circular.
-        headingRing.circular = true;
+        headingRing.wrapAngle = true;
 
         TextPaint leftPaint = TextStyles.createPaint(Paint.Align.LEFT, 20.0f);
         TextPaint centerPaint = TextStyles.createPaint(Paint.Align.CENTER, 20.0f);

@@ -16,20 +16,20 @@ public class Timer implements Updatable {
     // Toggle the state once the current phase has lasted long enough.
     long diff = Math.abs(System.currentTimeMillis() - timedValue.startTime);
 
-    // Paused phases end once more than start has passed, and running phases once more than end has
+    // Output phases end once more than minTime has passed, and the others once more than maxTime has
     // passed. Each switch restarts the clock. The abs makes a backward clock jump count as elapsed
     // time too.
-    if (timedValue.paused) {
-      if (diff > timedValue.start) {
+    if (timedValue.output) {
+      if (diff > timedValue.minTime) {
 
         timedValue.startTime = System.currentTimeMillis();
-        timedValue.paused = !timedValue.paused;
+        timedValue.output = !timedValue.output;
 
       }
-    } else if (diff > timedValue.end) {
+    } else if (diff > timedValue.maxTime) {
 
       timedValue.startTime = System.currentTimeMillis();
-      timedValue.paused = !timedValue.paused;
+      timedValue.output = !timedValue.output;
 
     }
 

@@ -232,6 +232,13 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
     this.listener = listener;
   }
 
+  /**
+   * Widens the touch area by this many pixels on every side.
+   */
+  public void setTouchPadding(int padding) {
+    this.slop = padding;
+  }
+
 
   // Public variables.
 

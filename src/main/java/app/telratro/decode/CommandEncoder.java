@@ -10,6 +10,12 @@ import java.nio.ByteBuffer;
  */
 public abstract class CommandEncoder implements Callback {
 
+    /**
+     * Display options shared with the panel; while debugMode is on, the X-Plane link drops tone
+     * 12000.
+     */
+    public static final PanelOptions panelOptions = new PanelOptions();
+
     public ByteBuffer buffer;
 
     public abstract void applyInteger(int command, Integer value);
@@ -132,7 +138,7 @@ public abstract class CommandEncoder implements Callback {
                 case 3150:
                 case 3166:
                 case 3180:
-                    result = NumberUtils.convert((Integer) value);
+                    result = NumberUtils.normalizeDegrees((Integer) value);
                     break;
                 case 10268:
                 case 12545:
@@ -142,6 +148,7 @@ public abstract class CommandEncoder implements Callback {
                 case 12549:
                 case 12550:
                 case 12551:
+                case 31635:
                     onBooleanByte(command, (Boolean) value);
                     return;
                 case 12578:

@@ -38,8 +38,9 @@ public abstract class DataConnection extends SimConnection {
         }
         try {
             if (simState != null) {
-                parseFrame(bytes, simState);
-                status.idle = false;
+                // The receive buffer is reused, so only the datagram's own bytes are parsed.
+                parseFrame(java.util.Arrays.copyOf(bytes, packet.getLength()), simState);
+                status.enabled = false;
                 if (listener != null) {
                     listener.onPacket(status);
                 }
@@ -60,7 +61,7 @@ public abstract class DataConnection extends SimConnection {
         sendFrame();
         handshaken = false;
         if (listener != null) {
-            status.idle = true;
+            status.enabled = true;
             listener.onPacket(status);
         }
     }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.avionics.AvionicsState;
 import app.network.HostResolver;
-import app.panel.sim.network.UdpSender;
 import app.network.UdpSession;
 
 import java.net.DatagramPacket;
@@ -97,7 +96,7 @@ public abstract class PeixConnection extends SimConnection {
                         simController.setEndpoint(fsxP3D, fsxP3D.localPort, ip, fsxP3D.remotePort);
                         UdpSession session = simController.connection.transport;
                         session.host = ip;
-                        UdpSender sender = session.endpoint;
+                        app.network.UdpEndpoint sender = session.endpoint;
                         Objects.requireNonNull(sender);
                         new HostResolver(sender, ip).start();
                     }
@@ -117,7 +116,7 @@ public abstract class PeixConnection extends SimConnection {
                         synchronized (decoder) {
                             decoder.processPacket(data, length, 3, simState);
                         }
-                        status.idle = false;
+                        status.enabled = false;
                         if (listener != null) {
                             listener.onPacket(status);
                         }
@@ -139,7 +138,7 @@ public abstract class PeixConnection extends SimConnection {
                 SimController simController = (SimController)controller;
             }
             if (listener != null) {
-                status.idle = true;
+                status.enabled = true;
                 listener.onPacket(status);
             }
         }
@@ -174,7 +173,7 @@ public abstract class PeixConnection extends SimConnection {
     /**
      * Write packets are opcode 2, local port, offset, then the value, each field low byte first.
      */
-    public class PacketWriter extends CommandEncoder {
+    public class PacketWriter extends CommandEncoder implements Connection.Sender {
 
         @Override
         public void applyInteger(int offset, Integer value) {
@@ -204,6 +203,12 @@ public abstract class PeixConnection extends SimConnection {
             }
         }
 
+        @Override
+        public int connectionId() {
+            return transport.port;
+        }
+
+        @Override
         public void flush() {
             try {
                 transport.send(buffer.array());

@@ -37,6 +37,7 @@ public class SimController implements Handler {
         messageQueue = new ConcurrentLinkedQueue<>();
     }
 
+    @Override
     public final void flushStatus() {
         if (listener != null) {
             listener.onPacket(connection.status);
@@ -45,7 +46,7 @@ public class SimController implements Handler {
 
     public final boolean isIdle() {
         // No connection counts as idle.
-        return connection == null || connection.status.idle;
+        return connection == null || connection.status.enabled;
     }
 
     public void setPanelFloat(float fuelFlow) {
@@ -61,7 +62,7 @@ public class SimController implements Handler {
     public void setPanelBool(boolean fuelSystem) {
         enqueue(12000, fuelSystem);
         if (isIdle()) {
-            simState.settings.fuelSystem.enabled = fuelSystem;
+            simState.settings.fuelSystem.setPumpOn(fuelSystem);
             flushStatus();
         }
     }
@@ -75,16 +76,16 @@ public class SimController implements Handler {
         synchronized (simState.panel) {
             Panel panel = simState.panel;
             int channelType = panel.comChannelA;
-            int activeFreq = (channelType != 2 ? panel.navOne : panel.navTwo).active;
-            int standbyFreq = (channelType != 2 ? panel.navOne : panel.navTwo).standby;
+            int activeFreq = (channelType != 2 ? panel.navOne : panel.navTwo).activeValue;
+            int standbyFreq = (channelType != 2 ? panel.navOne : panel.navTwo).standbyValue;
 
             // Standby becomes active, the old active value becomes standby
             int fieldType;
             if (channelType != 2) {
-                panel.navOne.setActive(standbyFreq, true);
+                panel.navOne.setActiveValue(standbyFreq, true);
                 fieldType = 846;
             } else {
-                panel.navTwo.setActive(standbyFreq, true);
+                panel.navTwo.setActiveValue(standbyFreq, true);
                 fieldType = 12568;
             }
             enqueue(fieldType, standbyFreq);
@@ -100,7 +101,7 @@ public class SimController implements Handler {
     public void setKnobValue(float knobValue) {
         enqueue(816, knobValue);
         if (isIdle()) {
-            simState.knob.value = knobValue;
+            simState.pressure.baroSetting = knobValue;
             flushStatus();
         }
     }
@@ -186,7 +187,7 @@ public class SimController implements Handler {
             try {
                 connection.restart();
                 connection.status.label = ChartUtils.getWifiIpAddress(context, false);
-                connection.status.port = connection.transport.port;
+                connection.status.count = connection.transport.port;
                 // running becomes true only if restart succeeded. Status is flushed either way.
                 running = true;
             } catch (Exception exception) {
@@ -205,10 +206,10 @@ public class SimController implements Handler {
         int fieldType;
         // Channel 2 selects the second radio, any other value the first.
         if (channel != 2) {
-            simState.panel.comOne.setStandby(frequency, true);
+            simState.panel.comOne.setStandbyValue(frequency, true);
             fieldType = 26360;
         } else {
-            simState.panel.comTwo.setStandby(frequency, true);
+            simState.panel.comTwo.setStandbyValue(frequency, true);
             fieldType = 26356;
         }
         enqueue(fieldType, frequency);
@@ -224,10 +225,10 @@ public class SimController implements Handler {
     public void setNavValue(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
-            simState.panel.navOne.setStandby(frequency, true);
+            simState.panel.navOne.setStandbyValue(frequency, true);
             fieldType = 12570;
         } else {
-            simState.panel.navTwo.setStandby(frequency, true);
+            simState.panel.navTwo.setStandbyValue(frequency, true);
             fieldType = 12572;
         }
         enqueue(fieldType, frequency);
@@ -239,10 +240,10 @@ public class SimController implements Handler {
     public void setAutopilotValue(int slot, int value) {
         int fieldType;
         if (slot != 2) {
-            simState.autopilotOne.setValue(value, true);
+            simState.engineOne.setRpmWithStart(value, true);
             fieldType = 3150;
         } else {
-            simState.autopilotTwo.setValue(value, true);
+            simState.engineTwo.setRpmWithStart(value, true);
             fieldType = 3166;
         }
         enqueue(fieldType, value);
@@ -255,13 +256,42 @@ public class SimController implements Handler {
         enqueue(4908, value);
     }
 
+    /**
+     * Transponder code as its four digits, e.g. "1200" (852: BCD on FSX, index 104 on X-Plane).
+     */
+    public void setXpdrCode(String code) {
+        enqueue(852, code);
+        if (isIdle()) {
+            simState.radio.setCode(Integer.valueOf(code));
+            flushStatus();
+        }
+    }
+
+    /**
+     * Transponder mode: 1 STBY, 2 ON, 3 ALT, 4 GND (26304: index 104 slot 0 on X-Plane).
+     */
+    public void setXpdrMode(int mode) {
+        enqueue(26304, mode);
+        if (isIdle()) {
+            simState.radio.setMode(mode);
+            flushStatus();
+        }
+    }
+
+    /**
+     * Transponder IDENT (31635, 0x7B93: ident flag byte).
+     */
+    public void setXpdrIdent() {
+        enqueue(31635, true);
+    }
+
     public void setRadioFrequency(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
-            simState.panel.adfOne.setStandby(frequency, true);
+            simState.panel.adfOne.setStandbyValue(frequency, true);
             fieldType = 12574;
         } else {
-            simState.panel.adfTwo.setStandby(frequency, true);
+            simState.panel.adfTwo.setStandbyValue(frequency, true);
             fieldType = 12576;
         }
         enqueue(fieldType, frequency);

@@ -1,7 +1,6 @@
 package app.telratro.decode;
 
 import app.network.UdpReceiver;
-import app.panel.sim.network.UdpSender;
 import app.network.UdpSession;
 
 import java.net.DatagramPacket;
@@ -42,7 +41,7 @@ public abstract class UdpEndpoint implements Callback {
             session.endpoint.socket.close();
         }
 
-        session.endpoint = new UdpSender(session.host, session.remotePort);
+        session.endpoint = new app.network.UdpEndpoint(session.host, session.remotePort);
     }
 
     /**

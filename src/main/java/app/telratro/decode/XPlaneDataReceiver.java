@@ -3,8 +3,8 @@ package app.telratro.decode;
 import app.drawing.ChartUtils;
 import app.graphics.NumberUtils;
 import app.avionics.AvionicsState;
-import app.avionics.FlagHolder;
-import app.avionics.Indicator;
+import app.avionics.FlagState;
+import app.avionics.Transform;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -31,12 +31,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
         writer = listener;
         valueBuffer = new float[8];
         // Header followed by the data indices to receive
-        sendBuffer = ByteBuffer.allocate(postTakeoffDuration.length + 236);
+        sendBuffer = ByteBuffer.allocate(selectHeader.length + 236);
         // Both the indices written here and the records read in parseFrame use the machine's
         // native order, so the peer must use the same byte order as this machine.
         sendBuffer.order(ByteOrder.nativeOrder());
-        // The header comes first, so the indices start at offset postTakeoffDuration.length.
-        sendBuffer.put(postTakeoffDuration);
+        // The header comes first, so the indices start at offset selectHeader.length.
+        sendBuffer.put(selectHeader);
         sendBuffer.putInt(1);
         sendBuffer.putInt(3);
         sendBuffer.putInt(4);
@@ -140,7 +140,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     return;
                 case 852:
                     Objects.requireNonNull(writer);
-                    sendSecondValue(104, toFloat(item));
+                    // The code comes as its digit string, e.g. "1200" (the FSX encoder reads it as BCD).
+                    sendSecondValue(104, Float.parseFloat((String) item));
                     return;
                 case 884:
                     Objects.requireNonNull(writer);
@@ -298,8 +299,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     Objects.requireNonNull(writer);
                     // The false branch sends settings.offset - 1, and the true branch always sends
                     // 4. parseFrame treats 4 in slot 3 of index 107 as powered, so false only
-                    // clears power when settings.offset is not 5.
-                    sendFourthValue(107, CommandEncoder.settings.offset - 1.0f);
+                    // clears power when ChartUtils.lastCode (the last radio
+                    // code or mode passed to CommandEncoder) is not 5.
+                    sendFourthValue(107, ChartUtils.lastCode - 1.0f);
                     return;
                 case 12000:
                     // Writes the same slot as tone 1980. While debugMode is on, this tone sends
@@ -424,11 +426,11 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             // checked.
             int dataCount = (frame.length - 5) / 36;
             readBuffer.order(ByteOrder.nativeOrder());
-            // Both are cleared on every DATA packet before its records are read. No branch below
-            // sets either back, so after any DATA packet both are false. Frames with another
-            // prologue leave them unchanged.
+            // Set on every DATA packet before its records are read: the pause flag is cleared and
+            // the autopilot bus is ready (isBusReady), since X-Plane always has its autopilot.
+            // Frames with another prologue leave them unchanged.
             state.autopilot = false;
-            state.settings.setCabinLightOn(false);
+            state.settings.setCabinLightOn(true);
             for (int i = 0; i < dataCount; i++) {
                 // Each record starts at 5 + i × 36 with its int index. readFloat and isSet take
                 // the record number and a slot from 0 to 7. Records whose index has no branch, or
@@ -442,57 +444,57 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     // together with the minutes and seconds derived from the same float. Slot 7
                     // goes to gain unchanged.
                     float upperReading = readFloat(i, 5);
-                    state.gauge.upper.setReadings((int) upperReading, toMinutes(upperReading), toSeconds(upperReading));
+                    state.clocks.utcClock.setTime((int) upperReading, toMinutes(upperReading), toSeconds(upperReading));
                     float lowerReading = readFloat(i, 6);
-                    state.gauge.lower.setReadings((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
+                    state.clocks.localClock.setTime((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
                     state.gain = readFloat(i, 7);
                 } else {
                     Objects.requireNonNull(writer);
                     if (dataIndex == 3) {
-                        state.fuelGauge.value = readFloat(i, 0);
-                        state.fuelGauge.reserve.value = readFloat(i, 2);
-                        state.fuelGauge.amount.setValue(readFloat(i, 3));
+                        state.airData.value = readFloat(i, 0);
+                        state.airData.trueSpeed.value = readFloat(i, 2);
+                        state.airData.groundSpeed.setValue(readFloat(i, 3));
                     } else {
                         Objects.requireNonNull(writer);
                         if (dataIndex == 4) {
-                            state.manifold.setValue(readFloat(i, 2));
+                            state.floatValue.setValue(readFloat(i, 2));
                         } else {
                             Objects.requireNonNull(writer);
                             if (dataIndex == 5) {
-                                state.pressureGauge.value = readFloat(i, 3);
-                                state.pressureGauge.temperature = readFloat(i, 4);
+                                state.polar.length = readFloat(i, 3);
+                                state.polar.angle = readFloat(i, 4);
                                 // Copies the relative offset already held in state. That is the
                                 // value from the last index 17 record processed, not a value from
                                 // this record.
-                                state.pressureGauge.reading = state.relativeOffset.getValue();
+                                state.polar.baseAngle = state.relativeOffset.getValue();
                             } else {
                                 Objects.requireNonNull(writer);
                                 if (dataIndex == 6) {
-                                    state.origin.originX = readFloat(i, 1);
+                                    state.size.originX = readFloat(i, 1);
                                     readFloat(i, 2);
-                                    Objects.requireNonNull(state.origin);
-                                    state.origin.originY = readFloat(i, 1);
+                                    Objects.requireNonNull(state.size);
+                                    state.size.originY = readFloat(i, 1);
                                 } else {
                                     Objects.requireNonNull(writer);
                                     if (dataIndex == 7) {
                                         // Inverse of the 0.029536 factor used for tones 816 and
                                         // 818. The two constants must change together or the value
                                         // drifts on each round trip.
-                                        state.attitude.roll = readFloat(i, 0) / 0.029536f;
+                                        state.pressure.baroSetting = readFloat(i, 0) / 0.029536f;
                                         state.indicator.setRange(readFloat(i, 2));
                                     } else {
                                         Objects.requireNonNull(writer);
                                         if (dataIndex == 13) {
-                                            state.gaugeSet.first.value = readFloat(i, 0);
-                                            state.gaugeSet.second.value = readFloat(i, 1);
-                                            state.gaugeSet.third.value = readFloat(i, 2);
-                                            state.propeller.speed = readFloat(i, 3);
-                                            state.propeller.setSpeed(readFloat(i, 4));
-                                            state.propeller.setTorque(readFloat(i, 4));
+                                            state.colorGroup.firstColor.value = readFloat(i, 0);
+                                            state.colorGroup.secondColor.value = readFloat(i, 1);
+                                            state.colorGroup.thirdColor.value = readFloat(i, 2);
+                                            state.motion.width = readFloat(i, 3);
+                                            state.motion.setHeight(readFloat(i, 4));
+                                            state.motion.setDepth(readFloat(i, 4));
                                             readFloat(i, 6);
-                                            Objects.requireNonNull(state.floatState);
-                                            state.floatState.low = readFloat(i, 7);
-                                            state.floatState.high = readFloat(i, 7);
+                                            Objects.requireNonNull(state.gauge);
+                                            state.gauge.minValue = readFloat(i, 7);
+                                            state.gauge.maxValue = readFloat(i, 7);
                                         } else {
                                             Objects.requireNonNull(writer);
                                             if (dataIndex == 14) {
@@ -508,20 +510,20 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                 } else {
                                                     Objects.requireNonNull(writer);
                                                     if (dataIndex == 17) {
-                                                        state.attitudeGauge.pitch = readFloat(i, 0);
-                                                        state.attitudeGauge.updateFlag();
+                                                        state.attitude.pitch = readFloat(i, 0);
+                                                        state.attitude.updateFlag();
                                                         // Roll is stored with its sign flipped. updateFlag
                                                         // runs after each assignment, so it sees the new
                                                         // pitch before roll is updated.
-                                                        state.attitudeGauge.roll = -readFloat(i, 1);
-                                                        state.attitudeGauge.updateFlag();
+                                                        state.attitude.roll = -readFloat(i, 1);
+                                                        state.attitude.updateFlag();
                                                         state.relativeOffset.setValue(readFloat(i, 2));
                                                     } else {
                                                         Objects.requireNonNull(writer);
                                                         if (dataIndex == 18) {
                                                             // Slot 7 is negated and divided by 8, so 16 becomes
                                                             // -2 and -4 becomes 0.5.
-                                                            state.pitchWheel.setValue((-readFloat(i, 7)) / 8.0f);
+                                                            state.floatValueTwo.setValue((-readFloat(i, 7)) / 8.0f);
                                                         } else {
                                                             Objects.requireNonNull(writer);
                                                             if (dataIndex == 19) {
@@ -533,46 +535,46 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 Objects.requireNonNull(writer);
                                                                 if (dataIndex == 20) {
                                                                     readFloat(i, 0);
-                                                                    Objects.requireNonNull(state.sinks.sink);
+                                                                    Objects.requireNonNull(state.approach.engineData);
                                                                     readFloat(i, 1);
-                                                                    Objects.requireNonNull(state.sinks.sink);
+                                                                    Objects.requireNonNull(state.approach.engineData);
                                                                     readFloat(i, 2);
-                                                                    Objects.requireNonNull(state.sinks.sink);
-                                                                    state.attitude.flipped = readFloat(i, 3);
+                                                                    Objects.requireNonNull(state.approach.engineData);
+                                                                    state.pressure.value = readFloat(i, 3);
                                                                     boolean connected = true;
                                                                     // Written as a negation so that NaN, which fails
                                                                     // every comparison, also counts as not connected.
                                                                     // Only values strictly below 2 leave connected true,
                                                                     // so exactly 2 is not connected.
-                                                                    if (!(state.attitude.flipped < 2.0f)) {
+                                                                    if (!(state.pressure.value < 2.0f)) {
                                                                         connected = false;
                                                                     }
                                                                     state.connected = connected;
-                                                                    state.setPitch(readFloat(i, 5));
+                                                                    state.setAltitude(readFloat(i, 5));
                                                                 } else {
                                                                     Objects.requireNonNull(writer);
                                                                     if (dataIndex == 25) {
-                                                                        state.leftTransform.scaleX = readFloat(i, 0);
-                                                                        state.rightTransform.scaleX = readFloat(i, 1);
+                                                                        state.transformOne.scaleX = readFloat(i, 0);
+                                                                        state.transformTwo.scaleX = readFloat(i, 1);
                                                                     } else {
                                                                         Objects.requireNonNull(writer);
                                                                         if (dataIndex == 30) {
                                                                             // Fixed at 20 whenever an index 30 record arrives;
                                                                             // none of the record's slots are read.
-                                                                            state.leftTransform.positionD.setValue(20.0f);
-                                                                            state.rightTransform.positionD.setValue(20.0f);
-                                                                            state.centerTransform.positionD.setValue(20.0f);
-                                                                            state.outerTransform.positionD.setValue(20.0f);
+                                                                            state.transformOne.positionD.setValue(20.0f);
+                                                                            state.transformTwo.positionD.setValue(20.0f);
+                                                                            state.transformThree.positionD.setValue(20.0f);
+                                                                            state.transformFour.positionD.setValue(20.0f);
                                                                         } else {
                                                                             Objects.requireNonNull(writer);
                                                                             if (dataIndex == 32) {
                                                                                 readFloat(i, 0);
-                                                                                Objects.requireNonNull(state.leftTransform);
+                                                                                Objects.requireNonNull(state.transformOne);
                                                                                 // (int) truncates toward zero, so 2.9 selects pivot
                                                                                 // 2 and -0.5 selects 0.
-                                                                                state.rightTransform.setPivotIndex((int) readFloat(i, 1));
-                                                                                state.centerTransform.setPivotIndex((int) readFloat(i, 2));
-                                                                                state.outerTransform.setPivotIndex((int) readFloat(i, 3));
+                                                                                state.transformTwo.setStepCount((int) readFloat(i, 1));
+                                                                                state.transformThree.setStepCount((int) readFloat(i, 2));
+                                                                                state.transformFour.setStepCount((int) readFloat(i, 3));
                                                                             } else {
                                                                                 Objects.requireNonNull(writer);
                                                                                 if (dataIndex == 34) {
@@ -581,37 +583,37 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                     if (dataIndex == 35) {
                                                                                         // Pressed only when the absolute value exceeds 1.
                                                                                         // Exactly 1 or -1 is not pressed.
-                                                                                        state.leftTransform.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
-                                                                                        state.rightTransform.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
+                                                                                        state.transformOne.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
+                                                                                        state.transformTwo.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
                                                                                     } else {
                                                                                         Objects.requireNonNull(writer);
                                                                                         if (dataIndex == 36) {
-                                                                                            state.leftTransform.setPivotX(readFloat(i, 0));
-                                                                                            state.rightTransform.setPivotX(readFloat(i, 1));
+                                                                                            state.transformOne.setPivotX(readFloat(i, 0));
+                                                                                            state.transformTwo.setPivotX(readFloat(i, 1));
                                                                                         } else {
                                                                                             Objects.requireNonNull(writer);
                                                                                             if (dataIndex == 38) {
-                                                                                                state.altimeter.reading.setValue(readFloat(i, 0));
-                                                                                                state.altimeterTarget.target.setValue(readFloat(i, 1));
+                                                                                                state.transformOne.positionE.setValue(readFloat(i, 0));
+                                                                                                state.transformTwo.positionE.setValue(readFloat(i, 1));
                                                                                             } else {
                                                                                                 Objects.requireNonNull(writer);
                                                                                                 if (dataIndex == 41) {
-                                                                                                    state.leftTransform.setScale(readFloat(i, 0));
-                                                                                                    state.rightTransform.setScale(readFloat(i, 1));
+                                                                                                    state.transformOne.setScale(readFloat(i, 0));
+                                                                                                    state.transformTwo.setScale(readFloat(i, 1));
                                                                                                     // Must follow setScale, because the angle is read
                                                                                                     // back from the scale just stored.
-                                                                                                    state.leftTransform.setAngle(state.leftTransform.getScale());
-                                                                                                    state.rightTransform.setAngle(state.rightTransform.getScale());
+                                                                                                    state.transformOne.setAngle(state.transformOne.getScale());
+                                                                                                    state.transformTwo.setAngle(state.transformTwo.getScale());
                                                                                                 } else {
                                                                                                     Objects.requireNonNull(writer);
                                                                                                     if (dataIndex == 42) {
-                                                                                                        state.leftTransform.setOffsetY(readFloat(i, 0));
-                                                                                                        state.rightTransform.setOffsetY(readFloat(i, 1));
+                                                                                                        state.transformOne.setOffsetY(readFloat(i, 0));
+                                                                                                        state.transformTwo.setOffsetY(readFloat(i, 1));
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(writer);
                                                                                                         if (dataIndex == 43) {
-                                                                                                            state.leftTransform.positionC.setValue(readFloat(i, 0));
-                                                                                                            state.rightTransform.positionC.setValue(readFloat(i, 1));
+                                                                                                            state.transformOne.positionC.setValue(readFloat(i, 0));
+                                                                                                            state.transformTwo.positionC.setValue(readFloat(i, 1));
                                                                                                         } else {
                                                                                                             Objects.requireNonNull(writer);
                                                                                                             if (dataIndex == 45) {
@@ -620,22 +622,21 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                 // The conversion is applied only while the current
                                                                                                                 // flags have metricUnits set. Otherwise the raw
                                                                                                                 // slots are stored.
-                                                                                                                if (state.flags.current().metricUnits) {
-                                                                                                                    leftGlow = ChartUtils.convertUnit(leftGlow);
-                                                                                                                    rightGlow = ChartUtils.convertUnit(rightGlow);
+                                                                                                                if (state.aircraftSelector.getAircraftType().hasFlaps) {
+                                                                                                                    leftGlow = ChartUtils.convertUnitG(leftGlow);
+                                                                                                                    rightGlow = ChartUtils.convertUnitG(rightGlow);
                                                                                                                 }
-                                                                                                                state.leftTransform.colors.glow.setValue(leftGlow);
-                                                                                                                state.rightTransform.colors.glow.setValue(rightGlow);
+                                                                                                                state.transformOne.fuelSystem.flowRate.setValue(leftGlow);
+                                                                                                                state.transformTwo.fuelSystem.flowRate.setValue(rightGlow);
                                                                                                             } else {
                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                 if (dataIndex == 46) {
-                                                                                                                    // Only the offset gets the converted value. The
-                                                                                                                    // scale gets the raw slots, so each side stores two
-                                                                                                                    // forms of the same reading.
-                                                                                                                    state.leftTransform.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
-                                                                                                                    state.rightTransform.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
-                                                                                                                    state.leftTransform.setScaleY(readFloat(i, 0));
-                                                                                                                    state.rightTransform.setScaleY(readFloat(i, 1));
+                                                                                                                    // ITT arrives in degrees C; offsetX and pivotY both
+                                                                                                                    // store it in degrees F (the ITT gauges read pivotY).
+                                                                                                                    state.transformOne.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.transformTwo.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    state.transformOne.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.transformTwo.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                     if (dataIndex == 47) {
@@ -643,12 +644,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                         float rightValue = readFloat(i, 1);
                                                                                                                         // A set feet flag stores the slots unconverted, and
                                                                                                                         // a clear one stores celsiusToFahrenheit of them.
-                                                                                                                        if (state.flags.current().feet) {
-                                                                                                                            state.leftTransform.positionA.setValue(leftValue);
-                                                                                                                            state.rightTransform.positionA.setValue(rightValue);
+                                                                                                                        if (state.aircraftSelector.getAircraftType().hasFixedGear) {
+                                                                                                                            state.transformOne.positionA.setValue(leftValue);
+                                                                                                                            state.transformTwo.positionA.setValue(rightValue);
                                                                                                                         } else {
-                                                                                                                            state.leftTransform.positionA.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                            state.rightTransform.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                            state.transformOne.positionA.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                            state.transformTwo.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                         }
                                                                                                                     } else {
                                                                                                                         Objects.requireNonNull(writer);
@@ -658,22 +659,22 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                             // A set rawPositionB flag stores the slots
                                                                                                                             // unconverted, and a clear one stores
                                                                                                                             // celsiusToFahrenheit of them.
-                                                                                                                            if (state.flags.current().rawPositionB) {
-                                                                                                                                state.leftTransform.positionB.setValue(leftValue);
-                                                                                                                                state.rightTransform.positionB.setValue(rightValue);
+                                                                                                                            if (state.aircraftSelector.getAircraftType().hasVariablePitch) {
+                                                                                                                                state.transformOne.positionB.setValue(leftValue);
+                                                                                                                                state.transformTwo.positionB.setValue(rightValue);
                                                                                                                             } else {
-                                                                                                                                state.leftTransform.positionB.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                                state.rightTransform.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                                state.transformOne.positionB.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                                state.transformTwo.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                             }
                                                                                                                         } else {
                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                             if (dataIndex == 49) {
-                                                                                                                                state.leftTransform.dimensions.height.setValue(readFloat(i, 0));
-                                                                                                                                state.rightTransform.dimensions.height.setValue(readFloat(i, 1));
+                                                                                                                                state.transformOne.oil.pressure.setValue(readFloat(i, 0));
+                                                                                                                                state.transformTwo.oil.pressure.setValue(readFloat(i, 1));
                                                                                                                                 // The end point is half the height read back after
                                                                                                                                 // setting it. For example, a height of 40 gives 20.
-                                                                                                                                state.leftTransform.points.endPoint.setValue(state.leftTransform.dimensions.height.getValue() / 2.0f);
-                                                                                                                                state.rightTransform.points.endPoint.setValue(state.rightTransform.dimensions.height.getValue() / 2.0f);
+                                                                                                                                state.transformOne.pointState.endPoint.setValue(state.transformOne.oil.pressure.getValue() / 2.0f);
+                                                                                                                                state.transformTwo.pointState.endPoint.setValue(state.transformTwo.oil.pressure.getValue() / 2.0f);
                                                                                                                             } else {
                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                 if (dataIndex == 50) {
@@ -682,77 +683,77 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                     // Hue is always a converted value times 1.35. Width
                                                                                                                                     // keeps the raw slots when celsius is set and takes
                                                                                                                                     // the celsiusToFahrenheit values otherwise.
-                                                                                                                                    if (state.flags.current().celsius) {
-                                                                                                                                        state.leftTransform.hue.setValue(ChartUtils.fahrenheitToCelsius(leftWidth) * 1.35f);
-                                                                                                                                        state.rightTransform.hue.setValue(ChartUtils.fahrenheitToCelsius(rightWidth) * 1.35f);
+                                                                                                                                    if (state.aircraftSelector.getAircraftType().hasPressurization) {
+                                                                                                                                        state.transformOne.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(leftWidth) * 1.35f);
+                                                                                                                                        state.transformTwo.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(rightWidth) * 1.35f);
                                                                                                                                     } else {
                                                                                                                                         float leftConverted = ChartUtils.celsiusToFahrenheit(leftWidth);
                                                                                                                                         float rightConverted = ChartUtils.celsiusToFahrenheit(rightWidth);
-                                                                                                                                        state.leftTransform.hue.setValue(leftConverted * 1.35f);
-                                                                                                                                        state.rightTransform.hue.setValue(1.35f * rightConverted);
+                                                                                                                                        state.transformOne.colorState.colorValue.setValue(leftConverted * 1.35f);
+                                                                                                                                        state.transformTwo.colorState.colorValue.setValue(1.35f * rightConverted);
                                                                                                                                         leftWidth = leftConverted;
                                                                                                                                         rightWidth = rightConverted;
                                                                                                                                     }
-                                                                                                                                    state.leftTransform.dimensions.width.setValue(leftWidth);
-                                                                                                                                    state.rightTransform.dimensions.width.setValue(rightWidth);
+                                                                                                                                    state.transformOne.oil.temperature.setValue(leftWidth);
+                                                                                                                                    state.transformTwo.oil.temperature.setValue(rightWidth);
                                                                                                                                     // Copies the width just stored, so it must come
                                                                                                                                     // after the two width writes.
-                                                                                                                                    state.leftTransform.points.startPoint.setValue(state.leftTransform.dimensions.width.getValue());
-                                                                                                                                    state.rightTransform.points.startPoint.setValue(state.rightTransform.dimensions.width.getValue());
+                                                                                                                                    state.transformOne.pointState.startPoint.setValue(state.transformOne.oil.temperature.getValue());
+                                                                                                                                    state.transformTwo.pointState.startPoint.setValue(state.transformTwo.oil.temperature.getValue());
                                                                                                                                 } else {
                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                     if (dataIndex == 51) {
-                                                                                                                                        state.leftTransform.colors.tint.setValue(readFloat(i, 0));
-                                                                                                                                        state.rightTransform.colors.tint.setValue(readFloat(i, 1));
+                                                                                                                                        state.transformOne.fuelSystem.pressure.setValue(readFloat(i, 0));
+                                                                                                                                        state.transformTwo.fuelSystem.pressure.setValue(readFloat(i, 1));
                                                                                                                                     } else {
                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                         if (dataIndex == 52) {
-                                                                                                                                            state.leftTransform.needle.setRange(readFloat(i, 0));
-                                                                                                                                            state.rightTransform.needle.setRange(readFloat(i, 1));
+                                                                                                                                            state.transformOne.stateS.setRange(readFloat(i, 0));
+                                                                                                                                            state.transformTwo.stateS.setRange(readFloat(i, 1));
                                                                                                                                         } else {
                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                             if (dataIndex == 53) {
-                                                                                                                                                state.needles.needleA.setRange(readFloat(i, 0));
+                                                                                                                                                state.electrical.leftSide.setRange(readFloat(i, 0));
                                                                                                                                             } else {
                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                 if (dataIndex == 54) {
-                                                                                                                                                    state.needles.needleA.setAngle(readFloat(i, 0));
+                                                                                                                                                    state.electrical.leftSide.setAngle(readFloat(i, 0));
                                                                                                                                                 } else {
                                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                                     if (dataIndex == 55) {
-                                                                                                                                                        state.leftTransform.colors.setSelected(isSet(i, 0));
-                                                                                                                                                        state.rightTransform.colors.setSelected(isSet(i, 1));
+                                                                                                                                                        state.transformOne.fuelSystem.setPumpOn(isSet(i, 0));
+                                                                                                                                                        state.transformTwo.fuelSystem.setPumpOn(isSet(i, 1));
                                                                                                                                                     } else {
                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                         if (dataIndex == 57) {
-                                                                                                                                                            state.needles.needleA.setVisible(isSet(i, 0));
+                                                                                                                                                            state.electrical.leftSide.setVisible(isSet(i, 0));
                                                                                                                                                         } else {
                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                             if (dataIndex == 58) {
-                                                                                                                                                                state.leftTransform.needle.setVisible(isSet(i, 0));
+                                                                                                                                                                state.transformOne.stateS.setVisible(isSet(i, 0));
                                                                                                                                                                 // Locking depends on the index 38 values already
                                                                                                                                                                 // stored, from this packet if that record came
                                                                                                                                                                 // earlier, otherwise from a previous one. Exactly
                                                                                                                                                                 // 300 does not lock.
-                                                                                                                                                                state.leftTransform.needle.setLocked(state.leftTransform.needle.isVisible() && state.altimeter.reading.getValue() > 300.0f);
-                                                                                                                                                                state.rightTransform.needle.setVisible(isSet(i, 1));
-                                                                                                                                                                state.rightTransform.needle.setLocked(state.rightTransform.needle.isVisible() && state.altimeterTarget.target.getValue() > 300.0f);
+                                                                                                                                                                state.transformOne.stateS.setLocked(state.transformOne.stateS.isVisible() && state.transformOne.positionE.getValue() > 300.0f);
+                                                                                                                                                                state.transformTwo.stateS.setVisible(isSet(i, 1));
+                                                                                                                                                                state.transformTwo.stateS.setLocked(state.transformTwo.stateS.isVisible() && state.transformTwo.positionE.getValue() > 300.0f);
                                                                                                                                                                 // A locked needle is set to 27 and an unlocked one
                                                                                                                                                                 // to 0, so every index 58 record resets both angles.
-                                                                                                                                                                if (state.leftTransform.needle.isLocked()) {
-                                                                                                                                                                    state.leftTransform.needle.setAngle(27.0f);
+                                                                                                                                                                if (state.transformOne.stateS.isLocked()) {
+                                                                                                                                                                    state.transformOne.stateS.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.leftTransform.needle.setAngle(0.0f);
+                                                                                                                                                                    state.transformOne.stateS.setAngle(0.0f);
                                                                                                                                                                 }
-                                                                                                                                                                if (state.rightTransform.needle.isLocked()) {
-                                                                                                                                                                    state.rightTransform.needle.setAngle(27.0f);
+                                                                                                                                                                if (state.transformTwo.stateS.isLocked()) {
+                                                                                                                                                                    state.transformTwo.stateS.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.rightTransform.needle.setAngle(0.0f);
+                                                                                                                                                                    state.transformTwo.stateS.setAngle(0.0f);
                                                                                                                                                                 }
                                                                                                                                                             } else {
                                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                                 if (dataIndex == 62) {
-                                                                                                                                                                    boolean imperial = state.flags.current().imperial;
+                                                                                                                                                                    boolean imperial = state.aircraftSelector.getAircraftType().hasDeIcing;
                                                                                                                                                                     for (int slot = 0; slot < 8; slot++) {
                                                                                                                                                                         valueBuffer[slot] = readFloat(i, slot);
                                                                                                                                                                     }
@@ -777,14 +778,14 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     // secondary values are written. Either way the
                                                                                                                                                                     // center track is 0.
                                                                                                                                                                     if (imperial) {
-                                                                                                                                                                        state.tracks.left.setPrimary(leftTrack);
-                                                                                                                                                                        state.tracks.right.setPrimary(rightTrack);
-                                                                                                                                                                        state.tracks.center.setPrimary(0.0f);
+                                                                                                                                                                        state.tripleState.first.setOutput(leftTrack);
+                                                                                                                                                                        state.tripleState.third.setOutput(rightTrack);
+                                                                                                                                                                        state.tripleState.second.setOutput(0.0f);
                                                                                                                                                                     } else {
-                                                                                                                                                                        state.tracks.setRange(state.flags.current().scale);
-                                                                                                                                                                        state.tracks.left.setSecondary(leftTrack);
-                                                                                                                                                                        state.tracks.right.setSecondary(rightTrack);
-                                                                                                                                                                        state.tracks.center.setSecondary(0.0f);
+                                                                                                                                                                        state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+                                                                                                                                                                        state.tripleState.first.convertOutput(leftTrack);
+                                                                                                                                                                        state.tripleState.third.convertOutput(rightTrack);
+                                                                                                                                                                        state.tripleState.second.convertOutput(0.0f);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
                                                                                                                                                                     Objects.requireNonNull(writer);
@@ -799,82 +800,82 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                             // division. For example, with a scale of 100,
                                                                                                                                                                             // 123.456 becomes 12346 and then 123, and 99.994
                                                                                                                                                                             // becomes 9999 and then 99.
-                                                                                                                                                                            state.radios.comm1.setActiveIfReady(Math.round(state.radios.comm1.getScale() * readFloat(i, 0)) / 100);
-                                                                                                                                                                            state.radios.comm1.setStandbyIfReady(Math.round(state.radios.comm1.getScale() * readFloat(i, 1)) / 100);
-                                                                                                                                                                            state.radios.comm2.setActiveIfReady(Math.round(state.radios.comm2.getScale() * readFloat(i, 3)) / 100);
-                                                                                                                                                                            state.radios.comm2.setStandbyIfReady(Math.round(state.radios.comm2.getScale() * readFloat(i, 4)) / 100);
+                                                                                                                                                                            state.panel.navOne.setActiveIfReady(Math.round(state.panel.navOne.getScale() * readFloat(i, 0)) / 100);
+                                                                                                                                                                            state.panel.navOne.setStandbyIfReady(Math.round(state.panel.navOne.getScale() * readFloat(i, 1)) / 100);
+                                                                                                                                                                            state.panel.navTwo.setActiveIfReady(Math.round(state.panel.navTwo.getScale() * readFloat(i, 3)) / 100);
+                                                                                                                                                                            state.panel.navTwo.setStandbyIfReady(Math.round(state.panel.navTwo.getScale() * readFloat(i, 4)) / 100);
                                                                                                                                                                         } else {
                                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                                             if (dataIndex == 97) {
-                                                                                                                                                                                state.radios.nav1.setActiveIfReady(Math.round(state.radios.nav1.getScale() * readFloat(i, 0)) / 100);
-                                                                                                                                                                                state.radios.nav1.setStandbyIfReady(Math.round(state.radios.nav1.getScale() * readFloat(i, 1)) / 100);
+                                                                                                                                                                                state.panel.adfOne.setActiveIfReady(Math.round(state.panel.adfOne.getScale() * readFloat(i, 0)) / 100);
+                                                                                                                                                                                state.panel.adfOne.setStandbyIfReady(Math.round(state.panel.adfOne.getScale() * readFloat(i, 1)) / 100);
                                                                                                                                                                                 float firstEngineMode = readFloat(i, 2);
-                                                                                                                                                                                // Exact float comparisons: only 10 sets primed and
-                                                                                                                                                                                // locked, only 5 sets hot, and any other mode clears
+                                                                                                                                                                                // Exact float comparisons: only 10 (ILS) sets starter (glideslope) and
+                                                                                                                                                                                // gearDown, only 5 (LOC) sets flaps, and any other mode clears
                                                                                                                                                                                 // all three. Slots 3 and 7 are not read.
-                                                                                                                                                                                state.engine.setPrimed(firstEngineMode == 10.0f);
-                                                                                                                                                                                state.engine.setHot(firstEngineMode == 5.0f);
-                                                                                                                                                                                state.engine.setLocked(firstEngineMode == 10.0f);
-                                                                                                                                                                                state.radios.nav2.setActiveIfReady(Math.round(state.radios.nav2.getScale() * readFloat(i, 4)) / 100);
-                                                                                                                                                                                state.radios.nav2.setStandbyIfReady(Math.round(state.radios.nav2.getScale() * readFloat(i, 5)) / 100);
+                                                                                                                                                                                state.engineOne.setStarter(firstEngineMode == 10.0f);
+                                                                                                                                                                                state.engineOne.setFlaps(firstEngineMode == 5.0f);
+                                                                                                                                                                                state.engineOne.setGearDown(firstEngineMode == 10.0f);
+                                                                                                                                                                                state.panel.adfTwo.setActiveIfReady(Math.round(state.panel.adfTwo.getScale() * readFloat(i, 4)) / 100);
+                                                                                                                                                                                state.panel.adfTwo.setStandbyIfReady(Math.round(state.panel.adfTwo.getScale() * readFloat(i, 5)) / 100);
                                                                                                                                                                                 float secondEngineMode = readFloat(i, 6);
-                                                                                                                                                                                state.secondEngine.setPrimed(secondEngineMode == 10.0f);
-                                                                                                                                                                                state.secondEngine.setHot(secondEngineMode == 5.0f);
-                                                                                                                                                                                state.secondEngine.setLocked(secondEngineMode == 10.0f);
+                                                                                                                                                                                state.engineTwo.setStarter(secondEngineMode == 10.0f);
+                                                                                                                                                                                state.engineTwo.setFlaps(secondEngineMode == 5.0f);
+                                                                                                                                                                                state.engineTwo.setGearDown(secondEngineMode == 10.0f);
                                                                                                                                                                             } else {
                                                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                                                 if (dataIndex == 98) {
-                                                                                                                                                                                    state.engine.setRpm(readFloat(i, 0));
-                                                                                                                                                                                    state.secondEngine.setRpm(readFloat(i, 4));
+                                                                                                                                                                                    state.engineOne.setRpm(readFloat(i, 0));
+                                                                                                                                                                                    state.engineTwo.setRpm(readFloat(i, 4));
                                                                                                                                                                                 } else {
                                                                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                                                                     if (dataIndex == 99) {
-                                                                                                                                                                                        state.engine.setMagnetosOn(isSet(i, 1));
-                                                                                                                                                                                        state.engine.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                        state.engineOne.setMagnetos(isSet(i, 1));
+                                                                                                                                                                                        state.engineOne.setIgnition((byte) ((int) readFloat(i, 1)));
                                                                                                                                                                                         // 180 is added before normalizing, so a slot value
                                                                                                                                                                                         // of 0 is stored as the normalized form of 180.
-                                                                                                                                                                                        state.engine.setPropAngle(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
-                                                                                                                                                                                        state.engine.setEngineParam(readFloat(i, 3));
+                                                                                                                                                                                        state.engineOne.setBoost(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
+                                                                                                                                                                                        state.engineOne.setEngineParam(readFloat(i, 3));
                                                                                                                                                                                         // Must follow setMagnetosOn, because the flag is
                                                                                                                                                                                         // read back from the state just set from slot 1.
-                                                                                                                                                                                        state.engine.engineParams.setFlag(state.engine.isMagnetosOn());
-                                                                                                                                                                                        state.engine.engineParams.setValue(readFloat(i, 4));
+                                                                                                                                                                                        state.engineOne.engineParams.setEnabled(state.engineOne.isStarted());
+                                                                                                                                                                                        state.engineOne.engineParams.setThreshold(readFloat(i, 4));
                                                                                                                                                                                         // Slot 5 is multiplied by 4 and slot 6 divided by
                                                                                                                                                                                         // 2.4. For example, 2.5 becomes 10 and 2.4 becomes
                                                                                                                                                                                         // 1.
-                                                                                                                                                                                        state.engine.setPropSpeed(readFloat(i, 5) * 4.0f);
-                                                                                                                                                                                        state.engine.setFuelBurn(readFloat(i, 6) / 2.4f);
+                                                                                                                                                                                        state.engineOne.setThrottle(readFloat(i, 5) * 4.0f);
+                                                                                                                                                                                        state.engineOne.setMixture(readFloat(i, 6) / 2.4f);
                                                                                                                                                                                         // Mirrors the started state as it is after the
                                                                                                                                                                                         // writes above.
-                                                                                                                                                                                        state.engine.setAvailable(state.engine.isStarted());
+                                                                                                                                                                                        state.engineOne.setActive(state.engineOne.isStarted());
                                                                                                                                                                                     } else {
                                                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                                                         if (dataIndex == 100) {
-                                                                                                                                                                                            state.secondEngine.setMagnetosOn(isSet(i, 1));
-                                                                                                                                                                                            state.secondEngine.setIgnition((byte) ((int) readFloat(i, 1)));
-                                                                                                                                                                                            state.secondEngine.setPropAngle(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
-                                                                                                                                                                                            state.secondEngine.setEngineParam(readFloat(i, 3));
+                                                                                                                                                                                            state.engineTwo.setMagnetos(isSet(i, 1));
+                                                                                                                                                                                            state.engineTwo.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                            state.engineTwo.setBoost(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
+                                                                                                                                                                                            state.engineTwo.setEngineParam(readFloat(i, 3));
                                                                                                                                                                                             // Same ordering rule as index 99: the flag is read
                                                                                                                                                                                             // back after setMagnetosOn has stored slot 1.
-                                                                                                                                                                                            state.secondEngine.engineParams.setFlag(state.secondEngine.isMagnetosOn());
-                                                                                                                                                                                            state.secondEngine.engineParams.setValue(readFloat(i, 4));
-                                                                                                                                                                                            state.secondEngine.setPropSpeed(readFloat(i, 5) * 4.0f);
-                                                                                                                                                                                            state.secondEngine.setFuelBurn(readFloat(i, 6) / 2.4f);
-                                                                                                                                                                                            state.secondEngine.setAvailable(state.secondEngine.isStarted());
+                                                                                                                                                                                            state.engineTwo.engineParams.setEnabled(state.engineTwo.isStarted());
+                                                                                                                                                                                            state.engineTwo.engineParams.setThreshold(readFloat(i, 4));
+                                                                                                                                                                                            state.engineTwo.setThrottle(readFloat(i, 5) * 4.0f);
+                                                                                                                                                                                            state.engineTwo.setMixture(readFloat(i, 6) / 2.4f);
+                                                                                                                                                                                            state.engineTwo.setActive(state.engineTwo.isStarted());
                                                                                                                                                                                         } else {
                                                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                                                             if (dataIndex == 101) {
                                                                                                                                                                                                 // A plain (int) cast truncates instead of rounding,
                                                                                                                                                                                                 // unlike indices 96 and 97. For example, a scaled
                                                                                                                                                                                                 // 1234.9 becomes 1234.
-                                                                                                                                                                                                state.radios.adf1.setActiveIfReady((int) (state.radios.adf1.getScale() * readFloat(i, 0)));
-                                                                                                                                                                                                state.comRadio.setChannel((int) readFloat(i, 1));
-                                                                                                                                                                                                state.comRadio.setSpacing(readFloat(i, 2));
-                                                                                                                                                                                                state.comRadio.setEnabled(isSet(i, 3));
-                                                                                                                                                                                                state.radios.transponder.setActiveIfReady((int) (state.radios.transponder.getScale() * readFloat(i, 4)));
-                                                                                                                                                                                                state.adf.setChannel((int) readFloat(i, 5));
-                                                                                                                                                                                                state.adf.setSpacing(readFloat(i, 6));
-                                                                                                                                                                                                state.adf.setEnabled(isSet(i, 7));
+                                                                                                                                                                                                state.panel.comOne.setActiveIfReady((int) (state.panel.comOne.getScale() * readFloat(i, 0)));
+                                                                                                                                                                                                state.needleOne.setIndex((int) readFloat(i, 1));
+                                                                                                                                                                                                state.needleOne.setNeedle(readFloat(i, 2));
+                                                                                                                                                                                                state.needleOne.setActive(isSet(i, 3));
+                                                                                                                                                                                                state.panel.comTwo.setActiveIfReady((int) (state.panel.comTwo.getScale() * readFloat(i, 4)));
+                                                                                                                                                                                                state.needleTwo.setIndex((int) readFloat(i, 5));
+                                                                                                                                                                                                state.needleTwo.setNeedle(readFloat(i, 6));
+                                                                                                                                                                                                state.needleTwo.setActive(isSet(i, 7));
                                                                                                                                                                                             } else {
                                                                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                                                                 if (dataIndex == 102) {
@@ -883,20 +884,20 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                     // of 2 is sent as 1.0 and reads back as 2. (int)
                                                                                                                                                                                                     // truncates toward zero, so 1.9 also gives 2.
                                                                                                                                                                                                     int selectedRadio = ((int) readFloat(i, 0)) + 1;
-                                                                                                                                                                                                    state.radios.setSelected(selectedRadio);
+                                                                                                                                                                                                    state.panel.setSelectedRadio(selectedRadio);
                                                                                                                                                                                                     // Only 2 selects the second engine's parameters.
                                                                                                                                                                                                     // Every other value, including 0 and values above 2,
                                                                                                                                                                                                     // updates the first engine.
                                                                                                                                                                                                     if (selectedRadio == 2) {
-                                                                                                                                                                                                        state.secondEngine.engineParams.setFlag(isSet(i, 2));
-                                                                                                                                                                                                        state.secondEngine.engineParams.setValue(readFloat(i, 3));
-                                                                                                                                                                                                        state.secondEngine.engineParams.setRange(readFloat(i, 4));
-                                                                                                                                                                                                        state.secondEngine.engineParams.setSpan(readFloat(i, 5));
+                                                                                                                                                                                                        state.engineTwo.engineParams.setEnabled(isSet(i, 2));
+                                                                                                                                                                                                        state.engineTwo.engineParams.setThreshold(readFloat(i, 3));
+                                                                                                                                                                                                        state.engineTwo.engineParams.applyMinimum(readFloat(i, 4));
+                                                                                                                                                                                                        state.engineTwo.engineParams.applyMaximum(readFloat(i, 5));
                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                        state.engine.engineParams.setFlag(isSet(i, 2));
-                                                                                                                                                                                                        state.engine.engineParams.setValue(readFloat(i, 3));
-                                                                                                                                                                                                        state.engine.engineParams.setRange(readFloat(i, 4));
-                                                                                                                                                                                                        state.engine.engineParams.setSpan(readFloat(i, 5));
+                                                                                                                                                                                                        state.engineOne.engineParams.setEnabled(isSet(i, 2));
+                                                                                                                                                                                                        state.engineOne.engineParams.setThreshold(readFloat(i, 3));
+                                                                                                                                                                                                        state.engineOne.engineParams.applyMinimum(readFloat(i, 4));
+                                                                                                                                                                                                        state.engineOne.engineParams.applyMaximum(readFloat(i, 5));
                                                                                                                                                                                                     }
                                                                                                                                                                                                 } else {
                                                                                                                                                                                                     Objects.requireNonNull(writer);
@@ -906,24 +907,24 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                         if (dataIndex == 104) {
                                                                                                                                                                                                             // Both indices truncate toward zero, so 1.99 selects
                                                                                                                                                                                                             // 1.
-                                                                                                                                                                                                            state.navRadio.setActiveIndex((int) readFloat(i, 0));
-                                                                                                                                                                                                            state.navRadio.setStandbyIndex((int) readFloat(i, 1));
+                                                                                                                                                                                                            state.radio.setMode((int) readFloat(i, 0));
+                                                                                                                                                                                                            state.radio.setCode((int) readFloat(i, 1));
                                                                                                                                                                                                         } else {
                                                                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                                                                             if (dataIndex == 105) {
-                                                                                                                                                                                                                state.cowl.setCowlOpenA(isSet(i, 0));
-                                                                                                                                                                                                                state.cowl.setCowlOpenB(isSet(i, 1));
-                                                                                                                                                                                                                state.cowl.setCowlOpenC(isSet(i, 2));
-                                                                                                                                                                                                                state.steer.setSteerEnabled(isSet(i, 3));
+                                                                                                                                                                                                                state.switches.setPrimary(isSet(i, 0));
+                                                                                                                                                                                                                state.switches.setSecondary(isSet(i, 1));
+                                                                                                                                                                                                                state.switches.setStandby(isSet(i, 2));
+                                                                                                                                                                                                                state.scaleState.setLocked(isSet(i, 3));
                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                                                                                 if (dataIndex == 106) {
-                                                                                                                                                                                                                    state.needles.setSweepEnabled(isSet(i, 0));
-                                                                                                                                                                                                                    state.wheels.setLeftBrake(isSet(i, 1));
-                                                                                                                                                                                                                    state.wheels.setRightBrake(isSet(i, 2));
-                                                                                                                                                                                                                    state.wheels.setNoseWheel(isSet(i, 3));
-                                                                                                                                                                                                                    state.wheels.setTailWheel(isSet(i, 4));
-                                                                                                                                                                                                                    state.wheels.setGearDown(isSet(i, 5));
+                                                                                                                                                                                                                    state.scaleState.setActive(isSet(i, 0));
+                                                                                                                                                                                                                    state.alarms.setMasterWarning(isSet(i, 1));
+                                                                                                                                                                                                                    state.alarms.setCautionLight(isSet(i, 2));
+                                                                                                                                                                                                                    state.alarms.setFireWarning(isSet(i, 3));
+                                                                                                                                                                                                                    state.alarms.setStallWarning(isSet(i, 4));
+                                                                                                                                                                                                                    state.settings.setGearDown(isSet(i, 5));
                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                                                                                                     if (dataIndex == 107) {
@@ -932,19 +933,19 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                         // so only 1 and 4 behave differently.
                                                                                                                                                                                                                         switch ((int) readFloat(i, 3)) {
                                                                                                                                                                                                                             case 1:
-                                                                                                                                                                                                                                state.radios.setPowered(false);
-                                                                                                                                                                                                                                state.radios.setMode(2);
+                                                                                                                                                                                                                                state.panel.setDualMode(false);
+                                                                                                                                                                                                                                state.panel.navMode = 2;
                                                                                                                                                                                                                                 break;
                                                                                                                                                                                                                             case 2:
                                                                                                                                                                                                                             case 3:
                                                                                                                                                                                                                             default:
-                                                                                                                                                                                                                                state.radios.setPowered(false);
-                                                                                                                                                                                                                                state.radios.setMode(1);
+                                                                                                                                                                                                                                state.panel.setDualMode(false);
+                                                                                                                                                                                                                                state.panel.navMode = 1;
                                                                                                                                                                                                                                 break;
                                                                                                                                                                                                                             // Leaves the radio mode at its last value. Only the
                                                                                                                                                                                                                             // other branches change it.
                                                                                                                                                                                                                             case 4:
-                                                                                                                                                                                                                                state.radios.setPowered(true);
+                                                                                                                                                                                                                                state.panel.setDualMode(true);
                                                                                                                                                                                                                                 break;
                                                                                                                                                                                                                         }
                                                                                                                                                                                                                     } else {
@@ -961,30 +962,30 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                         } else {
                                                                                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                                                                                             if (dataIndex == 110) {
-                                                                                                                                                                                                                                state.leftTransform.colors.setHighlighted(readFloat(i, 6) > 0.0f);
-                                                                                                                                                                                                                                state.rightTransform.colors.setHighlighted(readFloat(i, 7) > 0.0f);
+                                                                                                                                                                                                                                state.transformOne.colorState.setSelected(readFloat(i, 6) > 0.0f);
+                                                                                                                                                                                                                                state.transformTwo.colorState.setSelected(readFloat(i, 7) > 0.0f);
                                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                                                                                                                                 if (dataIndex == 114) {
-                                                                                                                                                                                                                                    FlagHolder flagHolder = state.holder;
+                                                                                                                                                                                                                                    FlagState flagHolder = state.flag;
                                                                                                                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                                                                                                                     // The flag is the inverse of slot 4.
-                                                                                                                                                                                                                                    flagHolder.setFlag(!isSet(i, 4));
+                                                                                                                                                                                                                                    flagHolder.setLatched(!isSet(i, 4));
                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                     Objects.requireNonNull(writer);
                                                                                                                                                                                                                                     if (dataIndex == 115) {
-                                                                                                                                                                                                                                        Indicator enableLeft = state.leftTransform;
+                                                                                                                                                                                                                                        Transform enableLeft = state.transformOne;
                                                                                                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                                                                                                         // Both sides take the same slots: slot 5 for enabled
                                                                                                                                                                                                                                         // and slot 6 for flipped.
                                                                                                                                                                                                                                         enableLeft.setEnabled(isSet(i, 5));
-                                                                                                                                                                                                                                        Indicator enableRight = state.rightTransform;
+                                                                                                                                                                                                                                        Transform enableRight = state.transformTwo;
                                                                                                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                                                                                                         enableRight.setEnabled(isSet(i, 5));
-                                                                                                                                                                                                                                        Indicator flipLeft = state.leftTransform;
+                                                                                                                                                                                                                                        Transform flipLeft = state.transformOne;
                                                                                                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                                                                                                         flipLeft.setFlipped(isSet(i, 6));
-                                                                                                                                                                                                                                        Indicator flipRight = state.rightTransform;
+                                                                                                                                                                                                                                        Transform flipRight = state.transformTwo;
                                                                                                                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                                                                                                                         flipRight.setFlipped(isSet(i, 6));
                                                                                                                                                                                                                                     } else {
@@ -1040,11 +1041,11 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                                         // range and angle. Any other version leaves needleB
                                                                                                                                                                                                                                                         // unchanged.
                                                                                                                                                                                                                                                         if (writer.getVersion() == 10) {
-                                                                                                                                                                                                                                                            state.needles.needleB.setRange(readFloat(i, 0));
-                                                                                                                                                                                                                                                            state.needles.needleB.setAngle(readFloat(i, 2));
+                                                                                                                                                                                                                                                            state.electrical.rightSide.setRange(readFloat(i, 0));
+                                                                                                                                                                                                                                                            state.electrical.rightSide.setAngle(readFloat(i, 2));
                                                                                                                                                                                                                                                         } else if (writer.getVersion() == 11) {
-                                                                                                                                                                                                                                                            state.needles.needleB.setRange(readFloat(i, 2));
-                                                                                                                                                                                                                                                            state.needles.needleB.setAngle(readFloat(i, 0));
+                                                                                                                                                                                                                                                            state.electrical.rightSide.setRange(readFloat(i, 2));
+                                                                                                                                                                                                                                                            state.electrical.rightSide.setAngle(readFloat(i, 0));
                                                                                                                                                                                                                                                         }
                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                 }

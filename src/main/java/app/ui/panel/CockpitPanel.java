@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import app.core.NumberUtils;
+import app.drawing.ChartUtils;
 import app.drawing.TextStyles;
 import app.overlay.PanelGroup;
 import avionics.alerts.Alert;
@@ -50,37 +50,38 @@ import app.config.ModeSelector;
 import app.graphics.BatteryReceiver;
 import app.graphics.Callback;
 import app.screen.Screens;
-import app.sim.events.SimEvent;
 import app.telratro.decode.Packet;
 import app.telratro.decode.PanelOptions;
 import app.telratro.decode.SimController;
 import app.avionics.AvionicsState;
 import app.avionics.Stopwatch;
 import app.motion.touch.Timer;
-import app.sim.model.view.Widget;
+import app.motion.touch.TouchHandler;
 import avionics.autopilot.Autopilot;
 import aircraft.panel.PurchaseState;
+import app.settings.AircraftConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-import static avionics.autopilot.Autopilot.Mode.lateralApproachGPS;
-import static avionics.autopilot.Autopilot.Mode.lateralApproachLOC;
-import static avionics.autopilot.Autopilot.Mode.lateralApproachVOR;
-import static avionics.autopilot.Autopilot.Mode.lateralHeadingSelect;
-import static avionics.autopilot.Autopilot.Mode.lateralNavigationGPS;
-import static avionics.autopilot.Autopilot.Mode.lateralNavigationLOC;
-import static avionics.autopilot.Autopilot.Mode.lateralNavigationVOR;
-import static avionics.autopilot.Autopilot.Mode.lateralRollHold;
-import static avionics.autopilot.Autopilot.Mode.nul;
-import static avionics.autopilot.Autopilot.Mode.verticalAltitudeHold;
-import static avionics.autopilot.Autopilot.Mode.verticalFLC_IasHold;
-import static avionics.autopilot.Autopilot.Mode.verticalGlideslope;
-import static avionics.autopilot.Autopilot.Mode.verticalPitchHold;
-import static avionics.autopilot.Autopilot.Mode.verticalSelAltCapture;
-import static avionics.autopilot.Autopilot.Mode.verticalVerticalSpd;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachGPS;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachLOC;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachVOR;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralHeadingSelect;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralNavigationGPS;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralNavigationLOC;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralNavigationVOR;
+import static avionics.autopilot.Autopilot.AutopilotMode.lateralRollHold;
+import static avionics.autopilot.Autopilot.AutopilotMode.nul;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalAltitudeHold;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalFLC_IasHold;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalGlideslope;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalPitchHold;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalSelAltCapture;
+import static avionics.autopilot.Autopilot.AutopilotMode.verticalVerticalSpd;
 
 public class CockpitPanel extends PanelGroup implements AlertListener, Callback {
 	
@@ -102,16 +103,20 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 	public final AlertManager navController;
 	public final app.alerts.AlertManager compassHelper;
+	/** Profile file the display options are loaded from and saved to (saveProfile). */
+	public final String profileFile;
 
 	public CockpitPanel(Context context, int serialId, SimController client, PurchaseState purchaseState, PanelOptions displayState, Screens font) {
 		super(context, 1280, 768, client, Color.BLACK);
 
-		TextStyles.monoTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/mono.ttf");
+		TextStyles.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/mono.ttf");
 
 		this.displayState = displayState;
+		// the wait widget hides with the demo dialog, so it reads the view's options too
+		fader.displayState = displayState;
 
 		// load the stored settings of this profile
-		final String profileFile = purchaseState.profileFile;
+		final String profileFile = this.profileFile = purchaseState.profileFile;
 		final File settingsFile = loader.context.getFileStreamPath(profileFile);
 		if (settingsFile != null && settingsFile.exists()) {
 			boolean loaded;
@@ -135,10 +140,10 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				ModeSelector.altUnitsHpa = Boolean.parseBoolean(props.getProperty("altUnitsHpa", "false"));
 				ModeSelector.ambCelsius = Boolean.parseBoolean(props.getProperty("ambCelsius", "false"));
 				// Missing keys keep the current ModeSelector value as their default.
-				ModeSelector.brg1 = NumberUtils.parseInt(props.getProperty("brg1", String.valueOf(ModeSelector.brg1)));
-				ModeSelector.brg2 = NumberUtils.parseInt(props.getProperty("brg2", String.valueOf(ModeSelector.brg2)));
-				ModeSelector.cdi = NumberUtils.parseInt(props.getProperty("cdi", String.valueOf(ModeSelector.cdi)));
-				ModeSelector.clockUnits = NumberUtils.parseInt(props.getProperty("clockUnits", String.valueOf(ModeSelector.clockUnits)));
+				ModeSelector.brg1 = ChartUtils.parseIntOrZero(props.getProperty("brg1", String.valueOf(ModeSelector.brg1)));
+				ModeSelector.brg2 = ChartUtils.parseIntOrZero(props.getProperty("brg2", String.valueOf(ModeSelector.brg2)));
+				ModeSelector.cdi = ChartUtils.parseIntOrZero(props.getProperty("cdi", String.valueOf(ModeSelector.cdi)));
+				ModeSelector.clockUnits = ChartUtils.parseIntOrZero(props.getProperty("clockUnits", String.valueOf(ModeSelector.clockUnits)));
 				final String dmeValue = props.getProperty("dme", "1");
 				int dme = 1;
 				try {
@@ -167,7 +172,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 					// keep the default
 				}
 				ModeSelector.xpdrVfrCode = vfrCode;
-				ModeSelector.windOption = NumberUtils.parseInt(props.getProperty("windOptn", String.valueOf(ModeSelector.windOption)));
+				ModeSelector.windOption = ChartUtils.parseIntOrZero(props.getProperty("windOptn", String.valueOf(ModeSelector.windOption)));
 				ModeSelector.dontUpdateNavGpsSwitch = Boolean.parseBoolean(props.getProperty("dontUpdateNavGpsSwitch", "false"));
 				ModeSelector.vfShowApPanel = Boolean.parseBoolean(props.getProperty("vfShowAPpanel", "true"));
 			}
@@ -178,46 +183,46 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		autopilot = new Autopilot(serialId, client, true);
 
 		addChild(new AttitudeIndicator(context, 588, 284, serialId));
-		Widget tape = new AirspeedTape(context, 326, 284, serialId);
+		TouchHandler tape = new AirspeedTape(context, 326, 284, serialId);
 		addChild(tape);
 		// Readouts stack below the airspeed tape, 12 below its bottom plus gap, at 24 steps.
-		final int ty = tape.height + tape.gap + 12;
-		addChild(new TrueAirspeedIndicator(context, tape.width, ty));
-		addChild(new GroundSpeedIndicator(context, tape.width, ty + 24));
-		addChild(new OatGauge(context, tape.width, ty + 48));
-		addChild(new IsaGauge(context, tape.width, ty + 72));
+		final int ty = tape.centerY + tape.halfHeight + 12;
+		addChild(new TrueAirspeedIndicator(context, tape.centerX, ty));
+		addChild(new GroundSpeedIndicator(context, tape.centerX, ty + 24));
+		addChild(new OatGauge(context, tape.centerX, ty + 48));
+		addChild(new IsaGauge(context, tape.centerX, ty + 72));
 		addChild(altimeter = new AltimeterView(context, 884, 284, serialId));
-		addChild(new VsiGauge(context, altimeter.rightEdge + 106, 284, serialId));
+		addChild(new VsiGauge(context, altimeter.centerX + 106, 284, serialId));
 
-		Widget hsi = new HsiView(context, 588, 586, serialId);
+		TouchHandler hsi = new HsiView(context, 588, 586, serialId);
 		addChild(hsi);
 		navRadio = new NavRadioPanel(context, 259, 28);
-		adfRadio = new AdfRadioPanel(context, navRadio.width, navRadio.height);
+		adfRadio = new AdfRadioPanel(context, navRadio.centerX, navRadio.centerY);
 		addChild(navRadio);
 		addChild(adfRadio);
 		addChild(new ComRadioPanel(context, 1020, 28));
 		addChild(new GpsStatusView(context, 639, 14, autopilot));
 		addChild(new ApPanel(context, 639, 42, autopilot));
 
-		addChild(new AircraftMenuButton(context, tape.width, 69, font));
+		addChild(new AircraftMenuButton(context, tape.centerX, 69, font));
 		addChild(new ClockView(context, 1082, 724, serialId));
 
 		addChild(throttleIndicator = new TransponderPanel(context, 920, 724, serialId, autoThrottle));
-		addChild(flightTimer = new TimerView(context, throttleIndicator.width, 687, serialId));
+		addChild(flightTimer = new TimerView(context, throttleIndicator.centerX, 687, serialId));
 		addChild(new MarkerView(context, 811, 114));
-		addChild(new Bearing1Indicator(context, hsi.width - 142, hsi.height + 119, serialId));
-		addChild(new Bearing2Indicator(context, hsi.width + 142, hsi.height + 119, serialId));
-		addChild(new DmeView(context, hsi.width - 183, hsi.height + 45));
-		addChild(new GearGauge(context, hsi.width + 184, hsi.height + 45));
+		addChild(new Bearing1Indicator(context, hsi.centerX - 142, hsi.centerY + 119, serialId));
+		addChild(new Bearing2Indicator(context, hsi.centerX + 142, hsi.centerY + 119, serialId));
+		addChild(new DmeView(context, hsi.centerX - 183, hsi.centerY + 45));
+		addChild(new GearGauge(context, hsi.centerX + 184, hsi.centerY + 45));
 
-		addChild(new instruments.HsiView(context, altimeter.width - (altimeter.padding + 12) - 1, 284, serialId));
-		addChild(new WindGauge(context, hsi.width - 175, hsi.height - 100, serialId));
+		addChild(new instruments.HsiView(context, altimeter.centerX - (altimeter.halfWidth + 12) - 1, 284, serialId));
+		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, serialId));
 
-		// Side panels are not added as children. Every hook (onPacket, updateAutopilot,
+		// Side panels are not added as children. Every hook (onPacket, update,
 		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
-		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, serialId);
-		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, serialId, font);
+		leftPanel = new CockpitPanelSmall(context, 64, threshold / 2, 128, 64 + threshold, client, serialId);
+		rightPanel = new CockpitPanelLarge(context, width - 64, threshold / 2, 128, 64 + threshold, client, serialId, font);
 
 		navController = new AlertManager(serialId, this);
 		compassHelper = new app.alerts.AlertManager(navController);
@@ -228,24 +233,77 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new FlapTrimGauge(context, 322, 653, serialId));
 		addChild(new AlertList(640, 768, 1024, 64, navController));
 
-		fader.leftButton.scale = 0.88f;
-		fader.rightButton.scale = 0.88f;
-		fader.rightButton.setScale(0.88f);
-		fader.setX(831);
-		fader.setY(495);
+		fader.waitWidget.scale = 0.88f;
+		fader.autoConnIcon.scale = 0.88f;
+		fader.waitWidget.layoutText(0.88f);
+		fader.setCenterX(831);
+		fader.setCenterY(495);
 		addChild(fader);
 
 		// show the current page
-		if (navController.currentPage != null) {
-			navController.currentPage.show();
+		if (navController.currentAlert != null) {
+			navController.currentAlert.show();
 		}
 
 		applyDmeMode();
 
 		// Exactly one of the NAV and ADF panels is visible at a time.
 		final boolean altPanel = ModeSelector.adfOn;
-		navRadio.visible = !altPanel;
-		adfRadio.visible = altPanel;
+		navRadio.active = !altPanel;
+		adfRadio.active = altPanel;
+	}
+
+	/**
+	 * Puts the stored display options into props, under the keys the constructor loads them from.
+	 */
+	public static void putProfile(Properties props) {
+		props.setProperty("showAltMeters", String.valueOf(ModeSelector.showAltMeters));
+		props.setProperty("altUnitsHpa", String.valueOf(ModeSelector.altUnitsHpa));
+		props.setProperty("ambCelsius", String.valueOf(ModeSelector.ambCelsius));
+		props.setProperty("brg1", String.valueOf(ModeSelector.brg1));
+		props.setProperty("brg2", String.valueOf(ModeSelector.brg2));
+		props.setProperty("cdi", String.valueOf(ModeSelector.cdi));
+		props.setProperty("clockUnits", String.valueOf(ModeSelector.clockUnits));
+		props.setProperty("dme", String.valueOf(ModeSelector.dme));
+		props.setProperty("hdgCorrectmagDev", String.valueOf(ModeSelector.hdgCorrectMagDev));
+		props.setProperty("showFlapTrim", String.valueOf(ModeSelector.showFlapTrim));
+		props.setProperty("showGears", String.valueOf(ModeSelector.showGears));
+		props.setProperty("showAirframe", String.valueOf(ModeSelector.showAirframe));
+		props.setProperty("showEIS", String.valueOf(ModeSelector.showEIS));
+		props.setProperty("showGS", String.valueOf(ModeSelector.showGS));
+		props.setProperty("showISA", String.valueOf(ModeSelector.showISA));
+		props.setProperty("showRAGround", String.valueOf(ModeSelector.showRAGround));
+		props.setProperty("xpdrVfrCode", String.valueOf(ModeSelector.xpdrVfrCode));
+		props.setProperty("windOptn", String.valueOf(ModeSelector.windOption));
+		props.setProperty("dontUpdateNavGpsSwitch", String.valueOf(ModeSelector.dontUpdateNavGpsSwitch));
+		props.setProperty("vfShowAPpanel", String.valueOf(ModeSelector.vfShowApPanel));
+	}
+
+	/**
+	 * Writes the display options to the profile file, so the next start loads them back.
+	 */
+	public final synchronized void saveProfile() {
+		final Properties props = loader.properties;
+		props.clear();
+		putProfile(props);
+		try {
+			FileOutputStream stream = loader.context.openFileOutput(profileFile, Context.MODE_PRIVATE);
+			props.store(stream, null);
+			stream.close();
+		} catch (IOException e) {
+			Log.e("saveFileToFilesystem", e.toString());
+		}
+	}
+
+	/**
+	 * Saves the profile when an option differs from what was last loaded or saved.
+	 */
+	public final void saveProfileIfChanged() {
+		final Properties now = new Properties();
+		putProfile(now);
+		if (!now.equals(loader.properties)) {
+			saveProfile();
+		}
 	}
 
 	@Override
@@ -262,14 +320,14 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		synchronized(sim) {
 			compassHelper.onFrame(viewHost.simState);
 			// set up NAV/GPS switch
-			boolean gpsSelected = viewHost.simState.navSwitch.gpsSelected;
+			boolean gpsSelected = viewHost.simState.panel.dualMode;
 			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
-				viewHost.setNavGps(!gpsSelected);
+				viewHost.setFlagValue(!gpsSelected);
 			}
-			viewHost.simState.heading.correctMagDev = ModeSelector.hdgCorrectMagDev;
-			autopilot.refresh();
+			viewHost.simState.relativeOffset.relative = ModeSelector.hdgCorrectMagDev;
+			autopilot.syncFromBus();
 			super.onPacket(dataBuf);
 			leftPanel.onPacket(dataBuf);
 			rightPanel.onPacket(dataBuf);
@@ -285,59 +343,59 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				if (show) {
 					n.showAlert(n.defaultAlert);
 				} else {
-					n.currentPage.hide();
+					n.currentAlert.hide();
 				}
 			}
 
 			final MainPanel p = (MainPanel) n.defaultAlert;
 			// Flight mode can only be chosen while the transponder is not enabled.
-			p.transponderMenu.flightModeButton.enabled = !state.transponder.isEnabled();
+			p.transponderMenu.gndButton.enabled = !state.radio.isEnabled();
 		}
 	}
 	
 	@Override
 	public void onAlertsChanged() {
-		if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
 			autoThrottle.cursor = 0;
 			autoThrottle.commitPending = false;
-			// Entry timeout in updateAutopilot calls. With timeoutSeconds of 5 this gives 50
+			// Entry timeout in update calls. With timeoutSeconds of 5 this gives 50
 			// calls.
 			autoThrottle.timeoutTicks = autoThrottle.timeoutSeconds * 10;
 			for (int i = 0; i < autoThrottle.digitListeners.size(); i++) {
 				if (autoThrottle.digitListeners.get(i) != null) {
-					autoThrottle.digitListeners.get(i).reset();
+					autoThrottle.digitListeners.get(i).refresh();
 				}
 			}
 		}
-		if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
+		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
 			autoThrottle.finishEntry();
 		}
 	}
 
 	@Override
-	public void updateAutopilot() {
+	public void update() {
 		final Autopilot p = this.autopilot;
 		p.verticalModeTimer.tick();
 		p.lateralModeTimer.tick();
-		p.headingTimer.tick();
+		p.headingModeTimer.tick();
 		p.altitudeModeTimer.tick();
 		p.approachTimer.tick();
 		p.verticalPathTimer.tick();
 		p.gpsTimer.tick();
 		// An inoperative autopilot is disengaged and all its modes are cleared every call.
-		if (!p.isInoperative()) {
-			if (p.busState.ready) {
+		if (!p.hasFault()) {
+			if (p.fuelSystem.pumpOn) {
 				if (!p.isVerticalModeEngaged()) {
 					p.resetVerticalMode();
 				} else {
 					if (p.verticalMode == verticalSelAltCapture || p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture || p.altitudeMode == verticalGlideslope) {	
 						// 50 is the band for switching to altitude hold. 30 away qualifies, 60
 						// away does not.
-						final double altTarget = Math.abs(p.altitude - p.target);
+						final double altTarget = Math.abs(p.pitchTrim - p.fuelFlow);
 						// Distance to target divided by vertical speed, times 60. For example 1000
 						// away at 600 gives 100. Above 10 the capture reverts to pitch hold, at 10
 						// or below it captures.
-						final double vsTarget = Math.abs((p.altitude - p.target) / p.verticalSpeed * 60.0f);
+						final double vsTarget = Math.abs((p.pitchTrim - p.fuelFlow) / p.verticalSpeed * 60.0f);
 						if (vsTarget > 10.0 && altTarget > 50.0) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalSelAltCapture);
@@ -347,34 +405,34 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
-							if (!p.glideArmed && !p.altHoldLatch) {
+							if (!p.brakesOn && !p.ignitionOn) {
 								p.setPitchHold(true);
 							}
 							p.setVerticalModeTimed(verticalSelAltCapture);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalAltitudeHold);
 							}
-							int t = (int) p.altitude;
-							p.altitudeAnnunciator.text = Integer.toString(t);
+							int t = (int) p.pitchTrim;
+							p.ftAnnunciator.text = Integer.toString(t);
 						}
 						else if (altTarget <= 50.0 && p.isVerticalModeEngaged() && p.verticalMode == verticalSelAltCapture || 
 							     p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {	
 							// Since && binds tighter than ||, this branch runs either within 50 of
 							// target with SelAltCapture as vertical mode, or whenever capture is
 							// engaged with SelAltCapture, whatever the distance.
-							if (!p.glideArmed && !p.altHoldLatch) {
+							if (!p.brakesOn && !p.ignitionOn) {
 								p.setPitchHold(true);
 							}
 							p.setVerticalModeTimed(verticalAltitudeHold);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(nul);
 							}
-							int t = (int) p.altitude;
-							p.altitudeAnnunciator.text = Integer.toString(t);
+							int t = (int) p.pitchTrim;
+							p.ftAnnunciator.text = Integer.toString(t);
 						}
 					}
-					if (p.glideArmed) {
-						if (p.revSet) {
+					if (p.brakesOn) {
+						if (p.spoilersArmed) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalGlideslope) {
 								p.setAltitudeMode(nul);
 								p.setVerticalModeTimed(verticalGlideslope);
@@ -400,16 +458,16 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 					// With no lateral mode engaged, roll hold is the fallback.
 					p.setLateralMode(lateralRollHold);
 				} else {
-					if (!p.headingSelect) {
-						if (p.approachArmed) {
+					if (!p.fuelPumpOn) {
+						if (p.beaconOn) {
 							if (p.pathTrackEngaged) {
 								p.setLateralModeTimed(lateralApproachGPS);
 								if (p.isHeadingEngaged() && p.headingMode == lateralApproachGPS) {
 									p.headingMode = nul;
 								}
 							}
-							else if (p.navData.received) {
-								if (!p.navData.localizer && !p.navData.ilsTuned) {
+							else if (p.engine.active) {
+								if (!p.engine.starter && !p.engine.gearDown) {
 									p.setLateralModeTimed(lateralApproachVOR);
 								} else {
 									p.setLateralModeTimed(lateralApproachLOC);
@@ -426,15 +484,15 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else {
-							if (p.navSourceActive) {
+							if (p.engineRunning) {
 								 if (p.pathTrackEngaged) {
 									p.setLateralModeTimed(lateralNavigationGPS);
 									if (p.isHeadingEngaged() && p.headingMode == lateralNavigationGPS) {
 										p.headingMode = nul;
 									}
 								}
-								else if (p.navData.received) {
-									if (!p.navData.localizer && !p.navData.ilsTuned) {
+								else if (p.engine.active) {
+									if (!p.engine.starter && !p.engine.gearDown) {
 										p.setLateralModeTimed(lateralNavigationVOR);
 									} else {
 										p.setLateralModeTimed(lateralNavigationLOC);
@@ -448,7 +506,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 									p.resetLateralMode();
 								}
 							}
-							else if (!p.lateralArmed) {
+							else if (!p.parkingBrake) {
 								if (p.isLateralModeEngaged() && p.lateralMode != lateralRollHold) {
 									p.resetLateralMode();
 								}
@@ -456,22 +514,22 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						}
 					} else {
 						p.setLateralMode(lateralHeadingSelect);
-						if (p.approachArmed) {
+						if (p.beaconOn) {
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
-							else if (!p.navData.localizer && !p.navData.ilsTuned) {
+							else if (!p.engine.starter && !p.engine.gearDown) {
 								p.headingMode = lateralApproachVOR;
 							} else {
 								p.headingMode = lateralApproachLOC;
 							}
 						}
 						else {
-							if (p.navSourceActive) {
+							if (p.engineRunning) {
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
-								else if (!p.navData.localizer && !p.navData.ilsTuned) {
+								else if (!p.engine.starter && !p.engine.gearDown) {
 									p.headingMode = lateralNavigationVOR;
 								} else {
 									p.headingMode = lateralNavigationLOC;
@@ -490,13 +548,13 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			// Only altitude, vertical speed and FLC modes have an annunciator. Any other case
 			// clears it.
-			if (p.busState.ready && p.isVerticalModeEngaged()) {
+			if (p.fuelSystem.pumpOn && p.isVerticalModeEngaged()) {
 				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
-					p.alertAnnunciator = p.altitudeAnnunciator;
+					p.alertAnnunciator = p.ftAnnunciator;
 				} else if (p.verticalMode == verticalVerticalSpd) {
-					p.alertAnnunciator = p.verticalSpdAnnunciator;
+					p.alertAnnunciator = p.fpmAnnunciator;
 				} else if (p.verticalMode == verticalFLC_IasHold) {
-					p.alertAnnunciator = p.flcAnnunciator;
+					p.alertAnnunciator = p.ktAnnunciator;
 				} else {
 					p.alertAnnunciator = null;
 				}
@@ -504,21 +562,23 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				p.alertAnnunciator = null;
 			}
 		} else {
-			if (p.engaged) {
-				p.disengage();
+			if (p.wingLightOn) {
+				p.disengageFromUser();
 			}
 			p.clearAllModes();
 		}
-		super.updateAutopilot();
-		leftPanel.updateAutopilot();
-		rightPanel.updateAutopilot();
+		super.update();
+		leftPanel.update();
+		rightPanel.update();
 
 		navController.update();
+		// a changed display option is written to the profile
+		saveProfileIfChanged();
 		
 		// toggle standard baro settings
 		if (ModeSelector.baroStd && ModeSelector.baroStdRequested) {
 			toggleBaroStd();
-			altimeter.blinkTicks = 0;
+			altimeter.flashTicks = 0;
 			ModeSelector.baroStdRequested = false;
 		}
 
@@ -534,7 +594,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		if (autoThrottle.commitPending || ModeSelector.showTransponder) {
 			autoThrottle.finishEntry();
 			autoThrottle.commitPending = false;
-			if (navController.currentPage == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+			if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
 				// After committing, leave the code page so the next keypad press does not start a
 				// new entry there.
 				navController.showNext();
@@ -558,19 +618,19 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						case 0:
 							state.navSource = AvionicsState.NavSource.GPS;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setNavGps(true);
+								viewHost.setFlagValue(true);
 							}
 							break;
 						case 1:
 							state.navSource = AvionicsState.NavSource.VOR1;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setNavGps(false);
+								viewHost.setFlagValue(false);
 							}
 							break;
 						case 2:
 							state.navSource = AvionicsState.NavSource.VOR2;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setNavGps(false);
+								viewHost.setFlagValue(false);
 							}
 							break;
 					}
@@ -589,12 +649,14 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				navController.showAlert(navController.defaultAlert);
 				break;
 			case 13:
-				navController.alertQueue.showNext();
+				// ALERTS acknowledges the flashing level and pages the alert window.
+				navController.alertQueue.raiseAlerts();
+				compassHelper.showNext();
 				break;
 			case 33: {
 				boolean altPanel = ModeSelector.adfOn;
-				navRadio.visible = !altPanel;
-				adfRadio.visible = altPanel;
+				navRadio.active = !altPanel;
+				adfRadio.active = altPanel;
 				break;
 			}
 			case 44:
@@ -604,7 +666,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				break;
 			case 52:
 			case 53:
-				altimeter.refreshBaro();
+				altimeter.updateBaroText();
 				dismissed = true;
 				break;
 			case 60: {
@@ -659,7 +721,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case 70: {
 				TransponderCode atc = this.autoThrottle;
 				// Acts as backspace: steps the cursor back and clears that digit onward. At the
-				// first digit it ends entry and sets commitPending, which updateAutopilot handles
+				// first digit it ends entry and sets commitPending, which update handles
 				// on its next call.
 				if (atc.cursor > 0) {
 					atc.cursor -= 1;
@@ -674,28 +736,28 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case 78:
 			case 79:
 				if (viewHost.simState != null) {
-					viewHost.simState.clock.setUnits(ModeSelector.clockUnits);
+					viewHost.simState.clocks.setMode(ModeSelector.clockUnits);
 					dismissed = true;
 				}
 				break;
 			case 87: {
-				final Stopwatch timer = this.flightTimer.display;
-				final Stopwatch.State next;
+				final Stopwatch timer = this.flightTimer.timerModel;
+				final Stopwatch.TimerState next;
 				// The next state follows the current state's ordinal: 0 starts, 1 stops, 2 resets
 				// to READY. Any other value also returns to READY.
 				switch (timer.state.ordinal()) {
 					case 0:
-						next = Stopwatch.State.RUNNING;
+						next = Stopwatch.TimerState.RUNNING;
 						break;
 					case 1:
-						next = Stopwatch.State.STOPPED;
+						next = Stopwatch.TimerState.STOPPED;
 						break;
 					case 2:
-						timer.reset();
-						next = Stopwatch.State.READY;
+						timer.clock.setFromMillis(0);
+						next = Stopwatch.TimerState.READY;
 						break;
 					default:
-						next = Stopwatch.State.READY;
+						next = Stopwatch.TimerState.READY;
 						break;
 				}
 				timer.setState(next);
@@ -719,14 +781,14 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	}
 
 	@Override
-	public void forwardEvent(SimEvent src) {
+	public void forwardEvent(AircraftConfig src) {
 		super.forwardEvent(src);
 		leftPanel.forwardEvent(src);
 		rightPanel.forwardEvent(src);
 		final MainPanel panel = (MainPanel) navController.defaultAlert;
 		panel.engineMenu.refresh();
 		panel.engineMenu.refreshLights();
-		compassHelper.onData(src);
+		compassHelper.onEvent(src);
 	}
 
 	@Override
@@ -737,6 +799,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 	@Override
 	public void onHidden() {
+		saveProfile();
 		try {
 			// Unregistering a receiver that is not registered throws. The exception is logged and
 			// hiding goes on.
@@ -753,21 +816,21 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		if (baroSet) {
 			// The current QNH must be read before 709 overwrites it with standard pressure, or
 			// leaving standard would restore 1013.25.
-			baroSetting = viewHost.simState.pressure.qnh;
+			baroSetting = viewHost.simState.pressure.baroSetting;
 			qnh = 1013.25f;
-			viewHost.setBaro(1013.25f);
+			viewHost.setKnobValue(1013.25f);
 		} else {
-			viewHost.setBaro(baroSetting);
+			viewHost.setKnobValue(baroSetting);
 			// Leaving standard pushes the saved QNH to the sim, the altimeter and its readout. The
 			// altimeter then flashes for 60 ticks.
 			altimeter.flashTicks = 60;
-			altimeter.baroSetting = baroSetting;
-			altimeter.readout.pressure.qnh = baroSetting;
-			altimeter.refreshBaro();
+			altimeter.savedPressure = baroSetting;
+			altimeter.airState.data.baroSetting = baroSetting;
+			altimeter.updateBaroText();
 			qnh = baroSetting;
 		}
 		// Dereferences viewHost.simState, so this requires sim state to exist.
-		viewHost.simState.pressure.qnh = qnh;
+		viewHost.simState.pressure.baroSetting = qnh;
 	}
 
 	public final void applyDmeMode() {
@@ -777,7 +840,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case 2:
 				// Only cdi 1 or 2 sets the DME source. With cdi 0 the previous source stays as it
 				// was.
-				viewHost.simState.navSwitch.dmeSource = v;
+				viewHost.simState.panel.navMode = v;
 				break;
 		}
 	}
@@ -786,12 +849,12 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		final SimController c = this.viewHost;
 		final String code = autoThrottle.codeString();
 		// The code string is sent to the sim before local state is updated to match.
-		c.sendValue(852, code);
+		c.setXpdrCode(code);
 		// The code string is parsed as a decimal integer. "1234" gives 1234, a leading zero is
 		// dropped, and non-digits throw NumberFormatException.
-		c.simState.transponder.code = Integer.valueOf(code);
-		throttleIndicator.flashTicks = 60;
-		throttleIndicator.showCode(autoThrottle.code);
+		c.simState.radio.code = Integer.valueOf(code);
+		throttleIndicator.blinkTicks = 60;
+		throttleIndicator.setDisplayCode(autoThrottle.code);
 		navController.showAlert(navController.defaultAlert);
 	}
 

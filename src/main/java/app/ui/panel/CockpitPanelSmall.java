@@ -20,7 +20,7 @@ public class CockpitPanelSmall extends OffsetView {
         super(context, x, y, width, height,controller, interval);
         this.addChild(new SwapButton(context, 0, -350, 1f));
         this.addChild(new NavKnob(context, 0, -225, 1f));
-        this.addChild(new HeadingKnob(context, 0, -50, 1f, this.interval));
+        this.addChild(new HeadingKnob(context, 0, -50, 1f, this.padding));
         // A reference to the autopilot panel is kept. It is half the view's width, 240 tall, and
         // scaled 0.8.
         this.addChild(this.smallGauge = new AutopilotPanel(context, 0, 210, width / 2, 240, 0.8f));

@@ -19,8 +19,8 @@ public class HoldButton extends ToggleButton {
     }
 
     @Override
-    public void onTick() {
-        super.onTick();
+    public void update() {
+        super.update();
         if (holdCount > 0) {
             holdCount--;
             // Fires once, when a full hold runs out. The counter is then 0, so the release does
@@ -28,7 +28,7 @@ public class HoldButton extends ToggleButton {
             if (holdCount == 0) {
                 // long press tunes 121.500
                 Panel panel = getRotationTarget().panel;
-                (panel.comChannelA != 2 ? panel.navOne : panel.navTwo).tuneFrequency(121500, true);
+                (panel.comChannelA != 2 ? panel.navOne : panel.navTwo).setStandbyValue(121500, true);
                 listener.syncRadioState();
             }
         }

@@ -14,9 +14,9 @@ public abstract class PushButton extends LabelButton {
      * Keeps left and top in step with the new center, using the half sizes.
      */
     public void setPosition(int x, int y) {
-        this.posX = x;
+        this.centerX = x;
         this.left = x - halfWidth;
-        this.posY = y;
+        this.centerY = y;
         this.top = y - halfHeight;
     }
 

@@ -39,8 +39,8 @@ public class SwapButton extends ToggleButton implements AlertSink {
                 // 1) retrieve values first
                 int key, freq;
                 // navMode 2 selects comTwo. Any other value selects comOne.
-                int oldRadio = mode != 2 ? panel.comOne.activeFreq : panel.comTwo.activeFreq;
-                int newRadio = mode != 2 ? panel.comOne.standbyFreq : panel.comTwo.standbyFreq;
+                int oldRadio = mode != 2 ? panel.comOne.activeValue : panel.comTwo.activeValue;
+                int newRadio = mode != 2 ? panel.comOne.standbyValue : panel.comTwo.standbyValue;
 
                 // 2) set active panel values before sending to the model
                 if (mode != 2) {
@@ -48,11 +48,11 @@ public class SwapButton extends ToggleButton implements AlertSink {
                     freq = newRadio;
                     // The panel gets the new active value before enqueue, so a status flush
                     // already sees it.
-                    panel.comOne.setFrequency(newRadio, true);
+                    panel.comOne.setActiveValue(newRadio, true);
                 } else {
                     key = 724;
                     freq = newRadio;
-                    panel.comTwo.setFrequency(newRadio, true);
+                    panel.comTwo.setActiveValue(newRadio, true);
                 }
 
                 // 3) send queue and refresh status
@@ -74,8 +74,8 @@ public class SwapButton extends ToggleButton implements AlertSink {
                 // 1) retrieve values first
                 int key, freq;
                 // comChannelB 2 selects adfTwo. Any other value selects adfOne.
-                int oldRadio = channel != 2 ? panel.adfOne.activeFreq : panel.adfTwo.activeFreq;
-                int newRadio = channel != 2 ? panel.adfOne.standbyFreq : panel.adfTwo.standbyFreq;
+                int oldRadio = channel != 2 ? panel.adfOne.activeValue : panel.adfTwo.activeValue;
+                int newRadio = channel != 2 ? panel.adfOne.standbyValue : panel.adfTwo.standbyValue;
 
                 // 2) set active panel values before sending to the model
                 if (channel != 2) {
@@ -83,11 +83,11 @@ public class SwapButton extends ToggleButton implements AlertSink {
                     freq = newRadio;
                     // The panel gets the new active value before enqueue, so a status flush
                     // already sees it.
-                    panel.adfOne.setFrequency(newRadio, true);
+                    panel.adfOne.setActiveValue(newRadio, true);
                 } else {
                     key = 850;
                     freq = newRadio;
-                    panel.adfTwo.setFrequency(newRadio, true);
+                    panel.adfTwo.setActiveValue(newRadio, true);
                 }
 
                 // 3) send queue and refresh status

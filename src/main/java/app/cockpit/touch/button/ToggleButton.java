@@ -44,7 +44,7 @@ public abstract class ToggleButton extends TouchHandler {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         if (shown) {
             canvas.save();
-            canvas.translate(posX, posY);
+            canvas.translate(centerX, centerY);
             // Scaling after the translate scales around the button center. A scale of exactly 1
             // skips the call.
             if (scale != 1) {

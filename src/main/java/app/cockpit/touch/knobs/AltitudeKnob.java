@@ -24,14 +24,14 @@ public class AltitudeKnob extends Knob {
 	}
 
 	@Override
-	public void update(Packet packet) {
+	public void onPacket(Packet packet) {
 		if( getRotationTarget() != null ){
 			if( clearSelection() ){
 				// The selection is re-read from the autopilot only when clearSelection() allows
 				// it; otherwise the locally tuned value is kept.
-				value = Math.round(getRotationTarget().autopilot.partialProgress);
+				value = Math.round(getRotationTarget().settings.fuelFlow);
 			}
-			sourceValue = getRotationTarget().airData.altitude;
+			sourceValue = getRotationTarget().pressure.altitude;
 		}
 	}
 

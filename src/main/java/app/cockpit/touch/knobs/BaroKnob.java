@@ -22,39 +22,39 @@ public class BaroKnob extends DualKnob {
 	}
 
 	@Override
-	public void update(Packet packet) {
+	public void onPacket(Packet packet) {
 		if( getRotationTarget() != null ){
-			currentValue = getRotationTarget().airData.pressure;
+			currentValue = getRotationTarget().pressure.baroSetting;
 			
 			// An unknown navSource leaves sourceValue unchanged.
 			switch (ModeSelector.cdi) {
 				case 0: {
-					sourceValue = getRotationTarget().gps.bearing;
+					sourceValue = getRotationTarget().approach.bearing;
 				} break;
 				
 				case 1: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getRotationTarget().compass.getHeading() + getRotationTarget().nav1.propPitch);
+							getRotationTarget().relativeOffset.getValue() + getRotationTarget().engineOne.propPitch);
 				} break;
 				
 				case 2: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getRotationTarget().compass.getHeading() + getRotationTarget().nav2.propPitch);
+							getRotationTarget().relativeOffset.getValue() + getRotationTarget().engineTwo.propPitch);
 				} break;
 			}
 			
 			if( clearSelection() ){
 				switch (ModeSelector.cdi) {
 					case 0: {
-						selectedValue = getRotationTarget().gps.course;
+						selectedValue = getRotationTarget().approach.course;
 					} break;
 					
 					case 1: {
-						selectedValue = getRotationTarget().nav1.rpm;
+						selectedValue = getRotationTarget().engineOne.rpm;
 					} break;
 					
 					case 2: {
-						selectedValue = getRotationTarget().nav2.rpm;
+						selectedValue = getRotationTarget().engineTwo.rpm;
 					} break;
 				}
 			}
@@ -83,8 +83,8 @@ public class BaroKnob extends DualKnob {
 	}
 	
 	@Override
-	public void tick() {
-		super.tick();
+	public void update() {
+		super.update();
 		
 		if( cooldown2 > 0){
 			cooldown2--;

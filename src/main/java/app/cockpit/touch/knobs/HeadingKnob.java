@@ -20,11 +20,11 @@ public class HeadingKnob extends DualKnob {
 	}
 
 	@Override
-	public void update(Packet packet) {
+	public void onPacket(Packet packet) {
 		if( getRotationTarget() != null ){
-			sourceValue = getRotationTarget().compass.getHeading();
+			sourceValue = getRotationTarget().relativeOffset.getValue();
 			// Every packet overwrites the local selection with the sim's heading bug.
-			selectedValue = getRotationTarget().autopilot.headingBug;
+			selectedValue = getRotationTarget().settings.altitudeBug;
 		}
 	}
 	
@@ -33,8 +33,8 @@ public class HeadingKnob extends DualKnob {
 	}
 	
 	@Override
-	public void tick() {
-		super.tick();
+	public void update() {
+		super.update();
 		
 		if( cooldown3 > 0){
 			cooldown3--;
@@ -60,8 +60,8 @@ public class HeadingKnob extends DualKnob {
 		// The new heading is mirrored into the local sim state at once, along with pendingFrames =
 		// 10.
 		listener.simState.pendingFrames = 10;
-		listener.simState.compass.selectedHeading = selectedValue;
-		listener.simState.autopilot.headingBug = selectedValue;
+		listener.simState.relativeOffset.offset = selectedValue;
+		listener.simState.settings.altitudeBug = selectedValue;
 		
 		sendValue(selectedValue);
 	}
@@ -74,8 +74,8 @@ public class HeadingKnob extends DualKnob {
 		selectedValue = NumberUtils.normalizeAngle(selectedValue);
 		
 		listener.simState.pendingFrames = 10;
-		listener.simState.compass.selectedHeading = selectedValue;
-		listener.simState.autopilot.headingBug = selectedValue;
+		listener.simState.relativeOffset.offset = selectedValue;
+		listener.simState.settings.altitudeBug = selectedValue;
 		
 		rotation = selectedValue;
 	}

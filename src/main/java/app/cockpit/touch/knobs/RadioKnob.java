@@ -29,7 +29,7 @@ public abstract class RadioKnob extends Knob {
 		// Without a rotation target, a fresh Panel keeps the sources non-null until update()
 		// supplies the live one.
 		radioState = getRotationTarget() != null?
-				getRotationTarget().radioPanel : new Panel();
+				getRotationTarget().panel : new Panel();
 		
 		// This is called during construction, so overrides must use only radioState and mode, not
 		// their own fields.
@@ -49,11 +49,11 @@ public abstract class RadioKnob extends Knob {
 			switch(mode){
 				case NAV: {
 					if( radioState.comChannelB == 2 ){
-						if (!radioState.adfOne.isLocked()) {
+						if (!radioState.adfOne.hasFault()) {
 							radioState.comChannelB = 1;
 						}
 					} else {
-						if (!radioState.adfTwo.isLocked()) {
+						if (!radioState.adfTwo.hasFault()) {
 							radioState.comChannelB = 2;
 						}
 					}
@@ -61,11 +61,11 @@ public abstract class RadioKnob extends Knob {
 				
 				case COM: {
 					if( radioState.comChannelA == 2 ){
-						if (!radioState.navOne.isLocked()) {
+						if (!radioState.navOne.hasFault()) {
 							radioState.comChannelA = 1;
 						}
 					} else {
-						if (!radioState.navTwo.isLocked()) {
+						if (!radioState.navTwo.hasFault()) {
 							radioState.comChannelA = 2;
 						}
 					}
@@ -73,11 +73,11 @@ public abstract class RadioKnob extends Knob {
 					
 				case ADF: {
 					if( radioState.navMode == 2 ){
-						if (!radioState.comOne.isLocked()) {
+						if (!radioState.comOne.hasFault()) {
 							radioState.navMode = 1;
 						}
 					} else {
-						if (!radioState.comTwo.isLocked()) {
+						if (!radioState.comTwo.hasFault()) {
 							radioState.navMode = 2;
 						}
 					}
@@ -133,11 +133,11 @@ public abstract class RadioKnob extends Knob {
 	public abstract void applyChange(int source);
 	
 	@Override
-	public void update(Packet packet) {
+	public void onPacket(Packet packet) {
 		if( getRotationTarget() != null ){
 			// Each packet replaces radioState and re-clones the sources, so local edits to the
 			// copies last only until the next update.
-			radioState = getRotationTarget().radioPanel;
+			radioState = getRotationTarget().panel;
 			cloneSources();
 		}
 	}

@@ -1,0 +1,8 @@
+package aircraft.panel;
+
+/**
+ * Host of the panel that PurchaseState reports to: the dialogs start a purchase through it.
+ */
+public interface CockpitHost {
+    void startPurchase();
+}

@@ -1,0 +1,44 @@
+package app.avionics;
+
+/**
+ * An engine's fuel feed (flowRate, pressure, pumpOn), and in AircraftSettings the flight director
+ * (pumpOn = director on, offsetA/offsetB = its pitch and roll commands).
+ */
+public class FuelSystem extends BaseModel
+{
+	public FloatValue flowRate = new FloatValue();
+	public FloatValue pressure = new FloatValue();
+	public boolean pumpOn;
+	public float offsetA;
+	public float offsetB;
+
+	@Override
+	public BaseModel copyShallow()
+	{
+		return clone();
+	}
+
+	@Override
+	public FuelSystem clone()
+	{
+		FuelSystem fuelSystem = (FuelSystem) super.copyShallow();
+		fuelSystem.flowRate = this.flowRate.clone();
+		fuelSystem.pressure = this.pressure.clone();
+		return fuelSystem;
+	}
+
+	public void setPumpOn(final boolean pumpOn)
+	{
+		this.pumpOn = pumpOn;
+	}
+
+	public void setOffsetA(final float offsetA)
+	{
+		this.offsetA = offsetA;
+	}
+
+	public void setOffsetB(final float offsetB)
+	{
+		this.offsetB = offsetB;
+	}
+}

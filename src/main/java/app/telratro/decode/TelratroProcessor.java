@@ -1,0 +1,275 @@
+package app.telratro.decode;
+
+import app.avionics.AvionicsState;
+import app.avionics.Transform;
+
+/**
+ * Decodes the records of an FSX/P3D data packet (0x12) into AvionicsState, into the same members
+ * that XPlaneDataReceiver fills. Each record is a 16-bit offset and a 32-bit value, both little
+ * endian; the offsets and value units are listed in TelratroSession.
+ */
+public class TelratroProcessor {
+
+    /**
+     * Offset distance between the engine 1 and engine 2 blocks.
+     */
+    public static final int ENGINE_STRIDE = 152;
+
+    /**
+     * Reads 6-byte records from start up to length. A trailing partial record is ignored.
+     */
+    public void processPacket(byte[] data, int length, int start, AvionicsState state) {
+        for (int i = start; i + 6 <= length; i += 6) {
+            int offset = (data[i] & 0xff) | ((data[i + 1] & 0xff) << 8);
+            int value = (data[i + 2] & 0xff) | ((data[i + 3] & 0xff) << 8) | ((data[i + 4] & 0xff) << 16) | ((data[i + 5] & 0xff) << 24);
+            apply(offset, value, state);
+        }
+    }
+
+    public void apply(int offset, int value, AvionicsState state) {
+        // Read-only quantities travel as value x 100.
+        float scaled = value / 100.0f;
+        switch (offset) {
+            case 700:
+                state.airData.value = scaled;
+                return;
+            case 696:
+                state.airData.trueSpeed.value = scaled;
+                return;
+            case 692:
+                state.airData.groundSpeed.setValue(scaled);
+                return;
+            case 1400:
+                state.attitude.pitch = scaled;
+                state.attitude.updateFlag();
+                return;
+            case 1404:
+                // Bank arrives right wing down positive and is stored negated, as from X-Plane.
+                state.attitude.roll = -scaled;
+                state.attitude.updateFlag();
+                return;
+            case 1408:
+                state.relativeOffset.setValue(scaled);
+                return;
+            case 672:
+                state.relativeOffset.reference = -scaled;
+                return;
+            case 13092:
+                state.setAltitude(scaled);
+                return;
+            case 712:
+                state.floatValue.setValue(scaled);
+                return;
+            case 12772:
+                state.pressure.value = scaled;
+                state.connected = state.pressure.value < 2.0f;
+                return;
+            case 3724:
+                state.size.originX = scaled;
+                state.size.originY = scaled;
+                return;
+            case 3728:
+                state.polar.length = scaled;
+                state.polar.baseAngle = state.relativeOffset.getValue();
+                return;
+            case 3730:
+                state.polar.angle = scaled;
+                return;
+            case 3040:
+                state.motion.setHeight(scaled);
+                return;
+            case 3052:
+                state.trim.setTrimX(scaled);
+                return;
+            case 3056:
+                state.trim.setTrimY(scaled);
+                return;
+            case 3060:
+                state.trim.setTrimZ(scaled);
+                return;
+            case 2940:
+                applyFuel(state, 0, scaled);
+                return;
+            case 2932:
+                applyFuel(state, 1, scaled);
+                return;
+            case 2964:
+                applyFuel(state, 2, scaled);
+                return;
+            case 10304:
+                state.electrical.leftSide.setAngle(scaled);
+                return;
+            case 10284:
+                state.electrical.leftSide.setRange(scaled);
+                return;
+            // Same encodings as the writes CommandEncoder sends to these offsets.
+            case 816:
+                state.pressure.baroSetting = value / 16.0f;
+                return;
+            case 846:
+                state.panel.navOne.setActiveIfReady(fromBcd(value));
+                return;
+            case 12570:
+                state.panel.navOne.setStandbyIfReady(fromBcd(value));
+                return;
+            case 12568:
+                state.panel.navTwo.setActiveIfReady(fromBcd(value));
+                return;
+            case 12572:
+                state.panel.navTwo.setStandbyIfReady(fromBcd(value));
+                return;
+            case 848:
+                state.panel.adfOne.setActiveIfReady(fromBcd(value));
+                return;
+            case 12574:
+                state.panel.adfOne.setStandbyIfReady(fromBcd(value));
+                return;
+            case 850:
+                state.panel.adfTwo.setActiveIfReady(fromBcd(value));
+                return;
+            case 12576:
+                state.panel.adfTwo.setStandbyIfReady(fromBcd(value));
+                return;
+            case 844:
+                state.panel.comOne.setActiveIfReady(value);
+                return;
+            case 724:
+                state.panel.comTwo.setActiveIfReady(value);
+                return;
+            case 852:
+                state.radio.setCode(Integer.parseInt(Integer.toHexString(value)));
+                return;
+            case 888:
+                state.panel.setSelectedRadio(value);
+                return;
+            case 3150:
+                state.engineOne.setRpm(value);
+                return;
+            case 3166:
+                state.engineTwo.setRpm(value);
+                return;
+            case 1996:
+                state.updateTimer((float) (value * 0.0054931640625));
+                return;
+            case 2004:
+                state.settings.setFuelFlow((float) (value * 5.006164428777993e-05));
+                return;
+            case 2034:
+                state.settings.setThrottleLevel(value);
+                return;
+            case 1980:
+                state.settings.setWingLightOn(value != 0);
+                return;
+            case 12000:
+                state.settings.fuelSystem.setPumpOn(value != 0);
+                return;
+            case 1988:
+                state.settings.setEngineRunning(value != 0);
+                return;
+            case 1992:
+                state.settings.setFuelPumpOn(value != 0);
+                return;
+            case 2000:
+                state.settings.setYawDamperOn(value != 0);
+                return;
+            case 2028:
+                state.settings.setIgnitionOn(value != 0);
+                state.settings.setStrobeOn(value != 0);
+                return;
+            case 2044:
+            case 2048:
+                state.settings.setBeaconOn(value != 0);
+                state.settings.setBrakesOn(value != 0);
+                return;
+            case 2052:
+                state.settings.setNavLightOn(value != 0);
+                return;
+            case 2064:
+                state.settings.setAutoThrottle(value != 0);
+                return;
+            default:
+                if (offset >= 2188 && offset < 2188 + ENGINE_STRIDE) {
+                    applyEngine(state.transformOne, offset - 2188, scaled);
+                } else if (offset >= 2188 + ENGINE_STRIDE && offset < 2188 + 2 * ENGINE_STRIDE) {
+                    applyEngine(state.transformTwo, offset - 2188 - ENGINE_STRIDE, scaled);
+                }
+        }
+    }
+
+    /**
+     * field is the offset within the engine block, whose engine 1 block starts at 2188.
+     */
+    public void applyEngine(Transform engine, int field, float value) {
+        switch (field) {
+            case 0:
+                engine.setScaleX(value);
+                return;
+            case 12:
+                engine.setScale(value);
+                engine.setAngle(engine.getScale());
+                return;
+            case 10:
+                engine.setOffsetY(value);
+                return;
+            case 28:
+                engine.positionE.setValue(value);
+                return;
+            case 44:
+                engine.oil.temperature.setValue(value);
+                return;
+            case 46:
+                engine.oil.pressure.setValue(value);
+                return;
+            case 50:
+                engine.positionA.setValue(value);
+                return;
+            case 52:
+                engine.positionC.setValue(value);
+                return;
+            case 56:
+                engine.fuelSystem.flowRate.setValue(value);
+                return;
+            case 60:
+                engine.fuelSystem.pressure.setValue(value);
+                return;
+            case 68:
+                engine.hours = value;
+                return;
+            case 92:
+                engine.positionB.setValue(value);
+                return;
+            case 100:
+                engine.setPivotY(value);
+                engine.setOffsetX(value);
+                return;
+            case 104:
+                engine.setPivotX(value);
+                return;
+            case 116:
+                engine.stateS.setRange(value);
+                return;
+        }
+    }
+
+    /**
+     * Fuel in pounds for tank 0 (left), 1 (center) or 2 (right), stored as the X-Plane link stores
+     * index 62.
+     */
+    public void applyFuel(AvionicsState state, int tank, float pounds) {
+        app.avionics.ScaledValue target = tank == 0 ? state.tripleState.first : tank == 1 ? state.tripleState.second : state.tripleState.third;
+        if (state.aircraftSelector.getAircraftType().hasDeIcing) {
+            target.setOutput(pounds);
+        } else {
+            state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+            target.convertOutput(pounds);
+        }
+    }
+
+    /**
+     * Inverse of CommandEncoder's radio encoding: the hex digits of value are the frequency's
+     * digits after the leading 1, in tens of kHz. For example, 0x1850 gives 118500.
+     */
+    public int fromBcd(int value) {
+        return (Integer.parseInt(Integer.toHexString(value)) + 10000) * 10;
+    }
+}
