@@ -71,9 +71,9 @@ public class GpsStatusView extends TouchHandler {
             ApproachState navState = model.autopilotState;
             if (navState != null) {
                 // Armed takes priority over active.
-                if (navState.isArmed) {
+                if (navState.armed) {
                     dtoView.draw(canvas, paint);
-                } else if (navState.isActive) {
+                } else if (navState.active) {
                     activeLegView.draw(canvas, paint);
                 }
             }
@@ -91,13 +91,13 @@ public class GpsStatusView extends TouchHandler {
         ApproachState navState = model.autopilotState;
         // Dashes show when there is no state, when it is neither active, armed nor tracking, or
         // when it has failed.
-        if (navState == null || (!navState.isActive && !navState.isArmed && !navState.isTracking) || navState.isFailed()) {
+        if (navState == null || (!navState.active && !navState.armed && !navState.guided) || navState.isFailed()) {
             distanceView.setText("--.-");
             bearingView.setText("---");
         } else {
             distanceView.setText(NumberUtils.formatOrDash(navState.distance));
             // Rounded before normalizing, so 359.6 becomes 360 first.
-            int courseDeg = NumberUtils.normalizeDegrees(Math.round(navState.courseDeg));
+            int courseDeg = NumberUtils.normalizeDegrees(Math.round(navState.bearing));
             // Reformat only when the displayed course changes
             if (courseDeg != HeadingCache.lastValue) {
                 HeadingCache.lastValue = courseDeg;
@@ -109,8 +109,8 @@ public class GpsStatusView extends TouchHandler {
         }
         // When the state is missing or failed, the leg labels keep their last text.
         if (navState != null && !navState.isFailed()) {
-            dtoView.setTexts(null, navState.dto.info.text);
-            activeLegView.setTexts(navState.leg.info.text, navState.dto.info.text);
+            dtoView.setTexts(null, navState.primaryItem.data.text);
+            activeLegView.setTexts(navState.secondaryItem.data.text, navState.primaryItem.data.text);
         }
         valid = navState != null && navState.isFailed();
 

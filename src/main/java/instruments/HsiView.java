@@ -120,7 +120,7 @@ public class HsiView extends TouchHandler implements AlertSink {
     public final void updateSource() {
         switch (ModeSelector.cdi) {
             case 0:
-                visible = cdiState.localizer.valid;
+                visible = cdiState.guided;
                 failed = cdiState.isFailed();
                 sourcePointer = gpsSource;
                 courseIndicator = gpsIndicator;

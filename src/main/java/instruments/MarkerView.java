@@ -51,9 +51,9 @@ public class MarkerView extends TouchHandler {
     public void onPacket(Packet payload) {
         // With no rotation target the flags keep their last values.
         if (getRotationTarget() != null) {
-            innerVisible = getRotationTarget().markers.inner;
-            middleVisible = getRotationTarget().markers.middle;
-            outerVisible = getRotationTarget().markers.outer;
+            innerVisible = getRotationTarget().switches.standby;
+            middleVisible = getRotationTarget().switches.secondary;
+            outerVisible = getRotationTarget().switches.primary;
         }
     }
 

@@ -251,8 +251,8 @@ public abstract class RadioPanel extends TouchHandler {
         // Without a rotation target every text and flag keeps its last value.
         if (getRotationTarget() != null) {
             AvionicsState model = getRotationTarget();
-            // Without power, both rows are marked inactive whatever the radio entries report.
-            boolean powered = model.panel.dualMode;
+            // A failed radio panel marks both rows inactive whatever the radio entries report.
+            boolean powered = !model.panel.hasFault();
             switch (radioType) {
                 case COM:
                     // A missing entry throws NullPointerException before any field changes for

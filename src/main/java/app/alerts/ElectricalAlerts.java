@@ -47,8 +47,8 @@ public class ElectricalAlerts extends AlertSet {
         // actually shows.
         parkingBrakeCaution.active = update.visible;
         parkingBrakeInfo.active = update.visible;
-        doorAjarWarning.active = update.door.isOpen();
-        doorAjarInfo.active = update.door.isOpen();
+        doorAjarWarning.active = update.doorOpen;
+        doorAjarInfo.active = update.doorOpen;
 
         updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.indicator.range);
         // With combined fuel, only the total alerts apply and the per-side ones are forced off.
@@ -92,17 +92,17 @@ public class ElectricalAlerts extends AlertSet {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
                     (update.transformOne.scaleX <= 0.4f && update.transformTwo.scaleX <= 0.4f
-                            || update.flaps.position >= 0.9f);
+                            || update.motion.height >= 0.9f);
         } else {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.scaleX <= 0.4f || update.flaps.position >= 0.9f);
+                    (update.transformOne.scaleX <= 0.4f || update.motion.height >= 0.9f);
         }
-        propDeIce.active = update.propDeIce.enabled;
-        pitotHeat.active = update.pitotHeat.enabled;
+        propDeIce.active = update.propDeIce;
+        pitotHeat.active = update.pitotHeat;
         // Active as soon as either side reaches 0.0708.
-        speedBrake.active = !(update.speedBrake.left < 0.0708f && update.speedBrake.right < 0.0708f);
-        standbyVacuum.active = update.vacuum.standby;
+        speedBrake.active = !(update.speedBrakeLeft < 0.0708f && update.speedBrakeRight < 0.0708f);
+        standbyVacuum.active = update.standbyVacuum;
         // The cabin altitude limit is fixed, not taken from the config, and is inclusive.
         updateAbove(cabinAlt, 12000f, update.gauge.count);
         updateAbove(cabinDiff, this.data.cabinDiffPressPsiWarningAbove, update.gauge.minValue);

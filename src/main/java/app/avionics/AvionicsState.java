@@ -19,6 +19,10 @@ public class AvionicsState {
     public boolean interlocked;
     public int pendingFrames;
     public float gain;
+    /** Alert inputs: door open, pitot heat, prop de-ice, standby vacuum, self-generated (demo) data. */
+    public boolean doorOpen, pitotHeat, propDeIce, standbyVacuum, demo;
+    /** Speed brake deployment per side, 0 to 1. */
+    public float speedBrakeLeft, speedBrakeRight;
     public final NeedleState needleOne = new NeedleState();
     public final NeedleState needleTwo = new NeedleState();
     public final PressureState pressure = new PressureState();
@@ -95,14 +99,14 @@ public class AvionicsState {
      */
     public boolean hasClearance(float value) {
         if (this.isConnected()) {
-            return this.dualChannel.rightSide.range >= value && !this.dualChannel.active;
+            return this.electrical.rightSide.range >= value && !this.electrical.active;
         } else {
             return false;
         }
     }
 
     public boolean isConnected() {
-        return this.dualChannel.leftSide.visible;
+        return this.electrical.leftSide.visible;
     }
 
     public void updateTimer(float value) {

@@ -88,7 +88,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
      */
     public AirspeedTape(Context context, int left, int top, int layer) {
         super(left, top, 88, 342, layer, 0, 450, -60, 60);
-        redrawRequired = true;
+        moved = true;
 
         tapeTop = halfHeight - 1;
         digitHeight = 29;
@@ -116,10 +116,10 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Tape
         int tw = width - 2;
-        // Leaves 60 px for each 10-unit step up to maxValue, plus one extra step, plus tapeTop
-        // below the zero mark so speed 0 can still sit at the centre. For example, a maxValue of
+        // Leaves 60 px for each 10-unit step up to radius (the top speed), plus one extra step, plus tapeTop
+        // below the zero mark so speed 0 can still sit at the centre. For example, a radius of
         // 450 gives 46 * 60 = 2760 px plus tapeTop.
-        int th = (int) ((maxValue / 10) + 1) * 60 + tapeTop;
+        int th = (int) ((radius / 10) + 1) * 60 + tapeTop;
 
         StringBuilder sb = new StringBuilder();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -147,7 +147,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         // Labelled ticks start at 10, one every 60 px (10 units).
         currentY -= textGap;
 
-        for (int i = 1; i < (int) (maxValue / 10) + 1; i++) {
+        for (int i = 1; i < (int) (radius / 10) + 1; i++) {
             int tx = tw - bigLineLength;
             canvas.drawLine(tx - 1, currentY, tw, currentY, paint);
 
@@ -162,7 +162,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         // Short ticks fall halfway between labels, at 5, 15, 25 and so on.
         currentY = th - tapeTop - markGap;
 
-        for (int i = 0; i < (int) (maxValue / 10) + 1; i++) {
+        for (int i = 0; i < (int) (radius / 10) + 1; i++) {
             int tx = tw - lineLength;
             canvas.drawLine(tx - 1, currentY, tw, currentY, paint);
             currentY -= markGap * 2;
@@ -256,16 +256,10 @@ public class AirspeedTape extends AbstractSpeedGauge {
                 maxSpeedIndicator.draw(canvas, paint, timer);
             }
 
-            // Zero means no limit is set yet, so the one from the flight state is taken; once
-            // positive it is kept.
-            if (overspeedLimit == 0) {
-                overspeedLimit = model.flightState.speedRange.limit;
-            }
-
             boolean overspeed = false;
 
             // Either exceeding the limit or the flight state flag switches to the Vne background.
-            if (overspeedLimit > 0 && getValue() > overspeedLimit) {
+            if (overspeedLimit > 0 && getRotation() > overspeedLimit) {
                 overspeed = true;
             } else if (inVneRange) {
                 overspeed = true;
@@ -410,21 +404,21 @@ public class AirspeedTape extends AbstractSpeedGauge {
     }
 
     @Override
-    public void update(Packet data) {
+    public void onPacket(Packet data) {
         if (getRotationTarget() != null) {
-            model.flightState = getRotationTarget().flight.clone();
+            model.flightState = getRotationTarget().airData.clone();
 
             switch (speedUnits) {
                 default:
                 case KTS:
                     // Velocidades en kt
-                    speedFilter.update(model.flightState.speed);
+                    rotation.setAngle(model.flightState.value);
                     rotationAlt.setAngle(model.flightState.alpha);
                     break;
                 case MPH:
                     // Velocidades en mph
-                    float speed = model.flightState.speed * 1.15078f;
-                    speedFilter.update(speed);
+                    float speed = model.flightState.value * 1.15078f;
+                    rotation.setAngle(speed);
                     speed = model.flightState.alpha * 1.15078f;
                     rotationAlt.setAngle(speed);
                     break;
@@ -432,10 +426,9 @@ public class AirspeedTape extends AbstractSpeedGauge {
         }
 
         if (getRotationTarget() != null) {
-            inVneRange = getRotationTarget().flight.enabled;
+            inVneRange = getRotationTarget().airData.enabled;
 
-            indicatedSpeed = getRotationTarget().speedSource.indicatedSpeed;
-            unitsHidden = getRotationTarget().display.hidden;
+            indicatedSpeed = getRotationTarget().settings.mixture;
 
             // The label bitmap is repainted only when the indicated speed changes, not on every
             // packet.
@@ -456,22 +449,22 @@ public class AirspeedTape extends AbstractSpeedGauge {
     }
 
     @Override
-    public void updateTape() {
-        super.updateTape();
+    public void update() {
+        super.update();
 
-        currentSpeed = getValue();
+        currentSpeed = getRotation();
 
         // Pixels per speed unit; must match speedToY and the 60 px per 10 units of the tape.
         final float tr = 6;
         final float tt = -tapeBitmap.getHeight() + tapeTop;
-        float tapeY = tt + getValue() * tr;
+        float tapeY = tt + getRotation() * tr;
         tapeOffset = tapeY;
 
-        float r = getRate();
+        float r = getRotationAlt();
         // Negative because y grows downward. A rate of 5 draws a bar 30 px up, reaching the mark 5
         // units above the current speed.
         float r2 = -r * tr;
-        trendBar.setOffset(r2);
+        trendBar.setValue(r2);
 
         // Speed bug
         float by = speedToY(indicatedSpeed) + tapeOffset;
@@ -481,7 +474,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         // Yellow digits show that value plus rate reaches the limit while the value is still below
         // it. With a limit of 250, a value of 245 and a rate of 6 turns them yellow; at 251 they
         // go back to white.
-        if (overspeedLimit > 0 && getValue() + getRate() >= overspeedLimit && getValue() < overspeedLimit) {
+        if (overspeedLimit > 0 && getRotation() + getRotationAlt() >= overspeedLimit && getRotation() < overspeedLimit) {
             digitPaint.setColor(Color.YELLOW);
         } else {
             digitPaint.setColor(Color.WHITE);
@@ -489,10 +482,10 @@ public class AirspeedTape extends AbstractSpeedGauge {
     }
 
     @Override
-    public void applyFlightData(AircraftConfig fp) {
+    public void onConfig(AircraftConfig fp) {
         this.speedRefs = fp;
 
-        // With no vne the limit stays 0, so draw falls back to the flight state limit.
+        // With no vne the limit stays 0, so only the flight state's flag shows overspeed.
         if (fp.speedUserVne != null) {
             overspeedLimit = fp.speedUserVne;
         } else {
@@ -531,14 +524,14 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Indicadores Vne
         if (fp.speedUserVne > 0) {
-            // Ticks are stacked upward from vne to maxValue, one tick height apart; moving y1 up
-            // first puts the bottom of the first tick on vne. For example, vne 200 and maxValue
+            // Ticks are stacked upward from vne to radius, one tick height apart; moving y1 up
+            // first puts the bottom of the first tick on vne. For example, vne 200 and radius
             // 450 span 1500 px, so 10 px ticks give 151 copies.
             int th = overspeedTick.getHeight();
 
             if (th > 0) {
                 int y1 = Math.round(speedToY(fp.speedUserVne));
-                int y2 = Math.round(speedToY(maxValue));
+                int y2 = Math.round(speedToY(radius));
                 int count = ((y1 - y2) / th) + 1;
                 y1 -= th;
 

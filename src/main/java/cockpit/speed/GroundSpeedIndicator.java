@@ -21,7 +21,7 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     public GroundSpeedIndicator(Context context, int left, int top) {
         super(context, left, top, "---", "GS", "KT", Color.WHITE);
-        dirty = true;
+        moved = true;
     }
 
     @Override
@@ -34,27 +34,27 @@ public class GroundSpeedIndicator extends ValueLabel {
     }
 
     @Override
-    public void update(Packet data) {
+    public void onPacket(Packet data) {
         if (ModeSelector.showGS && getRotationTarget() != null) {
             float speed;
 
             switch (speedUnits) {
                 case KTS:
                 default:
-                    speed = getRotationTarget().flight.groundSpeed.getValue();
+                    speed = getRotationTarget().airData.groundSpeed.getValue();
                     break;
                 case MPH:
                     // Knots to mph: 200 kt shows 230 after rounding.
-                    speed = getRotationTarget().flight.groundSpeed.getValue() * 1.15078f;
+                    speed = getRotationTarget().airData.groundSpeed.getValue() * 1.15078f;
                     break;
             }
 
-            setValueText(Integer.toString(Math.round(speed)));
+            setText(Integer.toString(Math.round(speed)));
         }
     }
 
     @Override
-    public void applyFlightData(AircraftConfig fp) {
+    public void onConfig(AircraftConfig fp) {
         String unitsName = fp.speedUnits;
         String units;
 
@@ -72,6 +72,6 @@ public class GroundSpeedIndicator extends ValueLabel {
                 break;
         }
 
-        setUnitsText(units);
+        setRightText(units);
     }
 }

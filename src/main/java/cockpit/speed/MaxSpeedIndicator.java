@@ -15,23 +15,23 @@ public class MaxSpeedIndicator extends TextLabel {
 
     public MaxSpeedIndicator(int left, int top, int width, int height) {
         super(left, top, width, height, "MAXSPD", 23, Color.BLACK, Color.YELLOW, 1);
-        redrawRequired = true;
+        moved = true;
         blinkLimit = 5;
     }
 
     @Override
-    public void update(Packet data) {
+    public void onPacket(Packet data) {
         // With no usable limit, the blink state is left as it was last set.
         if (maxSpeedLimit != null && getRotationTarget() != null) {
-            boolean blink = getRotationTarget().speedSource.maxSpeedActive;
-            // Compares the unconverted flight.speed, so the limit must be in the same units as
+            boolean blink = getRotationTarget().settings.wingLightOn;
+            // Compares the unconverted airData.value, so the limit must be in the same units as
             // that value, whatever units the tape shows.
-            setBlinking(blink && getRotationTarget().flight.speed > maxSpeedLimit);
+            setBlinking(blink && getRotationTarget().airData.value > maxSpeedLimit);
         }
     }
 
     @Override
-    public void applyFlightData(AircraftConfig fp) {
+    public void onConfig(AircraftConfig fp) {
         maxSpeedLimit = fp.autopilotMaxOperationSpeed;
 
         // Limits below 30 count as none.

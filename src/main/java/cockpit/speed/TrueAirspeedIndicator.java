@@ -24,7 +24,7 @@ public class TrueAirspeedIndicator extends ValueLabel {
      */
     public TrueAirspeedIndicator(Context context, int left, int top) {
         super(context, left, top, "0", "TAS", "KT", Color.WHITE);
-        dirty = true;
+        moved = true;
     }
 
     @Override
@@ -35,11 +35,11 @@ public class TrueAirspeedIndicator extends ValueLabel {
     }
 
     @Override
-    public void update(Packet data) {
+    public void onPacket(Packet data) {
         if (getRotationTarget() != null) {
             // Hidden while the flight state reports a failure. The value is not refreshed
             // meanwhile, so it keeps its last text until the failure clears.
-            speedHidden = getRotationTarget().flight.isFailed();
+            speedHidden = getRotationTarget().airData.isFailed();
 
             if (!speedHidden) {
                 float speed;
@@ -47,21 +47,21 @@ public class TrueAirspeedIndicator extends ValueLabel {
                 switch (speedUnits) {
                     case KTS:
                     default:
-                        speed = getRotationTarget().flight.trueSpeed.getValue();
+                        speed = getRotationTarget().airData.trueSpeed.getValue();
                         break;
                     case MPH:
                         // Knots to mph: 150 kt shows 173 after rounding.
-                        speed = getRotationTarget().flight.trueSpeed.getValue() * 1.15078f;
+                        speed = getRotationTarget().airData.trueSpeed.getValue() * 1.15078f;
                         break;
                 }
 
-                setValueText(Integer.toString(Math.round(speed)));
+                setText(Integer.toString(Math.round(speed)));
             }
         }
     }
 
     @Override
-    public void applyFlightData(AircraftConfig fp) {
+    public void onConfig(AircraftConfig fp) {
         String unitsName = fp.speedUnits;
         String units;
 
@@ -78,6 +78,6 @@ public class TrueAirspeedIndicator extends ValueLabel {
                 break;
         }
 
-        setUnitsText(units);
+        setRightText(units);
     }
 }

@@ -140,11 +140,11 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
     public void onPacket(Packet packet) {
         // Without a rotation target, the previously held states stay in use.
         if (getRotationTarget() != null) {
-            nav1 = getRotationTarget().nav1.clone();
-            nav2 = getRotationTarget().nav2.clone();
-            gps = getRotationTarget().gps.clone();
-            adf1 = getRotationTarget().adf1.clone();
-            adf2 = getRotationTarget().adf2.clone();
+            nav1 = getRotationTarget().engineOne.clone();
+            nav2 = getRotationTarget().engineTwo.clone();
+            gps = getRotationTarget().approach.clone();
+            adf1 = getRotationTarget().needleOne.clone();
+            adf2 = getRotationTarget().needleTwo.clone();
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
                 visible = true;
                 setFailed(gps.isFaulted());
                 setDistance(NumberUtils.formatOrDash(gps.distance));
-                setLabel(gps.approachData.ident.name);
+                setLabel(gps.primaryItem.data.text);
                 setMode("GPS");
             }
             break;

@@ -87,7 +87,7 @@ public class BearingGauge implements Updatable, AlertSink {
 			// Only this mode ignores navSelected, and only it subtracts offset. For example, an
 			// angle of 90 with an offset of 30 gives 60.
 			needle1Visible = adf.active && !adf.hasFault();
-			needle1.setAngle(adf.angle - offset);
+			needle1.setAngle(adf.bearing - offset);
 			break;
 		
 		// Modes 1 and 2 read navData once the source is active and fault-free, so navData must be
@@ -128,7 +128,7 @@ public class BearingGauge implements Updatable, AlertSink {
 		case 3:
 
 			needle2Visible = adf.active && !adf.hasFault();
-			needle2.setAngle(adf.angle - offset);
+			needle2.setAngle(adf.bearing - offset);
 			break;
 		
 		case 1:

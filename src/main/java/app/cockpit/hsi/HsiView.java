@@ -153,7 +153,7 @@ public class HsiView extends CompassView implements AlertSink {
         int mode = ModeSelector.cdi;
         switch (mode) {
             case MODE_GPS: {
-                setHeading(gpsState.bearing);
+                setHeading(gpsState.course);
                 sourceNeedle = gpsNeedle;
                 navLabel.setPaint(magentaPaint);
                 navLabel.setText("GPS");
@@ -192,7 +192,7 @@ public class HsiView extends CompassView implements AlertSink {
                 gpsLabel.setText(phaseLabel);
                 if (gpsState.active || gpsState.armed || gpsState.guided) {
                     courseNeedle = gpsLoc;
-                    float deviation = gpsState.crossTrack;
+                    float deviation = gpsState.altitudeFt;
                     float multiplier = 1;
                     if (gpsState.phase != null) {
                         switch (gpsState.phase) {
@@ -216,7 +216,7 @@ public class HsiView extends CompassView implements AlertSink {
                 } else {
                     needleMode = MODE_GPS;
                 }
-                xtkLabel.setText(new StringBuilder().append("XTK ").append(NumberUtils.formatOrDash(gpsState.crossTrack)).toString());
+                xtkLabel.setText(new StringBuilder().append("XTK ").append(NumberUtils.formatOrDash(gpsState.altitudeFt)).toString());
                 break;
             }
             case MODE_NAV1: {
@@ -314,7 +314,7 @@ public class HsiView extends CompassView implements AlertSink {
 
         navLabel.draw(canvas);
         if (isGpsMode()) {
-            if (gpsState.isLoi()) {
+            if (gpsState.isFailed()) {
                 loiLabel.draw(canvas);
             } else {
                 gpsLabel.draw(canvas);
@@ -436,6 +436,7 @@ public class HsiView extends CompassView implements AlertSink {
         }
 
         if (getRotationTarget() != null) {
+            // The track marker (courseDeviation) shows from 30 kt ground speed on.
             bankAngle = getRotationTarget().airData.groundSpeed.getValue();
         }
 
@@ -449,7 +450,7 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.vor1 = avionics.needleOne.clone();
             gauge.vor2 = avionics.needleTwo.clone();
             gauge.navData = avionics.panel;
-            gauge.navSelected = avionics.settings.bearingSetting;
+            gauge.navSelected = !avionics.panel.hasFault();
             gauge.updateNeedles();
             nav1State = getRotationTarget().engineOne.clone();
             nav2State = getRotationTarget().engineTwo.clone();

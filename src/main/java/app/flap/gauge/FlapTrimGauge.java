@@ -150,8 +150,8 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     public void onPacket(Packet packet) {
         // Without a rotation target, the previous flapData and trimData stay in use.
         if (getRotationTarget() != null) {
-            flapData = getRotationTarget().flapState.clone();
-            trimData = getRotationTarget().trimState.clone();
+            flapData = getRotationTarget().motion.clone();
+            trimData = getRotationTarget().colorGroup.clone();
         }
 
         // update flap arrow
@@ -171,7 +171,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     }
 
     @Override
-    public void onSimData(AircraftConfig config) {
+    public void onConfig(AircraftConfig config) {
 
         // update flap indicator and flap value
         if (!lastKey.equals(config.nameShort) || !Objects.equals(flapPosition, config.trimElevTOPosition)) {

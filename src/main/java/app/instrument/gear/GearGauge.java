@@ -96,7 +96,7 @@ public class GearGauge extends TouchHandler implements AlertSink {
 	}
 
 	@Override
-	public void onConfigChanged(AircraftConfig cfg) {
+	public void onConfig(AircraftConfig cfg) {
 	}
 	
 	@Override

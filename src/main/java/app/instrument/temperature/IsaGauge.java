@@ -16,16 +16,15 @@ import avionics.alerts.AlertSink;
 public class IsaGauge extends ValueLabel implements AlertSink {
     public IsaGauge(Context context, int x, int y) {
         super(context, x, y, "---", "ISA", ModeSelector.temperatureUnit(), -1);
-        unitVisible = true;
     }
 
     @Override
     public void onPacket(Packet packet) {
         // With no model the label keeps its previous text, which starts as "---".
         if (getRotationTarget() != null) {
-            float virtualValue = getRotationTarget().temperatures.isa;
+            float virtualValue = getRotationTarget().size.originY;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
-            setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }
     }
 
@@ -36,7 +35,7 @@ public class IsaGauge extends ValueLabel implements AlertSink {
         // These are enum ordinals, so reordering the alert key constants changes which alerts
         // match here.
         if (ordinal == 54 || ordinal == 55) {
-            setUnit(ModeSelector.temperatureUnit());
+            setRightText(ModeSelector.temperatureUnit());
         }
     }
 

@@ -13,15 +13,14 @@ import avionics.alerts.AlertSink;
 public class OatGauge extends ValueLabel implements AlertSink {
     public OatGauge(Context context, int x, int y) {
         super(context, x, y, "---", "OAT", ModeSelector.temperatureUnit(), -1);
-        unitVisible = true;
     }
 
     @Override
     public void onPacket(Packet packet) {
         if (getRotationTarget() != null) {
-            float virtualValue = getRotationTarget().temperatures.oat;
+            float virtualValue = getRotationTarget().size.originX;
             // The cast truncates toward zero, so 14.9 shows as "14".
-            setValue(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }
     }
 
@@ -31,7 +30,7 @@ public class OatGauge extends ValueLabel implements AlertSink {
         int ordinal = alert.key.ordinal();
         // Enum ordinals: reordering the alert key constants changes which alerts refresh the unit.
         if (ordinal == 54 || ordinal == 55) {
-            setUnit(ModeSelector.temperatureUnit());
+            setRightText(ModeSelector.temperatureUnit());
         }
     }
 }

@@ -52,7 +52,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
     @Override
     public void onPacket(Packet packet) {
         // visible and text are set by the same call, so text is never null while drawing.
-        visible = packet.waiting;
+        visible = packet.enabled;
         if (packet.label == null) {
             this.text = noWifiText;
             textColor = Color.YELLOW;
@@ -67,133 +67,133 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
     public void onPress(float x, float y) {
         // simulation must be a PanelView, or the casts below throw.
         if (visible && simulation != null) {
-            AvionicsState avionics = ((PanelView)simulation).model.avionics;
+            AvionicsState avionics = ((PanelView)simulation).model.simState;
             Date now = new Date();
+            avionics.demo = true;
             // Not connected: set a fixed starting state. Connected: randomize the readings on each
             // press.
             if (!avionics.isConnected()) {
-                avionics.dualChannel.rightSide.value = 24.5f;
-                avionics.dualChannel.leftSide.enabled = true;
-                avionics.dualChannel.active = true;
+                avionics.electrical.rightSide.angle = 24.5f;
+                avionics.electrical.leftSide.visible = true;
+                avionics.electrical.active = true;
                 avionics.autopilot = true;
             } else {
                 // Range -40 to 140.
-                avionics.dualChannel.leftSide.reading = ((float) Math.random() * 180f - 40);
+                avionics.electrical.leftSide.range = ((float) Math.random() * 180f - 40);
                 // Range 12 to 36, copied to the right side.
-                avionics.dualChannel.leftSide.value = (float) Math.random() * 24f + 12f;
-                avionics.dualChannel.rightSide.value = avionics.dualChannel.leftSide.value;
+                avionics.electrical.leftSide.angle = (float) Math.random() * 24f + 12f;
+                avionics.electrical.rightSide.angle = avionics.electrical.leftSide.angle;
                 // True about two thirds of the time.
                 avionics.visible = (Math.random() * 3d) > 1;
-                avionics.schedule.first.setTime(now.getTime());
-                // 7200000 ms is two hours after the first time.
-                avionics.schedule.second.setTime(now.getTime() + 7200000);
-                avionics.view.level += 10f;
+                avionics.clocks.utcClock.setTime(now.getHours(), now.getMinutes(), now.getSeconds());
+                // Two hours after the first time.
+                avionics.clocks.localClock.setTime((now.getHours() + 2) % 24, now.getMinutes(), now.getSeconds());
+                avionics.airData.value += 10f;
                 // Steps by 10 and wraps: 200 becomes 210, then 0.
-                if (avionics.view.level > 200) avionics.view.level = 0;
-                avionics.view.offset = (float) Math.random() * 30f - 15f;
+                if (avionics.airData.value > 200) avionics.airData.value = 0;
+                avionics.airData.offset = (float) Math.random() * 30f - 15f;
                 // Range -20 to 20.
                 avionics.attitude.pitch = ((float) Math.random() * 4f - 2f) * 10f;
                 avionics.attitude.updateFlag();
                 avionics.attitude.roll = (float) Math.random() * 120f - 60f;
                 avionics.attitude.updateFlag();
-                avionics.transform.angle = (float) Math.random() * 360f;
-                avionics.transform.refresh();
+                avionics.polar.setAngle((float) Math.random() * 360f);
                 avionics.updateTimer((float) Math.random() * 360f);
                 // Range -2500 to 2500.
-                avionics.fuelValue.value = (float) (Math.random() * 5000) - 2500f;
+                avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;
                 avionics.setAltitude(avionics.pressure.altitude + 1500f);
                 // Altitude rises 1500 per press, so connected stays true only while altitude is
                 // above zero.
                 avionics.connected = avionics.pressure.altitude > 0;
                 avionics.settings.setCabinLightOn(true);
                 avionics.settings.setWingLightOn(Math.random() > 0.5);
-                avionics.settings.fuelSystem.reserve = avionics.settings.wingLightOn;
+                avionics.settings.fuelSystem.pumpOn = avionics.settings.wingLightOn;
                 // Range 998 to 1028.
                 avionics.pressure.baroSetting = 1013f + (float) Math.random() * 30f - 15f;
-                avionics.pressure.scaledAltitude = avionics.pressure.altitude / 3f;
-                avionics.view.floatValue.value = (avionics.view.level + avionics.pressure.altitude / 500f);
-                avionics.view.offsetValue.setValue(avionics.view.floatValue.getValue());
+                avionics.pressure.value = avionics.pressure.altitude / 3f;
+                avionics.airData.floatValue.value = (avionics.airData.value + avionics.pressure.altitude / 500f);
+                avionics.airData.offsetValue.setValue(avionics.airData.floatValue.getValue());
                 // minValue is set first, then integer-divided: altitude 9000 gives minValue 3000
                 // and count 1.
-                avionics.gauge.count = (avionics.gauge.minValue = (int) (avionics.pressure.altitude / 3f)) / 2000;
-                avionics.gauge.maxValue = avionics.fuelValue.value / 3f;
-                avionics.fuelGauge.setValue(avionics.attitude.roll / 10f);
+                avionics.gauge.count = (int) (avionics.gauge.minValue = (int) (avionics.pressure.altitude / 3f)) / 2000;
+                avionics.gauge.maxValue = avionics.floatValue.value / 3f;
+                avionics.heading.setValue(avionics.attitude.roll / 10f);
                 // A zero throttle is set to 1 first so the sign flip has an effect: 0, then -1,
                 // then 1.
-                if (avionics.throttle.getValue() == 0f) avionics.throttle.setValue(1f);
-                avionics.throttle.setValue(-avionics.throttle.getValue());
-                avionics.magnetic.heading = (float) Math.random() * 360f;
-                avionics.magnetic.variation = (float) Math.random() * 30f;
-                avionics.radio.primary.setValue(26f);
-                avionics.radio.primary.setScale((float) Math.random());
-                avionics.radio.secondary.setValue(26f);
-                avionics.radio.secondary.setScale((float) Math.random());
-                avionics.ratio.value = (float) Math.random() * 5f + 2f;
-                avionics.altimeter.level.value = (float) Math.random() * 3500f;
-                avionics.panelA.gauges.first.setMax((float) Math.random() * 200 + 60);
-                avionics.panelA.gauges.second.setMax((float) Math.random() * 140);
-                avionics.panelA.speed.setMax((float) Math.random() * 700f + 1100f);
-                avionics.panelA.climb.setMax((float) Math.random() * 560 + 90);
+                if (avionics.floatValueTwo.getValue() == 0f) avionics.floatValueTwo.setValue(1f);
+                avionics.floatValueTwo.setValue(-avionics.floatValueTwo.getValue());
+                avionics.relativeOffset.value = (float) Math.random() * 360f;
+                avionics.relativeOffset.reference = (float) Math.random() * 30f;
+                avionics.tripleState.first.setOutput(26f);
+                avionics.tripleState.first.setScale((float) Math.random());
+                avionics.tripleState.third.setOutput(26f);
+                avionics.tripleState.third.setScale((float) Math.random());
+                avionics.indicator.range = (float) Math.random() * 5f + 2f;
+                avionics.transformOne.positionE.value = (float) Math.random() * 3500f;
+                avionics.transformOne.oil.temperature.setValue((float) Math.random() * 200 + 60);
+                avionics.transformOne.oil.pressure.setValue((float) Math.random() * 140);
+                avionics.transformOne.positionA.setValue((float) Math.random() * 700f + 1100f);
+                avionics.transformOne.positionB.setValue((float) Math.random() * 560 + 90);
                 // Range 0 to 250.
-                avionics.panelA.trim.value.setMax((float) Math.random() * 40f / 0.16f);
-                avionics.panelA.trim.gauge.setMax((float) Math.random() * 25f);
-                avionics.panelA.flow.setMax((float) Math.random() * 35f);
-                avionics.panelA.offset = (float) (Math.random() * 110);
-                avionics.panelA.base = avionics.panelA.offset;
-                avionics.panelA.current = avionics.panelA.offset + (float) Math.random() * 20f - 10f;
+                avionics.transformOne.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
+                avionics.transformOne.fuelSystem.pressure.setValue((float) Math.random() * 25f);
+                avionics.transformOne.positionC.setValue((float) Math.random() * 35f);
+                avionics.transformOne.scale = (float) (Math.random() * 110);
+                avionics.transformOne.angle = avionics.transformOne.scale;
+                avionics.transformOne.offsetY = avionics.transformOne.scale + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
-                avionics.panelA.rangeA.setMax((float) Math.random() * 150f - 50f);
-                avionics.panelA.rangeB.setMax((float) Math.random() * 150f - 50f);
-                avionics.panelA.sweep += 0.1f;
-                avionics.panelA.direction = (float) (Math.random() * 2190);
-                avionics.panelA.limit = (float) (Math.random() * 16 * 100);
-                // limit is 0 to 1600, so ceiling is 0 to about 123.
-                avionics.panelA.ceiling = avionics.panelA.limit / 13f;
-                avionics.altimeterB.level.value = (float) Math.random() * 3500f;
-                avionics.panelB.gauges.first.setMax((float) Math.random() * 200 + 60);
-                avionics.panelB.gauges.second.setMax((float) Math.random() * 140);
-                avionics.panelB.speed.setMax((float) Math.random() * 700f + 1100f);
-                avionics.panelB.climb.setMax((float) Math.random() * 560 + 90);
-                avionics.panelB.trim.value.setMax((float) Math.random() * 40f / 0.16f);
-                avionics.panelB.trim.gauge.setMax((float) Math.random() * 25f);
-                avionics.panelB.flow.setMax(avionics.panelA.flow.getValue());
-                avionics.panelB.offset = (float) (Math.random() * 110);
-                avionics.panelB.base = avionics.panelB.offset;
-                avionics.panelB.current = avionics.panelB.offset + (float) Math.random() * 20f - 10f;
+                avionics.transformOne.stateS.setRange((float) Math.random() * 150f - 50f);
+                avionics.transformOne.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
+                avionics.transformOne.hours += 0.1f;
+                avionics.transformOne.pivotY = (float) (Math.random() * 2190);
+                avionics.transformOne.pivotX = (float) (Math.random() * 16 * 100);
+                // pivotX is 0 to 1600, so offsetX is 0 to about 123.
+                avionics.transformOne.offsetX = avionics.transformOne.pivotX / 13f;
+                avionics.transformTwo.positionE.value = (float) Math.random() * 3500f;
+                avionics.transformTwo.oil.temperature.setValue((float) Math.random() * 200 + 60);
+                avionics.transformTwo.oil.pressure.setValue((float) Math.random() * 140);
+                avionics.transformTwo.positionA.setValue((float) Math.random() * 700f + 1100f);
+                avionics.transformTwo.positionB.setValue((float) Math.random() * 560 + 90);
+                avionics.transformTwo.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
+                avionics.transformTwo.fuelSystem.pressure.setValue((float) Math.random() * 25f);
+                avionics.transformTwo.positionC.setValue(avionics.transformOne.positionC.getValue());
+                avionics.transformTwo.scale = (float) (Math.random() * 110);
+                avionics.transformTwo.angle = avionics.transformTwo.scale;
+                avionics.transformTwo.offsetY = avionics.transformTwo.scale + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
-                avionics.panelB.rangeA.setMax((float) Math.random() * 150f - 50f);
-                avionics.panelB.rangeB.setMax((float) Math.random() * 150f - 50f);
-                avionics.panelB.sweep += 0.1f;
-                avionics.panelB.direction = (float) (Math.random() * 2190);
-                avionics.panelB.limit = (float) (Math.random() * 16 * 100);
-                avionics.panelB.ceiling = avionics.panelB.limit / 13f;
-                avionics.engineA.active = true;
-                avionics.engineA.setRpm(avionics.engineA.rpm + 10f);
-                avionics.engineA.compressor = avionics.engineA.rpm;
-                avionics.engineA.throttle = (float) Math.random() * 20f - 10f;
+                avionics.transformTwo.stateS.setRange((float) Math.random() * 150f - 50f);
+                avionics.transformTwo.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
+                avionics.transformTwo.hours += 0.1f;
+                avionics.transformTwo.pivotY = (float) (Math.random() * 2190);
+                avionics.transformTwo.pivotX = (float) (Math.random() * 16 * 100);
+                avionics.transformTwo.offsetX = avionics.transformTwo.pivotX / 13f;
+                avionics.engineOne.active = true;
+                avionics.engineOne.setRpm(avionics.engineOne.rpm + 10f);
+                avionics.engineOne.mixture = avionics.engineOne.rpm;
+                avionics.engineOne.throttle = (float) Math.random() * 20f - 10f;
                 // Casts to 0, 1 or 2.
-                avionics.engineA.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineA.magnetos = true;
-                avionics.engineA.starter = true;
-                avionics.engineA.gearDown = true;
-                avionics.engineA.mixture = (float) Math.random() * 2f - 1f;
-                avionics.engineA.navigation.level = (float) Math.random() * 1000f;
+                avionics.engineOne.ignition = (byte) (Math.random() * 2.5f);
+                avionics.engineOne.magnetos = true;
+                avionics.engineOne.starter = true;
+                avionics.engineOne.gearDown = true;
+                avionics.engineOne.propPitch = (float) Math.random() * 2f - 1f;
+                avionics.engineOne.engineParams.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineA.navigation.enabled = (Math.random() * 3d) > 1;
-                avionics.engineA.label = "DEM";
-                avionics.engineB.active = true;
-                avionics.engineB.setRpm((float) Math.random() * 360f);
-                avionics.engineB.compressor = avionics.engineB.rpm;
-                avionics.engineB.throttle = (float) Math.random() * 20f - 10f;
-                avionics.engineB.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineB.magnetos = true;
-                avionics.engineB.navigation.level = (float) Math.random() * 1000f;
+                avionics.engineOne.engineParams.enabled = (Math.random() * 3d) > 1;
+                avionics.engineOne.label = "DEM";
+                avionics.engineTwo.active = true;
+                avionics.engineTwo.setRpm((float) Math.random() * 360f);
+                avionics.engineTwo.mixture = avionics.engineTwo.rpm;
+                avionics.engineTwo.throttle = (float) Math.random() * 20f - 10f;
+                avionics.engineTwo.ignition = (byte) (Math.random() * 2.5f);
+                avionics.engineTwo.magnetos = true;
+                avionics.engineTwo.engineParams.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineB.navigation.enabled = (Math.random() * 3d) > 1;
-                avionics.engineB.label = "DMO";
-                avionics.compass.heading = (float) Math.random() * 360f;
+                avionics.engineTwo.engineParams.enabled = (Math.random() * 3d) > 1;
+                avionics.engineTwo.label = "DMO";
+                avionics.relativeOffset.value = (float) Math.random() * 360f;
                 Math.random(); // result unused
                 Math.random(); // result unused
                 Math.random(); // result unused
@@ -201,23 +201,23 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
 
 
                 // Only the radio not selected by mode is changed, and only when it is active.
-                if (avionics.panel.mode != 2) {
+                if (avionics.panel.comChannelB != 2) {
                     AdfRadio adf = avionics.panel.adfTwo;
-                    if (adf.isActive())
+                    if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 } else {
                     AdfRadio adf = avionics.panel.adfOne;
-                    if (adf.isActive())
+                    if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 }
 
                 if (avionics.panel.navMode != 2) {
                     NavRadio nav = avionics.panel.navTwo;
-                    if (nav.isActive())
+                    if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 } else {
                     NavRadio nav = avionics.panel.navOne;
-                    if (nav.isActive())
+                    if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 }
 
@@ -233,39 +233,39 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                     // The draw is 0 to 3, so default never runs and is grouped with case 0.
                     default:
                     case 0:
-                        avionics.motion.scale = 0f;
-                        avionics.motion.setActive(0f);
+                        avionics.motion.depth = 0f;
+                        avionics.motion.setHeight(0f);
                         avionics.motion.setWidth(0f);
                         break;
                     case 1:
-                        avionics.motion.scale = 0.5f;
-                        avionics.motion.setActive(0.5f);
+                        avionics.motion.depth = 0.5f;
+                        avionics.motion.setHeight(0.5f);
                         avionics.motion.setWidth(0.5f);
                         break;
                     case 2:
-                        avionics.motion.scale = 1f;
-                        avionics.motion.setActive(1f);
+                        avionics.motion.depth = 1f;
+                        avionics.motion.setHeight(1f);
                         avionics.motion.setWidth(1f);
                         break;
                     case 3:
                         // The three values are separate draws, not one shared value.
-                        avionics.motion.scale = (float) Math.random();
-                        avionics.motion.setActive((float) Math.random());
+                        avionics.motion.depth = (float) Math.random();
+                        avionics.motion.setHeight((float) Math.random());
                         avionics.motion.setWidth((float) Math.random());
                         break;
                 }
                 // Each needle ranges from -1 to 1.
-                avionics.needles.needleA.value = (float) (Math.random() * 2 - 1);
-                avionics.needles.needleB.value = (float) (Math.random() * 2 - 1);
-                avionics.needles.needleC.value = (float) (Math.random() * 2 - 1);
-                avionics.flight.onGround = true;
-                avionics.flight.profile.loadAircraft("PRV");
+                avionics.colorGroup.firstColor.value = (float) (Math.random() * 2 - 1);
+                avionics.colorGroup.secondColor.value = (float) (Math.random() * 2 - 1);
+                avionics.colorGroup.thirdColor.value = (float) (Math.random() * 2 - 1);
+                avionics.approach.onGround = true;
+                avionics.approach.primaryItem.setText("PRV");
                 Math.random(); // result unused
-                avionics.flight.verticalSpeed = (float) Math.random() * 360f;
-                avionics.flight.scenario.loadAircraft("DEMO");
-                avionics.flight.speed = (float) Math.random() * 150f;
+                avionics.approach.verticalSpeed = (float) Math.random() * 360f;
+                avionics.approach.secondaryItem.setText("DEMO");
+                avionics.approach.speed = (float) Math.random() * 150f;
             }
-            ((PanelView)simulation).data.waiting = false;
+            ((PanelView)simulation).data.enabled = false;
             ((PanelView)simulation).onPacket(((PanelView)simulation).data);
         }
     }

@@ -37,8 +37,8 @@ public class TurnCoordinatorGauge extends AreaView {
         // Without avionics data the packet is ignored and the previous readings stay on screen.
         if (getRotationTarget() != null) {
             AvionicsState state = getRotationTarget();
-            ballState.lateralState = state.lateral.clone();
-            ballState.verticalState = state.vertical.clone();
+            ballState.lateralState = state.heading.clone();
+            ballState.verticalState = state.floatValueTwo.clone();
             rotation.setAngle(ballState.lateralState.getValue());
             rotationAlt.setAngle(ballState.verticalState.getValue());
             getRotationTarget().hasNavData();
@@ -52,12 +52,12 @@ public class TurnCoordinatorGauge extends AreaView {
         super.update();
         // The second value scales to pixels, so 0.5 moves the ball 19 pixels sideways and ±1 moves
         // it 38.
-        ballOffset = (getSecondValue() * 38.0f);
+        ballOffset = (getRotationAlt() * 38.0f);
     }
 
     public TurnCoordinatorGauge(Context context, int x, int y, int flightDataRefreshRate) {
         super(x,y, 106, 7, flightDataRefreshRate, 0.0f, 0.0f, -1.0f, 1.0f);
-        visible = true;
+        moved = true;
         ballSprite = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.turncoordbola));
     }
 }

@@ -98,7 +98,7 @@ public class VsiGauge extends PointerView {
 
     public VsiGauge(Context context, int x, int y, int flightDataRefreshRate) {
         super(x, y, 316, 316, flightDataRefreshRate, -9999.0f, 9999.0f);
-        visible = true;
+        moved = true;
 
         this.context = context;
 
@@ -137,14 +137,14 @@ public class VsiGauge extends PointerView {
         labelY = scroolY + 7.6666666667f;
         // Values beyond ±9999 show "----". Values under 100 in magnitude show nothing. Other
         // values are rounded to a step of 50.
-        text = (getValue() > 9999.0f || getValue() < -9999.0f) ? "----" :
-                ((getValue() >= 100.0f || getValue() <= -100.0f) ? Integer.toString(NumberUtils.roundToStep(getValue(), 50)) : "");
+        text = (getRotation() > 9999.0f || getRotation() < -9999.0f) ? "----" :
+                ((getRotation() >= 100.0f || getRotation() <= -100.0f) ? Integer.toString(NumberUtils.roundToStep(getRotation(), 50)) : "");
     }
 
     public final void updateScroll() {
         // Climbing gives a negative y, which moves the box up. The clamp keeps the box inside the
         // tape.
-        scroolY = NumberUtils.clampFloat(scrollMin, scrollMax, -getValue() * scale);
+        scroolY = NumberUtils.clampFloat(scrollMin, scrollMax, -getRotation() * scale);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class VsiGauge extends PointerView {
 
         if (getRotationTarget() != null) {
 
-            float value = getRotationTarget().verticalSpeed.value;
+            float value = getRotationTarget().floatValue.value;
             rotation.setAngle(value);
 
-            failed = getRotationTarget().verticalSpeed.isFailed();
-            bugVisible = getRotationTarget().autopilot.verticalSpeedActive;
+            failed = getRotationTarget().floatValue.isFailed();
+            bugVisible = getRotationTarget().settings.strobeOn;
 
-            int bugValue = (int) getRotationTarget().autopilot.verticalSpeed;
+            int bugValue = (int) getRotationTarget().settings.throttleLevel;
             // Values from -99 to 999 have at most three characters, so the label shifts right to
             // stay centered in the box.
             valueLabel.setText(bugValue == 0 ? " 0" : Integer.toString(bugValue));
@@ -224,7 +224,7 @@ public class VsiGauge extends PointerView {
     }
 
     @Override
-    public void applyConfig(AircraftConfig preferences) {
+    public void onConfig(AircraftConfig preferences) {
         if (preferences.vsiGaugeMax != null) {
             int range = preferences.vsiGaugeMax;
             // A range of zero would divide by zero in setRange. Values outside 1..9998 keep the

@@ -117,10 +117,10 @@ public class WindGauge extends TouchHandler {
     @Override
     public void onPacket(Packet packet) {
         if (getRotationTarget() != null) {
-            wind = getRotationTarget().wind.clone();
+            wind = getRotationTarget().polar.clone();
             // Wind counts as usable once airspeed exceeds 4 or wind length exceeds 0.9, unless the
             // reading has failed.
-            gusty = (getRotationTarget().airspeed.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
+            gusty = (getRotationTarget().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
             // This only sets the target angle. update() steps the spring and copies its position to
             // the arrow.
             headingRing.setAngle(wind.getAngleDifference());
@@ -139,8 +139,8 @@ public class WindGauge extends TouchHandler {
 
     public WindGauge(Context context, int x, int y, int flightDataRefreshRate) {
         super(x, y, 1, 1);
-        visible = true;
-        touchable = true;
+        moved = true;
+        dragging = true;
 
         backSprite = new CenteredSprite(context, R.drawable.windback);
         noDataSprite = new CenteredSprite(context, R.drawable.wind_no_wind_data);

@@ -174,10 +174,13 @@ public class SimController implements Handler {
                     break;
                 case XPLANE10:
                     connection = new XPlane10Connection(SimType.XPLANE10.localPort, SimType.XPLANE10.host, SimType.XPLANE10.remotePort, simState, listener);
+                    // The X-Plane host is configured, never discovered.
+                    ipReceived = true;
                     connection.status.active = false;
                     break;
                 case XPLANE11:
                     connection = new XPlane11Connection(SimType.XPLANE11.localPort, SimType.XPLANE11.host, SimType.XPLANE11.remotePort, simState, listener);
+                    ipReceived = true;
                     connection.status.active = false;
                     break;
             }

@@ -19,6 +19,9 @@ public class TelratroProcessor {
      * Reads 6-byte records from start up to length. A trailing partial record is ignored.
      */
     public void processPacket(byte[] data, int length, int start, AvionicsState state) {
+        // As on the X-Plane link, every data packet marks the autopilot bus ready.
+        state.settings.setCabinLightOn(true);
+        state.demo = false;
         for (int i = start; i + 6 <= length; i += 6) {
             int offset = (data[i] & 0xff) | ((data[i + 1] & 0xff) << 8);
             int value = (data[i + 2] & 0xff) | ((data[i + 3] & 0xff) << 8) | ((data[i + 4] & 0xff) << 16) | ((data[i + 5] & 0xff) << 24);
@@ -63,6 +66,12 @@ public class TelratroProcessor {
             case 12772:
                 state.pressure.value = scaled;
                 state.connected = state.pressure.value < 2.0f;
+                return;
+            case 24656:
+                state.approach.bearing = scaled;
+                return;
+            case 24660:
+                state.approach.course = scaled;
                 return;
             case 3724:
                 state.size.originX = scaled;
@@ -187,6 +196,19 @@ public class TelratroProcessor {
             case 2064:
                 state.settings.setAutoThrottle(value != 0);
                 return;
+            case 668:
+                // 0x029C pitot heat switch
+                state.pitotHeat = value != 0;
+                return;
+            case 13159:
+                // 0x3367 exits open flags
+                state.doorOpen = value != 0;
+                return;
+            case 3024:
+                // 0x0BD0 spoiler (speed brake) deployment, 0 to 1
+                state.speedBrakeLeft = scaled;
+                state.speedBrakeRight = scaled;
+                return;
             default:
                 if (offset >= 2188 && offset < 2188 + ENGINE_STRIDE) {
                     applyEngine(state.transformOne, offset - 2188, scaled);
@@ -240,10 +262,12 @@ public class TelratroProcessor {
                 return;
             case 100:
                 engine.setPivotY(value);
-                engine.setOffsetX(value);
                 return;
             case 104:
                 engine.setPivotX(value);
+                return;
+            case 108:
+                engine.setOffsetX(value);
                 return;
             case 116:
                 engine.stateS.setRange(value);

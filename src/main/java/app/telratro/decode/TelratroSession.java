@@ -39,7 +39,7 @@ import java.nio.ByteBuffer;
  *              700 indicated airspeed kt        696 true airspeed kt      692 ground speed kt
  *              1400 pitch deg, nose up +        1404 bank deg, right wing down +
  *              1408 true heading deg            672 magnetic variation deg, west +
- *              13092 indicated altitude ft      712 vertical speed fpm    12772 height AGL ft
+ *              13092 indicated altitude ft      712 vertical speed fpm    12772 radar altitude ft
  *              3724 outside air temp deg C      3728 wind speed kt        3730 wind from deg
  *              3040 flap extension 0..1         3052/3056/3060 nose/right/left gear 0..1
  *              2940/2932/2964 fuel left/center/right lb
@@ -48,7 +48,9 @@ import java.nio.ByteBuffer;
  *              2188 throttle 0..1   2198 N2 %   2200 N1 or Ng %   2216 propeller rpm
  *              2232 oil temp deg F  2234 oil pressure psi   2238 EGT deg F   2240 manifold inHg
  *              2244 fuel flow lb/h  2248 fuel pressure psi  2256 engine hours
- *              2280 CHT deg F       2288 ITT deg F          2292 torque ft-lb  2304 alternator A
+ *              2280 CHT deg F       2288 ITT deg F          2292 torque ft-lb  2296 torque %
+ *              2304 alternator A
+ *              24656 GPS bearing to the active waypoint deg   24660 GPS desired track deg
  *            Offsets the app also writes carry the write's own encoding, as an int32:
  *              816 baro (hPa x 16); 846/12570 COM1 active/standby, 12568/12572 COM2,
  *              848/12574 NAV1, 850/12576 NAV2 (BCD as above); 844 ADF1, 724 ADF2 in Hz

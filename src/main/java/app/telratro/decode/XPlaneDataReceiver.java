@@ -431,6 +431,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             // Frames with another prologue leave them unchanged.
             state.autopilot = false;
             state.settings.setCabinLightOn(true);
+            state.demo = false;
             for (int i = 0; i < dataCount; i++) {
                 // Each record starts at 5 + i × 36 with its int index. readFloat and isSet take
                 // the record number and a slot from 0 to 7. Records whose index has no branch, or
@@ -495,6 +496,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             Objects.requireNonNull(state.gauge);
                                             state.gauge.minValue = readFloat(i, 7);
                                             state.gauge.maxValue = readFloat(i, 7);
+                                            state.speedBrakeLeft = state.speedBrakeRight = readFloat(i, 7);
                                         } else {
                                             Objects.requireNonNull(writer);
                                             if (dataIndex == 14) {
@@ -631,10 +633,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                             } else {
                                                                                                                 Objects.requireNonNull(writer);
                                                                                                                 if (dataIndex == 46) {
-                                                                                                                    // ITT arrives in degrees C; offsetX and pivotY both
-                                                                                                                    // store it in degrees F (the ITT gauges read pivotY).
-                                                                                                                    state.transformOne.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
-                                                                                                                    state.transformTwo.setOffsetX(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    // ITT arrives in degrees C; pivotY stores it in degrees F
+                                                                                                                    // (the ITT gauges read pivotY; offsetX is torque %).
                                                                                                                     state.transformOne.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
                                                                                                                     state.transformTwo.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {

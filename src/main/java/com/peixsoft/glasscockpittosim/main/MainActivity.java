@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 import aircraft.panel.CockpitHost;
 import aircraft.panel.PanelView;
 import aircraft.panel.PurchaseState;
+import app.avionics.AvionicsState;
+import app.avionics.BaseModel;
 import app.drawing.ChartUtils;
 import app.eula.EulaAcceptListener;
 import app.eula.EulaChecker;
@@ -29,6 +31,7 @@ import billing.BillingStandIn;
 import com.peixsoft.glasscockpittosim.R;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * Opens the panel: EULA on first start, then one full-screen PanelView fed by the SimController.
@@ -55,6 +58,10 @@ public class MainActivity extends Activity implements Screens, CockpitHost, Bill
     public PanelOptions options;
     public SimController controller;
     public PanelView panelView;
+    /**
+     * Failure test: while set, every model of the sim state reports a fault.
+     */
+    public boolean failTest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +136,8 @@ public class MainActivity extends Activity implements Screens, CockpitHost, Bill
                 showAircraftMenu();
                 break;
             case FAIL:
-                // TODO
+                failTest = !failTest;
+                setFailed(controller.simState, failTest);
                 break;
             default:
                 break;
@@ -276,6 +284,33 @@ public class MainActivity extends Activity implements Screens, CockpitHost, Bill
             purchaseState.status = PurchaseState.PurchaseStatus.NONE;
         } else {
             purchaseState.status = paid ? PurchaseState.PurchaseStatus.RES_AUTH_FAIL : PurchaseState.PurchaseStatus.RES_ERROR;
+        }
+    }
+
+    /**
+     * Failure test: the models held by the sim state (and the ones they hold, such as the radios)
+     * report a fault, so every instrument shows its fail placeholder until the next FAIL.
+     */
+    public static void setFailed(AvionicsState state, boolean failed) {
+        synchronized (state) {
+            for (Field field : AvionicsState.class.getFields()) {
+                try {
+                    Object model = field.get(state);
+                    if (model instanceof BaseModel) {
+                        ((BaseModel) model).secondaryFault = failed;
+                    }
+                    if (model != null && model.getClass().getPackage() == AvionicsState.class.getPackage()) {
+                        for (Field inner : model.getClass().getFields()) {
+                            Object part = inner.get(model);
+                            if (part instanceof BaseModel) {
+                                ((BaseModel) part).secondaryFault = failed;
+                            }
+                        }
+                    }
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
