@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,12 +56,15 @@ public class LaunchMain {
             }
             new Thread(standIn, "stand-in").start();
 
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the simulator setup (MENU) is applied before the link first connects on resume
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+            MainActivity activity = controller.get();
+            activity.setSimulator(type, "127.0.0.1", appPort, simPort, false);
+            controller.start().postCreate(null).resume().visible();
             AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
             if (eula != null && eula.isShowing()) {
                 eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            activity.setSimulator(type, "127.0.0.1", appPort, simPort, false);
 
             Bitmap bitmap = Bitmap.createBitmap(1280, 768, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
