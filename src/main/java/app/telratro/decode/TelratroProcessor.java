@@ -111,6 +111,9 @@ public class TelratroProcessor {
             case 10284:
                 state.electrical.leftSide.setRange(scaled);
                 return;
+            case 10268:
+                state.electrical.leftSide.setVisible(value != 0);
+                return;
             // Same encodings as the writes CommandEncoder sends to these offsets.
             case 816:
                 state.pressure.baroSetting = value / 16.0f;

@@ -44,6 +44,7 @@ import java.nio.ByteBuffer;
  *              3040 flap extension 0..1         3052/3056/3060 nose/right/left gear 0..1
  *              2940/2932/2964 fuel left/center/right lb
  *              10304 bus volts                  10284 battery amps
+ *              10268 battery master switch 0/1 (not x 100; the panel shows only while it is on)
  *              engine 1 block from 2188, engine 2 block = same + 152:
  *              2188 throttle 0..1   2198 N2 %   2200 N1 or Ng %   2216 propeller rpm
  *              2232 oil temp deg F  2234 oil pressure psi   2238 EGT deg F   2240 manifold inHg

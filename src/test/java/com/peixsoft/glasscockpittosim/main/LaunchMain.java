@@ -96,10 +96,12 @@ public class LaunchMain {
         }
     }
 
-    /** A drag up over the heading knob of the left-hand column, as a finger does it. */
+    /** A tap that closes the help overlay, then a drag up over the heading knob of the left-hand column. */
     static void dragHeadingKnob(MainActivity activity) {
         float x = HEADING_KNOB_X, y = HEADING_KNOB_Y;
         long t = SystemClock.uptimeMillis();
+        activity.panelView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 640, 384, 0));
+        activity.panelView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 640, 384, 0));
         activity.panelView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
             activity.panelView.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 12 * i, 0));
