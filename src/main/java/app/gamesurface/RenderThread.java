@@ -58,6 +58,7 @@ public class RenderThread extends Thread {
                         try {
                             pauseLock.wait();
                         } catch (InterruptedException e) {
+                            interrupt(); // keep the flag: onDestroy's interrupt ends the loop
                         }
                     }
                 }

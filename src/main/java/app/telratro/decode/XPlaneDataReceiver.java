@@ -117,10 +117,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                 case 816:
                 case 818:
                     Objects.requireNonNull(writer);
-                    // Both tones scale the Float by 0.029536 into slot 0 of index 7. parseFrame
-                    // divides slot 0 of index 7 by the same factor, so 1000 sent as 29.536 reads
+                    // Both tones scale the Float by 0.029529983 (hPa to inHg) into slot 0 of index 7. parseFrame
+                    // divides slot 0 of index 7 by the same factor, so 1000 sent as 29.53 reads
                     // back as 1000.
-                    sendFirstValue(7, ((Float) item).floatValue() * 0.029536f);
+                    sendFirstValue(7, ((Float) item).floatValue() * 0.029529983f);
                     return;
                 case 844:
                     Objects.requireNonNull(writer);
@@ -478,10 +478,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                 } else {
                                     Objects.requireNonNull(writer);
                                     if (dataIndex == 7) {
-                                        // Inverse of the 0.029536 factor used for tones 816 and
+                                        // Inverse of the 0.029529983 factor used for tones 816 and
                                         // 818. The two constants must change together or the value
                                         // drifts on each round trip.
-                                        state.pressure.baroSetting = readFloat(i, 0) / 0.029536f;
+                                        state.pressure.baroSetting = readFloat(i, 0) / 0.029529983f;
                                         state.indicator.setRange(readFloat(i, 2));
                                     } else {
                                         Objects.requireNonNull(writer);
