@@ -1,0 +1,98 @@
+package app.ui.panel;
+
+import static org.junit.Assert.*;
+
+import app.avionics.AvionicsState;
+import app.cockpit.hsi.HsiView;
+import app.graphics.Sprite;
+import app.motion.touch.TouchHandler;
+import cockpit.speed.AirspeedTape;
+import gauge.altimeter.AltimeterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 6: the PFD draws what the X-Plane decoder wrote from the sim's DATA frames (app started as in CockpitControlsTest). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PfdInstrumentsTest {
+    final CockpitControlsTest rig = new CockpitControlsTest();
+    AirspeedTape tape;
+    AltimeterView alt;
+    HsiView hsi;
+
+    @Before
+    public void start() throws Exception {
+        rig.start();
+        tape = child(AirspeedTape.class);
+        alt = child(AltimeterView.class);
+        hsi = child(HsiView.class);
+        rig.send(57, 1);                      // avionics powered
+        rig.send(3, 123, 0, 131, 140);        // IAS, TAS, GS
+        rig.send(7, 29.92f);                  // baro inHg
+        rig.send(17, 5, -10, 270);            // pitch, roll, heading
+        rig.send(118, 0, 300, 0, 5500);       // heading bug, selected altitude
+        rig.send(20, 0, 0, 0, 3000, 0, 4500); // altitude
+        AvionicsState s = rig.app.controller.simState;
+        rig.until("frames decoded", () -> s.pressure.altitude == 4500);
+        for (int i = 0; i < 60; i++) rig.frame(); // the needles ease onto their values
+    }
+
+    @After
+    public void stop() {
+        rig.stop();
+    }
+
+    <T> T child(Class<T> type) {
+        for (TouchHandler t : rig.panel.children) if (type.isInstance(t)) return type.cast(t);
+        throw new AssertionError(type.getName());
+    }
+
+    /** Share of the sprite's opaque pixels that the screen shows where the widget draws it centred. */
+    double shown(Sprite s, TouchHandler w) {
+        int width = s.bitmap.getWidth(), top = w.centerY - s.bitmap.getHeight() / 2, hit = 0, n = 0;
+        int height = Math.min(s.bitmap.getHeight(), 768 - top); // the HSI rose runs off the bottom
+        int[] want = new int[width * height], got = new int[width * height];
+        s.bitmap.getPixels(want, 0, width, 0, 0, width, height);
+        rig.screen.getPixels(got, 0, width, w.centerX - width / 2, top, width, height);
+        for (int i = 0; i < want.length; i++) {
+            if (want[i] >>> 24 == 0xff) {
+                n++;
+                if (got[i] == want[i]) hit++;
+            }
+        }
+        return (double) hit / n;
+    }
+
+    @Test
+    public void instrumentsShowTheSimValues() {
+        assertEquals(123, tape.currentSpeed, 0.5);
+        assertEquals(4500, alt.getRotation(), 1);
+        assertEquals("5500", alt.altitudeText);
+        assertEquals("29.92", alt.baroDisplay.text);
+        assertEquals("IN", alt.baroDisplay.secondary.text);
+        assertEquals(270, hsi.getRotation(), 0.5);
+        assertEquals(300, hsi.heading, 0.01);
+        assertTrue(shown(tape.backgroundFail, tape) < 0.5);
+    }
+
+    @Test
+    public void failedSourceShowsItsPlaceholder() {
+        AvionicsState s = rig.app.controller.simState;
+        s.airData.primaryFault = true;        // airspeed source failed
+        s.relativeOffset.primaryFault = true; // heading source failed
+        rig.app.panelView.onPacket(rig.app.panelView.data);
+        rig.frame();
+        assertTrue(shown(tape.backgroundFail, tape) > 0.8);
+        assertTrue(shown(hsi.failedHeadingRose, hsi) > 0.8);
+        assertTrue("altimeter keeps its tape", shown(alt.failBitmap, alt) < 0.5);
+        s.airData.primaryFault = false;
+        rig.app.panelView.onPacket(rig.app.panelView.data);
+        rig.frame();
+        assertTrue(shown(tape.backgroundFail, tape) < 0.5);
+    }
+}
