@@ -73,7 +73,7 @@ public class ConnectHelpDialog extends TouchHandler {
         // advance the blink timer; it fires and toggles once per period
         blinker.value += blinker.factor;
         // The elapsed time resets to zero instead of subtracting the period, so any overshoot past
-        // the period is dropped. The fired flag is true for one tick only.
+        // the period is dropped. The finished flag is true for one tick only.
         if (blinker.value >= blinker.durationSec) {
             blinker.value = 0f;
             blinker.running = !blinker.running;

@@ -34,8 +34,6 @@ public class BaseModel implements Cloneable
 
 	public boolean isFailed() { return hasFault(); }
 
-	public boolean isValid() { return !hasFault(); }
-
 	public boolean hasFault()
 	{
 		return primaryFault || secondaryFault;

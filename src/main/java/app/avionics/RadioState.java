@@ -22,7 +22,7 @@ public class RadioState extends BaseModel
 	}
 
 	/**
-	 * True while the transponder replies (on or alt).
+	 * True while the transponder replies (mode 2 and above: on, alt).
 	 */
 	public boolean isEnabled()
 	{

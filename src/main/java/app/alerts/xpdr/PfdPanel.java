@@ -110,7 +110,7 @@ public class PfdPanel extends BackPanel {
     @Override
     public void refresh() {
         updateItems();
-        // No key in this panel changes stdBaro; the light only mirrors the value set elsewhere.
+        // No key in this panel changes baroStd; the light only mirrors the value set elsewhere.
         stdBaroButton.pending = ModeSelector.baroStd;
         flapTrimButton.pending = ModeSelector.showFlapTrim;
     }

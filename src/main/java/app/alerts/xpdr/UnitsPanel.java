@@ -82,7 +82,7 @@ public class UnitsPanel extends BackPanel {
         altUnitMetersButton.pending = ModeSelector.showAltMeters;
         altUnitHpaButton.pending = ModeSelector.altUnitsHpa;
         altUnitInButton.pending = !ModeSelector.altUnitsHpa;
-        // clockMode 0 lights H24, 1 lights H12 and 2 lights UTC; any other value lights none.
+        // clockUnits 0 lights H24, 1 lights H12 and 2 lights UTC; any other value lights none.
         clockH12Button.pending = ModeSelector.clockUnits == 1;
         clockH24Button.pending = ModeSelector.clockUnits == 0;
         clockUtcButton.pending = ModeSelector.clockUnits == 2;

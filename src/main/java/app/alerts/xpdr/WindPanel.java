@@ -5,7 +5,7 @@ import avionics.alerts.Alert;
 import avionics.alerts.Softkey;
 
 /**
- * Wind display options; windMode 0 is off and 1 to 3 pick an option. Slots 0, 1, 6 to 9 and 11
+ * Wind display options; windOption 0 is off and 1 to 3 pick an option. Slots 0, 1, 6 to 9 and 11
  * stay empty.
  */
 public class WindPanel extends BackPanel {
@@ -47,7 +47,7 @@ public class WindPanel extends BackPanel {
                 ModeSelector.windOption = 3;
                 break;
             default:
-                // Unmatched keys leave windMode and the lights as they are.
+                // Unmatched keys leave windOption and the lights as they are.
                 return changed;
         }
         selectOption(ModeSelector.windOption);
@@ -61,7 +61,7 @@ public class WindPanel extends BackPanel {
     }
 
     public final void selectOption(int option) {
-        // Exactly one light is on for windMode 0 to 3; any other value lights none.
+        // Exactly one light is on for windOption 0 to 3; any other value lights none.
         windOffButton.pending = option == 0;
         windOption1Button.pending = option == 1;
         windOption2Button.pending = option == 2;

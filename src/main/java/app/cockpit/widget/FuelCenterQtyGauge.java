@@ -94,8 +94,8 @@ public class FuelCenterQtyGauge extends RangeGauge {
             default:
                 if (valueLabel != null)
                     valueLabel.setText("FUEL CTR GAL");
-                // Gallons keep a decimal only while maxValue is below 133. Other units always drop
-                // it.
+                // Gallons show the tick labels only while maxValue is below 133. Other units always
+                // hide them.
                 showTickLabels = maxValue < 133.0f;
                 updateLabels();
                 break;

@@ -69,7 +69,7 @@ public class FuelQtyGauge extends LinearScale {
             case "P":
                 if (valueLabel != null)
                     valueLabel.setText("FUEL QTY LBS");
-                // Pounds, liters and kilograms never show a decimal.
+                // Pounds, liters and kilograms hide the tick labels.
                 showTickLabels = false;
                 setTextScale(config.isTurboprop());
                 break;
@@ -93,7 +93,7 @@ public class FuelQtyGauge extends LinearScale {
             default:
                 if (valueLabel != null)
                     valueLabel.setText("FUEL QTY GAL");
-                // Gallons keep a decimal only while maxValue is below 133. maxValue is read after
+                // Gallons show the tick labels only while maxValue is below 133. maxValue is read after
                 // the range pass above.
                 showTickLabels = maxValue < 133.0f;
                 updateLabels();

@@ -1,8 +1,6 @@
 package app.gauge.base;
 
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 
 import java.util.ArrayList;
 
@@ -13,14 +11,13 @@ import app.cockpit.engine.RangeListener;
 import app.drawing.ChartUtils;
 import app.graphics.Sprite;
 import app.motion.touch.Painter;
-import app.motion.touch.Timer;
 import app.motion.touch.Updatable;
 
 /**
  * A row of needle views that share one range and one band list. Each view is driven by its own
  * oscillator.
  */
-public class NeedleArray
+public abstract class NeedleArray
 extends BaseModel
 implements Painter, Updatable, RangeListener
 {
@@ -66,18 +63,6 @@ implements Painter, Updatable, RangeListener
     // This runs before a subclass constructor finishes, so overrides must cope with their own
     // fields still being null.
     setNeedleCount (4, 0);
-  }
-
-  //---------------------------------------------------------------
-  @Override
-  public void draw (Canvas g, Paint p, Timer t)
-  {
-    for (NeedleView needle : needles)
-      needle.draw (g, p, t);
-
-    // The red marker goes over the needles and is hidden while the array is in fault.
-    if (warning  &&  !hasFault())
-      redMarker.drawAt (g, p, 0, 0);
   }
 
   @Override

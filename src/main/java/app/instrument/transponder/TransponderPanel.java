@@ -238,7 +238,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
             return;
         }
 
-        // formatCode reads the entry.code set above, so that assignment must come first.
+        // codeString reads the entry.code set above, so that assignment must come first.
         final String intCode = entry.codeString();
 
         // STBY is drawn in white and every other mode in green, so the colour changes must stay in

@@ -11,8 +11,7 @@ import java.nio.ByteBuffer;
 public abstract class CommandEncoder implements Callback {
 
     /**
-     * Display options shared with the panel; while debugMode is on, the X-Plane link drops tone
-     * 12000.
+     * Display options read by the X-Plane link; while debugMode is on, it drops tone 12000.
      */
     public static final PanelOptions panelOptions = new PanelOptions();
 

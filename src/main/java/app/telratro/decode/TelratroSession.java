@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  *              9 bytes: value int32 (booleans 0/1; 2004 AP altitude, 2024, offsets of
  *                       applyInteger)
  *              7 bytes: value int16 (all other numeric offsets)
- *              6 bytes: value one byte (10268, 12545..12551 booleans, 12578 byte)
+ *              6 bytes: value one byte (10268, 12545..12551 booleans, 12578 byte, 31635 IDENT)
  *            The value encodings are those of CommandEncoder: 816/818 baro hPa x 16; 846/848/850/
  *            12568..12576 COM/NAV frequency in kHz as BCD of (kHz/10 - 10000), e.g. 118.50 MHz
  *            -> 0x1850; 724/726 and 844/854 ADF frequency split in two BCD halves; 852

@@ -297,7 +297,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                         return;
                     }
                     Objects.requireNonNull(writer);
-                    // The false branch sends settings.offset - 1, and the true branch always sends
+                    // The false branch sends ChartUtils.lastCode - 1, and the true branch always sends
                     // 4. parseFrame treats 4 in slot 3 of index 107 as powered, so false only
                     // clears power when ChartUtils.lastCode (the last radio
                     // code or mode passed to CommandEncoder) is not 5.

@@ -185,7 +185,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new AttitudeIndicator(context, 588, 284, serialId));
 		TouchHandler tape = new AirspeedTape(context, 326, 284, serialId);
 		addChild(tape);
-		// Readouts stack below the airspeed tape, 12 below its bottom plus gap, at 24 steps.
+		// Readouts stack below the airspeed tape, 12 below its bottom, at 24 steps.
 		final int ty = tape.centerY + tape.halfHeight + 12;
 		addChild(new TrueAirspeedIndicator(context, tape.centerX, ty));
 		addChild(new GroundSpeedIndicator(context, tape.centerX, ty + 24));

@@ -17,7 +17,7 @@ import com.peixsoft.glasscockpittosim.R;
  */
 public class SwapButton extends ToggleButton implements AlertSink {
     /**
-     * Mirrors ModeSelector.adfOn. True swaps the COM radios and false swaps the ADF radios.
+     * Mirrors ModeSelector.adfOn. True swaps the ADF radios (offsets 844/724) and false the NAV radios (848/850).
      */
     public boolean swapped;
 

@@ -324,10 +324,7 @@ public class MainActivity extends Activity implements Screens, CockpitHost, Bill
     }
 
     public static int parsePort(String text, int current) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return current;
-        }
+        Integer port = ChartUtils.parseIntOrNull(text.trim());
+        return port != null ? port : current;
     }
 }
