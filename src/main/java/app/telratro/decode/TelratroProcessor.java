@@ -19,7 +19,9 @@ public class TelratroProcessor {
      * Reads 6-byte records from start up to length. A trailing partial record is ignored.
      */
     public void processPacket(byte[] data, int length, int start, AvionicsState state) {
-        // As on the X-Plane link, every data packet marks the autopilot bus ready.
+        // As on the X-Plane link, every data packet clears the pause flag and marks the autopilot
+        // bus ready.
+        state.autopilot = false;
         state.settings.setCabinLightOn(true);
         state.demo = false;
         for (int i = start; i + 6 <= length; i += 6) {

@@ -4,25 +4,36 @@ import static app.telratro.decode.XPlaneLinkTest.await;
 import static app.telratro.decode.XPlaneLinkTest.freePort;
 import static org.junit.Assert.*;
 
+import aircraft.panel.PanelView;
+import android.graphics.*;
 import app.avionics.AvionicsState;
+import app.config.ModeSelector;
 import app.drawing.ChartUtils;
+import app.instrument.transponder.TransponderPanel;
+import app.instrument.widget.FailTestWidget;
 import app.telratro.decode.SimController.SimType;
+import app.ui.panel.CockpitPanel;
+import com.peixsoft.glasscockpittosim.main.MainActivity;
 import java.net.*;
 import java.nio.*;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** FSX/P3D link (job 5), protocol of TelratroSession: HELLO, discovery, data, writes, goodbye. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FsxLinkTest {
     private final String host = SimType.FSXP3D.host;
     private final int local = SimType.FSXP3D.localPort, remote = SimType.FSXP3D.remotePort;
     private SimController c;
     private DatagramSocket sim;
+    private MainActivity app;
 
     @Before
     public void setUp() throws Exception {
@@ -34,6 +45,8 @@ public class FsxLinkTest {
     @After
     public void tearDown() {
         c.stopConnection();
+        if (app != null) app.panelView.renderThread.interrupt();
+        ModeSelector.enabled = false;
         sim.close();
         SimType t = SimType.FSXP3D;
         t.host = host; t.localPort = local; t.remotePort = remote;
@@ -66,7 +79,11 @@ public class FsxLinkTest {
         int port = freePort();
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         List<Boolean> idle = new CopyOnWriteArrayList<>();
-        c.setListener(p -> idle.add(p.enabled));
+        app = Robolectric.buildActivity(MainActivity.class).create().get();
+        PanelView v = app.panelView;
+        c = app.controller; // the panel's own link
+        c.setSimType(SimType.FSXP3D, false);
+        c.setListener(p -> { idle.add(p.enabled); v.onPacket(p); });
         c.setEndpoint(SimType.FSXP3D, port, "localhost", sim.getLocalPort());
         c.createConnection();
 
@@ -76,12 +93,12 @@ public class FsxLinkTest {
 
         // discovery reply with broadcast on retargets the link to the server's IPv4
         sim.send(new DatagramPacket(new byte[]{0x11, 127, 0, 0, 1}, 5, loopback, port));
-        await(() -> c.ipReceived);
+        await(() -> "127.0.0.1".equals(c.connection.transport.host));
         assertEquals("127.0.0.1", SimType.FSXP3D.host);
         assertEquals("127.0.0.1", c.connection.transport.host);
 
         // data records (x 100) land in the members the instruments read
-        byte[] d = data(700, 12050, 1404, 1000, 1408, 27000, 13092, 450000, 2216 + 152, 230000);
+        byte[] d = data(10268, 1, 700, 12050, 1404, 1000, 1408, 27000, 13092, 450000, 2216 + 152, 230000);
         sim.send(new DatagramPacket(d, d.length, loopback, port));
         AvionicsState s = c.simState;
         await(() -> s.transformTwo.positionE.getValue() == 2300f);
@@ -89,7 +106,21 @@ public class FsxLinkTest {
         assertEquals(-10f, s.attitude.roll, 0.001f);
         assertEquals(270f, s.relativeOffset.getValue(), 0.001f);
         assertEquals(4500f, s.pressure.altitude, 0.001f);
-        assertFalse(idle.get(idle.size() - 1));
+        await(() -> !idle.get(idle.size() - 1));
+
+        // a data packet ends the pause: the transponder (made with dragging set) is drawn and the
+        // FAIL widget, which shows only while paused, is hidden
+        CockpitPanel panel = (CockpitPanel) v.layout;
+        Bitmap screen = Bitmap.createBitmap(1280, 768, Bitmap.Config.ARGB_8888);
+        v.onPacket(v.data);
+        v.update();
+        v.tick();
+        panel.draw(new Canvas(screen), v.paint, v.scene);
+        TransponderPanel xpdr = panel.throttleIndicator;
+        Bitmap box = xpdr.activeBackground.bitmap;
+        assertEquals("transponder drawn", box.getPixel(2, box.getHeight() / 2),
+                screen.getPixel(xpdr.centerX - box.getWidth() / 2 + 2, xpdr.centerY));
+        assertFalse(((FailTestWidget) panel.rightPanel.children.get(4)).visible);
 
         // writes of each size and encoding, in the order queued; nothing for 846 below the band,
         // the ignored 26304 or an unknown offset
