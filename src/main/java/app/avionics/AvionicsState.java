@@ -94,12 +94,12 @@ public class AvionicsState {
     }
 
     /**
-     * True only when the left side is visible, the right side's range is at or above the value,
-     * and the dual channel is not active.
+     * True only when the left side is visible, the right side's volts are at or above the value,
+     * and the bus itself has not failed (the failure test's secondary fault leaves it drawn).
      */
     public boolean hasClearance(float value) {
         if (this.isConnected()) {
-            return this.electrical.rightSide.range >= value && !this.electrical.active;
+            return this.electrical.rightSide.angle >= value && !this.electrical.primaryFault;
         } else {
             return false;
         }

@@ -138,6 +138,8 @@ public class MainActivity extends Activity implements Screens, CockpitHost, Bill
             case FAIL:
                 failTest = !failTest;
                 setFailed(controller.simState, failTest);
+                // the widgets take the state on the next packet, which may not come without a sim
+                panelView.onPacket(panelView.data);
                 break;
             default:
                 break;

@@ -21,7 +21,6 @@ import app.motion.touch.TouchHandler;
 import app.screen.Screens;
 import app.telratro.decode.Packet;
 import app.telratro.decode.SimController.SimType;
-import app.telratro.decode.TelratroProcessor;
 import app.telratro.decode.XPlane10Connection;
 import billing.BillingStandIn;
 
@@ -283,27 +282,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failTestWidgetTogglesTheFailPlaceholders() throws Exception {
+    public void demoReadingsDrawAndFailTestTogglesTheFailPlaceholders() throws Exception {
         MainActivity a = create().get();
         PanelView v = a.panelView;
         AttitudeIndicator adi = null;
         for (TouchHandler h : v.layout.children) if (h instanceof AttitudeIndicator) adi = (AttitudeIndicator) h;
-        new TelratroProcessor().apply(10268, 1, a.controller.simState); // FSX: battery master on
+        v.data.enabled = true; // no simulator: the link reports that it waits
         v.onPacket(v.data);
         frame(a);
         tap(v, 640, 384); // closes the help overlay
+        frame(a);
+        tap(v, 640, 384); // closes "Connecting to the simulator"
+        assertEquals("PFD hidden without data", 0, frame(a));
+
+        // the waiting widget's first press sets the demonstration's starting state, later ones its readings
+        tap(v, 831, 495);
+        assertNotEquals("attitude indicator drawn", 0, frame(a));
+        tap(v, 831, 495);
+        frame(a);
+        assertTrue(a.controller.simState.demo);
+        assertEquals(a.controller.simState.attitude.pitch, adi.attitudeState.attitude.pitch, 0f);
+        // the fail flag's centre, 60 px above the indicator's
+        int flag = adi.failFlag.bitmap.getPixel(adi.failFlag.bitmap.getWidth() / 2, adi.failFlag.bitmap.getHeight() / 2);
+        assertNotEquals(flag, bitmap.getPixel(adi.centerX, adi.centerY - 60));
 
         tap(v, 1216, 554); // FAIL widget in the right column
         assertTrue(a.failTest);
-        assertTrue(a.controller.simState.attitude.hasFault());
-        v.onPacket(v.data);
-        frame(a);
-        assertTrue("attitude shows its fail flag", adi.attitudeState.attitude.isFailed());
+        assertNotEquals("panel still drawn", 0, frame(a));
+        assertEquals("attitude shows its fail flag", flag, bitmap.getPixel(adi.centerX, adi.centerY - 60));
 
         tap(v, 1216, 554);
-        v.onPacket(v.data);
-        frame(a);
         assertFalse(a.failTest);
-        assertFalse(adi.attitudeState.attitude.isFailed());
+        assertNotEquals("readings back", 0, frame(a));
+        assertNotEquals(flag, bitmap.getPixel(adi.centerX, adi.centerY - 60));
     }
 }
