@@ -21,7 +21,9 @@ import java.util.TreeMap;
  * index: the index and eight floats, '#' starts a comment), sends them as DATA frames ("DATA",
  * one byte, then 36-byte records of an int index and eight floats, little-endian) to the app's
  * port ten times a second, and prints the DSEL it receives (the indices the app asks for) and
- * every DATA write (index and slot values) that the app sends back.
+ * every DATA write (index and slot values) that the app sends back. As X-Plane does, it applies
+ * each written record to its own: every slot that is not -999 is stored (an index it did not have
+ * is added), so the next frames carry it.
  *
  * Usage: java standin.XPlaneStandIn SCENARIO SIM_PORT APP_HOST APP_PORT [SECONDS]
  */
@@ -62,7 +64,7 @@ public class XPlaneStandIn implements Runnable {
         return frame.array();
     }
 
-    public void print(byte[] data, int length) {
+    public void receive(byte[] data, int length) {
         String header = new String(data, 0, Math.min(4, length), StandardCharsets.US_ASCII);
         ByteBuffer in = ByteBuffer.wrap(data, 0, length).order(ByteOrder.LITTLE_ENDIAN);
         in.position(5);
@@ -74,9 +76,15 @@ public class XPlaneStandIn implements Runnable {
             }
         } else if (header.equals("DATA")) {
             while (in.remaining() >= 36) {
-                text.append(" write index ").append(in.getInt()).append(" slots");
+                int index = in.getInt();
+                float[] record = records.computeIfAbsent(index, key -> new float[8]);
+                text.append(" write index ").append(index).append(" slots");
                 for (int i = 0; i < 8; i++) {
-                    text.append(' ').append(in.getFloat());
+                    float value = in.getFloat();
+                    text.append(' ').append(value);
+                    if (value != -999f) {
+                        record[i] = value;
+                    }
                 }
             }
         } else {
@@ -98,7 +106,7 @@ public class XPlaneStandIn implements Runnable {
                 }
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
-                print(packet.getData(), packet.getLength());
+                receive(packet.getData(), packet.getLength());
             } catch (SocketTimeoutException e) {
                 // nothing received: send the next frame
             } catch (SocketException e) {
