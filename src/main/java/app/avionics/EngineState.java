@@ -12,40 +12,26 @@ public class EngineState extends Selectable {
     public boolean gearDown;
     public boolean magnetos;
     public FlaggedThreshold engineParams;
-    /**
-     * Ticks left during which sim updates of rpm are held back after a local change.
-     */
-    public int startCountdown;
 
     public EngineState() {
         this.engineParams = new FlaggedThreshold();
     }
 
     /**
-     * Counts startCountdown down and is true once it reaches zero.
-     */
-    public boolean isPowered() {
-        if (this.startCountdown > 0) {
-            --this.startCountdown;
-        }
-        return this.startCountdown == 0;
-    }
-
-    /**
-     * The value is dropped unless isPowered() is true.
+     * The value is dropped unless the countdown that a starter request sets has run out.
      */
     public void setRpm(float rpm) {
-        if (this.isPowered()) {
+        if (this.tickAndCheckExpired()) {
             this.rpm = rpm;
         }
     }
 
     /**
-     * Skips the powered check. A starter request also sets startCountdown to 10.
+     * Skips the countdown check. A starter request also sets remainingTicks to 10.
      */
     public void setRpmWithStart(float rpm, boolean starter) {
         if (starter) {
-            this.startCountdown = 10;
+            this.remainingTicks = 10;
         }
         this.rpm = rpm;
     }

@@ -37,8 +37,8 @@ public class FlapLayoutA extends GaugeGroup {
         FlapPanelViewA flapBox1 = new FlapPanelViewA(context, width, height, level);
 
         // mper and rpm are single instances added to all three boxes, so any state they hold is
-        // shared between boxes. Each add is paired with a activeCount increment that must stay in
-        // step with the gauges list.
+        // shared between boxes. Each add is paired with an activeCount increment that must stay in
+        // step with the items list.
         flapBox1.items.add(mper);
         flapBox1.activeCount++;
         flapBox1.items.add(rpm);

@@ -29,7 +29,7 @@ public class FlapLayoutB extends GaugeGroup {
         super(x, y, width, height, controller);
 
         // Built once and added to all three boxes, so all three hold the same instance. Each add
-        // below is paired with a activeCount increment that must stay in step with the gauges list.
+        // below is paired with an activeCount increment that must stay in step with the items list.
         RpmGauge rpm = new RpmGauge(context, 2, 0, width - 6, level);
 
         FlapPanelViewB flapBox1 = new FlapPanelViewB(context, width, height, level);
