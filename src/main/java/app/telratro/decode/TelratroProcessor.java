@@ -201,6 +201,9 @@ public class TelratroProcessor {
             case 2064:
                 state.settings.setAutoThrottle(value != 0);
                 return;
+            case 4908:
+                state.panel.setDualMode(value != 0);
+                return;
             case 668:
                 // 0x029C pitot heat switch
                 state.pitotHeat = value != 0;
