@@ -47,10 +47,10 @@ public class ColorStrip extends TouchHandler {
     public void onPacket(Packet packet) {
         // Visibility is recomputed on every packet, but the strip bitmap is rebuilt only when the
         // source is flagged as changed.
-        visible = source.warningCount > 0 || source.cautionCount > 0 || source.safeopCount > 0 || source.infoCount > 0 || source.otherCount >0;
+        visible = source.warningCount > 0 || source.cautionCount > 0 || source.safeopCount > 0 || source.infoCount > 0 || source.advisoryCount > 0 || source.otherCount >0;
 
         if (source.changed && visible) {
-            int maxAlert = source.warningCount + source.cautionCount + source.safeopCount + source.infoCount +source.otherCount;
+            int maxAlert = source.warningCount + source.cautionCount + source.safeopCount + source.infoCount + source.advisoryCount +source.otherCount;
             // Rows start at the page chosen with the ALERTS key; a page emptied by removals
             // falls back to the first.
             if (source.firstShown >= maxAlert) {

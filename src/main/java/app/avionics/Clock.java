@@ -2,8 +2,8 @@ package app.avionics;
 
 public class Clock extends BaseModel
 {
-	public final StringBuilder secondaryText;
-	public final StringBuilder displayText;
+	public StringBuilder secondaryText;
+	public StringBuilder displayText;
 	public int hourOfDay;
 	public int minutes;
 	public int seconds;
@@ -24,16 +24,17 @@ public class Clock extends BaseModel
 	}
 
 	/**
-	 * Text updates are suppressed for hours and minutes so the text is rebuilt once, on the
-	 * seconds step.
+	 * Text updates are suppressed while the three fields are set, so the text is rebuilt once at
+	 * the end.
 	 */
 	public void setTime(final int hours, final int minutes, final int seconds)
 	{
 		this.updating = false;
 		setRawHours(hours);
 		setMinutes(minutes);
-		this.updating = true;
 		setSeconds(seconds);
+		this.updating = true;
+		refreshText();
 	}
 
 	@Override
@@ -45,7 +46,10 @@ public class Clock extends BaseModel
 	@Override
 	public Clock clone()
 	{
-		return (Clock) super.copyShallow();
+		Clock clock = (Clock) super.copyShallow();
+		clock.displayText = new StringBuilder(this.displayText);
+		clock.secondaryText = new StringBuilder(this.secondaryText);
+		return clock;
 	}
 
 	public void applyDisplayOffset(final int offsetHours)
@@ -140,12 +144,13 @@ public class Clock extends BaseModel
 				this.secondaryText.setCharAt(6, '0');
 				this.secondaryText.replace(7, 8, Integer.toString(this.seconds));
 			}
-			if (this.rawHours > 9)
+			if (this.rawHours % 100 > 9)
 			{
-				this.secondaryText.replace(0, 2, Integer.toString(getDisplayHour() % 100));
+				this.secondaryText.replace(0, 2, Integer.toString(this.rawHours % 100));
 			} else
 			{
-				this.secondaryText.replace(1, 2, Integer.toString(getDisplayHour()));
+				this.secondaryText.setCharAt(0, '0');
+				this.secondaryText.replace(1, 2, Integer.toString(this.rawHours % 100));
 			}
 		}
 	}
@@ -160,7 +165,8 @@ public class Clock extends BaseModel
 		setRawHours((int) (seconds / 3600));
 		int minutes = (int) ((seconds % 3600) / 60);
 		setMinutes(minutes);
-		this.updating = true;
 		setSeconds((int) (seconds % 60));
+		this.updating = true;
+		refreshText();
 	}
 }

@@ -51,8 +51,8 @@ public class MotionState extends BaseModel {
   public MotionState clone() {
     // Uses BaseModel's copyShallow, since this class's copyShallow calls clone.
     MotionState state = (MotionState) super.copyShallow();
-    // The labels array is shared, so a label written through either object shows in both.
-    state.labels = this.labels;
+    // The labels array is copied, so a label written through either object stays in that one.
+    state.labels = this.labels.clone();
     return state;
   }
 

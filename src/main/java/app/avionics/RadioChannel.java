@@ -65,7 +65,7 @@ public class RadioChannel extends BaseModel
 		if (resetAutoSwapTimer) { this.remainingTicks = 10;}
 		final int currentValue = activeValue;
 		this.activeValue = newActiveValue <= maxValue ? Math.max(newActiveValue, minValue) : maxValue;
-		if (currentValue != this.activeValue) updateActiveDisplay(newActiveValue);
+		if (currentValue != this.activeValue) updateActiveDisplay(this.activeValue);
 	}
 
 
@@ -74,7 +74,7 @@ public class RadioChannel extends BaseModel
 		if (resetAutoSwapTimer) { this.remainingTicks = 10;}
 		final int currentValue = standbyValue;
 		this.standbyValue = newStandbyValue <= maxValue ? Math.max(newStandbyValue, minValue) : maxValue;
-		if (currentValue != standbyValue) updateStandbyDisplay(newStandbyValue);
+		if (currentValue != standbyValue) updateStandbyDisplay(this.standbyValue);
 	}
 
 
@@ -119,7 +119,7 @@ public class RadioChannel extends BaseModel
 		int newValue;
 		if (!this.hasFault())
 		{
-			if (standbyValue + this.stepSize < this.maxValue)
+			if (standbyValue + this.stepSize <= this.maxValue)
 			{
 				newValue = this.standbyValue + this.stepSize;
 			} else

@@ -17,11 +17,11 @@ public class TrimState extends BaseModel {
      * Strict comparisons, so exactly 0.98 is not full and exactly 0.01 is not empty.
      */
     public final boolean isFull(float value) {
-        return value > 0.98;
+        return value > 0.98f;
     }
 
     public final boolean isEmpty(float value) {
-        return value < 0.01;
+        return value < 0.01f;
     }
 
     /**

@@ -66,7 +66,7 @@ public abstract class AlertController implements Updatable {
 
         // The timeout pauses while the panel is latched. At zero, an active panel returns to
         // default; otherwise showNext follows a BackPanel's back button.
-        if (timeoutTicks > 0) {
+        if (timeoutTicks > 0 && currentAlert != null) {
 
             if (!currentAlert.latched) {
                 timeoutTicks--;

@@ -99,14 +99,15 @@ public class AlertList extends TouchHandler {
 		
 		// Rebuild only when the panel instance changes or is flagged dirty. The flag is cleared at
 		// once so one change rebuilds once.
-		if (controller.currentAlert != currentState || controller.currentAlert.dirty) {
+		// A null panel (showAlert(null)) shows no cells.
+		if (controller.currentAlert != currentState || currentState != null && currentState.dirty) {
 
 			currentState = controller.currentAlert;
 			
-			currentState.dirty = false;
+			if (currentState != null) currentState.dirty = false;
 
 			items.clear();
-			visibleCount = currentState.size;
+			visibleCount = currentState != null ? currentState.size : 0;
 			
 			for (int i=0; i<visibleCount-1; i++) {
 

@@ -165,11 +165,11 @@ public class Autopilot extends AircraftSettings {
         alertAnnunciator = null;
         // The target is taken from elevatorTrim in steps of verticalRate (100).
         setVerticalSpeedTarget(NumberUtils.roundToStep(elevatorTrim, verticalRate));
-        // This dereferences avionicsBus without a check, so it needs a non-null bus.
-        if (avionicsBus.isFsxP3D()) {
+        // Without a bus no command is sent.
+        if (avionicsBus != null && avionicsBus.isFsxP3D()) {
             if (!strobeOn) setSpeedHold(true);
             if (!ignitionOn) setPitchHold(true);
-        } else if ((avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn && isBusReady())
+        } else if (isBusReady() && (avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn)
             avionicsBus.enqueue(26364, Boolean.TRUE);
         // Selected-altitude capture is set only when no capture is active.
         if (!isAltitudeCaptureEngaged()) setAltitudeMode(AutopilotMode.verticalSelAltCapture);
@@ -222,9 +222,8 @@ public class Autopilot extends AircraftSettings {
                 setCabinLightOn(state.settings.cabinLightOn);
                 setWingLightOn(state.settings.wingLightOn);
                 boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
-                // Modes are cleared whenever the local flag was false before the copy, whatever
-                // the new value is.
-                if (!fuelSystem.pumpOn) clearAllModes();
+                // Modes are cleared while the shared flag is off, as the master's update does.
+                if (!fuelSystemActiveNew) clearAllModes();
                 fuelSystem.pumpOn = fuelSystemActiveNew;
                 fuelSystem.offsetB = state.settings.fuelSystem.offsetB;
                 fuelSystem.offsetA = state.settings.fuelSystem.offsetA;

@@ -125,4 +125,24 @@ public class EngineAndAlertsTest {
         softkey(a, 11);
         assertEquals(0, window.firstShown);
     }
+
+    @Test
+    public void stripCountsAdvisoriesAndTheListTakesNoPanel() {
+        AlertManager m = new AlertManager(null);
+        m.activeAlerts.add(new app.alerts.Alert(app.alerts.Alert.AlertLevel.ADVISORY, "ADVISORY", ""));
+        m.advisoryCount = 1;
+        m.changed = true;
+        ColorStrip strip = new ColorStrip(0, 0, m);
+        strip.onPacket(null);
+        assertTrue(strip.visible);
+        assertEquals(24, strip.layer.bitmap.getHeight());
+
+        avionics.alerts.AlertManager keys = new avionics.alerts.AlertManager(10, null);
+        avionics.alerts.AlertList list = new avionics.alerts.AlertList(640, 768, 1024, 64, keys);
+        list.update();
+        keys.showAlert(null);
+        keys.update();
+        list.update();
+        assertEquals(0, list.visibleCount);
+    }
 }

@@ -147,6 +147,13 @@ public class CockpitControlsTest {
         tap(64, 34); // swap button, NAV1 while the ADF panel is off
         expectWrite(97, 0, 11390);
         expectWrite(97, 1, 11050);
+        // out-of-range values are clamped, and the display shows the clamped value
+        app.avionics.AdfRadio nav = new app.avionics.AdfRadio();
+        nav.setActiveValue(125000, false);
+        nav.setStandbyValue(110000, false);
+        nav.setStandbyValue(100000, false);
+        assertEquals("117.95", nav.getActiveDisplay());
+        assertEquals("108.00", nav.getStandbyDisplay());
     }
 
     @Test
@@ -193,6 +200,12 @@ public class CockpitControlsTest {
         assertBadge(Autopilot.AutopilotMode.lateralRollHold);
         send(108, 0, 0);
         until("modes cleared", () -> ap.lateralMode == Autopilot.AutopilotMode.nul && !ap.wingLightOn);
+        // an autopilot without a bus falls back to pitch and roll hold on a go-around
+        Autopilot alone = new Autopilot(20, null, false);
+        alone.pitotHeatOn = true;
+        alone.goAround();
+        assertEquals(Autopilot.AutopilotMode.verticalPitchHold, alone.verticalMode);
+        assertEquals(Autopilot.AutopilotMode.lateralRollHold, alone.lateralMode);
     }
 
     /** The lateral mode slot of the strip (ApPanel at 639,42, slot at -242,-11) shows this mode's green badge. */

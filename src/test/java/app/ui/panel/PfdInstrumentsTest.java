@@ -81,6 +81,25 @@ public class PfdInstrumentsTest {
     }
 
     @Test
+    public void clockTimerAndFlapCopiesKeepTheirOwnText() {
+        app.avionics.Clock clock = new app.avionics.Clock();
+        clock.setTime(10, 20, 30);
+        app.avionics.Clock copy = clock.clone();
+        copy.setTime(11, 21, 30); // same seconds: the text is still rebuilt
+        assertEquals("10:20:30", clock.displayText.toString());
+        assertEquals("11:21:30", copy.displayText.toString());
+        clock.setFromMillis(25 * 3600_000L); // the timer counts hours past 24
+        assertEquals("25:00:00", clock.secondaryText.toString());
+        clock.setFromMillis(5 * 3600_000L);
+        assertEquals("05:00:00", clock.secondaryText.toString());
+        clock.setFromMillis(3 * 3600_000L + 120_000L);
+        assertEquals("03:02:00", clock.secondaryText.toString());
+        app.avionics.MotionState flaps = new app.avionics.MotionState();
+        flaps.clone().labels[0] = "10";
+        assertEquals("", flaps.labels[0]);
+    }
+
+    @Test
     public void failedSourceShowsItsPlaceholder() {
         AvionicsState s = rig.app.controller.simState;
         s.airData.primaryFault = true;        // airspeed source failed
