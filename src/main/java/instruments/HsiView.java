@@ -124,8 +124,9 @@ public class HsiView extends TouchHandler implements AlertSink {
                 failed = cdiState.isFailed();
                 sourcePointer = gpsSource;
                 courseIndicator = gpsIndicator;
-                // Mode 0 leaves noGlideSlope and deviationScale untouched, so they keep whatever
-                // the previous mode left.
+                noGlideSlope = false;
+                // Mode 0 leaves deviationScale untouched (no GPS vertical deviation is decoded into
+                // the approach state), so it keeps whatever the previous mode left.
                 courseVisible = visible;
                 break;
             default:

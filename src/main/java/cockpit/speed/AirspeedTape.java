@@ -523,7 +523,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         }
 
         // Indicadores Vne
-        if (fp.speedUserVne > 0) {
+        if (fp.speedUserVne != null && fp.speedUserVne > 0) {
             // Ticks are stacked upward from vne to radius, one tick height apart; moving y1 up
             // first puts the bottom of the first tick on vne. For example, vne 200 and radius
             // 450 span 1500 px, so 10 px ticks give 151 copies.

@@ -156,7 +156,7 @@ public abstract class RangedSlider extends BaseSliderView
                 }
             }
         } else {
-            currentLevel = IndicatorStyle.NORMAL;
+            currentLevel = normalLevel = previousLevel = IndicatorStyle.NORMAL;
         }
     }
 

@@ -91,8 +91,7 @@ public abstract class TextAxisSlider extends RangedSlider {
 
             // Title uses the most extreme level of both handles
             if (levelCount > 1) {
-                // With no bands, or with a single level, previousLevel and normalLevel keep their
-                // last values.
+                // With a single level, previousLevel keeps its last value.
                 range = series.stateAt(upperRange.spring.position);
                 previousLevel = range;
                 if (range.code > currentLevel.code) {
@@ -100,7 +99,7 @@ public abstract class TextAxisSlider extends RangedSlider {
                 }
             }
         } else {
-            currentLevel = IndicatorStyle.NORMAL;
+            currentLevel = normalLevel = previousLevel = IndicatorStyle.NORMAL;
         }
 
         // Reset to normal or highlighted

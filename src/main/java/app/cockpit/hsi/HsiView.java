@@ -147,9 +147,10 @@ public class HsiView extends CompassView implements AlertSink {
     }
 
     public final void refreshSource() {
-        // Cleared first so the deviation needle stays hidden unless the selected source reports a
-        // usable signal below.
+        // Cleared first so the deviation needle and the to/from flag stay hidden unless the
+        // selected source reports a usable signal below.
         courseNeedle = null;
+        needleMode = MODE_GPS;
         int mode = ModeSelector.cdi;
         switch (mode) {
             case MODE_GPS: {

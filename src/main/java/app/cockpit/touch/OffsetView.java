@@ -61,7 +61,9 @@ public abstract class OffsetView extends PanelGroup {
         // Works on a copy so the caller's event keeps its original coordinates.
         MotionEvent offsetEvent = MotionEvent.obtain(ev);
         offsetEvent.setLocation(ev.getX() - offsetX, ev.getY() - offsetY);
-        return super.dispatchTouch(offsetEvent);
+        boolean handled = super.dispatchTouch(offsetEvent);
+        offsetEvent.recycle();
+        return handled;
     }
 
 }

@@ -97,6 +97,7 @@ public class FuelCenterQtyGauge extends RangeGauge {
                 // Gallons show the tick labels only while maxValue is below 133. Other units always
                 // hide them.
                 showTickLabels = maxValue < 133.0f;
+                textScale = 1.0f;
                 updateLabels();
                 break;
         }

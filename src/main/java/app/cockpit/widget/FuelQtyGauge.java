@@ -96,6 +96,7 @@ public class FuelQtyGauge extends LinearScale {
                 // Gallons show the tick labels only while maxValue is below 133. maxValue is read after
                 // the range pass above.
                 showTickLabels = maxValue < 133.0f;
+                textScale = 1.0f;
                 updateLabels();
                 break;
         }

@@ -57,7 +57,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         dragging = true;
         trimBitmap = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.flaptrim));
 
-        // Wraps the same bitmap; onSimData paints labels, bands and marks onto it through overlay.
+        // A copy of the bitmap; onSimData paints labels, bands and marks onto it through overlay.
         trimCanvasBitmap = new CenteredSprite(trimBitmap.bitmap);
 
         flapArrowUp = new BitmapPair(

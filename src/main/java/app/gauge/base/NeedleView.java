@@ -64,6 +64,7 @@ implements Painter, Updatable, RangeListener
 
     bounds = new Rect (0, 0, w, h);
     animator = new BandList();
+    zone = IndicatorStyle.NORMAL; // drawn before the first update
   }
 
   @Override

@@ -20,7 +20,7 @@ public class Oscillator
   //---------------------------------------------------------------
   public Oscillator (int capacity, float speed, float amplitude)
   {
-    this.wave = new Rotation (capacity, Float.MIN_VALUE, Float.MAX_VALUE);
+    this.wave = new Rotation (capacity, -Float.MAX_VALUE, Float.MAX_VALUE);
     this.speed = speed;
     this.amplitude = amplitude;
   }

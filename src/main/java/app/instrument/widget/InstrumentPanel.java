@@ -21,7 +21,7 @@ public class InstrumentPanel extends TouchHandler {
         this.displayState = displayState;
         waitWidget = new WaitStatusWidget(context, 0, 0, alpha, scale);
         // Placed 2 px to the right of the wait widget.
-        autoConnIcon = new AutoConnIcon(context, waitWidget.width + 2, y, alpha, scale);
+        autoConnIcon = new AutoConnIcon(context, waitWidget.width + 2, 0, alpha, scale);
         this.consumed = true;
     }
 
@@ -33,7 +33,9 @@ public class InstrumentPanel extends TouchHandler {
         buffer.setLocation(event.getX() - centerX, event.getY() - centerY);
         autoConnIcon.onTouchEvent(buffer);
         // Both children get the event, but only the wait widget's result is returned.
-        return waitWidget.onTouchEvent(buffer);
+        boolean handled = waitWidget.onTouchEvent(buffer);
+        buffer.recycle();
+        return handled;
     }
 
     @Override

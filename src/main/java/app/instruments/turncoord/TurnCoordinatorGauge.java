@@ -27,9 +27,9 @@ public class TurnCoordinatorGauge extends AreaView {
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         // Shift to the ball position, draw at the new origin, then undo the shift so later drawing
         // uses the original canvas origin.
-        canvas.translate(ballOffset, centerY);
+        canvas.translate(centerX + ballOffset, centerY);
         ballSprite.drawAt(canvas, paint, 0.0f, 0.0f);
-        canvas.translate(-ballOffset, -centerY);
+        canvas.translate(-(centerX + ballOffset), -centerY);
     }
 
     @Override

@@ -63,6 +63,13 @@ public class EngineAndAlertsTest {
                 assertEquals(c[0] + " at " + v, levels[i], gauge.normalLevel);
             }
         }
+        RangedSlider oil = first(eis.multiTurbine.firstBox, "OilPressureGauge"); // left in warning
+        oil.reset(); // bands cleared, shown again before new ones come
+        oil.setHidden(false);
+        oil.update();
+        assertEquals(IndicatorStyle.NORMAL, oil.normalLevel);
+        new app.gauge.base.NeedleView(0, 0, 10, 20, 4).draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888)), new android.graphics.Paint(), null);
     }
 
     @Test
@@ -84,6 +91,11 @@ public class EngineAndAlertsTest {
             assertTrue(frames(a, () -> Math.abs(c.getLowerValue() - s[0]) < 0.5f));
             assertEquals(IndicatorStyle.values()[(int) s[1]], c.normalLevel);
         }
+        app.cockpit.widget.FuelQtyGauge fuel = new app.cockpit.widget.FuelQtyGauge(a, 8, 0, 200, 0);
+        fuel.onEvent(a.panelView.config); // pounds
+        a.selectAircraft("Cessna C172R"); // back to gallons
+        fuel.onEvent(a.panelView.config);
+        assertEquals(1f, fuel.textScale, 0f);
     }
 
     static List<String> names(AlertManager m) {

@@ -2,7 +2,11 @@ package app.ui.panel;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import app.avionics.AvionicsState;
+import app.config.ModeSelector;
 import app.cockpit.hsi.HsiView;
 import app.graphics.Sprite;
 import app.motion.touch.TouchHandler;
@@ -78,6 +82,37 @@ public class PfdInstrumentsTest {
         assertEquals(270, hsi.getRotation(), 0.5);
         assertEquals(300, hsi.heading, 0.01);
         assertTrue(shown(tape.backgroundFail, tape) < 0.5);
+    }
+
+    @Test
+    public void sourceSwitchesAndMissingLimitsKeepTheInstrumentsRight() {
+        int cdi = ModeSelector.cdi;
+        hsi.gpsState.active = true; // GPS leg active: the to/from flag shows
+        ModeSelector.cdi = HsiView.MODE_GPS;
+        hsi.refreshSource();
+        assertEquals(HsiView.MODE_NAV1, hsi.needleMode);
+        ModeSelector.cdi = HsiView.MODE_NAV1; // NAV1 has no signal: no flag
+        hsi.refreshSource();
+        assertEquals(HsiView.MODE_GPS, hsi.needleMode);
+        instruments.HsiView gs = child(instruments.HsiView.class);
+        ModeSelector.cdi = 1;
+        gs.gpsState.flaps = gs.gpsState.active = true; // localizer without glide slope
+        gs.updateSource();
+        ModeSelector.cdi = 0;
+        gs.cdiState.guided = true;
+        gs.updateSource();
+        assertFalse(gs.noGlideSlope);
+        ModeSelector.cdi = cdi;
+
+        app.settings.AircraftConfig noVne = new app.settings.AircraftConfig();
+        noVne.speedUserVne = null;
+        noVne.speedUnits = "MPH";
+        tape.onConfig(noVne);
+        assertEquals(app.settings.FuelUnit.MPH, tape.speedUnits);
+
+        Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        new app.instruments.turncoord.TurnCoordinatorGauge(rig.app, 100, 50, 4).draw(new Canvas(b), new Paint(), null);
+        assertNotEquals("ball inside the gauge", 0, b.getPixel(100, 50) >>> 24);
     }
 
     @Test

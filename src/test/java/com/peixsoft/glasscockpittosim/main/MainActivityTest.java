@@ -170,6 +170,8 @@ public class MainActivityTest {
         sendBatteryOn(SimType.XPLANE11.localPort);
         await(a, "X-Plane data decoded");
         assertNotEquals("attitude indicator drawn", 0, frame(a));
+        app.instrument.widget.InstrumentPanel status = new app.instrument.widget.InstrumentPanel(a, 640, 100, 255, 1f, null);
+        assertEquals("icon beside the wait widget", status.waitWidget.centerY, status.autoConnIcon.centerY);
     }
 
     @Test
