@@ -409,9 +409,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         AssetManager manager = context.getAssets();
 
-        try {
-
-            InputStream inStream = manager.open(path);
+        try (InputStream inStream = manager.open(path)) {
 
             //clear previous settings
             settings.clear();

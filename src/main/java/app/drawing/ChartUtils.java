@@ -118,7 +118,7 @@ public final class ChartUtils {
 		// The method always returns true.
 		receiver.suspend();
 		if (isValidNumber(config.altVoltsWarnBelow)) {
-			addNormalRange(Float.MIN_VALUE, config.altVoltsWarnBelow, style, receiver, mode);
+			addNormalRange(-Float.MAX_VALUE, config.altVoltsWarnBelow, style, receiver, mode);
 		}
 		if (isValidNumber(config.altVoltsWarnAbove)) {
 			addAlertRange(config.altVoltsWarnAbove, Float.MAX_VALUE, style, receiver, false, true, mode);
@@ -412,7 +412,7 @@ public final class ChartUtils {
 	}
 
 	public static float fahrenheitToRankine(float f) {
-		return f - 459.67f;
+		return f + 459.67f;
 	}
 
 	/**

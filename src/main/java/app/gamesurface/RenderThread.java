@@ -19,12 +19,12 @@ public class RenderThread extends Thread {
     public RenderThread(GameView view, int fps) {
         this.fps = fps;
         this.view = view;
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         setName("GameSurfaceThread");
     }
 
     @Override
     public void run() {
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         SurfaceHolder holder = view.getHolder();
 
         System.nanoTime();

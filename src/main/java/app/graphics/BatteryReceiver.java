@@ -35,9 +35,8 @@ public class BatteryReceiver extends BroadcastReceiver {
         // When status is null, the broadcast changes nothing.
         if (status != null) {
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-            // The raw health code goes into status.voltage, and -1 (extra absent) becomes null.
-            status.voltage = health != -1 ? Integer.valueOf(health) : null;
-            Integer batteryHealth = status.voltage;
+            // -1 (extra absent) becomes null.
+            Integer batteryHealth = health != -1 ? Integer.valueOf(health) : null;
 
             if (batteryHealth != null) {
                 // A code not listed here leaves status.health as it was.
@@ -72,9 +71,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             // A missing level extra leaves remainingCapacity null.
             status.remainingCapacity = level != -1 ? Integer.valueOf(level) : null;
 
-            // The plugged-source value is stored in status.temperature; it is -1 when the extra is
-            // absent.
-            status.temperature = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
             boolean present;
             try {
@@ -91,12 +88,13 @@ public class BatteryReceiver extends BroadcastReceiver {
             String technology = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
 
             int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
+            status.temperature = temperature != -1 ? Integer.valueOf(temperature) : null;
 
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
+            status.voltage = voltage != -1 ? Integer.valueOf(voltage) : null;
 
-            // The charging-status code is stored in status.cycleCount; it is -1 when the extra is
-            // absent.
-            status.cycleCount = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+            // -1 when the extra is absent.
+            status.cycleCount = intent.getIntExtra(BatteryManager.EXTRA_CYCLE_COUNT, -1);
 
             if (listener != null) {
                 SimController simController = ((CockpitPanel) listener).viewHost;

@@ -38,6 +38,17 @@ public class TextLabel extends TextContent {
         }
     }
 
+    @Override
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public void setColor(int color) {
+        super.setColor(color);
+        render();
+    }
+
     public void drawTo(Canvas canvas, Paint paint) {
         canvas.drawBitmap(bitmap, x, y, paint);
     }

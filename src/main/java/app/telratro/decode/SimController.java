@@ -27,7 +27,7 @@ public class SimController implements Handler {
     public boolean running;
 
     public SimController(Context context, SimType simType, PacketListener listener, boolean broadcast) {
-        setListener(null);
+        setListener(listener);
         simState = new AvionicsState();
         this.context = context;
         broadcastEnabled = broadcast;
@@ -39,7 +39,7 @@ public class SimController implements Handler {
 
     @Override
     public final void flushStatus() {
-        if (listener != null) {
+        if (listener != null && connection != null) {
             listener.onPacket(connection.status);
         }
     }

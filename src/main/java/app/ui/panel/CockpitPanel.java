@@ -591,7 +591,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				autoThrottle.finishEntry();
 			}
 		}
-		if (autoThrottle.commitPending || ModeSelector.showTransponder) {
+		if (autoThrottle.commitPending) {
 			autoThrottle.finishEntry();
 			autoThrottle.commitPending = false;
 			if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {

@@ -96,6 +96,7 @@ public class EngineAndAlertsTest {
         a.selectAircraft("Cessna C172R"); // back to gallons
         fuel.onEvent(a.panelView.config);
         assertEquals(1f, fuel.textScale, 0f);
+        assertEquals(491.67f, app.drawing.ChartUtils.fahrenheitToRankine(32f), 0.01f);
     }
 
     static List<String> names(AlertManager m) {

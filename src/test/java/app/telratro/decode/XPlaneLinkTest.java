@@ -63,8 +63,7 @@ public class XPlaneLinkTest {
         sim.setSoTimeout(5000);
         int appPort = freePort();
         List<Boolean> idle = new CopyOnWriteArrayList<>();
-        controller = new SimController(RuntimeEnvironment.getApplication(), SimType.XPLANE11, null, false);
-        controller.setListener(p -> idle.add(p.enabled));
+        controller = new SimController(RuntimeEnvironment.getApplication(), SimType.XPLANE11, p -> idle.add(p.enabled), false);
         controller.setEndpoint(SimType.XPLANE11, appPort, "127.0.0.1", sim.getLocalPort());
         controller.createConnection();
 
@@ -142,5 +141,12 @@ public class XPlaneLinkTest {
         assertEquals(3, s.radio.mode);
         assertEquals(4521, s.radio.code);
         assertFalse(calls.get(calls.size() - 1));
+
+        // before any connection a setter applies locally and pushes no status
+        SimController unconnected = new SimController(RuntimeEnvironment.getApplication(), SimType.XPLANE11, p -> calls.add(p.enabled), false);
+        int pushed = calls.size();
+        unconnected.setXpdrMode(2);
+        assertEquals(2, unconnected.simState.radio.mode);
+        assertEquals(pushed, calls.size());
     }
 }

@@ -69,6 +69,7 @@ public class CockpitControlsTest {
         ModeSelector.xpdrMode = 1;
         ModeSelector.xpdrVfrCode = 1200;
         ModeSelector.vfrCodeActive = false;
+        ModeSelector.showTransponder = false;
     }
 
     void frame() {
@@ -223,6 +224,8 @@ public class CockpitControlsTest {
     @Test
     public void transponderCodeModeIdentAndVfr() throws Exception {
         ModeSelector.xpdrVfrCode = 7000;
+        ModeSelector.showTransponder = true; // pages shown by the setting
+        frame();
         softkey(7); // XPDR
         softkey(7); // CODE
         assertEquals(List.of(), softkey(2));

@@ -77,7 +77,7 @@ public class PfdInstrumentsTest {
         assertEquals(123, tape.currentSpeed, 0.5);
         assertEquals(4500, alt.getRotation(), 1);
         assertEquals("5500", alt.altitudeText);
-        assertEquals("29.92", alt.baroDisplay.text);
+        assertEquals("29.92", alt.baroDisplay.getText());
         assertEquals("IN", alt.baroDisplay.secondary.text);
         assertEquals(270, hsi.getRotation(), 0.5);
         assertEquals(300, hsi.heading, 0.01);
