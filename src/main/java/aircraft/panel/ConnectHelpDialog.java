@@ -23,7 +23,7 @@ import com.peixsoft.glasscockpittosim.R;
  */
 public class ConnectHelpDialog extends TouchHandler {
     public final Context appContext;
-    public final PanelOptions stateHolder;
+    public final PanelOptions options;
 
     public final CenteredSprite connectIcon;
     public final int iconWidth;
@@ -43,7 +43,7 @@ public class ConnectHelpDialog extends TouchHandler {
         // These starting bounds are replaced by the icon bitmap's size a few lines below.
         super(1, 1, 642, 514);
         this.appContext = context;
-        this.stateHolder = options;
+        this.options = options;
         this.connectIcon = new CenteredSprite(context, R.drawable.connecthelp);
         this.iconWidth = this.connectIcon.bitmap.getWidth();
         this.iconHeight = this.connectIcon.bitmap.getHeight();
@@ -94,7 +94,7 @@ public class ConnectHelpDialog extends TouchHandler {
     @Override
     public void onTap(int x, int y) {
         // A tap anywhere only clears auto-connect. The dialog does not change its own state here.
-        stateHolder.autoConnect = false;
+        options.autoConnect = false;
     }
 
     @Override

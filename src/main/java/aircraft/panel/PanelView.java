@@ -56,14 +56,14 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
     public final Placeholder buffer;
     public final Paint paint;
     public final SimController model;
-    public final Screens resources;
+    public final Screens screens;
     public final PanelOptions options;
 
     //cockpit panel
     public PanelModel panelModel;
     public PanelGroup layout;
     public final DemoExpiredDialog leftGauge;
-    public final ConnectHelpDialog tape;
+    public final ConnectHelpDialog connectHelp;
 
     //state
     public int warmupTicks;
@@ -73,23 +73,23 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
     public volatile Packet data;
     public volatile boolean initializing;
     public boolean showOverlay;
-    public boolean showTape;
+    public boolean showConnectHelp;
 
-    public HelpOverlay cockpitOverlay;
+    public HelpOverlay helpOverlay;
     public boolean showLabels;
 
     public float scaleX = 1.f;
     public float scaleY = 1.f;
 
     //constructors
-    public PanelView(Context context, int targetFps, final SimController model, final PanelModel panelModel, final PurchaseState settings, final PanelOptions options, final Screens resources) {
+    public PanelView(Context context, int targetFps, final SimController model, final PanelModel panelModel, final PurchaseState settings, final PanelOptions options, final Screens screens) {
 
         super(context, targetFps);
 
         this.settings = settings;
         this.options = options;
 
-        this.resources = resources;
+        this.screens = screens;
 
         this.buffer = new Placeholder();
         this.data = new Packet();
@@ -107,7 +107,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         delayTimer.minTime = 300;
         delayTimer.maxTime = 700;
 
-        this.tape = new ConnectHelpDialog(context, targetFps, model.simType, options);
+        this.connectHelp = new ConnectHelpDialog(context, targetFps, model.simType, options);
         this.leftGauge = new DemoExpiredDialog(context, this.settings);
 
         // if connection is recent, we want to show instruments immediately
@@ -144,7 +144,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         //panel
         switch (panelModel) {
             case GC1000:
-                layout = new CockpitPanel(getContext(), getFps(), model, this.settings, this.options, this.resources);
+                layout = new CockpitPanel(getContext(), getFps(), model, this.settings, this.options, this.screens);
                 setHayDatosNuevos(true);
                 refreshState();
                 break;
@@ -152,7 +152,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         // Only the GC1000 case assigns layout, and this line dereferences it. Every PanelModel
         // value needs a case that sets layout.
-        this.layout.fader.waitWidget.simulation = this;
+        this.layout.statusPanel.waitWidget.simulation = this;
 
         //set local state
         this.panelModel = panelModel;
@@ -220,9 +220,9 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         canvas.save();
 
         //scale to fit
-        float panelRatio = (float) this.layout.width / this.layout.threshold;
+        float panelRatio = (float) this.layout.width / this.layout.height;
 
-        // Scaling is uniform, chosen so the whole panel fits; layout.threshold serves as the panel
+        // Scaling is uniform, chosen so the whole panel fits; layout.height serves as the panel
         // height. For example, a 1000x500 panel (ratio 2) on a 1200x800 canvas (ratio 1.5) scales
         // by 1200 / 1000 = 1.2. The panel then fills the width and is 600 tall.
         if (panelRatio > canvasRatio) {
@@ -232,7 +232,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         }
         else {
 
-            scaleX = (float) canvas.getHeight() / this.layout.threshold;
+            scaleX = (float) canvas.getHeight() / this.layout.height;
             scaleY = scaleX;
         }
 
@@ -242,18 +242,18 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         this.layout.draw(canvas, this.paint, this.scene);
 
-        if (this.options.sendOnChange && this.panelModel == PanelModel.GC1000) {
+        if (this.options.showHelp && this.panelModel == PanelModel.GC1000) {
 
-            if (this.cockpitOverlay == null) {
+            if (this.helpOverlay == null) {
 
-                this.cockpitOverlay = new HelpOverlay(getContext());
+                this.helpOverlay = new HelpOverlay(getContext());
             }
 
-            this.cockpitOverlay.draw(canvas, this.paint, this.scene);
+            this.helpOverlay.draw(canvas, this.paint, this.scene);
         }
         else {
 
-            this.cockpitOverlay = null;
+            this.helpOverlay = null;
         }
 
 
@@ -261,7 +261,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         // units.
         canvas.restore();
 
-        // Only one dialog is drawn at a time, and the disconnection overlay wins over the tape.
+        // Only one dialog is drawn at a time, and the disconnection overlay wins over the connection help.
         if (this.showOverlay) {
 
             float scale;
@@ -280,21 +280,21 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
             this.leftGauge.drawDialog(canvas, this.paint, scale, scale);
         }
-        else if (this.showTape) {
+        else if (this.showConnectHelp) {
 
             float scale;
 
             if (this.layout.isWide()) {
 
-                scale = ((float) canvas.getHeight() * 0.7f) / this.tape.iconHeight;
+                scale = ((float) canvas.getHeight() * 0.7f) / this.connectHelp.iconHeight;
 
             }
             else {
 
-                scale = ((float) canvas.getWidth() * 0.7f) / this.tape.iconWidth;
+                scale = ((float) canvas.getWidth() * 0.7f) / this.connectHelp.iconWidth;
             }
 
-            ConnectHelpDialog dialog = this.tape;
+            ConnectHelpDialog dialog = this.connectHelp;
 
             dialog.setWidth((int) (dialog.iconWidth * scale));
             dialog.setHeight((int) (dialog.iconHeight * scale));
@@ -697,20 +697,20 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         //timeline
         this.layout.update();
 
-        // The tape is ticked only while the packet is enabled.
+        // The connection help is ticked only while the packet is enabled.
         if (this.data.enabled) {
 
-            //tape
-            this.tape.setMode(this.model.simType);
-            this.tape.update();
+            //connection help
+            this.connectHelp.setMode(this.model.simType);
+            this.connectHelp.update();
         }
 
         //detect disconnection, and setup
         this.showOverlay = !this.options.connected && this.options.dirtyFlag;
 
-        this.showTape = this.data.enabled &&
+        this.showConnectHelp = this.data.enabled &&
                 this.options.autoConnect &&
-                !this.options.sendOnChange &&
+                !this.options.showHelp &&
                 !this.showOverlay;
     }
 
@@ -759,7 +759,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         boolean propagate;
 
-        if (!this.options.sendOnChange) {
+        if (!this.options.showHelp) {
 
             //overlay first, keep gestures local
             if (this.showOverlay) {
@@ -769,7 +769,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             }
             else {
 
-                propagate = (this.showTape && this.tape.onTouchEvent(event));
+                propagate = (this.showConnectHelp && this.connectHelp.onTouchEvent(event));
             }
 
             if (!propagate) {
@@ -781,8 +781,8 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             }
         }
         else {
-            // While sendOnChange is set, a touch only clears it and is reported as unhandled.
-            this.options.sendOnChange = false;
+            // While showHelp is set, a touch only clears it and is reported as unhandled.
+            this.options.showHelp = false;
             propagate = false;
 
         }

@@ -29,7 +29,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         if (listener != null) {
             // The listener must be a CockpitPanel, or this cast throws ClassCastException.
             CockpitPanel cockpitPanel = (CockpitPanel) listener;
-            cockpitPanel.batteryReceiver.status = cockpitPanel.viewHost.simState.battery;
+            cockpitPanel.batteryReceiver.status = cockpitPanel.controller.simState.battery;
         }
 
         // When status is null, the broadcast changes nothing.
@@ -97,9 +97,9 @@ public class BatteryReceiver extends BroadcastReceiver {
             status.cycleCount = intent.getIntExtra(BatteryManager.EXTRA_CYCLE_COUNT, -1);
 
             if (listener != null) {
-                SimController simController = ((CockpitPanel) listener).viewHost;
+                SimController simController = ((CockpitPanel) listener).controller;
                 if (simController != null) {
-                    // The timestamp is written only when both the listener and its viewHost are
+                    // The timestamp is written only when both the listener and its controller are
                     // set.
                     simController.simState.battery.updatedTime = System.currentTimeMillis();
                 }

@@ -28,11 +28,11 @@ import java.util.ArrayList;
  */
 public abstract class PanelGroup implements Updatable, Painter, PacketListener {
 
-    public final int width, threshold, backgroundColor;
+    public final int width, height, backgroundColor;
 
-    public final SimController viewHost;
+    public final SimController controller;
     public final ArrayList<TouchHandler> children;
-    public final InstrumentPanel fader;
+    public final InstrumentPanel statusPanel;
 
     public final Settings loader;
     /**
@@ -41,7 +41,7 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
      */
     public int count;
 
-    public Painter foreground;
+    public Painter background;
 
     public PanelOptions displayState;
     /**
@@ -54,16 +54,15 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
     public void onHidden() {}
 
     @Override
-    public void draw(Canvas foreground, Paint paint, Timer timer) {
+    public void draw(Canvas canvas, Paint paint, Timer timer) {
         // Black means nothing has arrived by broadcast or by IP yet.
         final boolean neverReceived = !displayState.broadcastEnabled && !displayState.ipReceived;
 
-        foreground.drawColor(neverReceived ? Color.BLACK : backgroundColor);
+        canvas.drawColor(neverReceived ? Color.BLACK : backgroundColor);
 
-        // The parameter named foreground is the canvas; this.foreground is the Painter layer drawn
-        // under the children.
-        if (displayState.ipReceived && this.foreground != null) {
-            this.foreground.draw(foreground, paint, timer);
+        // background is the Painter layer drawn under the children.
+        if (displayState.ipReceived && this.background != null) {
+            this.background.draw(canvas, paint, timer);
         }
 
         if (!updating) {
@@ -77,17 +76,17 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
                     visible = false;
                 }
 
-                if (viewHost.simState != null) {
+                if (controller.simState != null) {
                     // Moved children are hidden unless hasClearance(0) holds; with no simState
                     // they are always drawn.
-                    if (th.moved && !viewHost.simState.hasClearance(0)) {
+                    if (th.moved && !controller.simState.hasClearance(0)) {
                         // Don't draw if outside of original panel bounds
                         visible = false;
                     }
                 }
 
                 if (visible) {
-                    th.draw(foreground, paint, timer);
+                    th.draw(canvas, paint, timer);
                 }
             }
         }
@@ -96,10 +95,10 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
     @Override
     public void onPacket(Packet p) {
         // Update the autopilot on ModeSelector for movement
-        if (viewHost.simState != null) {
+        if (controller.simState != null) {
             // ModeSelector.enabled is static and shared by every group; it is set before the
             // children see the packet so they read the current value.
-            ModeSelector.enabled = viewHost.simState.autopilot;
+            ModeSelector.enabled = controller.simState.autopilot;
         } else {
             ModeSelector.enabled = false;
         }
@@ -124,7 +123,7 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         children.add(child);
         count++;
 
-        child.setListener(viewHost);
+        child.setListener(controller);
 
         updating = false;
     }
@@ -160,10 +159,10 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         return result;
     }
 
-    public PanelGroup(Context ctx, int width, int threshold, SimController viewHost, int backgroundColor) {
+    public PanelGroup(Context ctx, int width, int height, SimController controller, int backgroundColor) {
         this.width = width;
-        this.threshold = threshold;
-        this.viewHost = viewHost;
+        this.height = height;
+        this.controller = controller;
         this.backgroundColor = backgroundColor;
 
         this.children = new ArrayList<>();
@@ -171,15 +170,15 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         this.loader = new Settings(ctx);
         this.count = 0;
 
-        // The fader sits at half the width and shares this group's displayState object.
-        this.fader = new InstrumentPanel(ctx, width/2, 0, 255, 1f, displayState);
+        // The statusPanel sits at half the width and shares this group's displayState object.
+        this.statusPanel = new InstrumentPanel(ctx, width/2, 0, 255, 1f, displayState);
     }
 
     /**
-     * A width equal to the threshold counts as narrow.
+     * A width equal to the height counts as narrow.
      */
     public boolean isWide() {
-        return width > threshold;
+        return width > height;
     }
 
 }

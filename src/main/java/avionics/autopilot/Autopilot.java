@@ -424,7 +424,7 @@ public class Autopilot extends AircraftSettings {
 
     public void setAutothrottle(boolean on) {
         if (isBusReady()) {
-            avionicsBus.setPanelBool(on);
+            avionicsBus.setFlightDirector(on);
         }
     }
 

@@ -32,8 +32,8 @@ public class FlightDirectorButton extends PushButton {
                 apBoard.setAutothrottle(!fdActive);
             } else {
                 boolean on = !aircraft.fuelSystem.pumpOn;
-                // Fallback calls setPanelBool instead of sending a code.
-                tmpSim.setPanelBool(on);
+                // Fallback calls setFlightDirector instead of sending a code.
+                tmpSim.setFlightDirector(on);
             }
         }
     }

@@ -52,7 +52,7 @@ public class UpButton extends PushButton {
                 }
             } else {
                 // The float is truncated before 100 is added, e.g. 1250.7 sends 1350.
-                tmpSim.setIntValue((int) aircraft.throttleLevel + 100);
+                tmpSim.setApVerticalSpeed((int) aircraft.throttleLevel + 100);
             }
         }
     }

@@ -40,7 +40,7 @@ public abstract class OffsetView extends PanelGroup {
         // solid background filling the whole view
         Sprite b = new CenteredSprite(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         new Canvas(b.bitmap).drawColor(TextStyles.colorDarkGray);
-        foreground = b;
+        background = b;
         b.setUseAlpha(false);
 
     }

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 public abstract class CommandEncoder implements Callback {
 
     /**
-     * Display options read by the X-Plane link; while debugMode is on, it drops tone 12000.
+     * Display options read by the X-Plane link; while debugMode is on, it drops offset 12000.
      */
     public static final PanelOptions panelOptions = new PanelOptions();
 

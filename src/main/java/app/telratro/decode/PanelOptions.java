@@ -1,7 +1,7 @@
 package app.telratro.decode;
 
 /**
- * Plain flag holder. autoConnect, sendOnChange and logEnabled start true; the rest start false or
+ * Plain flag holder. autoConnect, showHelp and logEnabled start true; the rest start false or
  * zero.
  */
 public class PanelOptions {
@@ -10,7 +10,7 @@ public class PanelOptions {
     public boolean broadcastEnabled;
     public boolean debugMode;
     public boolean autoConnect = true;
-    public boolean sendOnChange = true;
+    public boolean showHelp = true;
     public boolean logEnabled = true;
     public long lastUpdate;
     public boolean dirtyFlag;

@@ -20,7 +20,7 @@ import java.util.Objects;
 public abstract class PeixConnection extends SimConnection {
 
     public boolean stopped;
-    public final PacketWriter writer;
+    public final PacketWriter packetWriter;
     public final TelratroProcessor decoder;
     public final Handler controller;
     public ByteBuffer pendingBuffer;
@@ -30,7 +30,7 @@ public abstract class PeixConnection extends SimConnection {
         super(port, ip, remotePort, simState, packetListener);
         controller = simController;
         decoder = new TelratroProcessor();
-        writer = new PacketWriter();
+        packetWriter = new PacketWriter();
 
         // Sent on stop: opcode 6 followed by the local port
         commandBuffer = ByteBuffer.allocate(3);
@@ -57,7 +57,7 @@ public abstract class PeixConnection extends SimConnection {
 
     @Override
     public void accept(int offset, Object value) {
-        writer.accept(offset, value);
+        packetWriter.accept(offset, value);
     }
 
     @Override
@@ -132,8 +132,8 @@ public abstract class PeixConnection extends SimConnection {
     public void onTimeout() {
         if (!stopped) {
             // The pending buffer is resent on each timeout until stop() sets stopped.
-            writer.buffer = pendingBuffer;
-            writer.flush();
+            packetWriter.buffer = pendingBuffer;
+            packetWriter.flush();
             if (controller != null) {
                 SimController simController = (SimController)controller;
             }
@@ -159,8 +159,8 @@ public abstract class PeixConnection extends SimConnection {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                writer.buffer = commandBuffer;
-                writer.flush();
+                packetWriter.buffer = commandBuffer;
+                packetWriter.flush();
             }
         };
         thread.start();

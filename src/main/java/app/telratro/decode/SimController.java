@@ -49,20 +49,20 @@ public class SimController implements Handler {
         return connection == null || connection.status.enabled;
     }
 
-    public void setPanelFloat(float fuelFlow) {
-        enqueue(2004, fuelFlow);
+    public void setApAltitude(float altitude) {
+        enqueue(2004, altitude);
         AircraftSettings settings = simState.settings;
         settings.skipCount = 10;
-        settings.fuelFlow = fuelFlow;
+        settings.fuelFlow = altitude;
         if (isIdle()) {
             flushStatus();
         }
     }
 
-    public void setPanelBool(boolean fuelSystem) {
-        enqueue(12000, fuelSystem);
+    public void setFlightDirector(boolean on) {
+        enqueue(12000, on);
         if (isIdle()) {
-            simState.settings.fuelSystem.setPumpOn(fuelSystem);
+            simState.settings.fuelSystem.setPumpOn(on);
             flushStatus();
         }
     }
@@ -98,10 +98,10 @@ public class SimController implements Handler {
         }
     }
 
-    public void setKnobValue(float knobValue) {
-        enqueue(816, knobValue);
+    public void setBaro(float baro) {
+        enqueue(816, baro);
         if (isIdle()) {
-            simState.pressure.baroSetting = knobValue;
+            simState.pressure.baroSetting = baro;
             flushStatus();
         }
     }
@@ -221,7 +221,7 @@ public class SimController implements Handler {
         }
     }
 
-    public void setIntValue(int value) {
+    public void setApVerticalSpeed(int value) {
         enqueue(2034, value);
     }
 
@@ -240,7 +240,7 @@ public class SimController implements Handler {
         }
     }
 
-    public void setAutopilotValue(int slot, int value) {
+    public void setObs(int slot, int value) {
         int fieldType;
         if (slot != 2) {
             simState.engineOne.setRpmWithStart(value, true);
@@ -255,7 +255,7 @@ public class SimController implements Handler {
         }
     }
 
-    public void setFlagValue(boolean value) {
+    public void setNavGpsSwitch(boolean value) {
         enqueue(4908, value);
     }
 

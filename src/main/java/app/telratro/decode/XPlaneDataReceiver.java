@@ -12,23 +12,23 @@ import java.util.Objects;
 
 /**
  * Registers the data indices it wants when constructed. parseFrame maps incoming DATA records onto
- * AvionicsState, and accept turns tone events into outgoing slot writes.
+ * AvionicsState, and accept turns queued offset writes into outgoing slot writes.
  */
 public abstract class XPlaneDataReceiver extends DataConnection {
     /**
-     * Assigned from the listener argument. accept and parseFrame check it for null before each
+     * Assigned from the protocolProfile argument. accept and parseFrame check it for null before each
      * use, and its getVersion picks the slot layout for index 124.
      */
-    public final ProtocolProfile writer;
+    public final ProtocolProfile profile;
     /**
      * One float per record slot, eight in all. Reused by every index 62 record and fully
      * overwritten each time.
      */
     public final float[] valueBuffer;
 
-    public XPlaneDataReceiver(int type, String profile, int id, AvionicsState state, PacketListener settings, ProtocolProfile listener) {
-        super(type, profile, id, state, settings);
-        writer = listener;
+    public XPlaneDataReceiver(int port, String host, int remotePort, AvionicsState simState, PacketListener listener, ProtocolProfile protocolProfile) {
+        super(port, host, remotePort, simState, listener);
+        profile = protocolProfile;
         valueBuffer = new float[8];
         // Header followed by the data indices to receive
         sendBuffer = ByteBuffer.allocate(selectHeader.length + 236);
@@ -96,207 +96,207 @@ public abstract class XPlaneDataReceiver extends DataConnection {
         sendBuffer.putInt(117);
         sendBuffer.putInt(118);
         sendBuffer.putInt(124);
-        // Runs inside the constructor, after writer and the buffer are set. If a subclass
+        // Runs inside the constructor, after profile and the buffer are set. If a subclass
         // overrides sendFrame, that subclass's own fields are not yet initialized when it runs.
         sendFrame();
     }
 
     @Override
-    public void accept(int tone, Object item) {
+    public void accept(int offset, Object item) {
         Exception exception;
         try {
-            // Each tone writes one or more slots of one data index, and the slot order follows the
-            // method name (first is slot 0, eighth is slot 7). Tones without a case send nothing.
-            switch (tone) {
+            // Each offset writes one or more slots of one data index, and the slot order follows the
+            // method name (first is slot 0, eighth is slot 7). Offsets without a case send nothing.
+            switch (offset) {
                 case 724:
-                    // Throws before sending when writer is null; the catch below prints the
+                    // Throws before sending when profile is null; the catch below prints the
                     // exception.
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFifthValue(101, toFraction(item));
                     return;
                 case 816:
                 case 818:
-                    Objects.requireNonNull(writer);
-                    // Both tones scale the Float by 0.029529983 (hPa to inHg) into slot 0 of index 7. parseFrame
+                    Objects.requireNonNull(profile);
+                    // Both offsets scale the Float by 0.029529983 (hPa to inHg) into slot 0 of index 7. parseFrame
                     // divides slot 0 of index 7 by the same factor, so 1000 sent as 29.53 reads
                     // back as 1000.
                     sendFirstValue(7, ((Float) item).floatValue() * 0.029529983f);
                     return;
                 case 844:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(101, toFraction(item));
                     return;
                 case 846:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(96, toPercent(item));
                     return;
                 case 848:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(97, toPercent(item));
                     return;
                 case 850:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFifthValue(97, toPercent(item));
                     return;
                 case 852:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // The code comes as its digit string, e.g. "1200" (the FSX encoder reads it as BCD).
                     sendSecondValue(104, Float.parseFloat((String) item));
                     return;
                 case 884:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // Slot 3 of index 107 is read back in parseFrame, where only 1 and 4 have
                     // their own meaning. An item of 5 is sent as 4.0 and sets the radios powered;
                     // an item of 2 is sent as 1.0 and selects mode 2.
                     sendFourthValue(107, toFloat(item) - 1.0f);
                     return;
                 case 888:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // Offset by one so parseFrame, which adds 1 back to slot 0 of index 102,
                     // restores the original number.
                     sendFirstValue(102, toFloat(item) - 1.0f);
                     return;
                 case 1980:
-                    // The casts fix the item type each tone accepts. Tones 816, 818, 1996 and 2004
-                    // need a Float; the throttle tones need an Integer; 12581 needs a Byte; the
-                    // branching tones need a Boolean. Any other type fails the cast, and nothing
+                    // The casts fix the item type each offset accepts. Offsets 816, 818, 1996 and 2004
+                    // need a Float; the throttle offsets need an Integer; 12581 needs a Byte; the
+                    // branching offsets need a Boolean. Any other type fails the cast, and nothing
                     // is sent.
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         // In parseFrame, slot 1 of index 108 above 0 turns the fuel pump on and
                         // exactly 2 also turns the wing light on. So true sets both, and false
                         // sets only the pump.
                         sendSecondValue(108, 2.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(108, 1.0f);
                     return;
                 case 1988:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(116, booleanToFloat(item));
                     return;
                 case 1992:
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendSecondValue(117, 1.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // parseFrame treats 1 in slot 1 of index 117 as fuel pump on and 2 as parking
                     // brake. 15 matches neither, so false clears both.
                     sendSecondValue(117, 15.0f);
                     return;
                 case 1996:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(118, ((Float) item).floatValue());
                     return;
                 case 2000:
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendSecondValue(116, 1.0f);
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         // 3 in slot 2 of index 117 turns only the yaw damper on in parseFrame. The
                         // false branch's 6 turns only ignition on.
                         sendThirdValue(117, 3.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(116, 0.0f);
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendThirdValue(117, 6.0f);
                     return;
                 case 2004:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFourthValue(118, ((Float) item).floatValue());
                     return;
                 case 2028:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(116, 1.0f);
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         // 4 in slot 2 of index 117 turns both ignition and strobe on in
                         // parseFrame. 3 turns on only the yaw damper.
                         sendThirdValue(117, 4.0f);
                         System.out.println("AP MODE VS");
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendThirdValue(117, 3.0f);
                     System.out.println("AP MODE PIT");
                     return;
                 case 2034:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendThirdValue(118, toFloat(item));
                     return;
                 case 2044:
                 case 2048:
-                    // Tones 2044 and 2048 share this branch. True only sets slot 2 of index 116;
+                    // Offsets 2044 and 2048 share this branch. True only sets slot 2 of index 116;
                     // false also zeroes slot 5 of index 117.
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendThirdValue(116, 1.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendThirdValue(116, 0.0f);
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSixthValue(117, 0.0f);
                     return;
                 case 2052:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFifthValue(117, booleanToFloat(item));
                     return;
                 case 2056:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSixthValue(111, booleanToFloat(item));
                     return;
                 case 2064:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(117, booleanToFloat(item));
                     return;
                 case 2194:
                     // Only the upper end is clamped: 5 becomes 3, while 0 and negative values pass
-                    // through unchanged. The four throttle tones differ by 152 and fill slots 1 to
+                    // through unchanged. The four throttle offsets differ by 152 and fill slots 1 to
                     // 4 of index 32 in order.
                     int throttle = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(32, throttle);
                     return;
                 case 2346:
                     int throttle2 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(32, throttle2);
                     return;
                 case 2498:
                     int throttle3 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendThirdValue(32, throttle3);
                     return;
                 case 2650:
                     int throttle4 = ((Integer) item).intValue() > 3 ? 3 : ((Integer) item).intValue();
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFourthValue(32, throttle4);
                     return;
                 case 3150:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(98, toFloat(item));
                     return;
                 case 3166:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFifthValue(98, toFloat(item));
                     return;
                 case 3180:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(101, toFloat(item));
                     return;
                 case 4908:
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendFourthValue(107, 4.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // The false branch sends ChartUtils.lastCode - 1, and the true branch always sends
                     // 4. parseFrame treats 4 in slot 3 of index 107 as powered, so false only
                     // clears power when ChartUtils.lastCode (the last radio
@@ -304,56 +304,56 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     sendFourthValue(107, ChartUtils.lastCode - 1.0f);
                     return;
                 case 12000:
-                    // Writes the same slot as tone 1980. While debugMode is on, this tone sends
+                    // Writes the same slot as offset 1980. While debugMode is on, this offset sends
                     // nothing.
                     if (!CommandEncoder.panelOptions.debugMode) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendSecondValue(108, booleanToFloat(item));
                         return;
                     }
                     return;
                 case 12545:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(58, booleanToFloat(item));
                     return;
                 case 12546:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(57, booleanToFloat(item));
                     return;
                 case 12547:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(106, booleanToFloat(item));
                     return;
                 case 12548:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     float flagValue = booleanToFloat(item);
-                    // All eight slots of index 55 get the same 0 or 1, unlike tone 12581, which
+                    // All eight slots of index 55 get the same 0 or 1, unlike offset 12581, which
                     // sets each slot from its own bit.
                     sendValues(55, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue, flagValue);
                     return;
                 case 12568:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFourthValue(96, toPercent(item));
                     return;
                 case 12570:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(96, toPercent(item));
                     return;
                 case 12572:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFifthValue(96, toPercent(item));
                     return;
                 case 12574:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(97, toPercent(item));
                     return;
                 case 12576:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSixthValue(97, toPercent(item));
                     return;
                 case 12581:
                     byte bits = ((Byte) item).byteValue();
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     // Each bit of the byte goes to its own slot of index 55, lowest bit first. For
                     // example, 0x05 gives 1, 0, 1, 0, 0, 0, 0, 0. A negative byte still works:
                     // (byte) 0x80 widens to an int with bit 7 set, so slot 7 becomes 1.
@@ -361,33 +361,33 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     return;
                 case 13712:
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         // parseFrame tests slots 6 and 7 of index 110 for a value above 0. The 4
-                        // and 0 written by these two tones map to highlighted and not highlighted.
+                        // and 0 written by these two offsets map to highlighted and not highlighted.
                         sendSeventhValue(110, 4.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSeventhValue(110, 0.0f);
                     return;
                 case 13716:
                     if (((Boolean) item).booleanValue()) {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         sendEighthValue(110, 4.0f);
                         return;
                     }
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendEighthValue(110, 0.0f);
                     return;
                 case 26304:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendFirstValue(104, toFloat(item));
                     return;
                 case 26364:
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     sendSecondValue(116, 1.0f);
-                    Objects.requireNonNull(writer);
-                    // Sends the same pair as tone 2028 with a false item, whatever the item holds.
+                    Objects.requireNonNull(profile);
+                    // Sends the same pair as offset 2028 with a false item, whatever the item holds.
                     sendThirdValue(117, 3.0f);
                     System.out.println("AP MODE PIT");
                     return;
@@ -398,8 +398,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             exception = e;
         }
         // Reached only through the catch, because every normal path returns inside the try. A
-        // wrong item type (ClassCastException) or a null writer (NullPointerException) is printed
-        // here, nothing is sent for that tone, and accept itself never throws.
+        // wrong item type (ClassCastException) or a null profile (NullPointerException) is printed
+        // here, nothing is sent for that offset, and accept itself never throws.
         exception.printStackTrace();
     }
 
@@ -437,9 +437,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                 // the record number and a slot from 0 to 7. Records whose index has no branch, or
                 // only an empty one, change nothing.
                 int dataIndex = readBuffer.getInt((i * 36) + 5);
-                // writer is checked before every record. A null writer makes parseFrame throw
+                // profile is checked before every record. A null profile makes parseFrame throw
                 // NullPointerException out to its caller, after the resets above have already run.
-                Objects.requireNonNull(writer);
+                Objects.requireNonNull(profile);
                 if (dataIndex == 1) {
                     // Slots 5 and 6 each feed the whole-number part, truncated toward zero,
                     // together with the minutes and seconds derived from the same float. Slot 7
@@ -450,17 +450,17 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     state.clocks.localClock.setTime((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
                     state.gain = readFloat(i, 7);
                 } else {
-                    Objects.requireNonNull(writer);
+                    Objects.requireNonNull(profile);
                     if (dataIndex == 3) {
                         state.airData.value = readFloat(i, 0);
                         state.airData.trueSpeed.value = readFloat(i, 2);
                         state.airData.groundSpeed.setValue(readFloat(i, 3));
                     } else {
-                        Objects.requireNonNull(writer);
+                        Objects.requireNonNull(profile);
                         if (dataIndex == 4) {
                             state.floatValue.setValue(readFloat(i, 2));
                         } else {
-                            Objects.requireNonNull(writer);
+                            Objects.requireNonNull(profile);
                             if (dataIndex == 5) {
                                 state.polar.length = readFloat(i, 3);
                                 state.polar.angle = readFloat(i, 4);
@@ -469,22 +469,22 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                 // this record.
                                 state.polar.baseAngle = state.relativeOffset.getValue();
                             } else {
-                                Objects.requireNonNull(writer);
+                                Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
                                     state.size.originX = readFloat(i, 1);
                                     readFloat(i, 2);
                                     Objects.requireNonNull(state.size);
                                     state.size.originY = readFloat(i, 1);
                                 } else {
-                                    Objects.requireNonNull(writer);
+                                    Objects.requireNonNull(profile);
                                     if (dataIndex == 7) {
-                                        // Inverse of the 0.029529983 factor used for tones 816 and
+                                        // Inverse of the 0.029529983 factor used for offsets 816 and
                                         // 818. The two constants must change together or the value
                                         // drifts on each round trip.
                                         state.pressure.baroSetting = readFloat(i, 0) / 0.029529983f;
                                         state.indicator.setRange(readFloat(i, 2));
                                     } else {
-                                        Objects.requireNonNull(writer);
+                                        Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
                                             state.colorGroup.firstColor.value = readFloat(i, 0);
                                             state.colorGroup.secondColor.value = readFloat(i, 1);
@@ -498,19 +498,19 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             state.gauge.maxValue = readFloat(i, 7);
                                             state.speedBrakeLeft = state.speedBrakeRight = readFloat(i, 7);
                                         } else {
-                                            Objects.requireNonNull(writer);
+                                            Objects.requireNonNull(profile);
                                             if (dataIndex == 14) {
                                                 readFloat(i, 0);
                                                 Objects.requireNonNull(state.trim);
                                                 state.visible = isSet(i, 1);
                                             } else {
-                                                Objects.requireNonNull(writer);
+                                                Objects.requireNonNull(profile);
                                                 if (dataIndex == 16) {
                                                     // Slot 2 arrives in radians. For example, 3.14159
                                                     // becomes 180 degrees, cast down to float.
                                                     state.heading.setValue((float) Math.toDegrees((double) readFloat(i, 2)));
                                                 } else {
-                                                    Objects.requireNonNull(writer);
+                                                    Objects.requireNonNull(profile);
                                                     if (dataIndex == 17) {
                                                         state.attitude.pitch = readFloat(i, 0);
                                                         state.attitude.updateFlag();
@@ -521,20 +521,20 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                         state.attitude.updateFlag();
                                                         state.relativeOffset.setValue(readFloat(i, 2));
                                                     } else {
-                                                        Objects.requireNonNull(writer);
+                                                        Objects.requireNonNull(profile);
                                                         if (dataIndex == 18) {
                                                             // Slot 7 is negated and divided by 8, so 16 becomes
                                                             // -2 and -4 becomes 0.5.
                                                             state.floatValueTwo.setValue((-readFloat(i, 7)) / 8.0f);
                                                         } else {
-                                                            Objects.requireNonNull(writer);
+                                                            Objects.requireNonNull(profile);
                                                             if (dataIndex == 19) {
                                                                 readFloat(i, 0);
                                                                 Objects.requireNonNull(state.relativeOffset);
                                                                 // Slot 1 is stored with its sign flipped.
                                                                 state.relativeOffset.reference = -readFloat(i, 1);
                                                             } else {
-                                                                Objects.requireNonNull(writer);
+                                                                Objects.requireNonNull(profile);
                                                                 if (dataIndex == 20) {
                                                                     readFloat(i, 0);
                                                                     Objects.requireNonNull(state.approach.engineData);
@@ -554,12 +554,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                     state.connected = connected;
                                                                     state.setAltitude(readFloat(i, 5));
                                                                 } else {
-                                                                    Objects.requireNonNull(writer);
+                                                                    Objects.requireNonNull(profile);
                                                                     if (dataIndex == 25) {
                                                                         state.transformOne.scaleX = readFloat(i, 0);
                                                                         state.transformTwo.scaleX = readFloat(i, 1);
                                                                     } else {
-                                                                        Objects.requireNonNull(writer);
+                                                                        Objects.requireNonNull(profile);
                                                                         if (dataIndex == 30) {
                                                                             // Fixed at 20 whenever an index 30 record arrives;
                                                                             // none of the record's slots are read.
@@ -568,7 +568,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                             state.transformThree.positionD.setValue(20.0f);
                                                                             state.transformFour.positionD.setValue(20.0f);
                                                                         } else {
-                                                                            Objects.requireNonNull(writer);
+                                                                            Objects.requireNonNull(profile);
                                                                             if (dataIndex == 32) {
                                                                                 readFloat(i, 0);
                                                                                 Objects.requireNonNull(state.transformOne);
@@ -578,27 +578,27 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                 state.transformThree.setStepCount((int) readFloat(i, 2));
                                                                                 state.transformFour.setStepCount((int) readFloat(i, 3));
                                                                             } else {
-                                                                                Objects.requireNonNull(writer);
+                                                                                Objects.requireNonNull(profile);
                                                                                 if (dataIndex == 34) {
                                                                                 } else {
-                                                                                    Objects.requireNonNull(writer);
+                                                                                    Objects.requireNonNull(profile);
                                                                                     if (dataIndex == 35) {
                                                                                         // Pressed only when the absolute value exceeds 1.
                                                                                         // Exactly 1 or -1 is not pressed.
                                                                                         state.transformOne.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
                                                                                         state.transformTwo.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
                                                                                     } else {
-                                                                                        Objects.requireNonNull(writer);
+                                                                                        Objects.requireNonNull(profile);
                                                                                         if (dataIndex == 36) {
                                                                                             state.transformOne.setPivotX(readFloat(i, 0));
                                                                                             state.transformTwo.setPivotX(readFloat(i, 1));
                                                                                         } else {
-                                                                                            Objects.requireNonNull(writer);
+                                                                                            Objects.requireNonNull(profile);
                                                                                             if (dataIndex == 38) {
                                                                                                 state.transformOne.positionE.setValue(readFloat(i, 0));
                                                                                                 state.transformTwo.positionE.setValue(readFloat(i, 1));
                                                                                             } else {
-                                                                                                Objects.requireNonNull(writer);
+                                                                                                Objects.requireNonNull(profile);
                                                                                                 if (dataIndex == 41) {
                                                                                                     state.transformOne.setScale(readFloat(i, 0));
                                                                                                     state.transformTwo.setScale(readFloat(i, 1));
@@ -607,17 +607,17 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                     state.transformOne.setAngle(state.transformOne.getScale());
                                                                                                     state.transformTwo.setAngle(state.transformTwo.getScale());
                                                                                                 } else {
-                                                                                                    Objects.requireNonNull(writer);
+                                                                                                    Objects.requireNonNull(profile);
                                                                                                     if (dataIndex == 42) {
                                                                                                         state.transformOne.setOffsetY(readFloat(i, 0));
                                                                                                         state.transformTwo.setOffsetY(readFloat(i, 1));
                                                                                                     } else {
-                                                                                                        Objects.requireNonNull(writer);
+                                                                                                        Objects.requireNonNull(profile);
                                                                                                         if (dataIndex == 43) {
                                                                                                             state.transformOne.positionC.setValue(readFloat(i, 0));
                                                                                                             state.transformTwo.positionC.setValue(readFloat(i, 1));
                                                                                                         } else {
-                                                                                                            Objects.requireNonNull(writer);
+                                                                                                            Objects.requireNonNull(profile);
                                                                                                             if (dataIndex == 45) {
                                                                                                                 float leftGlow = readFloat(i, 0);
                                                                                                                 float rightGlow = readFloat(i, 1);
@@ -631,14 +631,14 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                 state.transformOne.fuelSystem.flowRate.setValue(leftGlow);
                                                                                                                 state.transformTwo.fuelSystem.flowRate.setValue(rightGlow);
                                                                                                             } else {
-                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                Objects.requireNonNull(profile);
                                                                                                                 if (dataIndex == 46) {
                                                                                                                     // ITT arrives in degrees C; pivotY stores it in degrees F
                                                                                                                     // (the ITT gauges read pivotY; offsetX is torque %).
                                                                                                                     state.transformOne.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
                                                                                                                     state.transformTwo.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
-                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                     if (dataIndex == 47) {
                                                                                                                         float leftValue = readFloat(i, 0);
                                                                                                                         float rightValue = readFloat(i, 1);
@@ -652,7 +652,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                             state.transformTwo.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                         }
                                                                                                                     } else {
-                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                         if (dataIndex == 48) {
                                                                                                                             float leftValue = readFloat(i, 0);
                                                                                                                             float rightValue = readFloat(i, 1);
@@ -667,7 +667,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                 state.transformTwo.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                             }
                                                                                                                         } else {
-                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                             if (dataIndex == 49) {
                                                                                                                                 state.transformOne.oil.pressure.setValue(readFloat(i, 0));
                                                                                                                                 state.transformTwo.oil.pressure.setValue(readFloat(i, 1));
@@ -676,7 +676,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                 state.transformOne.pointState.endPoint.setValue(state.transformOne.oil.pressure.getValue() / 2.0f);
                                                                                                                                 state.transformTwo.pointState.endPoint.setValue(state.transformTwo.oil.pressure.getValue() / 2.0f);
                                                                                                                             } else {
-                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                 if (dataIndex == 50) {
                                                                                                                                     float leftWidth = readFloat(i, 0);
                                                                                                                                     float rightWidth = readFloat(i, 1);
@@ -701,34 +701,34 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                     state.transformOne.pointState.startPoint.setValue(state.transformOne.oil.temperature.getValue());
                                                                                                                                     state.transformTwo.pointState.startPoint.setValue(state.transformTwo.oil.temperature.getValue());
                                                                                                                                 } else {
-                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                     if (dataIndex == 51) {
                                                                                                                                         state.transformOne.fuelSystem.pressure.setValue(readFloat(i, 0));
                                                                                                                                         state.transformTwo.fuelSystem.pressure.setValue(readFloat(i, 1));
                                                                                                                                     } else {
-                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                         if (dataIndex == 52) {
                                                                                                                                             state.transformOne.stateS.setRange(readFloat(i, 0));
                                                                                                                                             state.transformTwo.stateS.setRange(readFloat(i, 1));
                                                                                                                                         } else {
-                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                             if (dataIndex == 53) {
                                                                                                                                                 state.electrical.leftSide.setRange(readFloat(i, 0));
                                                                                                                                             } else {
-                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                 if (dataIndex == 54) {
                                                                                                                                                     state.electrical.leftSide.setAngle(readFloat(i, 0));
                                                                                                                                                 } else {
-                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                     if (dataIndex == 55) {
                                                                                                                                                         state.transformOne.fuelSystem.setPumpOn(isSet(i, 0));
                                                                                                                                                         state.transformTwo.fuelSystem.setPumpOn(isSet(i, 1));
                                                                                                                                                     } else {
-                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                         if (dataIndex == 57) {
                                                                                                                                                             state.electrical.leftSide.setVisible(isSet(i, 0));
                                                                                                                                                         } else {
-                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                             if (dataIndex == 58) {
                                                                                                                                                                 state.transformOne.stateS.setVisible(isSet(i, 0));
                                                                                                                                                                 // Locking depends on the index 38 values already
@@ -751,7 +751,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     state.transformTwo.stateS.setAngle(0.0f);
                                                                                                                                                                 }
                                                                                                                                                             } else {
-                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                 if (dataIndex == 62) {
                                                                                                                                                                     boolean imperial = state.aircraftSelector.getAircraftType().hasDeIcing;
                                                                                                                                                                     for (int slot = 0; slot < 8; slot++) {
@@ -788,13 +788,13 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                         state.tripleState.second.convertOutput(0.0f);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
-                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                     if (dataIndex == 67) {
                                                                                                                                                                         state.trim.setTrimX(readFloat(i, 0));
                                                                                                                                                                         state.trim.setTrimY(readFloat(i, 1));
                                                                                                                                                                         state.trim.setTrimZ(readFloat(i, 2));
                                                                                                                                                                     } else {
-                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                         if (dataIndex == 96) {
                                                                                                                                                                             // Math.round gives an int, and the /100 is integer
                                                                                                                                                                             // division. For example, with a scale of 100,
@@ -805,7 +805,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                             state.panel.navTwo.setActiveIfReady(Math.round(state.panel.navTwo.getScale() * readFloat(i, 3)) / 100);
                                                                                                                                                                             state.panel.navTwo.setStandbyIfReady(Math.round(state.panel.navTwo.getScale() * readFloat(i, 4)) / 100);
                                                                                                                                                                         } else {
-                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                                             if (dataIndex == 97) {
                                                                                                                                                                                 state.panel.adfOne.setActiveIfReady(Math.round(state.panel.adfOne.getScale() * readFloat(i, 0)) / 100);
                                                                                                                                                                                 state.panel.adfOne.setStandbyIfReady(Math.round(state.panel.adfOne.getScale() * readFloat(i, 1)) / 100);
@@ -823,12 +823,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                 state.engineTwo.setFlaps(secondEngineMode == 5.0f);
                                                                                                                                                                                 state.engineTwo.setGearDown(secondEngineMode == 10.0f);
                                                                                                                                                                             } else {
-                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                                 if (dataIndex == 98) {
                                                                                                                                                                                     state.engineOne.setRpm(readFloat(i, 0));
                                                                                                                                                                                     state.engineTwo.setRpm(readFloat(i, 4));
                                                                                                                                                                                 } else {
-                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                     if (dataIndex == 99) {
                                                                                                                                                                                         state.engineOne.setMagnetos(isSet(i, 1));
                                                                                                                                                                                         state.engineOne.setIgnition((byte) ((int) readFloat(i, 1)));
@@ -849,7 +849,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                         // writes above.
                                                                                                                                                                                         state.engineOne.setActive(state.engineOne.isStarted());
                                                                                                                                                                                     } else {
-                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                         if (dataIndex == 100) {
                                                                                                                                                                                             state.engineTwo.setMagnetos(isSet(i, 1));
                                                                                                                                                                                             state.engineTwo.setIgnition((byte) ((int) readFloat(i, 1)));
@@ -863,7 +863,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                             state.engineTwo.setMixture(readFloat(i, 6) / 2.4f);
                                                                                                                                                                                             state.engineTwo.setActive(state.engineTwo.isStarted());
                                                                                                                                                                                         } else {
-                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                                                             if (dataIndex == 101) {
                                                                                                                                                                                                 // A plain (int) cast truncates instead of rounding,
                                                                                                                                                                                                 // unlike indices 96 and 97. For example, a scaled
@@ -877,9 +877,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                 state.needleTwo.setNeedle(readFloat(i, 6));
                                                                                                                                                                                                 state.needleTwo.setActive(isSet(i, 7));
                                                                                                                                                                                             } else {
-                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                                                 if (dataIndex == 102) {
-                                                                                                                                                                                                    // Adds back the 1 that tone 888 subtracts before
+                                                                                                                                                                                                    // Adds back the 1 that offset 888 subtracts before
                                                                                                                                                                                                     // sending slot 0 of index 102. For example, an item
                                                                                                                                                                                                     // of 2 is sent as 1.0 and reads back as 2. (int)
                                                                                                                                                                                                     // truncates toward zero, so 1.9 also gives 2.
@@ -900,24 +900,24 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                         state.engineOne.engineParams.applyMaximum(readFloat(i, 5));
                                                                                                                                                                                                     }
                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                                     if (dataIndex == 103) {
                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                         if (dataIndex == 104) {
                                                                                                                                                                                                             // Both indices truncate toward zero, so 1.99 selects
                                                                                                                                                                                                             // 1.
                                                                                                                                                                                                             state.radio.setMode((int) readFloat(i, 0));
                                                                                                                                                                                                             state.radio.setCode((int) readFloat(i, 1));
                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                                                                             if (dataIndex == 105) {
                                                                                                                                                                                                                 state.switches.setPrimary(isSet(i, 0));
                                                                                                                                                                                                                 state.switches.setSecondary(isSet(i, 1));
                                                                                                                                                                                                                 state.switches.setStandby(isSet(i, 2));
                                                                                                                                                                                                                 state.scaleState.setLocked(isSet(i, 3));
                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                                                                 if (dataIndex == 106) {
                                                                                                                                                                                                                     state.scaleState.setActive(isSet(i, 0));
                                                                                                                                                                                                                     state.alarms.setMasterWarning(isSet(i, 1));
@@ -926,7 +926,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                     state.alarms.setStallWarning(isSet(i, 4));
                                                                                                                                                                                                                     state.settings.setGearDown(isSet(i, 5));
                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                                                     if (dataIndex == 107) {
                                                                                                                                                                                                                         // (int) truncates toward zero: 4.7 counts as 4 and
                                                                                                                                                                                                                         // 0.9 as 0. Cases 2 and 3 share the default branch,
@@ -949,7 +949,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                 break;
                                                                                                                                                                                                                         }
                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                         if (dataIndex == 108) {
                                                                                                                                                                                                                             int pumpMode = (int) readFloat(i, 1);
                                                                                                                                                                                                                             state.settings.fuelSystem.setPumpOn(pumpMode > 0);
@@ -960,36 +960,36 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                             state.settings.fuelSystem.setOffsetA(-readFloat(i, 2));
                                                                                                                                                                                                                             state.settings.fuelSystem.setOffsetB(-readFloat(i, 3));
                                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                                                                                             if (dataIndex == 110) {
                                                                                                                                                                                                                                 state.transformOne.colorState.setSelected(readFloat(i, 6) > 0.0f);
                                                                                                                                                                                                                                 state.transformTwo.colorState.setSelected(readFloat(i, 7) > 0.0f);
                                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                                                                                 if (dataIndex == 114) {
                                                                                                                                                                                                                                     FlagState flagHolder = state.flag;
-                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                                                                     // The flag is the inverse of slot 4.
                                                                                                                                                                                                                                     flagHolder.setLatched(!isSet(i, 4));
                                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                                                                     if (dataIndex == 115) {
                                                                                                                                                                                                                                         Transform enableLeft = state.transformOne;
-                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         // Both sides take the same slots: slot 5 for enabled
                                                                                                                                                                                                                                         // and slot 6 for flipped.
                                                                                                                                                                                                                                         enableLeft.setEnabled(isSet(i, 5));
                                                                                                                                                                                                                                         Transform enableRight = state.transformTwo;
-                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         enableRight.setEnabled(isSet(i, 5));
                                                                                                                                                                                                                                         Transform flipLeft = state.transformOne;
-                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         flipLeft.setFlipped(isSet(i, 6));
                                                                                                                                                                                                                                         Transform flipRight = state.transformTwo;
-                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         flipRight.setFlipped(isSet(i, 6));
                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                        Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                        Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         if (dataIndex == 116) {
                                                                                                                                                                                                                                             state.settings.setEngineRunning(isSet(i, 0));
                                                                                                                                                                                                                                             state.settings.applyVentSetting(isSet(i, 1));
@@ -999,7 +999,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                             state.settings.setBeaconOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
                                                                                                                                                                                                                                             state.settings.setBrakesOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
                                                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                                                            Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                            Objects.requireNonNull(profile);
                                                                                                                                                                                                                                             if (dataIndex == 117) {
                                                                                                                                                                                                                                                 state.settings.setAutoThrottle(isSet(i, 0));
                                                                                                                                                                                                                                                 // Exact comparisons. Only 1 sets the fuel pump and
@@ -1029,21 +1029,21 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                                 // whichever comes later wins.
                                                                                                                                                                                                                                                 state.settings.setBeaconOn(isSet(i, 5));
                                                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                                                Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                                Objects.requireNonNull(profile);
                                                                                                                                                                                                                                                 if (dataIndex == 118) {
                                                                                                                                                                                                                                                     state.updateTimer(readFloat(i, 1));
                                                                                                                                                                                                                                                     state.settings.setThrottleLevel(readFloat(i, 2));
                                                                                                                                                                                                                                                     state.settings.setFuelFlow(readFloat(i, 3));
                                                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                                                    Objects.requireNonNull(writer);
+                                                                                                                                                                                                                                                    Objects.requireNonNull(profile);
                                                                                                                                                                                                                                                     if (dataIndex == 124) {
                                                                                                                                                                                                                                                         // Versions 10 and 11 swap slots 0 and 2 between
                                                                                                                                                                                                                                                         // range and angle. Any other version leaves needleB
                                                                                                                                                                                                                                                         // unchanged.
-                                                                                                                                                                                                                                                        if (writer.getVersion() == 10) {
+                                                                                                                                                                                                                                                        if (profile.getVersion() == 10) {
                                                                                                                                                                                                                                                             state.electrical.rightSide.setRange(readFloat(i, 0));
                                                                                                                                                                                                                                                             state.electrical.rightSide.setAngle(readFloat(i, 2));
-                                                                                                                                                                                                                                                        } else if (writer.getVersion() == 11) {
+                                                                                                                                                                                                                                                        } else if (profile.getVersion() == 11) {
                                                                                                                                                                                                                                                             state.electrical.rightSide.setRange(readFloat(i, 2));
                                                                                                                                                                                                                                                             state.electrical.rightSide.setAngle(readFloat(i, 0));
                                                                                                                                                                                                                                                         }

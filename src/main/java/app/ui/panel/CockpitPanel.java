@@ -113,7 +113,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 		this.displayState = displayState;
 		// the wait widget hides with the demo dialog, so it reads the view's options too
-		fader.displayState = displayState;
+		statusPanel.displayState = displayState;
 
 		// load the stored settings of this profile
 		final String profileFile = this.profileFile = purchaseState.profileFile;
@@ -221,8 +221,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		// Side panels are not added as children. Every hook (onPacket, update,
 		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
-		leftPanel = new CockpitPanelSmall(context, 64, threshold / 2, 128, 64 + threshold, client, serialId);
-		rightPanel = new CockpitPanelLarge(context, width - 64, threshold / 2, 128, 64 + threshold, client, serialId, font);
+		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, serialId);
+		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, serialId, font);
 
 		navController = new AlertManager(serialId, this);
 		compassHelper = new app.alerts.AlertManager(navController);
@@ -233,12 +233,12 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new FlapTrimGauge(context, 322, 653, serialId));
 		addChild(new AlertList(640, 768, 1024, 64, navController));
 
-		fader.waitWidget.scale = 0.88f;
-		fader.autoConnIcon.scale = 0.88f;
-		fader.waitWidget.layoutText(0.88f);
-		fader.setCenterX(831);
-		fader.setCenterY(495);
-		addChild(fader);
+		statusPanel.waitWidget.scale = 0.88f;
+		statusPanel.autoConnIcon.scale = 0.88f;
+		statusPanel.waitWidget.layoutText(0.88f);
+		statusPanel.setCenterX(831);
+		statusPanel.setCenterY(495);
+		addChild(statusPanel);
 
 		// show the current page
 		if (navController.currentAlert != null) {
@@ -308,7 +308,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 	@Override
 	public void onPacket(Packet dataBuf) {
-		final AvionicsState sim = viewHost.simState;
+		final AvionicsState sim = controller.simState;
 
 		// No sim state yet means the whole frame is skipped, children included.
 		if (sim == null) {
@@ -318,15 +318,15 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		// Everything below holds the sim state's monitor, so code locking the same object cannot
 		// change it mid-frame.
 		synchronized(sim) {
-			compassHelper.onFrame(viewHost.simState);
+			compassHelper.onFrame(controller.simState);
 			// set up NAV/GPS switch
-			boolean gpsSelected = viewHost.simState.panel.dualMode;
+			boolean gpsSelected = controller.simState.panel.dualMode;
 			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
-				viewHost.setFlagValue(!gpsSelected);
+				controller.setNavGpsSwitch(!gpsSelected);
 			}
-			viewHost.simState.relativeOffset.relative = ModeSelector.hdgCorrectMagDev;
+			controller.simState.relativeOffset.relative = ModeSelector.hdgCorrectMagDev;
 			autopilot.syncFromBus();
 			super.onPacket(dataBuf);
 			leftPanel.onPacket(dataBuf);
@@ -334,7 +334,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 			// show or hide the pages when the setting changes
 			final AlertManager n = this.navController;
-			final AvionicsState state = viewHost.simState;
+			final AvionicsState state = controller.simState;
 			final boolean show = ModeSelector.showTransponder;
 			// pageShown remembers the last applied setting, so show or hide runs only on a change,
 			// not every packet.
@@ -612,25 +612,25 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				int v = ModeSelector.cdi;
 				// Cycles 0 to 1 to 2 to 0. Any other stored value, for example 5, lands on 0.
 				ModeSelector.cdi = v != 0 ? (v == 1 ? 2 : 0) : 1;
-				final AvionicsState state = viewHost.simState;
+				final AvionicsState state = controller.simState;
 				if (state != null) {
 					switch (ModeSelector.cdi) {
 						case 0:
 							state.navSource = AvionicsState.NavSource.GPS;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setFlagValue(true);
+								controller.setNavGpsSwitch(true);
 							}
 							break;
 						case 1:
 							state.navSource = AvionicsState.NavSource.VOR1;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setFlagValue(false);
+								controller.setNavGpsSwitch(false);
 							}
 							break;
 						case 2:
 							state.navSource = AvionicsState.NavSource.VOR2;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
-								viewHost.setFlagValue(false);
+								controller.setNavGpsSwitch(false);
 							}
 							break;
 					}
@@ -735,8 +735,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case 77:
 			case 78:
 			case 79:
-				if (viewHost.simState != null) {
-					viewHost.simState.clocks.setMode(ModeSelector.clockUnits);
+				if (controller.simState != null) {
+					controller.simState.clocks.setMode(ModeSelector.clockUnits);
 					dismissed = true;
 				}
 				break;
@@ -816,11 +816,11 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		if (baroSet) {
 			// The current QNH must be read before 709 overwrites it with standard pressure, or
 			// leaving standard would restore 1013.25.
-			baroSetting = viewHost.simState.pressure.baroSetting;
+			baroSetting = controller.simState.pressure.baroSetting;
 			qnh = 1013.25f;
-			viewHost.setKnobValue(1013.25f);
+			controller.setBaro(1013.25f);
 		} else {
-			viewHost.setKnobValue(baroSetting);
+			controller.setBaro(baroSetting);
 			// Leaving standard pushes the saved QNH to the sim, the altimeter and its readout. The
 			// altimeter then flashes for 60 ticks.
 			altimeter.flashTicks = 60;
@@ -829,8 +829,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			altimeter.updateBaroText();
 			qnh = baroSetting;
 		}
-		// Dereferences viewHost.simState, so this requires sim state to exist.
-		viewHost.simState.pressure.baroSetting = qnh;
+		// Dereferences controller.simState, so this requires sim state to exist.
+		controller.simState.pressure.baroSetting = qnh;
 	}
 
 	public final void applyDmeMode() {
@@ -840,13 +840,13 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case 2:
 				// Only cdi 1 or 2 sets the DME source. With cdi 0 the previous source stays as it
 				// was.
-				viewHost.simState.panel.navMode = v;
+				controller.simState.panel.navMode = v;
 				break;
 		}
 	}
 
 	public final void applyXpdrCode() {
-		final SimController c = this.viewHost;
+		final SimController c = this.controller;
 		final String code = autoThrottle.codeString();
 		// The code string is sent to the sim before local state is updated to match.
 		c.setXpdrCode(code);

@@ -124,8 +124,8 @@ public class FsxLinkTest {
 
         // writes of each size and encoding, in the order queued; nothing for 846 below the band,
         // the ignored 26304 or an unknown offset
-        c.setPanelFloat(5000f);              // int32: AP altitude ft / 5.006e-05
-        c.setKnobValue(1013.25f);            // int16: baro hPa x 16
+        c.setApAltitude(5000f);              // int32: AP altitude ft / 5.006e-05
+        c.setBaro(1013.25f);            // int16: baro hPa x 16
         c.setXpdrIdent();                    // one byte
         c.setNavValue(1, 118500);            // COM standby BCD of kHz/10 - 10000
         c.setXpdrCode("4521");               // transponder BCD
@@ -133,7 +133,7 @@ public class FsxLinkTest {
         c.enqueue(846, 107000);
         c.setXpdrMode(3);
         c.enqueue(9999, 1);
-        c.setAutopilotValue(1, 370);         // OBS degrees 1..360
+        c.setObs(1, 370);         // OBS degrees 1..360
         new QueueDispatcher(c).start();
         byte[] alt = receive(2);
         int ft = ByteBuffer.wrap(alt, 5, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();

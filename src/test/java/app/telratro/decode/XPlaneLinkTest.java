@@ -92,7 +92,7 @@ public class XPlaneLinkTest {
         assertFalse(idle.get(idle.size() - 1));
 
         // setters go out as one-slot DATA frames (others -999) through the queue dispatcher
-        controller.setKnobValue(1013.25f);
+        controller.setBaro(1013.25f);
         controller.setNavValue(1, 118500);
         controller.setXpdrCode("4521");
         new QueueDispatcher(controller).start();

@@ -45,7 +45,7 @@ public class AltitudeKnob extends Knob {
 		if( bounds.contains(x, y) ){
 			value = NumberUtils.roundToStep(sourceValue, 100);
 			
-			listener.setPanelFloat(value);
+			listener.setApAltitude(value);
 		} else {
 			// upper half raises, lower half lowers; left side in thousands, right side in hundreds
 			int change;
@@ -65,7 +65,7 @@ public class AltitudeKnob extends Knob {
 			
 			// Clamped to 0..99900. For example, 99500 + 1000 gives 99900, and 300 - 1000 gives 0.
 			value = NumberUtils.clampInt(0, 99900, value + change);
-			listener.setPanelFloat(value);
+			listener.setApAltitude(value);
 		}
 	}
 }

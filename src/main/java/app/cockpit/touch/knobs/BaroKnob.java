@@ -79,7 +79,7 @@ public class BaroKnob extends DualKnob {
 			default:{ return; }
 		}
 		
-		listener.setAutopilotValue(target, Math.round(value));
+		listener.setObs(target, Math.round(value));
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public class BaroKnob extends DualKnob {
 		// dx 50 lowers pressure by 1. The result is kept within 945..1050.
 		currentValue += dx / 50.f * -1;
 		currentValue = NumberUtils.clampFloat(945, 1050, currentValue);
-		listener.setKnobValue(currentValue);
+		listener.setBaro(currentValue);
 	}
 	
 	@Override

@@ -156,15 +156,15 @@ public class MainActivityTest {
         Dialog eula = ShadowDialog.getLatestDialog();
         frame(a);
         frame(a);
-        assertNotNull("help overlay drawn", a.panelView.cockpitOverlay);
+        assertNotNull("help overlay drawn", a.panelView.helpOverlay);
         Bitmap help = bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
         // the first touch, on the MENU button, only closes the help overlay
         assertFalse(tap(a.panelView, 1186, 484));
-        assertFalse(a.options.sendOnChange);
+        assertFalse(a.options.showHelp);
         assertSame("no menu opened", eula, ShadowDialog.getLatestDialog());
         assertEquals("PFD hidden without data", 0, frame(a));
-        assertNull(a.panelView.cockpitOverlay);
+        assertNull(a.panelView.helpOverlay);
         assertFalse("help texts gone", help.sameAs(bitmap));
 
         sendBatteryOn(SimType.XPLANE11.localPort);
