@@ -87,7 +87,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	
 	public float baroSetting = 1013.25f;
 	
-	public final TransponderCode autoThrottle;
+	public final TransponderCode xpdrCode;
 	public final BatteryReceiver batteryReceiver;
 	public final Autopilot autopilot;
 	public final AltimeterView altimeter;
@@ -95,18 +95,18 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	public final NavRadioPanel navRadio;
 	public final AdfRadioPanel adfRadio;
 	
-	public final TransponderPanel throttleIndicator;
+	public final TransponderPanel xpdrPanel;
 	public final TimerView flightTimer;
 	
 	public final CockpitPanelSmall leftPanel;
 	public final CockpitPanelLarge rightPanel;
 
-	public final AlertManager navController;
-	public final app.alerts.AlertManager compassHelper;
+	public final AlertManager pageManager;
+	public final app.alerts.AlertManager alertManager;
 	/** Profile file the display options are loaded from and saved to (saveProfile). */
 	public final String profileFile;
 
-	public CockpitPanel(Context context, int serialId, SimController client, PurchaseState purchaseState, PanelOptions displayState, Screens font) {
+	public CockpitPanel(Context context, int fps, SimController client, PurchaseState purchaseState, PanelOptions displayState, Screens screens) {
 		super(context, 1280, 768, client, Color.BLACK);
 
 		TextStyles.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/mono.ttf");
@@ -178,12 +178,12 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 		}
 
-		autoThrottle = new TransponderCode(serialId);
+		xpdrCode = new TransponderCode(fps);
 		batteryReceiver = new BatteryReceiver(context, this);
-		autopilot = new Autopilot(serialId, client, true);
+		autopilot = new Autopilot(fps, client, true);
 
-		addChild(new AttitudeIndicator(context, 588, 284, serialId));
-		TouchHandler tape = new AirspeedTape(context, 326, 284, serialId);
+		addChild(new AttitudeIndicator(context, 588, 284, fps));
+		TouchHandler tape = new AirspeedTape(context, 326, 284, fps);
 		addChild(tape);
 		// Readouts stack below the airspeed tape, 12 below its bottom, at 24 steps.
 		final int ty = tape.centerY + tape.halfHeight + 12;
@@ -191,10 +191,10 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new GroundSpeedIndicator(context, tape.centerX, ty + 24));
 		addChild(new OatGauge(context, tape.centerX, ty + 48));
 		addChild(new IsaGauge(context, tape.centerX, ty + 72));
-		addChild(altimeter = new AltimeterView(context, 884, 284, serialId));
-		addChild(new VsiGauge(context, altimeter.centerX + 106, 284, serialId));
+		addChild(altimeter = new AltimeterView(context, 884, 284, fps));
+		addChild(new VsiGauge(context, altimeter.centerX + 106, 284, fps));
 
-		TouchHandler hsi = new HsiView(context, 588, 586, serialId);
+		TouchHandler hsi = new HsiView(context, 588, 586, fps);
 		addChild(hsi);
 		navRadio = new NavRadioPanel(context, 259, 28);
 		adfRadio = new AdfRadioPanel(context, navRadio.centerX, navRadio.centerY);
@@ -204,34 +204,34 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new GpsStatusView(context, 639, 14, autopilot));
 		addChild(new ApPanel(context, 639, 42, autopilot));
 
-		addChild(new AircraftMenuButton(context, tape.centerX, 69, font));
-		addChild(new ClockView(context, 1082, 724, serialId));
+		addChild(new AircraftMenuButton(context, tape.centerX, 69, screens));
+		addChild(new ClockView(context, 1082, 724, fps));
 
-		addChild(throttleIndicator = new TransponderPanel(context, 920, 724, serialId, autoThrottle));
-		addChild(flightTimer = new TimerView(context, throttleIndicator.centerX, 687, serialId));
+		addChild(xpdrPanel = new TransponderPanel(context, 920, 724, fps, xpdrCode));
+		addChild(flightTimer = new TimerView(context, xpdrPanel.centerX, 687, fps));
 		addChild(new MarkerView(context, 811, 114));
-		addChild(new Bearing1Indicator(context, hsi.centerX - 142, hsi.centerY + 119, serialId));
-		addChild(new Bearing2Indicator(context, hsi.centerX + 142, hsi.centerY + 119, serialId));
+		addChild(new Bearing1Indicator(context, hsi.centerX - 142, hsi.centerY + 119, fps));
+		addChild(new Bearing2Indicator(context, hsi.centerX + 142, hsi.centerY + 119, fps));
 		addChild(new DmeView(context, hsi.centerX - 183, hsi.centerY + 45));
 		addChild(new GearGauge(context, hsi.centerX + 184, hsi.centerY + 45));
 
-		addChild(new instruments.HsiView(context, altimeter.centerX - (altimeter.halfWidth + 12) - 1, 284, serialId));
-		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, serialId));
+		addChild(new instruments.HsiView(context, altimeter.centerX - (altimeter.halfWidth + 12) - 1, 284, fps));
+		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, fps));
 
 		// Side panels are not added as children. Every hook (onPacket, update,
 		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
-		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, serialId);
-		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, serialId, font);
+		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, fps);
+		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, fps, screens);
 
-		navController = new AlertManager(serialId, this);
-		compassHelper = new app.alerts.AlertManager(navController);
-		addChild(new ColorStrip(1075, 484, compassHelper));
+		pageManager = new AlertManager(fps, this);
+		alertManager = new app.alerts.AlertManager(pageManager);
+		addChild(new ColorStrip(1075, 484, alertManager));
 		addChild(new AfcsIndicator(400, 69));
 
-		addChild(new EngineView(context, 204, 396, 152, 680, client, serialId));
-		addChild(new FlapTrimGauge(context, 322, 653, serialId));
-		addChild(new AlertList(640, 768, 1024, 64, navController));
+		addChild(new EngineView(context, 204, 396, 152, 680, client, fps));
+		addChild(new FlapTrimGauge(context, 322, 653, fps));
+		addChild(new AlertList(640, 768, 1024, 64, pageManager));
 
 		statusPanel.waitWidget.scale = 0.88f;
 		statusPanel.autoConnIcon.scale = 0.88f;
@@ -241,8 +241,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(statusPanel);
 
 		// show the current page
-		if (navController.currentAlert != null) {
-			navController.currentAlert.show();
+		if (pageManager.currentAlert != null) {
+			pageManager.currentAlert.show();
 		}
 
 		applyDmeMode();
@@ -318,7 +318,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		// Everything below holds the sim state's monitor, so code locking the same object cannot
 		// change it mid-frame.
 		synchronized(sim) {
-			compassHelper.onFrame(controller.simState);
+			alertManager.onFrame(controller.simState);
 			// set up NAV/GPS switch
 			boolean gpsSelected = controller.simState.panel.dualMode;
 			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
@@ -333,7 +333,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			rightPanel.onPacket(dataBuf);
 
 			// show or hide the pages when the setting changes
-			final AlertManager n = this.navController;
+			final AlertManager n = this.pageManager;
 			final AvionicsState state = controller.simState;
 			final boolean show = ModeSelector.showTransponder;
 			// pageShown remembers the last applied setting, so show or hide runs only on a change,
@@ -355,20 +355,20 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	
 	@Override
 	public void onAlertsChanged() {
-		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
-			autoThrottle.cursor = 0;
-			autoThrottle.commitPending = false;
+		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu.codePage) {
+			xpdrCode.cursor = 0;
+			xpdrCode.commitPending = false;
 			// Entry timeout in update calls. With timeoutSeconds of 5 this gives 50
 			// calls.
-			autoThrottle.timeoutTicks = autoThrottle.timeoutSeconds * 10;
-			for (int i = 0; i < autoThrottle.digitListeners.size(); i++) {
-				if (autoThrottle.digitListeners.get(i) != null) {
-					autoThrottle.digitListeners.get(i).refresh();
+			xpdrCode.timeoutTicks = xpdrCode.timeoutSeconds * 10;
+			for (int i = 0; i < xpdrCode.digitListeners.size(); i++) {
+				if (xpdrCode.digitListeners.get(i) != null) {
+					xpdrCode.digitListeners.get(i).refresh();
 				}
 			}
 		}
-		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
-			autoThrottle.finishEntry();
+		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu && xpdrCode.hasDigits()) {
+			xpdrCode.finishEntry();
 		}
 	}
 
@@ -571,7 +571,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		leftPanel.update();
 		rightPanel.update();
 
-		navController.update();
+		pageManager.update();
 		// a changed display option is written to the profile
 		saveProfileIfChanged();
 		
@@ -583,21 +583,21 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		}
 
 		// transponder entry timeout
-		if (autoThrottle.timeoutTicks > 0) {
+		if (xpdrCode.timeoutTicks > 0) {
 			// Pre-decrement fires exactly once, on the call that reaches 0. A value of 0 means no
 			// entry is in progress, because of the > 0 guard.
-			if (--autoThrottle.timeoutTicks == 0) {
-				autoThrottle.commitPending = true;
-				autoThrottle.finishEntry();
+			if (--xpdrCode.timeoutTicks == 0) {
+				xpdrCode.commitPending = true;
+				xpdrCode.finishEntry();
 			}
 		}
-		if (autoThrottle.commitPending) {
-			autoThrottle.finishEntry();
-			autoThrottle.commitPending = false;
-			if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+		if (xpdrCode.commitPending) {
+			xpdrCode.finishEntry();
+			xpdrCode.commitPending = false;
+			if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu.codePage) {
 				// After committing, leave the code page so the next keypad press does not start a
 				// new entry there.
-				navController.showNext();
+				pageManager.showNext();
 			}
 		}
 	}
@@ -646,12 +646,12 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 				break;
 			case 10:
-				navController.showAlert(navController.defaultAlert);
+				pageManager.showAlert(pageManager.defaultAlert);
 				break;
 			case 13:
 				// ALERTS acknowledges the flashing level and pages the alert window.
-				navController.alertQueue.raiseAlerts();
-				compassHelper.showNext();
+				pageManager.alertQueue.raiseAlerts();
+				alertManager.showNext();
 				break;
 			case 33: {
 				boolean altPanel = ModeSelector.adfOn;
@@ -661,7 +661,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			case 44:
 				toggleBaroStd();
-				navController.showAlert(navController.defaultAlert);
+				pageManager.showAlert(pageManager.defaultAlert);
 				dismissed = true;
 				break;
 			case 52:
@@ -670,7 +670,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				dismissed = true;
 				break;
 			case 60: {
-				final TransponderCode atc = this.autoThrottle;
+				final TransponderCode atc = this.xpdrCode;
 				final int code;
 				if (ModeSelector.vfrCodeActive) {
 					// Switching to the VFR code saves the current code first, so switching back
@@ -685,41 +685,41 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				break;
 			}
 			case 62:
-				autoThrottle.enterDigit(0);
+				xpdrCode.enterDigit(0);
 				// Only a completed code clears the VFR flag and is sent. Partial entries stay
 				// local.
-				onFlagChanged(autoThrottle.complete);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 63:
-				autoThrottle.enterDigit(1);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(1);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 64:
-				autoThrottle.enterDigit(2);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(2);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 65:
-				autoThrottle.enterDigit(3);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(3);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 66:
-				autoThrottle.enterDigit(4);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(4);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 67:
-				autoThrottle.enterDigit(5);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(5);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 68:
-				autoThrottle.enterDigit(6);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(6);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 69:
-				autoThrottle.enterDigit(7);
-				onFlagChanged(autoThrottle.complete);
+				xpdrCode.enterDigit(7);
+				onFlagChanged(xpdrCode.complete);
 				break;
 			case 70: {
-				TransponderCode atc = this.autoThrottle;
+				TransponderCode atc = this.xpdrCode;
 				// Acts as backspace: steps the cursor back and clears that digit onward. At the
 				// first digit it ends entry and sets commitPending, which update handles
 				// on its next call.
@@ -785,10 +785,10 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		super.forwardEvent(src);
 		leftPanel.forwardEvent(src);
 		rightPanel.forwardEvent(src);
-		final MainPanel panel = (MainPanel) navController.defaultAlert;
+		final MainPanel panel = (MainPanel) pageManager.defaultAlert;
 		panel.engineMenu.refresh();
 		panel.engineMenu.refreshLights();
-		compassHelper.onEvent(src);
+		alertManager.onEvent(src);
 	}
 
 	@Override
@@ -847,15 +847,15 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 	public final void applyXpdrCode() {
 		final SimController c = this.controller;
-		final String code = autoThrottle.codeString();
+		final String code = xpdrCode.codeString();
 		// The code string is sent to the sim before local state is updated to match.
 		c.setXpdrCode(code);
 		// The code string is parsed as a decimal integer. "1234" gives 1234, a leading zero is
 		// dropped, and non-digits throw NumberFormatException.
 		c.simState.radio.code = Integer.valueOf(code);
-		throttleIndicator.blinkTicks = 60;
-		throttleIndicator.setDisplayCode(autoThrottle.code);
-		navController.showAlert(navController.defaultAlert);
+		xpdrPanel.blinkTicks = 60;
+		xpdrPanel.setDisplayCode(xpdrCode.code);
+		pageManager.showAlert(pageManager.defaultAlert);
 	}
 
 	@Override

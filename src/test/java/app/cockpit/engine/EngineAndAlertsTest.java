@@ -108,7 +108,7 @@ public class EngineAndAlertsTest {
     @Test
     public void simStatePastLimitsShowsAlertsAndTheAlertsKeyPagesThem() throws Exception {
         CockpitPanel p = panel(a);
-        AlertManager window = p.compassHelper;
+        AlertManager window = p.alertManager;
         float[] airborne = {20, 0, 0, 0, 4200}, battery = {57, 1};
         statics.send(a, airborne, battery, new float[]{54, 28}, new float[]{7, 29.92f, 0, 5});
         assertTrue(frames(a, () -> window.activeAlerts.size() > 0));
@@ -121,7 +121,7 @@ public class EngineAndAlertsTest {
         int vacuum = names(window).indexOf("LOW VACUUM");
         assertTrue(vacuum >= window.warningCount && vacuum < window.warningCount + window.cautionCount);
         assertTrue(child(a, ColorStrip.class).visible);
-        avionics.alerts.Alert key = p.navController.activeAlert;
+        avionics.alerts.Alert key = p.pageManager.activeAlert;
         assertEquals(Level.WARNING, key.level);
 
         // gear up, engine fire, parking brake, fuel pump, speed brake: more than one page of ten
@@ -130,7 +130,7 @@ public class EngineAndAlertsTest {
                 new float[]{13, 0, 0, 0, 0, 0, 0, 0, 1});
         assertTrue(names(window).toString(), frames(a, () -> window.activeAlerts.size() > 10));
         assertTrue(names(window).indexOf("GEAR UP") >= window.warningCount);
-        assertSame(((MainPanel) p.navController.defaultAlert).slots.get(11), key);
+        assertSame(((MainPanel) p.pageManager.defaultAlert).slots.get(11), key);
         softkey(a, 11); // ALERTS
         assertEquals(10, window.firstShown);
         assertEquals(Level.ALERTS, key.level);

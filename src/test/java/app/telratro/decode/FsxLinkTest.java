@@ -116,7 +116,7 @@ public class FsxLinkTest {
         v.update();
         v.tick();
         panel.draw(new Canvas(screen), v.paint, v.scene);
-        TransponderPanel xpdr = panel.throttleIndicator;
+        TransponderPanel xpdr = panel.xpdrPanel;
         Bitmap box = xpdr.activeBackground.bitmap;
         assertEquals("transponder drawn", box.getPixel(2, box.getHeight() / 2),
                 screen.getPixel(xpdr.centerX - box.getWidth() / 2 + 2, xpdr.centerY));

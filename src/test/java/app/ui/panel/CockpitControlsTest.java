@@ -232,7 +232,7 @@ public class CockpitControlsTest {
         softkey(3);
         softkey(4);
         assertEquals("code goes out on the fourth digit", List.of("852=2345"), softkey(5));
-        assertEquals(2345, panel.throttleIndicator.displayedCode);
+        assertEquals(2345, panel.xpdrPanel.displayedCode);
         softkey(7);
         assertEquals(List.of("26304=3"), softkey(4)); // ALT
         assertEquals(List.of("31635=true"), softkey(8)); // IDENT
