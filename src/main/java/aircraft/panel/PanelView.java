@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.StaticLayout;
 import android.util.Log;
@@ -38,7 +39,7 @@ import java.util.Properties;
 import static app.drawing.ChartUtils.parseFloatOrNull;
 import static app.drawing.ChartUtils.parseIntOrNull;
 import static app.drawing.ChartUtils.parseIntOrZero;
-import static app.util.Easing.getFloatOrDefault;
+import static app.util.Easing.getRoundedOrNull;
 import static app.util.Easing.loadDefaultPair;
 
 /**
@@ -238,7 +239,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         // scaleX and scaleY are kept in fields because onTouchEvent divides by them. Until the
         // first draw they stay 1, and touches map one to one.
-        canvas.scale(1.f * scaleX, 1.f * scaleY);
+        canvas.scale(scaleX, scaleY);
 
         this.layout.draw(canvas, this.paint, this.scene);
 
@@ -286,12 +287,12 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
             if (this.layout.isWide()) {
 
-                scale = ((float) canvas.getHeight() * 0.7f) / this.connectHelp.iconHeight;
+                scale = (canvas.getHeight() * 0.7f) / this.connectHelp.iconHeight;
 
             }
             else {
 
-                scale = ((float) canvas.getWidth() * 0.7f) / this.connectHelp.iconWidth;
+                scale = (canvas.getWidth() * 0.7f) / this.connectHelp.iconWidth;
             }
 
             ConnectHelpDialog dialog = this.connectHelp;
@@ -313,8 +314,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
             //title
             dialog.textPaint.setTextSize(36.f);
-            // -1 is 0xFFFFFFFF, opaque white.
-            dialog.textPaint.setColor(-1);
+            dialog.textPaint.setColor(Color.WHITE);
 
             canvas.drawText(dialog.titleText, dialog.connectIcon.offsetX + 25.f, dialog.connectIcon.offsetY + 42.f, dialog.textPaint);
 
@@ -522,8 +522,8 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             config.aircraftName = properties.getProperty("nameLong", filename);
             config.nameShort = properties.getProperty("nameShort", "");
 
-            config.numCylinders = getFloatOrDefault(properties, "numCylinders", "");
-            config.numEngines = getFloatOrDefault(properties, "numEngines", "");
+            config.numCylinders = getRoundedOrNull(properties, "numCylinders", "");
+            config.numEngines = getRoundedOrNull(properties, "numEngines", "");
 
             config.oilPressPsiGaugeMax = parseFloatOrNull(properties.getProperty("oilPressPsiGaugeMax", ""));
             config.oilPressPsiGaugeMin = parseFloatOrNull(properties.getProperty("oilPressPsiGaugeMin", ""));
@@ -587,7 +587,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             config.altVoltsWarnBelow = parseFloatOrNull(properties.getProperty("altVoltsWarnBelow", ""));
             config.altVoltsWarnAbove = parseFloatOrNull(properties.getProperty("altVoltsWarnAbove", ""));
 
-            config.vsiGaugeMax = getFloatOrDefault(properties, "vsiGaugeMax", "");
+            config.vsiGaugeMax = getRoundedOrNull(properties, "vsiGaugeMax", "");
 
             config.chtUnitsC = Boolean.parseBoolean(properties.getProperty("chtUnitsC", "false"));
             config.egtUnitsC = Boolean.parseBoolean(properties.getProperty("egtUnitsC", "false"));
@@ -605,20 +605,20 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             config.showV1 = Boolean.parseBoolean(properties.getProperty("showV1", "false"));
             config.showV2 = Boolean.parseBoolean(properties.getProperty("showV2", "false"));
 
-            config.speedUserVfe = getFloatOrDefault(properties, "speedUserVfe", "0");
-            config.speedUserVg = getFloatOrDefault(properties, "speedUserVg", "0");
-            config.speedUserVne = getFloatOrDefault(properties, "speedUserVne", "0");
-            config.speedUserVno = getFloatOrDefault(properties, "speedUserVno", "0");
-            config.speedUserVr = getFloatOrDefault(properties, "speedUserVr", "0");
-            config.speedUserVs0 = getFloatOrDefault(properties, "speedUserVs0", "0");
-            config.speedUserVs1 = getFloatOrDefault(properties, "speedUserVs1", "0");
-            config.speedUserVx = getFloatOrDefault(properties, "speedUserVx", "0");
-            config.speedUserVy = getFloatOrDefault(properties, "speedUserVy", "0");
-            config.speedUserV1 = getFloatOrDefault(properties, "speedUserV1", "0");
-            config.speedUserV2 = getFloatOrDefault(properties, "speedUserV2", "0");
-            config.speedUserVyse = getFloatOrDefault(properties, "speedUserVyse", "0");
-            config.speedUserVmca = getFloatOrDefault(properties, "speedUserVmca", "0");
-            config.speedUserVle = getFloatOrDefault(properties, "speedUserVle", "0");
+            config.speedUserVfe = getRoundedOrNull(properties, "speedUserVfe", "0");
+            config.speedUserVg = getRoundedOrNull(properties, "speedUserVg", "0");
+            config.speedUserVne = getRoundedOrNull(properties, "speedUserVne", "0");
+            config.speedUserVno = getRoundedOrNull(properties, "speedUserVno", "0");
+            config.speedUserVr = getRoundedOrNull(properties, "speedUserVr", "0");
+            config.speedUserVs0 = getRoundedOrNull(properties, "speedUserVs0", "0");
+            config.speedUserVs1 = getRoundedOrNull(properties, "speedUserVs1", "0");
+            config.speedUserVx = getRoundedOrNull(properties, "speedUserVx", "0");
+            config.speedUserVy = getRoundedOrNull(properties, "speedUserVy", "0");
+            config.speedUserV1 = getRoundedOrNull(properties, "speedUserV1", "0");
+            config.speedUserV2 = getRoundedOrNull(properties, "speedUserV2", "0");
+            config.speedUserVyse = getRoundedOrNull(properties, "speedUserVyse", "0");
+            config.speedUserVmca = getRoundedOrNull(properties, "speedUserVmca", "0");
+            config.speedUserVle = getRoundedOrNull(properties, "speedUserVle", "0");
         }
 
         if (hasSettings) {
@@ -748,14 +748,10 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
             return false;
         }
 
-        //viewport
-        float scaleX = this.scaleX * 1.f;
-        float scaleY = this.scaleY * 1.f;
-
         // The panel is drawn scaled from the origin with no offset, so dividing by the scale alone
         // maps a touch into panel units.
-        float x = event.getX() / scaleX;
-        float y = event.getY() / scaleY;
+        float x = event.getX() / this.scaleX;
+        float y = event.getY() / this.scaleY;
 
         boolean propagate;
 

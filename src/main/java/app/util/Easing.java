@@ -25,7 +25,7 @@ public final class Easing {
      * Reads a number from the properties (def when the key is missing) and rounds it to a whole
      * number; unparsable text gives null. "7.6" gives 8.
      */
-    public static Integer getFloatOrDefault(Properties properties, String key, String def) {
+    public static Integer getRoundedOrNull(Properties properties, String key, String def) {
         final Float value = app.drawing.ChartUtils.parseFloatOrNull(properties.getProperty(key, def));
         return value == null || value.isNaN() || value.isInfinite() ? null : Math.round(value);
     }
@@ -34,7 +34,7 @@ public final class Easing {
      * Reads two numbers the same way, e.g. a pair of default V-speeds; returns them in key order.
      */
     public static Integer[] loadDefaultPair(Properties properties, String firstKey, String firstDef, String secondKey, String secondDef) {
-        return new Integer[]{getFloatOrDefault(properties, firstKey, firstDef), getFloatOrDefault(properties, secondKey, secondDef)};
+        return new Integer[]{getRoundedOrNull(properties, firstKey, firstDef), getRoundedOrNull(properties, secondKey, secondDef)};
     }
 
     /**

@@ -88,14 +88,14 @@ public abstract class DataConnection extends SimConnection {
     public float toFraction(Object value) {
         int v = (Integer)value;
         // For example, 118500 with scale 1000 gives 118.5.
-        return (float)v / (simState != null ? simState.panel.comOne.scale : 1000.0f);
+        return v / (simState != null ? simState.panel.comOne.scale : 1000.0f);
     }
 
     public float toPercent(Object value) {
         int v = (Integer)value;
         // For example, 500 × 100 / 1000 gives 50.0. The multiply is int, so values above about 21
         // million overflow.
-        return (float)(v * 100) / (float)(simState != null ? simState.panel.navOne.scale : 1000.0f);
+        return v * 100 / (simState != null ? simState.panel.navOne.scale : 1000.0f);
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class DataConnection extends SimConnection {
     public int toSeconds(float fraction) {
         // For example, 12.7525 gives 45.15 minutes, and 0.15 × 60 = 9 seconds. Float rounding can
         // lose one unit.
-        return (int)(((fraction - (int)fraction) * 60.0f - (float)toMinutes(fraction)) * 60.0f);
+        return (int)(((fraction - (int)fraction) * 60.0f - toMinutes(fraction)) * 60.0f);
     }
 
     // Each group is 36 bytes wide after a 9-byte header

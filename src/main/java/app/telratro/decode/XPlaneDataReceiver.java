@@ -508,7 +508,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                 if (dataIndex == 16) {
                                                     // Slot 2 arrives in radians. For example, 3.14159
                                                     // becomes 180 degrees, cast down to float.
-                                                    state.heading.setValue((float) Math.toDegrees((double) readFloat(i, 2)));
+                                                    state.heading.setValue((float) Math.toDegrees(readFloat(i, 2)));
                                                 } else {
                                                     Objects.requireNonNull(profile);
                                                     if (dataIndex == 17) {
@@ -831,7 +831,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                                                                     if (dataIndex == 99) {
                                                                                                                                                                                         state.engineOne.setMagnetos(isSet(i, 1));
-                                                                                                                                                                                        state.engineOne.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                        state.engineOne.setIgnition((byte) readFloat(i, 1));
                                                                                                                                                                                         // 180 is added before normalizing, so a slot value
                                                                                                                                                                                         // of 0 is stored as the normalized form of 180.
                                                                                                                                                                                         state.engineOne.setBoost(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
@@ -852,7 +852,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                         if (dataIndex == 100) {
                                                                                                                                                                                             state.engineTwo.setMagnetos(isSet(i, 1));
-                                                                                                                                                                                            state.engineTwo.setIgnition((byte) ((int) readFloat(i, 1)));
+                                                                                                                                                                                            state.engineTwo.setIgnition((byte) readFloat(i, 1));
                                                                                                                                                                                             state.engineTwo.setBoost(NumberUtils.normalizeAngle(readFloat(i, 2) + 180.0f));
                                                                                                                                                                                             state.engineTwo.setEngineParam(readFloat(i, 3));
                                                                                                                                                                                             // Same ordering rule as index 99: the flag is read
