@@ -662,7 +662,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
                 // Nothing reaches the sim state or layout unless both exist, which is why the
                 // constructor repeats this call once layout is set.
-                this.layout.forwardEvent(this.config);
+                this.layout.forwardConfig(this.config);
             }
         }
     }

@@ -128,11 +128,11 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
         updating = false;
     }
 
-    public void forwardEvent(AircraftConfig event) {
+    public void forwardConfig(AircraftConfig config) {
         updating = true;
 
         for (int i = 0; i < count; i++) {
-            children.get(i).onConfig(event);
+            children.get(i).onConfig(config);
         }
 
         updating = false;

@@ -17,9 +17,9 @@ public abstract class CommandEncoder implements Callback {
 
     public ByteBuffer buffer;
 
-    public abstract void applyInteger(int command, Integer value);
+    public abstract void sendInt32(int command, Integer value);
 
-    public abstract void applyIntegerResult(int command, Integer value);
+    public abstract void sendInt16(int command, Integer value);
 
     @Override
     public void accept(int command, Object value) {
@@ -30,7 +30,7 @@ public abstract class CommandEncoder implements Callback {
             switch (command) {
                 case 724:
                     // high part goes to this command, low part to the paired one
-                    applyIntegerResult(724, ChartUtils.decodeCodeHigh(value));
+                    sendInt16(724, ChartUtils.decodeCodeHigh(value));
                     // Reassigned so the shared call after the switch sends the low part under 726.
                     command = 726;
                     result = ChartUtils.decodeCodeLow(value);
@@ -44,7 +44,7 @@ public abstract class CommandEncoder implements Callback {
                     break;
                 case 844:
                     // high part goes to this command, low part to the paired one
-                    applyIntegerResult(844, ChartUtils.decodeCodeHigh(value));
+                    sendInt16(844, ChartUtils.decodeCodeHigh(value));
                     // Same pairing: the low part goes out under 854.
                     command = 854;
                     result = ChartUtils.decodeCodeLow(value);
@@ -110,20 +110,20 @@ public abstract class CommandEncoder implements Callback {
                 case 13716:
                 case 13720:
                 case 13724:
-                    onBoolean(command, (Boolean) value);
+                    sendBoolean(command, (Boolean) value);
                     return;
                 case 1996:
                     result = ChartUtils.divideToInteger(value, 0.0054931640625);
                     break;
                 case 2004:
-                    applyInteger(command, ChartUtils.divideToInteger(value, 5.006164428777993e-05));
+                    sendInt32(command, ChartUtils.divideToInteger(value, 5.006164428777993e-05));
                     return;
                 case 2018:
                 case 2034:
                     result = (Integer) value;
                     break;
                 case 2024:
-                    applyInteger(command, ChartUtils.divideToInteger(value, 1.52587890625e-05));
+                    sendInt32(command, ChartUtils.divideToInteger(value, 1.52587890625e-05));
                     return;
                 case 2040:
                     result = ChartUtils.divideToInteger(value, 0.006103515625);
@@ -148,10 +148,10 @@ public abstract class CommandEncoder implements Callback {
                 case 12550:
                 case 12551:
                 case 31635:
-                    onBooleanByte(command, (Boolean) value);
+                    sendBooleanByte(command, (Boolean) value);
                     return;
                 case 12578:
-                    onByte(command, (Byte) value);
+                    sendByte(command, (Byte) value);
                     return;
                 // Ignored: nothing is applied and buffer is left unchanged.
                 case 26304:
@@ -162,15 +162,15 @@ public abstract class CommandEncoder implements Callback {
                     buffer = ByteBuffer.allocate(0);
                     return;
             }
-            // result can be null here, so applyIntegerResult must accept null.
-            applyIntegerResult(command, result);
+            // result can be null here, so sendInt16 must accept null.
+            sendInt16(command, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // 9-byte frame: type 2, connection id, command, 32-bit flag
-    private void onBoolean(int command, Boolean value) {
+    private void sendBoolean(int command, Boolean value) {
         // The cast runs before the null check, so a non-Sender fails even for null.
         Connection.Sender sender = (Connection.Sender) this;
         if (value != null) {
@@ -184,7 +184,7 @@ public abstract class CommandEncoder implements Callback {
     }
 
     // 6-byte frame: type 2, connection id, command, one byte
-    private void onByte(int command, Byte value) {
+    private void sendByte(int command, Byte value) {
         Connection.Sender sender = (Connection.Sender) this;
         if (value != null) {
             allocateBuffer(6);
@@ -197,7 +197,7 @@ public abstract class CommandEncoder implements Callback {
     }
 
     // 6-byte frame: type 2, connection id, command, flag as one byte
-    private void onBooleanByte(int command, Boolean value) {
+    private void sendBooleanByte(int command, Boolean value) {
         Connection.Sender sender = (Connection.Sender) this;
         if (value != null) {
             allocateBuffer(6);

@@ -23,8 +23,8 @@ public abstract class PeixConnection extends SimConnection {
     public final PacketWriter packetWriter;
     public final TelratroProcessor decoder;
     public final Handler controller;
-    public ByteBuffer pendingBuffer;
-    public ByteBuffer commandBuffer;
+    public ByteBuffer helloBuffer;
+    public ByteBuffer goodbyeBuffer;
 
     public PeixConnection(int port, String ip, int remotePort, AvionicsState simState, PacketListener packetListener, Handler simController) {
         super(port, ip, remotePort, simState, packetListener);
@@ -33,11 +33,11 @@ public abstract class PeixConnection extends SimConnection {
         packetWriter = new PacketWriter();
 
         // Sent on stop: opcode 6 followed by the local port
-        commandBuffer = ByteBuffer.allocate(3);
-        commandBuffer.put((byte) 6);
+        goodbyeBuffer = ByteBuffer.allocate(3);
+        goodbyeBuffer.put((byte) 6);
         // Three bytes in all: the opcode, then the port low byte first. For example, port 21212
         // (0x52DC) goes out as 0xDC, 0x52.
-        putShort(commandBuffer, this.transport.port);
+        putShort(goodbyeBuffer, this.transport.port);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class PeixConnection extends SimConnection {
     public void onTimeout() {
         if (!stopped) {
             // The pending buffer is resent on each timeout until stop() sets stopped.
-            packetWriter.buffer = pendingBuffer;
+            packetWriter.buffer = helloBuffer;
             packetWriter.flush();
             if (controller != null) {
                 SimController simController = (SimController)controller;
@@ -159,7 +159,7 @@ public abstract class PeixConnection extends SimConnection {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                packetWriter.buffer = commandBuffer;
+                packetWriter.buffer = goodbyeBuffer;
                 packetWriter.flush();
             }
         };
@@ -176,7 +176,7 @@ public abstract class PeixConnection extends SimConnection {
     public class PacketWriter extends CommandEncoder implements Connection.Sender {
 
         @Override
-        public void applyInteger(int offset, Integer value) {
+        public void sendInt32(int offset, Integer value) {
             if (value != null) {
                 // 1 opcode + 2 port + 2 offset + 4 int = 9 bytes.
                 allocateBuffer(9);
@@ -190,7 +190,7 @@ public abstract class PeixConnection extends SimConnection {
         }
 
         @Override
-        public void applyIntegerResult(int offset, Integer value) {
+        public void sendInt16(int offset, Integer value) {
             if (value != null) {
                 // 1 + 2 + 2 + 2 = 7 bytes. The value is cut to 16 bits.
                 allocateBuffer(7);

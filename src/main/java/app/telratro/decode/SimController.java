@@ -68,11 +68,11 @@ public class SimController implements Handler {
     }
 
     /**
-     * Swaps standby into active for the selected nav radio. Channel 2 selects the second radio,
+     * Swaps standby into active for the selected COM radio. Channel 2 selects the second radio,
      * any other value the first. For example, active 11030 and standby 11370 become active 11370
      * and standby 11030. The whole swap runs under the panel lock.
      */
-    public void syncRadioState() {
+    public void swapComFrequencies() {
         synchronized (simState.panel) {
             Panel panel = simState.panel;
             int channelType = panel.comChannelA;
@@ -94,7 +94,7 @@ public class SimController implements Handler {
                 flushStatus();
             }
 
-            setNavValue(channelType, activeFreq);
+            setComStandby(channelType, activeFreq);
         }
     }
 
@@ -205,7 +205,7 @@ public class SimController implements Handler {
         return this.simType == SimType.FSXP3D;
     }
 
-    public void setComValue(int channel, int frequency) {
+    public void setAdfStandby(int channel, int frequency) {
         int fieldType;
         // Channel 2 selects the second radio, any other value the first.
         if (channel != 2) {
@@ -225,7 +225,7 @@ public class SimController implements Handler {
         enqueue(2034, value);
     }
 
-    public void setNavValue(int channel, int frequency) {
+    public void setComStandby(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
             simState.panel.navOne.setStandbyValue(frequency, true);
@@ -288,7 +288,7 @@ public class SimController implements Handler {
         enqueue(31635, true);
     }
 
-    public void setRadioFrequency(int channel, int frequency) {
+    public void setNavStandby(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
             simState.panel.adfOne.setStandbyValue(frequency, true);

@@ -12,13 +12,13 @@ import java.nio.ByteBuffer;
  *
  * App to server
  *   HELLO    3 bytes: 0x01, port(u16). Sent on every 2 s receive timeout until stop (the
- *            pendingBuffer). With broadcast on and no server known yet it goes to the Wi-Fi
+ *            helloBuffer). With broadcast on and no server known yet it goes to the Wi-Fi
  *            broadcast address, otherwise to the configured host. The server answers each HELLO
  *            with one DISCOVERY reply and from then on streams DATA to the sender's address at
  *            that port.
  *   WRITE    opcode 0x02, port(u16), offset(u16), then the value; three sizes (CommandEncoder):
  *              9 bytes: value int32 (booleans 0/1; 2004 AP altitude, 2024, offsets of
- *                       applyInteger)
+ *                       sendInt32)
  *              7 bytes: value int16 (all other numeric offsets)
  *              6 bytes: value one byte (10268, 12545..12551 booleans, 12578 byte, 31635 IDENT)
  *            The value encodings are those of CommandEncoder: 816/818 baro hPa x 16; 846/848/850/
@@ -67,8 +67,8 @@ public class TelratroSession extends PeixConnection {
     public TelratroSession(int port, String ip, int remotePort, AvionicsState simState, PacketListener packetListener, SimController simController) {
         super(port, ip, remotePort, simState, packetListener, simController);
         // HELLO: opcode 1 and the local port, resent on each timeout.
-        pendingBuffer = ByteBuffer.allocate(3);
-        pendingBuffer.put((byte) 1);
-        putShort(pendingBuffer, transport.port);
+        helloBuffer = ByteBuffer.allocate(3);
+        helloBuffer.put((byte) 1);
+        putShort(helloBuffer, transport.port);
     }
 }

@@ -219,7 +219,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, fps));
 
 		// Side panels are not added as children. Every hook (onPacket, update,
-		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
+		// canDismiss, forwardConfig, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
 		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, fps);
 		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, fps, screens);
@@ -781,10 +781,10 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	}
 
 	@Override
-	public void forwardEvent(AircraftConfig src) {
-		super.forwardEvent(src);
-		leftPanel.forwardEvent(src);
-		rightPanel.forwardEvent(src);
+	public void forwardConfig(AircraftConfig src) {
+		super.forwardConfig(src);
+		leftPanel.forwardConfig(src);
+		rightPanel.forwardConfig(src);
 		final MainPanel panel = (MainPanel) pageManager.defaultAlert;
 		panel.engineMenu.refresh();
 		panel.engineMenu.refreshLights();

@@ -14,7 +14,7 @@ import app.telratro.decode.SimController;
  */
 public class CockpitPanelSmall extends OffsetView {
 
-    public AutopilotPanel smallGauge;
+    public AutopilotPanel autopilotPanel;
 
     public CockpitPanelSmall(Context context, int x, int y, int width, int height, SimController controller, int interval) {
         super(context, x, y, width, height,controller, interval);
@@ -23,6 +23,6 @@ public class CockpitPanelSmall extends OffsetView {
         this.addChild(new HeadingKnob(context, 0, -50, 1f, this.padding));
         // A reference to the autopilot panel is kept. It is half the view's width, 240 tall, and
         // scaled 0.8.
-        this.addChild(this.smallGauge = new AutopilotPanel(context, 0, 210, width / 2, 240, 0.8f));
+        this.addChild(this.autopilotPanel = new AutopilotPanel(context, 0, 210, width / 2, 240, 0.8f));
     }
 }

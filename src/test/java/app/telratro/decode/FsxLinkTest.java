@@ -127,7 +127,7 @@ public class FsxLinkTest {
         c.setApAltitude(5000f);              // int32: AP altitude ft / 5.006e-05
         c.setBaro(1013.25f);            // int16: baro hPa x 16
         c.setXpdrIdent();                    // one byte
-        c.setNavValue(1, 118500);            // COM standby BCD of kHz/10 - 10000
+        c.setComStandby(1, 118500);            // COM standby BCD of kHz/10 - 10000
         c.setXpdrCode("4521");               // transponder BCD
         c.enqueue(1996, 90f);                // heading bug (HeadingKnob): deg x 65536/360
         c.enqueue(846, 107000);

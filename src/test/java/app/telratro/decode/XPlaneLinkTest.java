@@ -93,7 +93,7 @@ public class XPlaneLinkTest {
 
         // setters go out as one-slot DATA frames (others -999) through the queue dispatcher
         controller.setBaro(1013.25f);
-        controller.setNavValue(1, 118500);
+        controller.setComStandby(1, 118500);
         controller.setXpdrCode("4521");
         new QueueDispatcher(controller).start();
         float[][] expect = {{7, 0, 1013.25f * 0.029529983f}, {96, 1, 11850}, {104, 1, 4521}};

@@ -29,7 +29,7 @@ public class HoldButton extends ToggleButton {
                 // long press tunes 121.500
                 Panel panel = getRotationTarget().panel;
                 (panel.comChannelA != 2 ? panel.navOne : panel.navTwo).setStandbyValue(121500, true);
-                listener.syncRadioState();
+                listener.swapComFrequencies();
             }
         }
     }
@@ -46,7 +46,7 @@ public class HoldButton extends ToggleButton {
         // Releasing before the hold runs out cancels the countdown and syncs the radio state.
         if (holdCount > 0) {
             holdCount = 0;
-            listener.syncRadioState();
+            listener.swapComFrequencies();
         }
     }
 

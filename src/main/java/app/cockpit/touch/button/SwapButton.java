@@ -63,7 +63,7 @@ public class SwapButton extends ToggleButton implements AlertSink {
                 }
 
                 // 4) report the previous active frequency
-                model.setComValue(mode, oldRadio);
+                model.setAdfStandby(mode, oldRadio);
             }
         } else {
             SimController model = listener;
@@ -97,7 +97,7 @@ public class SwapButton extends ToggleButton implements AlertSink {
                 }
 
                 // 4) report the previous active frequency
-                model.setRadioFrequency(channel, oldRadio);
+                model.setNavStandby(channel, oldRadio);
             }
         }
     }

@@ -29,9 +29,9 @@ public class ComKnob extends RadioKnob {
 	public void applyChange(int source) {
 		// Any source other than 2 is sent to radio 1.
 		if( source == 2 ){
-			listener.setNavValue(2, secondarySource.standbyValue);
+			listener.setComStandby(2, secondarySource.standbyValue);
 		} else {
-			listener.setNavValue(1, primarySource.standbyValue);
+			listener.setComStandby(1, primarySource.standbyValue);
 		}
 	}
 

@@ -84,17 +84,17 @@ public class NavKnob extends RadioKnob implements AlertSink {
 		switch (mode) {
 			case NAV: {
 				if (source == 2) {
-					listener.setRadioFrequency(2, secondarySource.standbyValue);
+					listener.setNavStandby(2, secondarySource.standbyValue);
 				} else {
-					listener.setRadioFrequency(1, primarySource.standbyValue);
+					listener.setNavStandby(1, primarySource.standbyValue);
 				}
 			} break;
 			
 			case ADF: {
 				if (source == 2) {
-					listener.setComValue(2, secondarySource.standbyValue);
+					listener.setAdfStandby(2, secondarySource.standbyValue);
 				} else {
-					listener.setComValue(1, primarySource.standbyValue);
+					listener.setAdfStandby(1, primarySource.standbyValue);
 				}
 			} break;
 		}
