@@ -53,7 +53,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
     //components
     public final PurchaseState settings;
-    public final Timer scene;
+    public final Timer timer;
     public final Placeholder buffer;
     public final Paint paint;
     public final SimController model;
@@ -102,9 +102,9 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
         setAntiAliasing(options.debugMode);
 
-        this.scene = new Timer();
+        this.timer = new Timer();
 
-        TimedValue delayTimer = this.scene.delayTimer;
+        TimedValue delayTimer = this.timer.delayTimer;
         delayTimer.minTime = 300;
         delayTimer.maxTime = 700;
 
@@ -241,7 +241,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         // first draw they stay 1, and touches map one to one.
         canvas.scale(scaleX, scaleY);
 
-        this.layout.draw(canvas, this.paint, this.scene);
+        this.layout.draw(canvas, this.paint, this.timer);
 
         if (this.options.showHelp && this.panelModel == PanelModel.GC1000) {
 
@@ -250,7 +250,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
                 this.helpOverlay = new HelpOverlay(getContext());
             }
 
-            this.helpOverlay.draw(canvas, this.paint, this.scene);
+            this.helpOverlay.draw(canvas, this.paint, this.timer);
         }
         else {
 
@@ -386,7 +386,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         this.options.dirtyFlag = (this.warmupTicks == 0);
 
         //timeline
-        this.scene.update();
+        this.timer.update();
 
         //cockpit
         refreshState();

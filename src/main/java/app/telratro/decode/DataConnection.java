@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Sends fixed-size frames of one index and eight floats, and reads incoming groups through
+ * Sends fixed-size frames of one index and eight floats, and reads incoming records through
  * readBuffer.
  */
 public abstract class DataConnection extends SimConnection {
@@ -112,21 +112,21 @@ public abstract class DataConnection extends SimConnection {
         return (int)(((fraction - (int)fraction) * 60.0f - toMinutes(fraction)) * 60.0f);
     }
 
-    // Each group is 36 bytes wide after a 9-byte header
-    public boolean isSet(int flagIndex, int groupIndex) {
-        // For example, flagIndex 1 and groupIndex 2 read the float at 2×4 + 36 + 9 = 53. Only a
+    // Each record is 36 bytes wide after a 9-byte header
+    public boolean isSet(int record, int slot) {
+        // For example, record 1 and slot 2 read the float at 2×4 + 36 + 9 = 53. Only a
         // strictly positive value counts as set.
-        return readBuffer.getFloat(groupIndex * 4 + (flagIndex * 36 + 9)) > 0.0f;
+        return readBuffer.getFloat(slot * 4 + (record * 36 + 9)) > 0.0f;
     }
 
-    public float readFloat(int flag, int group) {
-        return readBuffer.getFloat(group * 4 + (flag * 36 + 9));
+    public float readFloat(int record, int slot) {
+        return readBuffer.getFloat(slot * 4 + (record * 36 + 9));
     }
 
-    public void sendValues(int dref, float v0, float v1, float v2, float v3, float v4, float v5, float v6, float v7) {
+    public void sendValues(int index, float v0, float v1, float v2, float v3, float v4, float v5, float v6, float v7) {
         ((Buffer) packetBuffer).clear();
         packetBuffer.put(dataHeader);
-        packetBuffer.putInt(dref);
+        packetBuffer.putInt(index);
         packetBuffer.putFloat(v0);
         packetBuffer.putFloat(v1);
         packetBuffer.putFloat(v2);

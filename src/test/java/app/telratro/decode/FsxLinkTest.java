@@ -115,7 +115,7 @@ public class FsxLinkTest {
         v.onPacket(v.data);
         v.update();
         v.tick();
-        panel.draw(new Canvas(screen), v.paint, v.scene);
+        panel.draw(new Canvas(screen), v.paint, v.timer);
         TransponderPanel xpdr = panel.xpdrPanel;
         Bitmap box = xpdr.activeBackground.bitmap;
         assertEquals("transponder drawn", box.getPixel(2, box.getHeight() / 2),
