@@ -10,9 +10,9 @@ public abstract class AttitudeBase extends AreaView {
             new AttitudeState();                  // Attitude state, including pitch, roll and failed
 
     // Internal
-    public final Rotation rollSmoother;             // Smoothed angle added to the flight director pitch
-    public final Rotation pitchSmoother;            // Smoothed angle subtracted from the flight director roll
-    public boolean ballVisible;                     // Flight director bar is visible
+    public final Rotation flightDirectorPitch;             // Smoothed angle added to the flight director pitch
+    public final Rotation flightDirectorRoll;            // Smoothed angle subtracted from the flight director roll
+    public boolean flightDirectorVisible;                     // Flight director bar is visible
 
     /**
      * The main rotation range is symmetric, from -rotLimit to rotLimit.
@@ -22,8 +22,8 @@ public abstract class AttitudeBase extends AreaView {
         // Only the roll channel wraps its angle; pitch stays clamped to its limits.
         rotationAlt.wrapAngle = true;
         // Both flight director smoothers are limited to -90..90 degrees.
-        rollSmoother = new Rotation(touchSlop, -90, 90);
-        pitchSmoother = new Rotation(touchSlop, -90, 90);
+        flightDirectorPitch = new Rotation(touchSlop, -90, 90);
+        flightDirectorRoll = new Rotation(touchSlop, -90, 90);
     }
 
     // Advance the smoothing springs
@@ -31,8 +31,8 @@ public abstract class AttitudeBase extends AreaView {
     public void update() {
         // The base update runs first, then each flight director spring advances once per frame.
         super.update();
-        rollSmoother.spring.update();
-        pitchSmoother.spring.update();
+        flightDirectorPitch.spring.update();
+        flightDirectorRoll.spring.update();
     }
 
 }

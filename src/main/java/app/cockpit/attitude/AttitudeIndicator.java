@@ -32,7 +32,7 @@ public class AttitudeIndicator extends AttitudeBase {
     public float rollAngle;
     public float pitchOffset;
     public float flightDirectorOffset;
-    public float slipAngle;
+    public float flightDirectorRotation;
     public boolean clipEnabled = true;                // True if ADI clipping is performed
 
     public final Sprite horizonSprite;
@@ -102,11 +102,11 @@ public class AttitudeIndicator extends AttitudeBase {
 
             // The flight director bar is shown only when its data is valid and the flight
             // director is on.
-            ballVisible = !getRotationTarget().settings.fuelSystem.hasFault()
+            flightDirectorVisible = !getRotationTarget().settings.fuelSystem.hasFault()
                     && getRotationTarget().settings.fuelSystem.pumpOn;
 
-            rollSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetA);
-            pitchSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetB);
+            flightDirectorPitch.setAngle(getRotationTarget().settings.fuelSystem.offsetA);
+            flightDirectorRoll.setAngle(getRotationTarget().settings.fuelSystem.offsetB);
         }
 
         attitudeOverlay.onPacket(packet);
@@ -129,10 +129,10 @@ public class AttitudeIndicator extends AttitudeBase {
         float pitch = getRotation();
         // The summed angle is clamped to -10..15 degrees before scaling. For example, a sum of 20
         // gives 15 * 6.8 = 102 px.
-        flightDirectorOffset = NumberUtils.clampFloat(-10, 15, rollSmoother.getAngle() + pitch) * 6.8f;
+        flightDirectorOffset = NumberUtils.clampFloat(-10, 15, flightDirectorPitch.getAngle() + pitch) * 6.8f;
 
         // Flight director bar rotation
-        slipAngle = getRotationAlt() - pitchSmoother.getAngle();
+        flightDirectorRotation = getRotationAlt() - flightDirectorRoll.getAngle();
     }
 
     @Override
@@ -216,11 +216,11 @@ public class AttitudeIndicator extends AttitudeBase {
         if(!failed) {
             attitudeOverlay.draw(canvas, paint, processTimer);
             // The bar is drawn in the unrolled frame, shifted by the pitch offset and tilted by
-            // slipAngle.
-            if(ballVisible) {
+            // flightDirectorRotation.
+            if(flightDirectorVisible) {
                 canvas.save();
                 canvas.translate(0, flightDirectorOffset);
-                canvas.rotate(slipAngle);
+                canvas.rotate(flightDirectorRotation);
                 flightDirector.drawAt(canvas, paint, 0, 0);
                 canvas.restore();
             }
