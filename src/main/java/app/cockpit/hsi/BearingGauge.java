@@ -29,12 +29,12 @@ public class BearingGauge implements Updatable, AlertSink {
 	public final Rotation needle1;
 	public final Rotation needle2;
 	
-	public EngineState source1;
-	public EngineState source2;
+	public EngineState nav1;
+	public EngineState nav2;
 	
-	public ApproachState adf;
-	public NeedleState vor1;
-	public NeedleState vor2; 
+	public ApproachState gps;
+	public NeedleState adf1;
+	public NeedleState adf2; 
 	
 	public float offset;
 	public Panel navData;
@@ -60,11 +60,11 @@ public class BearingGauge implements Updatable, AlertSink {
         needle2 = new Rotation(needleStiffness, 0.0f, 360.0f);
         needle2.wrapAngle = true;
         
-        source1 = new EngineState();
-        source2 = new EngineState();
-        adf = new ApproachState();
-        vor1 = new NeedleState();
-        vor2 = new NeedleState();
+        nav1 = new EngineState();
+        nav2 = new EngineState();
+        gps = new ApproachState();
+        adf1 = new NeedleState();
+        adf2 = new NeedleState();
         
         updateNeedles();
 	}
@@ -86,34 +86,34 @@ public class BearingGauge implements Updatable, AlertSink {
 
 			// Only this mode ignores navSelected, and only it subtracts offset. For example, an
 			// angle of 90 with an offset of 30 gives 60.
-			needle1Visible = adf.active && !adf.hasFault();
-			needle1.setAngle(adf.bearing - offset);
+			needle1Visible = gps.active && !gps.hasFault();
+			needle1.setAngle(gps.bearing - offset);
 			break;
 		
 		// Modes 1 and 2 read navData once the source is active and fault-free, so navData must be
 		// set by then.
 		case 1:
 
-			needle1Visible = source1.active && !source1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
-			needle1.setAngle(source1.propPitch);
+			needle1Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
+			needle1.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle1Visible = source2.active && !source2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
-			needle1.setAngle(source2.propPitch);
+			needle1Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
+			needle1.setAngle(nav2.propPitch);
 			break;
 
 		case 4:
 			
-			needle1Visible = vor1.active && !vor1.hasFault() && navSelected;
-			needle1.setAngle( vor1.needle );
+			needle1Visible = adf1.active && !adf1.hasFault() && navSelected;
+			needle1.setAngle( adf1.needle );
 			break;
 			
 		case 5:
 			
-			needle1Visible = vor2.active && !vor2.hasFault() && navSelected;
-			needle1.setAngle( vor2.needle );
+			needle1Visible = adf2.active && !adf2.hasFault() && navSelected;
+			needle1.setAngle( adf2.needle );
 			break;			
 		}
 		
@@ -127,32 +127,32 @@ public class BearingGauge implements Updatable, AlertSink {
 
 		case 3:
 
-			needle2Visible = adf.active && !adf.hasFault();
-			needle2.setAngle(adf.bearing - offset);
+			needle2Visible = gps.active && !gps.hasFault();
+			needle2.setAngle(gps.bearing - offset);
 			break;
 		
 		case 1:
 
-			needle2Visible = source1.active && !source1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
-			needle2.setAngle(source1.propPitch);
+			needle2Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
+			needle2.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle2Visible = source2.active && !source2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
-			needle2.setAngle(source2.propPitch);
+			needle2Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
+			needle2.setAngle(nav2.propPitch);
 			break;
 
 		case 4:
 			
-			needle2Visible = vor1.active && !vor1.hasFault() && navSelected;
-			needle2.setAngle( vor1.needle );
+			needle2Visible = adf1.active && !adf1.hasFault() && navSelected;
+			needle2.setAngle( adf1.needle );
 			break;
 			
 		case 5:
 			
-			needle2Visible = vor2.active && !vor2.hasFault() && navSelected;
-			needle2.setAngle( vor2.needle );
+			needle2Visible = adf2.active && !adf2.hasFault() && navSelected;
+			needle2.setAngle( adf2.needle );
 			break;			
 		}
 	}

@@ -43,7 +43,7 @@ public abstract class CompassView extends InstrumentBase {
     public int lastHeadingInt = -1;
     public int lastCourseInt = -1;
     public final float arrowLength;
-    public float bankAngle;
+    public float groundSpeed;
 
     public CompassView(Context context, int startX, int startY, int displayRate) {
         super(startX, startY, 324, 332, displayRate);
@@ -126,8 +126,8 @@ public abstract class CompassView extends InstrumentBase {
         this.courseOffset = NumberUtils.normalizeAngle(courseScale.getAngle() - headingOffset);
 
         // turn rate arrow angle, snapped to full deflection beyond 24 degrees
-        float filterValue = headingScale.getAngle() * -6;
-        // For example, a headingScale angle of 3 gives -18, while -5 gives 30, which snaps to 45.
+        float filterValue = turnRateScale.getAngle() * -6;
+        // For example, a turnRateScale angle of 3 gives -18, while -5 gives 30, which snaps to 45.
         float arc = NumberUtils.clampFloat(-45, 45, filterValue);
         if (arc < -24) {
             arc = -45;

@@ -289,7 +289,7 @@ public class HsiView extends CompassView implements AlertSink {
                 canvas.restore();
             }
 
-            if (bankAngle >= 30) {
+            if (groundSpeed >= 30) {
                 canvas.save();
                 canvas.rotate(courseOffset);
                 courseDeviation.draw(canvas, paint);
@@ -421,7 +421,7 @@ public class HsiView extends CompassView implements AlertSink {
         }
 
         if (getRotationTarget() != null) {
-            headingScale.setAngle(getRotationTarget().heading.getValue());
+            turnRateScale.setAngle(getRotationTarget().heading.getValue());
             AvionicsState avionics = getRotationTarget();
             float headingValue = avionics.relativeOffset.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();
@@ -438,18 +438,18 @@ public class HsiView extends CompassView implements AlertSink {
 
         if (getRotationTarget() != null) {
             // The track marker (courseDeviation) shows from 30 kt ground speed on.
-            bankAngle = getRotationTarget().airData.groundSpeed.getValue();
+            groundSpeed = getRotationTarget().airData.groundSpeed.getValue();
         }
 
         if (getRotationTarget() != null) {
             BearingGauge gauge = navPointers;
             AvionicsState avionics = getRotationTarget();
             gauge.offset = getRotation();
-            gauge.source1 = avionics.engineOne.clone();
-            gauge.source2 = avionics.engineTwo.clone();
-            gauge.adf = avionics.approach.clone();
-            gauge.vor1 = avionics.needleOne.clone();
-            gauge.vor2 = avionics.needleTwo.clone();
+            gauge.nav1 = avionics.engineOne.clone();
+            gauge.nav2 = avionics.engineTwo.clone();
+            gauge.gps = avionics.approach.clone();
+            gauge.adf1 = avionics.needleOne.clone();
+            gauge.adf2 = avionics.needleTwo.clone();
             gauge.navData = avionics.panel;
             gauge.navSelected = !avionics.panel.hasFault();
             gauge.updateNeedles();

@@ -6,7 +6,7 @@ import app.motion.touch.Rotation;
 public abstract class InstrumentBase extends AreaView {
 
     public final StateHolder state;
-    public final Rotation headingScale;
+    public final Rotation turnRateScale;
     public final Rotation courseScale;
     public boolean headingEnabled;
     public boolean headingChanged;
@@ -19,7 +19,7 @@ public abstract class InstrumentBase extends AreaView {
         rotation.wrapAngle = true;
         rotationAlt.wrapAngle = true;
         // Signed range, read by CompassView as the turn-rate input.
-        headingScale = new Rotation(displayRate, -180.0f, 180.0f);
+        turnRateScale = new Rotation(displayRate, -180.0f, 180.0f);
         courseScale = new Rotation(displayRate, 0.0f, 360.0f);
         courseScale.wrapAngle = true;
     }
@@ -32,7 +32,7 @@ public abstract class InstrumentBase extends AreaView {
             heading = getRotationTarget().relativeOffset.offset;
             syncHeading();
         }
-        headingScale.spring.update();
+        turnRateScale.spring.update();
         courseScale.spring.update();
     }
 
