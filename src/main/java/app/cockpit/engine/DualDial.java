@@ -42,8 +42,8 @@ public abstract class DualDial extends TextAxisSlider {
 
     public String caption;
 
-    public final int lowerBound;
-    public final int upperBound;
+    public final int decimals;
+    public final int roundingStep;
 
     // Components
 
@@ -60,7 +60,7 @@ public abstract class DualDial extends TextAxisSlider {
 
     /** Initialises a new instance of the DualDial class. */
     public DualDial(Context ctx, int offX, int offY, int w, int left, int right,
-                    String handle, String caption, String label, int lowerBound, int upperBound) {
+                    String handle, String caption, String label, int decimals, int roundingStep) {
         super(ctx, offX, offY, w, left, right, 2, handle);
 
         // An empty label becomes a single space, so a locked or hidden side still has this.label
@@ -83,8 +83,8 @@ public abstract class DualDial extends TextAxisSlider {
         this.warningIcon.centerVertically();
 
         this.caption = caption;
-        this.lowerBound = lowerBound;
-        this.upperBound = upperBound;
+        this.decimals = decimals;
+        this.roundingStep = roundingStep;
 
         // Layout is changed between suspend() and resume(). refresh() runs after width is set to
         // w, so anything sized from this.width uses the final width.
@@ -221,13 +221,13 @@ public abstract class DualDial extends TextAxisSlider {
             this.leftText.style = l;
         } else {
             this.leftText.style = this.normalLevel;
-            // When upperBound > 0 it is used as the rounding step. The value is cast to int first,
-            // so 47.9 is passed as 47. Otherwise lowerBound >= 0 selects formatFloat. If neither
+            // When roundingStep > 0 it is used as the rounding step. The value is cast to int first,
+            // so 47.9 is passed as 47. Otherwise decimals >= 0 selects formatFloat. If neither
             // holds, the previous text is kept.
-            if (this.upperBound > 0) {
-                this.leftText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.upperBound));
-            } else if (this.lowerBound >= 0) {
-                this.leftText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.lowerBound);
+            if (this.roundingStep > 0) {
+                this.leftText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.roundingStep));
+            } else if (this.decimals >= 0) {
+                this.leftText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.decimals);
             }
         }
 
@@ -236,10 +236,10 @@ public abstract class DualDial extends TextAxisSlider {
             this.rightText.style = l;
         } else {
             this.rightText.style = this.previousLevel;
-            if (this.upperBound > 0) {
-                this.rightText.text = Integer.toString(NumberUtils.roundToStep((int) this.upperRange.spring.position, this.upperBound));
-            } else if (this.lowerBound >= 0) {
-                this.rightText.text = NumberUtils.formatFloat(this.upperRange.spring.position, this.lowerBound);
+            if (this.roundingStep > 0) {
+                this.rightText.text = Integer.toString(NumberUtils.roundToStep((int) this.upperRange.spring.position, this.roundingStep));
+            } else if (this.decimals >= 0) {
+                this.rightText.text = NumberUtils.formatFloat(this.upperRange.spring.position, this.decimals);
             }
         }
     }

@@ -38,7 +38,7 @@ public abstract class GaugeGroup extends TouchHandler implements AlertSink {
         // Pushes the new listener to the boxes already set. Boxes set later pick it up in
         // setBoxes.
         this.listener = listener;
-        propagateTheme(listener);
+        propagateListener(listener);
     }
 
     public void setBoxes(GaugeBox first, GaugeBox second, GaugeBox third) {
@@ -51,7 +51,7 @@ public abstract class GaugeGroup extends TouchHandler implements AlertSink {
         thirdBox.listener = listener;
     }
 
-    public final void propagateTheme(SimController listener) {
+    public final void propagateListener(SimController listener) {
         if (firstBox != null) {
             firstBox.listener = listener;
         }

@@ -29,8 +29,8 @@ public abstract class SingleDial extends TextAxisSlider {
 
     // Properties
 
-    public int lowerBound;
-    public final int upperBound;
+    public int decimals;
+    public final int roundingStep;
     public final String label;
 
     // Components
@@ -44,7 +44,7 @@ public abstract class SingleDial extends TextAxisSlider {
      * Initialises a new instance of the SingleDial class.
      */
     public SingleDial(Context ctx, int offX, int offY, int w, int left, int right,
-                      String handle, String label, int lowerBound, int upperBound) {
+                      String handle, String label, int decimals, int roundingStep) {
 
         // Call parent constructor
         super(ctx, offX, offY, w, left, right, 1, handle);
@@ -59,8 +59,8 @@ public abstract class SingleDial extends TextAxisSlider {
         // refresh().
         this.valueText = new AlignedLabel((this.width / 2.0f), 115.0f, label, 35.0f, Paint.Align.CENTER);
         this.needleIndicator = new CircleTick(ctx, this.needle.originX, this.needle.originY, this.needle.getBitmapHeight() + 4.0f);
-        this.lowerBound = lowerBound;
-        this.upperBound = upperBound;
+        this.decimals = decimals;
+        this.roundingStep = roundingStep;
 
         this.dirty = true;
         this.suspend();
@@ -164,13 +164,13 @@ public abstract class SingleDial extends TextAxisSlider {
 
         // Update the props
         this.valueText.style = normalLevel;
-        // When upperBound > 0 it is the rounding step, applied to the value truncated to int.
-        // Otherwise lowerBound >= 0 selects formatFloat. If neither holds, the text is left
+        // When roundingStep > 0 it is the rounding step, applied to the value truncated to int.
+        // Otherwise decimals >= 0 selects formatFloat. If neither holds, the text is left
         // unchanged.
-        if (this.upperBound > 0) {
-            this.valueText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.upperBound));
-        } else if (this.lowerBound >= 0) {
-            this.valueText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.lowerBound);
+        if (this.roundingStep > 0) {
+            this.valueText.text = Integer.toString(NumberUtils.roundToStep((int) this.lowerRange.spring.position, this.roundingStep));
+        } else if (this.decimals >= 0) {
+            this.valueText.text = NumberUtils.formatFloat(this.lowerRange.spring.position, this.decimals);
         }
     }
 

@@ -18,22 +18,22 @@ public abstract class SingleValueControl extends BaseSliderView
     public final BandList series;
 
     // Bottom range markers
-    public final AlignedLabel minLabel, maxLabel;
+    public final AlignedLabel titleLabel, valueText;
 
     public int precision;
 
-    public SingleValueControl(int x, int y, int w, String minStr, String maxStr, float minSize, float maxSize) {
+    public SingleValueControl(int x, int y, int w, String title, String placeholder, float titleSize, float valueSize) {
         // Height is the larger text size; getHeight adds 10 more.
-        super(x, y, w, Math.round(Math.max(minSize, maxSize)));
+        super(x, y, w, Math.round(Math.max(titleSize, valueSize)));
 
         // Bottom range markers
         float xx = 0.0f;
         // Uses integer division; e.g. sizes 16 and 22 give height 22 and y 16.
         float yy = (height + 10) / 2;
-        minLabel = new AlignedLabel(xx, yy, minStr, minSize, Paint.Align.LEFT);
+        titleLabel = new AlignedLabel(xx, yy, title, titleSize, Paint.Align.LEFT);
 
         xx = w;
-        maxLabel = new AlignedLabel(xx, yy, maxStr, maxSize, Paint.Align.RIGHT);
+        valueText = new AlignedLabel(xx, yy, placeholder, valueSize, Paint.Align.RIGHT);
 
         // A multi-color series representing the ranges
         series = new BandList();
@@ -47,8 +47,8 @@ public abstract class SingleValueControl extends BaseSliderView
         dst.drawBitmap(buffer, 0, 0, src);
 
         // Draw labels
-        maxLabel.draw(dst, src, t);
-        minLabel.draw(dst, src, t);
+        valueText.draw(dst, src, t);
+        titleLabel.draw(dst, src, t);
 
         dst.restore();
     }
@@ -60,12 +60,12 @@ public abstract class SingleValueControl extends BaseSliderView
 
     public void setValueLabel(float value, boolean locked) {
         IndicatorStyle level = series.stateAt(value);
-        maxLabel.style = level;
+        valueText.style = level;
 
         // Without a positive precision the value is truncated toward zero; e.g. 3.9 shows 3 and
         // -3.9 shows -3.
-        maxLabel.text = (precision > 0) ? NumberUtils.formatFloat(value, precision) : Integer.toString((int)value);
-        maxLabel.usePrebuilt = locked;
+        valueText.text = (precision > 0) ? NumberUtils.formatFloat(value, precision) : Integer.toString((int)value);
+        valueText.usePrebuilt = locked;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		ChartUtils.applyTempAlerts(aircraft, this);
 		// This assigns the flag and tests it in a single step.
 		if ((celsius = aircraft.chtUnitsC)) {
-	        readout.minLabel.text = "CHT \u00b0C";
+	        readout.titleLabel.text = "CHT \u00b0C";
 		} else {
-	        readout.minLabel.text = "CHT \u00b0F";
+	        readout.titleLabel.text = "CHT \u00b0F";
 		}
 	}
 

@@ -37,10 +37,10 @@ public class EgtGauge2 extends SingleGauge
     // This assigns the config flag and then tests it, so the field and the caption always change
     // together.
     if  (celsius = config.egtUnitsC)
-      readout.minLabel.text = "EGT °C";
+      readout.titleLabel.text = "EGT °C";
 
     else
-      readout.minLabel.text = "EGT °F";
+      readout.titleLabel.text = "EGT °F";
   }
 
   //---------------------------------------------------------------

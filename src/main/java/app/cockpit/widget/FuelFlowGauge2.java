@@ -22,7 +22,7 @@ public class FuelFlowGauge2 extends SingleValueControl {
 	    ChartUtils.applyTargetAlerts(aircraft, this);
 		perHour = aircraft.fuelFlowUnitsPPH;
 		// The title follows the configured unit so it matches the number shown.
-		minLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";
+		titleLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class ItTempGauge extends SingleValueControl {
     public void onEvent(AircraftConfig aircraft) {
         ChartUtils.applyPeriodAlerts(aircraft, this);
         celsius = aircraft.titUnitsC;
-        minLabel.text = celsius ? "ITT \u00b0C" : "ITT \u00b0F";
+        titleLabel.text = celsius ? "ITT \u00b0C" : "ITT \u00b0F";
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 	public void onEvent(AircraftConfig aircraft) {
 		ChartUtils.applyStageAlerts(aircraft, this);
 		celsius = aircraft.oilTempUnitsC;
-		minLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
+		titleLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 			// Either unit softkey rereads the global default rather than the key itself, so the
 			// label follows ModeSelector.
 			celsius = ModeSelector.defaultCelsius;
-			minLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
+			titleLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
 		}
 	}
 

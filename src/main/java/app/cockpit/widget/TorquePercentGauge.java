@@ -33,13 +33,13 @@ public class TorquePercentGauge extends SingleDial {
 		    resume();
 			if (valueLabel != null) valueLabel.setText("TRQ FTLB");
 			unit = FuelUnit.FTLB;
-		    lowerBound = 0;
+		    decimals = 0;
 			break;
 		default:
 			ChartUtils.applyStormAlerts(aircraft, this);
 			if (valueLabel != null) valueLabel.setText("TRQ %");
 			unit = FuelUnit.PERCENT;
-			lowerBound = 1;
+			decimals = 1;
 			break;
 		}
 		updateLabels();
