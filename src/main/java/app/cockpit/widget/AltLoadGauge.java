@@ -19,8 +19,8 @@ public class AltLoadGauge extends LinearScale {
     /**
      * Constructor.
      */
-    public AltLoadGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 62, "ALT LOAD", marginBottom);
+    public AltLoadGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 62, "ALT LOAD", displayRate);
     }
 
     //-------------------------------------------------------------------------

@@ -13,11 +13,11 @@ import app.settings.AircraftConfig;
 public class CabinAltGauge extends RangeGauge
 {
   //---------------------------------------------------------------
-  public CabinAltGauge (Context c, int x, int y, int w, int ticks)
+  public CabinAltGauge (Context c, int x, int y, int w, int displayRate)
   {
     // Tick labels are drawn at textScale, so 12000 ft reads as 12. That matches the "K" in the
     // caption.
-    super (c, x, y, w, 58, "CABIN ALT K", ticks);
+    super (c, x, y, w, 58, "CABIN ALT K", displayRate);
 
     setTickCounts (0, 3);
     showTickLabels = true;

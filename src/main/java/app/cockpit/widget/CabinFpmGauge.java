@@ -21,8 +21,8 @@ public class CabinFpmGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public CabinFpmGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 58, "CABIN FPM", marginBottom);
+    public CabinFpmGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 58, "CABIN FPM", displayRate);
         this.setTickCounts(4, 2);
         this.showTickLabels = true;
         updateLabels();

@@ -26,9 +26,9 @@ public class ChtDualGauge extends DualGauge {
     /**
      * Constructor.
      */
-    public ChtDualGauge(Context context, int gaugeId, int widthSp, int normalLeft, int normalRight, int boostLeft, int boostRight) {
+    public ChtDualGauge(Context context, int x, int y, int width, int height, int max, int pixels) {
         // Fahrenheit label until the configuration is applied
-        super(context, gaugeId, widthSp, normalLeft, normalRight, "CHT \u00B0F", "----", boostLeft, boostRight);
+        super(context, x, y, width, height, "CHT \u00B0F", "----", max, pixels);
         // track mode
         useCelsius = false;
     }

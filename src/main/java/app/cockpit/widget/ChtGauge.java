@@ -25,10 +25,10 @@ public class ChtGauge extends LinearScale {
     /**
      * Constructor.
      */
-    public ChtGauge(Context context, int gaugeId, int widthSp, int marginTop, int marginBottom) {
+    public ChtGauge(Context context, int x, int y, int width, int displayRate) {
         // The title stays "CHT" in both modes, since nothing here changes it when the unit
         // changes.
-        super(context, gaugeId, widthSp, marginTop, 62, "CHT", marginBottom);
+        super(context, x, y, width, 62, "CHT", displayRate);
         // track mode
         useCelsius = false;
     }

@@ -16,9 +16,9 @@ public class ChtGauge2 extends RangeGauge
   public boolean metric;
 
   //---------------------------------------------------------------
-  public ChtGauge2 (Context c, int x, int y, int w, int ticks)
+  public ChtGauge2 (Context c, int x, int y, int w, int displayRate)
   {
-    super (c, x, y, w, 50, "CHT", ticks);
+    super (c, x, y, w, 50, "CHT", displayRate);
 
     metric = false;
   }

@@ -21,9 +21,9 @@ public class DeviceBatteryGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public DeviceBatteryGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+    public DeviceBatteryGauge(Context context, int x, int y, int width, int displayRate) {
         // The range is fixed at 0-100 percent, and no config event changes it.
-        super(context, gaugeId, widthSp, marginEnd, 58, "DEVICE BAT %", marginBottom);
+        super(context, x, y, width, 58, "DEVICE BAT %", displayRate);
         this.setTickCounts(4, 2);
         this.setRange(0.0f, 100.0f);
         this.showTickLabels = true;

@@ -23,8 +23,8 @@ public class DiffPsiGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public DiffPsiGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 58, "DIFF PSI", marginBottom);
+    public DiffPsiGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 58, "DIFF PSI", displayRate);
         this.setTickCounts(4, 2);
         this.showTickLabels = true;
         updateLabels();

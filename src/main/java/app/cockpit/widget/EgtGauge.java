@@ -25,8 +25,8 @@ public class EgtGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public EgtGauge(Context context, int gaugeId, int widthSp, int marginTop, int marginBottom) {
-        super(context, gaugeId, widthSp, marginTop, 50, "EGT", marginBottom);
+    public EgtGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 50, "EGT", displayRate);
         // Eight divisions with 0 as the second argument, set once here.
         setTickCounts(8, 0);
         // track mode

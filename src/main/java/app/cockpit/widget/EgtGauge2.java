@@ -16,9 +16,9 @@ public class EgtGauge2 extends SingleGauge
   public boolean celsius;
 
   //---------------------------------------------------------------
-  public EgtGauge2 (Context c, int x, int y, int w, int h, int needles, int ticks)
+  public EgtGauge2 (Context c, int x, int y, int w, int h, int max, int pixels)
   {
-    super (c, x, y, w, h, "EGT °F", "----", needles, ticks);
+    super (c, x, y, w, h, "EGT °F", "----", max, pixels);
 
     celsius = false;
   }

@@ -24,8 +24,8 @@ public class FuelCenterQtyGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public FuelCenterQtyGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 50, "FUEL CTR GAL", marginBottom);
+    public FuelCenterQtyGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 50, "FUEL CTR GAL", displayRate);
         this.setTickCounts(8, 4);
         this.showTickLabels = true;
         this.updateLabels();

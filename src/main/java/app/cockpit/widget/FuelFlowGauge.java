@@ -26,8 +26,8 @@ public class FuelFlowGauge extends LinearScale {
     /**
      * Constructor.
      */
-    public FuelFlowGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 72, "FFLOW GPH", marginBottom);
+    public FuelFlowGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 72, "FFLOW GPH", displayRate);
         this.setTickCounts(10, 0);
         updateLabels();
     }

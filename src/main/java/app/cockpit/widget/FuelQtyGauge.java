@@ -24,8 +24,8 @@ public class FuelQtyGauge extends LinearScale {
     /**
      * Constructor.
      */
-    public FuelQtyGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 72, "FUEL QTY GAL", marginBottom);
+    public FuelQtyGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 72, "FUEL QTY GAL", displayRate);
         this.setTickCounts(8, 4);
         this.showTickLabels = true;
         this.updateLabels();

@@ -26,8 +26,8 @@ public class IttCelsiusGauge extends DualDial {
     /**
      * Constructor.
      */
-    public IttCelsiusGauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
-        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "ITT", "\u00B0F", "----", 0, 0);
+    public IttCelsiusGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 136, displayRate, "ITT", "\u00B0F", "----", 0, 0);
     }
 
     //-------------------------------------------------------------------------

@@ -27,8 +27,8 @@ public class IttGauge extends LinearScale {
     /**
      * Constructor.
      */
-    public IttGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 62, "ITT", marginBottom);
+    public IttGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 62, "ITT", displayRate);
         setTickCounts(10, 5);
     }
 

@@ -22,8 +22,8 @@ public class IttSimpleGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public IttSimpleGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 50, "ITT", marginBottom);
+    public IttSimpleGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 50, "ITT", displayRate);
         // upperActive is set once here and never changed by this class.
         this.upperActive = true;
     }

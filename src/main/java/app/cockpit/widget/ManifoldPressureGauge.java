@@ -20,9 +20,9 @@ public class ManifoldPressureGauge extends DualDial {
     /**
      * Constructor for LEFT and RIGHT dial assignments.
      */
-    public ManifoldPressureGauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
+    public ManifoldPressureGauge(Context context, int x, int y, int width, int displayRate) {
         // The 10-45 range is set once here, and config events do not change it.
-        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "MAN", "IN HG", "--.-", 1, 0);
+        super(context, x, y, width, 136, displayRate, "MAN", "IN HG", "--.-", 1, 0);
         // set range and scale
         setRange(10.0f, 45.0f);
         updateLabels();

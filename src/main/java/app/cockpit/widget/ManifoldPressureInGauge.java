@@ -20,9 +20,9 @@ public class ManifoldPressureInGauge extends SingleDial {
     /**
      * Constructor.
      */
-    public ManifoldPressureInGauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
+    public ManifoldPressureInGauge(Context context, int x, int y, int width, int displayRate) {
         // The range is fixed in this constructor. Config events only reapply alerts and the scale.
-        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "MAN IN", "--.-", 1, 0);
+        super(context, x, y, width, 136, displayRate, "MAN IN", "--.-", 1, 0);
         // setup dial
         setRange(10.0f, 45.0f);
         updateLabels();

@@ -21,9 +21,9 @@ public class N1Gauge extends DualDial {
     /**
      * Constructor for the combined N1 dial.
      */
-    public N1Gauge(Context context, int gaugeId, int widthSp, int rangeDp, int reserve) {
+    public N1Gauge(Context context, int x, int y, int width, int displayRate) {
         // The range 0-100 is set once here, and config events do not change it.
-        super(context, gaugeId, widthSp, rangeDp, 136, reserve, "N1", "%", "---.-", 1, 0);
+        super(context, x, y, width, 136, displayRate, "N1", "%", "---.-", 1, 0);
         // set range for both engines
         setRange(0.0f, 100.0f);
     }

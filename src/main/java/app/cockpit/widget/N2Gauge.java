@@ -21,9 +21,9 @@ public class N2Gauge extends DualRangeControl {
     /**
      * Create the N2 readout.
      */
-    public N2Gauge(int gaugeId, int labelHeightDp, int valueHeightDp) {
+    public N2Gauge(int x, int y, int width) {
         // This readout takes no Context, unlike the other gauges here.
-        super(gaugeId, labelHeightDp, valueHeightDp, 22, "---.-", "N2", "---.-");
+        super(x, y, width, 22, "---.-", "N2", "---.-");
         // set defaults
         useColorCoding = true;
         // Both values use one decimal place.

@@ -20,9 +20,9 @@ public class OilPressureGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public OilPressureGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
+    public OilPressureGauge(Context context, int x, int y, int width, int displayRate) {
         // Only the left engine's oil pressure is shown.
-        super(context, gaugeId, widthSp, marginEnd, 50, "OIL PRESS", marginBottom);
+        super(context, x, y, width, 50, "OIL PRESS", displayRate);
     }
 
     //-------------------------------------------------------------------------

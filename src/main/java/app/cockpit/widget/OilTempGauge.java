@@ -23,8 +23,8 @@ public class OilTempGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public OilTempGauge(Context context, int gaugeId, int widthSp, int marginEnd, int marginBottom) {
-        super(context, gaugeId, widthSp, marginEnd, 50, "OIL TEMP", marginBottom);
+    public OilTempGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 50, "OIL TEMP", displayRate);
         // It starts from ModeSelector.defaultCelsius rather than false. The first config event
         // replaces it with oilTempCelsius.
         useCelsius = ModeSelector.defaultCelsius;

@@ -11,8 +11,8 @@ import app.settings.AircraftConfig;
  */
 public class OilTempPsiDualGauge extends TripleRangeControl {
 
-	public OilTempPsiDualGauge(final int x, final int y, final int width, final int titleOffset) {
-		super(x, y, width, titleOffset, "L", "OIL", "R", "---", "\u00b0F", "---.-", "PSI");
+	public OilTempPsiDualGauge(final int x, final int y, final int width, final int height) {
+		super(x, y, width, height, "L", "OIL", "R", "---", "\u00b0F", "---.-", "PSI");
 
 		middleSlider.useColorCoding = true;
 		upperSlider.useColorCoding = true;
