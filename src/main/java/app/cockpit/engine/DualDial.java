@@ -59,9 +59,9 @@ public abstract class DualDial extends TextAxisSlider {
     public final Sprite warningIcon;
 
     /** Initialises a new instance of the DualDial class. */
-    public DualDial(Context ctx, int offX, int offY, int w, int left, int right,
+    public DualDial(Context ctx, int offX, int offY, int w, int h, int displayRate,
                     String handle, String caption, String label, int decimals, int roundingStep) {
-        super(ctx, offX, offY, w, left, right, 2, handle);
+        super(ctx, offX, offY, w, h, displayRate, 2, handle);
 
         // An empty label becomes a single space, so a locked or hidden side still has this.label
         // to show in place of the value.

@@ -41,9 +41,9 @@ public abstract class LinearScale extends TextAxisSlider {
     /**
      * Initialises a new instance of the LinearScale class.
      */
-    public LinearScale(Context ctx, int offX, int offY, int w, int left, String caption, int right) {
+    public LinearScale(Context ctx, int offX, int offY, int w, int h, String caption, int displayRate) {
 
-        super(ctx, offX, offY, w, left, right, 2, caption);
+        super(ctx, offX, offY, w, h, displayRate, 2, caption);
 
         // Create the pointer needle width bitmap
         this.leftMarker = new BottomTextNeedle(ctx, 0.0f, 35.0f, "L");

@@ -33,8 +33,8 @@ public abstract class RangeGauge extends TextAxisSlider {
 
     public Sprite histogram;
 
-    public RangeGauge(Context ctx, int x, int y, int w, int h, String title, int wrap) {
-        super(ctx, x, y, w, h, wrap, 1, title);
+    public RangeGauge(Context ctx, int x, int y, int w, int h, String title, int displayRate) {
+        super(ctx, x, y, w, h, displayRate, 1, title);
 
         markerBar = new BottomTextNeedle(ctx, 0, 35, null);
         lowerSlider = new BottomTick(ctx, 0, 40);

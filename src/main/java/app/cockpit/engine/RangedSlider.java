@@ -37,13 +37,13 @@ public abstract class RangedSlider extends BaseSliderView
     public boolean lowerLocked = false;
     public boolean upperLocked = false;
 
-    public RangedSlider(int x, int y, int w, int h, int wrap, int levels) {
+    public RangedSlider(int x, int y, int w, int h, int displayRate, int levels) {
         super(x, y, w, h);
 
         currentLevel = normalLevel = previousLevel = IndicatorStyle.NORMAL;
         // Field initialisers have already run, so both handles start with limits 0..1.
-        lowerRange = new Rotation(wrap, 0, 1);
-        upperRange = new Rotation(wrap, minValue, maxValue);
+        lowerRange = new Rotation(displayRate, 0, 1);
+        upperRange = new Rotation(displayRate, minValue, maxValue);
         levelCount = levels;
         series = new BandList();
         // dirty is still false here, so no redraw runs before subclass fields exist.

@@ -43,11 +43,11 @@ public abstract class SingleDial extends TextAxisSlider {
     /**
      * Initialises a new instance of the SingleDial class.
      */
-    public SingleDial(Context ctx, int offX, int offY, int w, int left, int right,
+    public SingleDial(Context ctx, int offX, int offY, int w, int h, int displayRate,
                       String handle, String label, int decimals, int roundingStep) {
 
         // Call parent constructor
-        super(ctx, offX, offY, w, left, right, 1, handle);
+        super(ctx, offX, offY, w, h, displayRate, 1, handle);
 
         // Update fields
 

@@ -27,8 +27,8 @@ public abstract class TextAxisSlider extends RangedSlider {
     public final TextPaint tickTextPaint;
     public boolean showTickLabels;
 
-    public TextAxisSlider(Context ctx, int x, int y, int w, int h, int wrap, int levels, String title) {
-        super(x, y, w, h, wrap, levels);
+    public TextAxisSlider(Context ctx, int x, int y, int w, int h, int displayRate, int levels, String title) {
+        super(x, y, w, h, displayRate, levels);
 
         // White line stroke of fixed width
         strokePaint.setColor(Color.WHITE);
