@@ -88,7 +88,7 @@ public abstract class BaseSliderView
      */
     public final void recreateBuffer() {
         // Recreate buffer with a 4 pixel margin
-        buffer = Bitmap.createBitmap(width + (int) 4, height,
+        buffer = Bitmap.createBitmap(width + 4, height,
                 Bitmap.Config.ARGB_8888);
         canvas = new Canvas(buffer);
         canvas.drawColor(background);

@@ -101,7 +101,7 @@ public abstract class DualDial extends TextAxisSlider {
         this.leftArc.originX = this.getCenterX();
         // The same 2 px shift as MID_DISPLACEMENT keeps the right arc's origin matching its
         // constructor position.
-        this.rightArc.originX = this.getCenterX() + 2.0f;
+        this.rightArc.originX = this.getCenterX() + MID_DISPLACEMENT;
         this.leftNeedle.setOffsetX(this.leftArc.originX);
         this.rightNeedle.setOffsetX(this.rightArc.originX);
         // Each cross covers one half of the gauge. The right one is moved to start at w / 2, so a

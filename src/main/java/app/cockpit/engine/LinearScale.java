@@ -263,7 +263,7 @@ public abstract class LinearScale extends TextAxisSlider {
                 c.drawLine(x, 22.0f + (14.0f / 4.0f), x, (50.0f - (14.0f / 4.0f)), this.strokePaint);
                 if(this.showTickLabels) {
                     // Tick labels share baseline 66 with the end labels.
-                    c.drawText(Integer.toString(Math.round((float)this.tickValue(i))), x, 66, this.tickTextPaint);
+                    c.drawText(Integer.toString(Math.round(this.tickValue(i))), x, 66, this.tickTextPaint);
                 }
             }
         }

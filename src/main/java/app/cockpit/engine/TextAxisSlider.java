@@ -64,8 +64,7 @@ public abstract class TextAxisSlider extends RangedSlider {
             offset = (newValue - oldValue) / range;
         }
 
-        float position = Easing.apply(ratio, minValue, offset, oldValue);
-        return position;
+        return Easing.apply(ratio, minValue, offset, oldValue);
     }
 
     /**

@@ -34,10 +34,10 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		// value; Fahrenheit uses the source directly.
 		if (celsius) {
 		    float value = ChartUtils.fahrenheitToCelsius(state.transformOne.positionB.getValue());
-		    final boolean valid = state.transformOne.positionB.hasFault();
+		    final boolean fault = state.transformOne.positionB.hasFault();
 		    gauge.setValue(value);
-		    gauge.primaryFault = valid;
-		    readout.setValueLabel(value,valid);
+		    gauge.primaryFault = fault;
+		    readout.setValueLabel(value,fault);
 		} else {
 			setSource(state.transformOne.positionB);
 		}

@@ -49,10 +49,10 @@ public class DeviceBatteryGauge extends RangeGauge {
         boolean isInvalid = true;
         // This difference is in milliseconds. The limit 3 * 60 * 1000 = 180000 ms is three
         // minutes.
-        long secsPastUpdate = System.currentTimeMillis() - avionicsState.battery.updatedTime;
+        long msPastUpdate = System.currentTimeMillis() - avionicsState.battery.updatedTime;
         // An update exactly 180000 ms old still counts as fresh. A future updatedTime gives a
         // negative difference and also passes.
-        if (secsPastUpdate <= (3 * 60 * 1000)) {
+        if (msPastUpdate <= (3 * 60 * 1000)) {
             // A null charge percent keeps the gauge invalid even when the data is fresh. The
             // reading is then not changed.
             Float chargePercent = avionicsState.battery.getChargePercent();

@@ -59,12 +59,12 @@ public class N2Gauge extends DualRangeControl {
         // N2 is read from offsetY, while N1Gauge reads scale from the same transforms.
         float leftValue = lt.offsetY;
         // Validity covers the whole transform, not just offsetY.
-        boolean leftPosition = lt.hasFault();
+        boolean leftFault = lt.hasFault();
         Transform rt = avionicsState.transformTwo;
         float rightValue = rt.offsetY;
-        boolean rightPosition = rt.hasFault();
+        boolean rightFault = rt.hasFault();
         // apply values
-        this.setValues(leftValue, leftPosition, rightValue, rightPosition);
+        this.setValues(leftValue, leftFault, rightValue, rightFault);
     }
 
 }
