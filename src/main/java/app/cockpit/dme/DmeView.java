@@ -39,7 +39,7 @@ public class DmeView extends TouchHandler implements AlertSink {
     public EngineState nav1;
     public EngineState nav2;
     public Panel navSource;
-    public boolean isActive;
+    public boolean failed;
     public boolean visible;
 
     public DmeView(Context context, int sx, int sy) {
@@ -92,7 +92,7 @@ public class DmeView extends TouchHandler implements AlertSink {
             // Distance is drawn every frame rather than baked into the surface, so it can change
             // without a redraw. It is hidden while the fail icon shows.
             if (distanceText.getText() != null && !distanceText.getText().isEmpty()
-                    && !isActive) {
+                    && !failed) {
                 distanceText.draw(canvas);
             }
             canvas.restore();
@@ -112,7 +112,7 @@ public class DmeView extends TouchHandler implements AlertSink {
         surface.overlay(backdrop.bitmap);
 
         // overlay labels & values
-        if (isActive) {
+        if (failed) {
             surface.overlay(failIcon.bitmap);
         } else {
             Canvas canvas = new Canvas(surface.bitmap);
@@ -140,10 +140,10 @@ public class DmeView extends TouchHandler implements AlertSink {
 
         // 2 selects NAV2. Any other value, including 0, uses NAV1 data.
         if (ModeSelector.dme == 2) {
-            boolean enabled = nav2.isFailed();
-            // The surface is rebuilt only when isActive flips.
-            if (isActive != enabled) {
-                isActive = enabled;
+            boolean navFailed = nav2.isFailed();
+            // The surface is rebuilt only when failed flips.
+            if (failed != navFailed) {
+                failed = navFailed;
                 redraw();
             }
             setNavLabel("NAV2");
@@ -153,9 +153,9 @@ public class DmeView extends TouchHandler implements AlertSink {
                     ? NumberUtils.formatOrDash(nav2.engineParams.threshold) : "--.-");
 
         } else {
-            boolean enabled = nav1.isFailed();
-            if (isActive != enabled) {
-                isActive = enabled;
+            boolean navFailed = nav1.isFailed();
+            if (failed != navFailed) {
+                failed = navFailed;
                 redraw();
             }
             setNavLabel("NAV1");
