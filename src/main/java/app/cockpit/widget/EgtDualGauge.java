@@ -25,9 +25,9 @@ public class EgtDualGauge extends DualGauge {
     /**
      * Constructor for left/right EGT gauge.
      */
-    public EgtDualGauge(Context context, int resId, int widthPx, int leftMarginPx, int rightMarginPx, int topMarginPx, int bottomMarginPx) {
+    public EgtDualGauge(Context context, int x, int y, int width, int height, int max, int pixels) {
         // Fahrenheit label until the configuration is applied
-        super(context, resId, widthPx, leftMarginPx, rightMarginPx, "EGT \u00B0F", "----", topMarginPx, bottomMarginPx);
+        super(context, x, y, width, height, "EGT \u00B0F", "----", max, pixels);
         // set flags
         useCelsius = false;
     }

@@ -26,8 +26,8 @@ public class FuelFlowGphGauge extends RangeGauge {
     /**
      * Constructor.
      */
-    public FuelFlowGphGauge(Context context, int resId, int widthDp, int topMarginDp, int bottomMarginDp) {
-        super(context, resId, widthDp, topMarginDp, 58, "FFLOW GPH", bottomMarginDp);
+    public FuelFlowGphGauge(Context context, int x, int y, int width, int displayRate) {
+        super(context, x, y, width, 58, "FFLOW GPH", displayRate);
         // Twelve divisions with 0 as the second argument, set before the first scale.
         setTickCounts(12, 0);
         updateLabels();
