@@ -39,7 +39,7 @@ public class BearingGauge implements Updatable, AlertSink {
 	public float offset;
 	public Panel navData;
 	
-	public boolean navSelected;
+	public boolean radioPanelValid;
 	public boolean needle1Visible;
 	public boolean needle2Visible;
 	
@@ -84,7 +84,7 @@ public class BearingGauge implements Updatable, AlertSink {
 
 		case 3:
 
-			// Only this mode ignores navSelected, and only it subtracts offset. For example, an
+			// Only this mode ignores radioPanelValid, and only it subtracts offset. For example, an
 			// angle of 90 with an offset of 30 gives 60.
 			needle1Visible = gps.active && !gps.hasFault();
 			needle1.setAngle(gps.bearing - offset);
@@ -94,25 +94,25 @@ public class BearingGauge implements Updatable, AlertSink {
 		// set by then.
 		case 1:
 
-			needle1Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
+			needle1Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && radioPanelValid;
 			needle1.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle1Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
+			needle1Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && radioPanelValid;
 			needle1.setAngle(nav2.propPitch);
 			break;
 
 		case 4:
 			
-			needle1Visible = adf1.active && !adf1.hasFault() && navSelected;
+			needle1Visible = adf1.active && !adf1.hasFault() && radioPanelValid;
 			needle1.setAngle( adf1.needle );
 			break;
 			
 		case 5:
 			
-			needle1Visible = adf2.active && !adf2.hasFault() && navSelected;
+			needle1Visible = adf2.active && !adf2.hasFault() && radioPanelValid;
 			needle1.setAngle( adf2.needle );
 			break;			
 		}
@@ -133,25 +133,25 @@ public class BearingGauge implements Updatable, AlertSink {
 		
 		case 1:
 
-			needle2Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && navSelected;
+			needle2Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && radioPanelValid;
 			needle2.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle2Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && navSelected;
+			needle2Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && radioPanelValid;
 			needle2.setAngle(nav2.propPitch);
 			break;
 
 		case 4:
 			
-			needle2Visible = adf1.active && !adf1.hasFault() && navSelected;
+			needle2Visible = adf1.active && !adf1.hasFault() && radioPanelValid;
 			needle2.setAngle( adf1.needle );
 			break;
 			
 		case 5:
 			
-			needle2Visible = adf2.active && !adf2.hasFault() && navSelected;
+			needle2Visible = adf2.active && !adf2.hasFault() && radioPanelValid;
 			needle2.setAngle( adf2.needle );
 			break;			
 		}

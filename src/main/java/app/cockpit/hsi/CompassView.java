@@ -32,7 +32,7 @@ public abstract class CompassView extends InstrumentBase {
     public final Sprite headingBugBox;
     public final TextPaint cyanPaint;
     public final TextContent headingLabel;
-    public final TextContent courseLabel;
+    public final TextContent headingBugLabel;
     public final CenteredSprite headingRef;
 
     public final int roseOffset;
@@ -41,7 +41,7 @@ public abstract class CompassView extends InstrumentBase {
     public int flashCounter;
     public final int flashDuration;
     public int lastHeadingInt = -1;
-    public int lastCourseInt = -1;
+    public int lastHeadingBugInt = -1;
     public final float arrowLength;
     public float groundSpeed;
 
@@ -96,8 +96,8 @@ public abstract class CompassView extends InstrumentBase {
         this.headingLabel = new TextContent(-6, headingBack.offsetY + 26, TextStyles.createPaint(Paint.Align.CENTER, 29));
         headingLabel.setText("360");
 
-        this.courseLabel = new TextContent(-115, headingBugBox.offsetY + 21.904762f, cyanPaint);
-        courseLabel.setText("360");
+        this.headingBugLabel = new TextContent(-115, headingBugBox.offsetY + 21.904762f, cyanPaint);
+        headingBugLabel.setText("360");
     }
 
     @Override
@@ -110,16 +110,16 @@ public abstract class CompassView extends InstrumentBase {
         }
 
         int newHeadingInt = NumberUtils.normalizeDegrees((int) getRotation());
-        int newCourseInt = NumberUtils.normalizeDegrees((int) heading);
+        int newHeadingBugInt = NumberUtils.normalizeDegrees((int) heading);
         // Text is rewritten only when the whole-degree value changes. -1 marks that nothing has
         // been written yet.
         if (newHeadingInt != lastHeadingInt) {
             headingLabel.setText(NumberUtils.formatDegrees(newHeadingInt));
             lastHeadingInt = newHeadingInt;
         }
-        if (newCourseInt != lastCourseInt) {
-            courseLabel.setText(NumberUtils.formatDegrees(newCourseInt));
-            lastCourseInt = newCourseInt;
+        if (newHeadingBugInt != lastHeadingBugInt) {
+            headingBugLabel.setText(NumberUtils.formatDegrees(newHeadingBugInt));
+            lastHeadingBugInt = newHeadingBugInt;
         }
         this.headingOffset = NumberUtils.normalizeAngle(getRotation() + 0.0f);
         // Taken relative to the heading so the marker turns with the rose.

@@ -55,12 +55,12 @@ public class HsiView extends CompassView implements AlertSink {
     public final Sprite navToFrom;
     public final Sprite navToFromGps;
 
-    public final int flashDuration2;
+    public final int courseFlashDuration;
 
     public final Sprite crsBox;
 
-    public final TextPaint headingTextPaint;
-    public final TextContent headingValueText;
+    public final TextPaint coursePaint;
+    public final TextContent courseText;
 
     public final TextPaint greenPaint;
     public final TextPaint magentaPaint;
@@ -73,20 +73,20 @@ public class HsiView extends CompassView implements AlertSink {
     public CenteredSprite sourceNeedle;
     public Sprite courseNeedle;
 
-    public float heading2;
+    public float course;
     public float cardRotation;
     public int needleMode = MODE_GPS;
-    public float lastHeading2;
+    public float lastCourse;
     public EngineState nav1State = new EngineState();
     public EngineState nav2State = new EngineState();
     public ApproachState gpsState = new ApproachState();
-    public int headingChangeTimer;
+    public int courseBoxTimer;
 
     public HsiView(Context context, int startX, int startY, int displayRate) {
         super(context, startX, startY, displayRate);
         // Counted in update ticks. With displayRate 30 the course box stays up for 120 ticks after
         // the heading digit changes.
-        flashDuration2 = displayRate * 4;
+        courseFlashDuration = displayRate * 4;
 
         hsiBackground = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.hdgavion));
         aircraftSymbol = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.hsinavdev));
@@ -115,13 +115,13 @@ public class HsiView extends CompassView implements AlertSink {
         crsBox.centerVertically();
         crsBox.shiftY(roseOffset);
 
-        // A separate paint lets update() turn this text magenta without recoloring courseLabel,
+        // A separate paint lets update() turn this text magenta without recoloring headingBugLabel,
         // which shares cyanPaint.
-        this.headingTextPaint = new TextPaint(cyanPaint);
+        this.coursePaint = new TextPaint(cyanPaint);
         // cyanPaint is right-aligned, so x 175 is the right edge of the digits. The baseline
-        // offset matches courseLabel.
-        this.headingValueText = new TextContent(175, crsBox.offsetY + 21.904762f, headingTextPaint);
-        headingValueText.setText("360");
+        // offset matches headingBugLabel.
+        this.courseText = new TextContent(175, crsBox.offsetY + 21.904762f, coursePaint);
+        courseText.setText("360");
         // Its angle is used in draw() as a horizontal pixel offset for the course needle, not as a
         // rotation.
         this.deviationScale = new Rotation(displayRate, -64.0f, 64.0f);
@@ -154,7 +154,7 @@ public class HsiView extends CompassView implements AlertSink {
         int mode = ModeSelector.cdi;
         switch (mode) {
             case MODE_GPS: {
-                setHeading(gpsState.course);
+                setCourse(gpsState.course);
                 sourceNeedle = gpsNeedle;
                 navLabel.setPaint(magentaPaint);
                 navLabel.setText("GPS");
@@ -221,7 +221,7 @@ public class HsiView extends CompassView implements AlertSink {
                 break;
             }
             case MODE_NAV1: {
-                setHeading(nav1State.rpm);
+                setCourse(nav1State.rpm);
                 sourceNeedle = vor1Needle;
                 if (nav1State.flaps || nav1State.gearDown) {
                     navLabel.setPaint(greenPaint);
@@ -242,7 +242,7 @@ public class HsiView extends CompassView implements AlertSink {
                 break;
             }
             case MODE_NAV2: {
-                setHeading(nav2State.rpm);
+                setCourse(nav2State.rpm);
                 sourceNeedle = vor2Needle;
                 if (nav2State.flaps || nav2State.gearDown) {
                     navLabel.setPaint(greenPaint);
@@ -299,7 +299,7 @@ public class HsiView extends CompassView implements AlertSink {
             headingBackArrow.draw(canvas, paint);
             if (flashCounter > 0) {
                 headingBugBox.draw(canvas, paint);
-                courseLabel.draw(canvas);
+                headingBugLabel.draw(canvas);
             }
         }
 
@@ -308,9 +308,9 @@ public class HsiView extends CompassView implements AlertSink {
         canvas.save();
         canvas.translate(centerX, centerY);
         // Shown only while the heading digit recently changed, and never in GPS mode.
-        if (headingChangeTimer > 0 && !isGpsMode()) {
+        if (courseBoxTimer > 0 && !isGpsMode()) {
             crsBox.draw(canvas, paint);
-            headingValueText.draw(canvas);
+            courseText.draw(canvas);
         }
 
         navLabel.draw(canvas);
@@ -451,7 +451,7 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.adf1 = avionics.needleOne.clone();
             gauge.adf2 = avionics.needleTwo.clone();
             gauge.navData = avionics.panel;
-            gauge.navSelected = !avionics.panel.hasFault();
+            gauge.radioPanelValid = !avionics.panel.hasFault();
             gauge.updateNeedles();
             nav1State = getRotationTarget().engineOne.clone();
             nav2State = getRotationTarget().engineTwo.clone();
@@ -470,15 +470,15 @@ public class HsiView extends CompassView implements AlertSink {
         navPointers.needle1.spring.update();
         navPointers.needle2.spring.update();
 
-        // Recomputed every tick because headingOffset moves while heading2 changes only when a
+        // Recomputed every tick because headingOffset moves while course changes only when a
         // source is refreshed.
-        this.cardRotation = NumberUtils.normalizeAngle(heading2 - headingOffset);
+        this.cardRotation = NumberUtils.normalizeAngle(course - headingOffset);
 
-        if (headingChangeTimer > 0) {
-            headingChangeTimer--;
+        if (courseBoxTimer > 0) {
+            courseBoxTimer--;
         }
 
-        headingTextPaint.setColor(isGpsMode() ? Color.MAGENTA : cyanPaint.getColor());
+        coursePaint.setColor(isGpsMode() ? Color.MAGENTA : cyanPaint.getColor());
     }
 
     @Override
@@ -494,16 +494,16 @@ public class HsiView extends CompassView implements AlertSink {
      * to 90.8 does not, 90.8 to 91.1 does. The cast truncates toward zero, so -0.5 and 0.4 both
      * read 0.
      */
-    public final void setHeading(float value) {
-        this.heading2 = value;
-        int oldValue = (int) lastHeading2;
+    public final void setCourse(float value) {
+        this.course = value;
+        int oldValue = (int) lastCourse;
         int newValue = (int) value;
         if (oldValue != newValue) {
-            headingChangeTimer = flashDuration2;
-            headingValueText.setText(NumberUtils.formatDegrees(newValue));
+            courseBoxTimer = courseFlashDuration;
+            courseText.setText(NumberUtils.formatDegrees(newValue));
         }
-        lastHeading2 = value;
-        this.cardRotation = NumberUtils.normalizeAngle(heading2 - headingOffset);
+        lastCourse = value;
+        this.cardRotation = NumberUtils.normalizeAngle(course - headingOffset);
     }
 
     public final void setDeviation(float deviation, float multiplier) {
