@@ -126,9 +126,9 @@ public abstract class CompassView extends InstrumentBase {
         this.courseOffset = NumberUtils.normalizeAngle(courseScale.getAngle() - headingOffset);
 
         // turn rate arrow angle, snapped to full deflection beyond 24 degrees
-        float filterValue = turnRateScale.getAngle() * -6;
+        float rawArc = turnRateScale.getAngle() * -6;
         // For example, a turnRateScale angle of 3 gives -18, while -5 gives 30, which snaps to 45.
-        float arc = NumberUtils.clampFloat(-45, 45, filterValue);
+        float arc = NumberUtils.clampFloat(-45, 45, rawArc);
         if (arc < -24) {
             arc = -45;
         } else if (arc > 24) {

@@ -12,22 +12,22 @@ public class FuelFlowGauge2 extends SingleValueControl {
 		super(x, y, width, "FFLOW GPH", "--.-", 20f, 23f);
 		precision = 1;
 		// Starts in gallons per hour until a config event says otherwise.
-		perHour = false;
+		poundsPerHour = false;
 	}
 
-	public boolean perHour;
+	public boolean poundsPerHour;
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 	    ChartUtils.applyTargetAlerts(aircraft, this);
-		perHour = aircraft.fuelFlowUnitsPPH;
+		poundsPerHour = aircraft.fuelFlowUnitsPPH;
 		// The title follows the configured unit so it matches the number shown.
-		titleLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";
+		titleLabel.text = poundsPerHour ? "FFLOW PPH" : "FFLOW GPH";
 	}
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		if (perHour) {
+		if (poundsPerHour) {
 			applyHandle(state.transformOne.fuelSystem.flowRate);
 		} else {
 			// The GPH readout is the raw scale times 0.16, e.g. 100 shows as 16.0.
