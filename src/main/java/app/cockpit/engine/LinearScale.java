@@ -41,9 +41,9 @@ public abstract class LinearScale extends TextAxisSlider {
     /**
      * Initialises a new instance of the LinearScale class.
      */
-    public LinearScale(Context ctx, int offX, int offY, int w, int left, String caption, int right) {
+    public LinearScale(Context ctx, int offX, int offY, int w, int h, String caption, int displayRate) {
 
-        super(ctx, offX, offY, w, left, right, 2, caption);
+        super(ctx, offX, offY, w, h, displayRate, 2, caption);
 
         // Create the pointer needle width bitmap
         this.leftMarker = new BottomTextNeedle(ctx, 0.0f, 35.0f, "L");
@@ -263,7 +263,7 @@ public abstract class LinearScale extends TextAxisSlider {
                 c.drawLine(x, 22.0f + (14.0f / 4.0f), x, (50.0f - (14.0f / 4.0f)), this.strokePaint);
                 if(this.showTickLabels) {
                     // Tick labels share baseline 66 with the end labels.
-                    c.drawText(Integer.toString(Math.round((float)this.tickValue(i))), x, 66, this.tickTextPaint);
+                    c.drawText(Integer.toString(Math.round(this.tickValue(i))), x, 66, this.tickTextPaint);
                 }
             }
         }

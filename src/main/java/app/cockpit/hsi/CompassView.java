@@ -32,7 +32,7 @@ public abstract class CompassView extends InstrumentBase {
     public final Sprite headingBugBox;
     public final TextPaint cyanPaint;
     public final TextContent headingLabel;
-    public final TextContent courseLabel;
+    public final TextContent headingBugLabel;
     public final CenteredSprite headingRef;
 
     public final int roseOffset;
@@ -41,9 +41,9 @@ public abstract class CompassView extends InstrumentBase {
     public int flashCounter;
     public final int flashDuration;
     public int lastHeadingInt = -1;
-    public int lastCourseInt = -1;
+    public int lastHeadingBugInt = -1;
     public final float arrowLength;
-    public float bankAngle;
+    public float groundSpeed;
 
     public CompassView(Context context, int startX, int startY, int displayRate) {
         super(startX, startY, 324, 332, displayRate);
@@ -96,8 +96,8 @@ public abstract class CompassView extends InstrumentBase {
         this.headingLabel = new TextContent(-6, headingBack.offsetY + 26, TextStyles.createPaint(Paint.Align.CENTER, 29));
         headingLabel.setText("360");
 
-        this.courseLabel = new TextContent(-115, headingBugBox.offsetY + 21.904762f, cyanPaint);
-        courseLabel.setText("360");
+        this.headingBugLabel = new TextContent(-115, headingBugBox.offsetY + 21.904762f, cyanPaint);
+        headingBugLabel.setText("360");
     }
 
     @Override
@@ -110,25 +110,25 @@ public abstract class CompassView extends InstrumentBase {
         }
 
         int newHeadingInt = NumberUtils.normalizeDegrees((int) getRotation());
-        int newCourseInt = NumberUtils.normalizeDegrees((int) heading);
+        int newHeadingBugInt = NumberUtils.normalizeDegrees((int) heading);
         // Text is rewritten only when the whole-degree value changes. -1 marks that nothing has
         // been written yet.
         if (newHeadingInt != lastHeadingInt) {
             headingLabel.setText(NumberUtils.formatDegrees(newHeadingInt));
             lastHeadingInt = newHeadingInt;
         }
-        if (newCourseInt != lastCourseInt) {
-            courseLabel.setText(NumberUtils.formatDegrees(newCourseInt));
-            lastCourseInt = newCourseInt;
+        if (newHeadingBugInt != lastHeadingBugInt) {
+            headingBugLabel.setText(NumberUtils.formatDegrees(newHeadingBugInt));
+            lastHeadingBugInt = newHeadingBugInt;
         }
         this.headingOffset = NumberUtils.normalizeAngle(getRotation() + 0.0f);
         // Taken relative to the heading so the marker turns with the rose.
         this.courseOffset = NumberUtils.normalizeAngle(courseScale.getAngle() - headingOffset);
 
         // turn rate arrow angle, snapped to full deflection beyond 24 degrees
-        float filterValue = headingScale.getAngle() * -6;
-        // For example, a headingScale angle of 3 gives -18, while -5 gives 30, which snaps to 45.
-        float arc = NumberUtils.clampFloat(-45, 45, filterValue);
+        float rawArc = turnRateScale.getAngle() * -6;
+        // For example, a turnRateScale angle of 3 gives -18, while -5 gives 30, which snaps to 45.
+        float arc = NumberUtils.clampFloat(-45, 45, rawArc);
         if (arc < -24) {
             arc = -45;
         } else if (arc > 24) {

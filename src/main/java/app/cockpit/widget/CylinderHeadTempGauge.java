@@ -8,8 +8,8 @@ import app.settings.AircraftConfig;
 
 public class CylinderHeadTempGauge extends SingleGauge {
 
-	public CylinderHeadTempGauge(final Context context, final int x, final int y, final int width, final int height, final int minValue, final int maxValue) {
-		super(context, x, y, width, height, "CHT \u00b0F", "----", minValue, maxValue);
+	public CylinderHeadTempGauge(final Context context, final int x, final int y, final int width, final int height, final int max, final int pixels) {
+		super(context, x, y, width, height, "CHT \u00b0F", "----", max, pixels);
 	}
 
 	@Override
@@ -20,9 +20,9 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		ChartUtils.applyTempAlerts(aircraft, this);
 		// This assigns the flag and tests it in a single step.
 		if ((celsius = aircraft.chtUnitsC)) {
-	        readout.minLabel.text = "CHT \u00b0C";
+	        readout.titleLabel.text = "CHT \u00b0C";
 		} else {
-	        readout.minLabel.text = "CHT \u00b0F";
+	        readout.titleLabel.text = "CHT \u00b0F";
 		}
 	}
 
@@ -34,10 +34,10 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		// value; Fahrenheit uses the source directly.
 		if (celsius) {
 		    float value = ChartUtils.fahrenheitToCelsius(state.transformOne.positionB.getValue());
-		    final boolean valid = state.transformOne.positionB.hasFault();
+		    final boolean fault = state.transformOne.positionB.hasFault();
 		    gauge.setValue(value);
-		    gauge.primaryFault = valid;
-		    readout.setValueLabel(value,valid);
+		    gauge.primaryFault = fault;
+		    readout.setValueLabel(value,fault);
 		} else {
 			setSource(state.transformOne.positionB);
 		}

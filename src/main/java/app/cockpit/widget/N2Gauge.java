@@ -21,9 +21,9 @@ public class N2Gauge extends DualRangeControl {
     /**
      * Create the N2 readout.
      */
-    public N2Gauge(int gaugeId, int labelHeightDp, int valueHeightDp) {
+    public N2Gauge(int x, int y, int width) {
         // This readout takes no Context, unlike the other gauges here.
-        super(gaugeId, labelHeightDp, valueHeightDp, 22, "---.-", "N2", "---.-");
+        super(x, y, width, 22, "---.-", "N2", "---.-");
         // set defaults
         useColorCoding = true;
         // Both values use one decimal place.
@@ -59,12 +59,12 @@ public class N2Gauge extends DualRangeControl {
         // N2 is read from offsetY, while N1Gauge reads scale from the same transforms.
         float leftValue = lt.offsetY;
         // Validity covers the whole transform, not just offsetY.
-        boolean leftPosition = lt.hasFault();
+        boolean leftFault = lt.hasFault();
         Transform rt = avionicsState.transformTwo;
         float rightValue = rt.offsetY;
-        boolean rightPosition = rt.hasFault();
+        boolean rightFault = rt.hasFault();
         // apply values
-        this.setValues(leftValue, leftPosition, rightValue, rightPosition);
+        this.setValues(leftValue, leftFault, rightValue, rightFault);
     }
 
 }
