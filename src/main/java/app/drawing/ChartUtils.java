@@ -100,10 +100,10 @@ public final class ChartUtils {
 	 * The argument must be a Float or null; any other type throws ClassCastException. The quotient
 	 * is truncated toward zero, so 7.9f / 2 gives 3, and NaN gives 0.
 	 */
-	public static Integer divideToInteger(Object areaVal, double divisor) {
+	public static Integer divideToInteger(Object value, double divisor) {
 		Integer result;
-		if (areaVal != null) {
-			result = (int) (((Float) areaVal).floatValue() / divisor);
+		if (value != null) {
+			result = (int) (((Float) value).floatValue() / divisor);
 
 		} else {
 			result = null;
@@ -111,7 +111,7 @@ public final class ChartUtils {
 		return result;
 	}
 
-	public static boolean applyBoundAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyAltVoltsAlerts(AircraftConfig config, RangeListener receiver) {
 		final IndicatorStyle style = IndicatorStyle.WARNING;
 		final ConversionMode mode = ConversionMode.None;
 		// There is no reset here, so these bands are added to whatever the receiver already holds.
@@ -131,7 +131,7 @@ public final class ChartUtils {
 	 * Every path resumes the receiver before returning. If fuelFlowGPHGaugeMin or fuelFlowGPHGaugeMax is invalid,
 	 * nothing is reset and false is returned.
 	 */
-	public static boolean applyTargetAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyFuelFlowAlerts(AircraftConfig config, RangeListener receiver) {
 		final ConversionMode mode = ConversionMode.None;
 		receiver.suspend();
 		if (addRangeIfValid(config.fuelFlowGPHGaugeMin, config.fuelFlowGPHGaugeMax, receiver, mode)) {
@@ -152,7 +152,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyBasicAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyEgtAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		// In FtoC mode the config values are read as Fahrenheit, and both the scale and the bands
 		// are converted to Celsius.
@@ -166,7 +166,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyTempAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyChtAlerts(AircraftConfig config, RangeListener receiver) {
 		final ConversionMode mode = config.chtUnitsC ? ConversionMode.FtoC : ConversionMode.None;
 		receiver.suspend();
 		if (addRangeIfValid(config.chtFGaugeMin, config.chtFGaugeMax, receiver, mode)) {
@@ -181,7 +181,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyRainAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyN1Alerts(AircraftConfig config, RangeListener receiver) {
 		final ConversionMode mode = ConversionMode.None;
 		receiver.suspend();
 		// The N1 scale always starts at 0, so only N1GaugeMax decides whether the gauge is set up.
@@ -195,7 +195,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyLevelAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyOilPressAlerts(AircraftConfig config, RangeListener receiver) {
 		final IndicatorStyle caution = IndicatorStyle.CAUTION;
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
@@ -219,7 +219,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyFreezeAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyAltLoadAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
 		if (addRangeIfValid(0F, config.altLoadGaugeMax, receiver, mode)) {
@@ -232,7 +232,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyRangeAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyRpmAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
 		boolean isRangeValid = false;
@@ -284,11 +284,11 @@ public final class ChartUtils {
 	 * A normal band is an alert band with both from and to false. The result tells whether both
 	 * bounds were valid.
 	 */
-	public static boolean addNormalRange(Float min, Float max, IndicatorStyle style, RangeListener receiver, ConversionMode isFahrenheit) {
-		return addAlertRange(min, max, style, receiver, false, false, isFahrenheit);
+	public static boolean addNormalRange(Float min, Float max, IndicatorStyle style, RangeListener receiver, ConversionMode mode) {
+		return addAlertRange(min, max, style, receiver, false, false, mode);
 	}
 
-	public static boolean applyStageAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyOilTempAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 
 		ConversionMode mode = config.oilTempUnitsC ? ConversionMode.FtoC : ConversionMode.None;
@@ -305,7 +305,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyPeriodAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyTitAlerts(AircraftConfig config, RangeListener receiver) {
 		final IndicatorStyle style = IndicatorStyle.WARNING;
 		receiver.suspend();
 
@@ -326,7 +326,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applySeaAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyManifoldAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
 		if (addRangeIfValid(config.manifoldGaugeMin, config.manifoldGaugeMax, receiver, mode)) {
@@ -340,7 +340,7 @@ public final class ChartUtils {
 		return false;
 	}
 
-	public static boolean applyStormAlerts(AircraftConfig config, RangeListener receiver) {
+	public static boolean applyTorqueAlerts(AircraftConfig config, RangeListener receiver) {
 		receiver.suspend();
 		ConversionMode mode = ConversionMode.None;
 		if (addRangeIfValid(0F, config.torquePctGaugeMax, receiver, mode)) {
@@ -379,8 +379,8 @@ public final class ChartUtils {
 	/**
 	 * This is the metres-per-second to knots factor: 10 gives about 19.44.
 	 */
-	public static float toKnots(float step) {
-		return step * 1.9438444f;
+	public static float toKnots(float v) {
+		return v * 1.9438444f;
 	}
 
 	/**
@@ -418,8 +418,8 @@ public final class ChartUtils {
 	/**
 	 * 491.67 gives 0 and 671.67 gives 100.
 	 */
-	public static float rankineToCelsius(float f) {
-		return (f - 32f - 459.67f) / 1.8f;
+	public static float rankineToCelsius(float r) {
+		return (r - 32f - 459.67f) / 1.8f;
 	}
 
 	public static Bitmap createSolidBitmap(int width, int height, int color) {

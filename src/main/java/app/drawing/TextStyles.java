@@ -2,8 +2,6 @@ package app.drawing;
 
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -13,13 +11,8 @@ public class TextStyles {
 	 * An alpha of 0x7F makes this gray about half transparent.
 	 */
 	public static final int colorTranslucentGray = Color.argb(0x7F, 0x40, 0x40, 0x40);
-	public static final int colorDarkGray = Color.rgb(0x40, 0x40, 0x40);;
+	public static final int colorDarkGray = Color.rgb(0x40, 0x40, 0x40);
 	public static Typeface typeface = null;
-
-	static {
-		Color.rgb(0xFF, 0x7F, 0x00);
-		new PorterDuffXfermode(PorterDuff.Mode.SRC);
-	}
 
 	public static TextPaint createPaint(Paint.Align align, float textSize) {
 		return createPaintWithColor(align, textSize, Color.WHITE);

@@ -42,7 +42,7 @@ public class AltLoadGauge extends LinearScale {
     public void onEvent(AircraftConfig config) {
         // Config events only reapply alerts. This class sets no divisions, range or scale of its
         // own.
-        ChartUtils.applyFreezeAlerts(config, this);
+        ChartUtils.applyAltLoadAlerts(config, this);
     }
 
 }

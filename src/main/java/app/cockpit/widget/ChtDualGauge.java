@@ -59,7 +59,7 @@ public class ChtDualGauge extends DualGauge {
         // Both bars get one needle per cylinder.
         left.setNeedleCount(maxRange, 30.0f);
         right.setNeedleCount(maxRange, 30.0f);
-        ChartUtils.applyTempAlerts(config, this);
+        ChartUtils.applyChtAlerts(config, this);
         // update units
         useCelsius = config.chtUnitsC;
         // The label is switched in the same event as the mode, so unit text and values change

@@ -56,7 +56,7 @@ public class ChtGauge extends LinearScale {
     public void onEvent(AircraftConfig config) {
         // Alerts are applied before the mode flag, and the new mode only shows from the next
         // frame.
-        ChartUtils.applyTempAlerts(config, this);
+        ChartUtils.applyChtAlerts(config, this);
         useCelsius = config.chtUnitsC;
     }
 

@@ -27,7 +27,7 @@ public class ChtGauge2 extends RangeGauge
   @Override
   public void onEvent (AircraftConfig config)
   {
-    ChartUtils.applyTempAlerts (config, this);
+    ChartUtils.applyChtAlerts (config, this);
     // Read once per config event, then consulted every frame.
     metric = config.chtUnitsC;
   }

@@ -17,7 +17,7 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		int value = aircraft.numCylinders;
 		// One needle per cylinder, set before the chart temperature alerts are applied.
 		gauge.setNeedleCount(value, 25f);
-		ChartUtils.applyTempAlerts(aircraft, this);
+		ChartUtils.applyChtAlerts(aircraft, this);
 		// This assigns the flag and tests it in a single step.
 		if ((celsius = aircraft.chtUnitsC)) {
 	        readout.minLabel.text = "CHT \u00b0C";

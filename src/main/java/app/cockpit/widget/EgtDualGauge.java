@@ -63,7 +63,7 @@ public class EgtDualGauge extends DualGauge {
         left.setNeedleCount(maxRange, 30.0f);
         right.setNeedleCount(maxRange, 30.0f);
         // apply configured ranges
-        ChartUtils.applyBasicAlerts(config, this);
+        ChartUtils.applyEgtAlerts(config, this);
         // set mode
         useCelsius = config.egtUnitsC;
         // set selected unit

@@ -53,7 +53,7 @@ public class EgtGauge extends RangeGauge {
     @Override
     public void onEvent(AircraftConfig config) {
         // Alerts are applied first, then the unit mode. The title stays "EGT" in both modes.
-        ChartUtils.applyBasicAlerts(config, this);
+        ChartUtils.applyEgtAlerts(config, this);
         useCelsius = config.egtUnitsC;
     }
 

@@ -32,7 +32,7 @@ public class EgtGauge2 extends SingleGauge
     // view and so drops any bands or range already added.
     gauge.setNeedleCount (needles, 30);
 
-    ChartUtils.applyBasicAlerts (config, this);
+    ChartUtils.applyEgtAlerts (config, this);
 
     // This assigns the config flag and then tests it, so the field and the caption always change
     // together.

@@ -45,10 +45,10 @@ public class ElectricalBusGauge extends TripleRangeControl {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
         // Bound alerts go to the voltage rows and freeze alerts to the current rows.
-        ChartUtils.applyBoundAlerts(aircraft, middleSlider.lowerListener);
-        ChartUtils.applyBoundAlerts(aircraft, middleSlider.upperListener);
-        ChartUtils.applyFreezeAlerts(aircraft, upperSlider.lowerListener);
-        ChartUtils.applyFreezeAlerts(aircraft, upperSlider.upperListener);
+        ChartUtils.applyAltVoltsAlerts(aircraft, middleSlider.lowerListener);
+        ChartUtils.applyAltVoltsAlerts(aircraft, middleSlider.upperListener);
+        ChartUtils.applyAltLoadAlerts(aircraft, upperSlider.lowerListener);
+        ChartUtils.applyAltLoadAlerts(aircraft, upperSlider.upperListener);
 	}
 
 }

@@ -52,7 +52,7 @@ public class FuelFlowGauge extends LinearScale {
     @Override
     public void onEvent(AircraftConfig config) {
         // apply alerts
-        ChartUtils.applyTargetAlerts(config, this);
+        ChartUtils.applyFuelFlowAlerts(config, this);
         // specify limit from defined value
         fuelFlowLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : 1048576.0f;
         // set units

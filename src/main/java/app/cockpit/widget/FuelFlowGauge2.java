@@ -19,7 +19,7 @@ public class FuelFlowGauge2 extends SingleValueControl {
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
-	    ChartUtils.applyTargetAlerts(aircraft, this);
+	    ChartUtils.applyFuelFlowAlerts(aircraft, this);
 		perHour = aircraft.fuelFlowUnitsPPH;
 		// The title follows the configured unit so it matches the number shown.
 		minLabel.text = perHour ? "FFLOW PPH" : "FFLOW GPH";

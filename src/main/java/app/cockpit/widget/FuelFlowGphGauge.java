@@ -45,7 +45,7 @@ public class FuelFlowGphGauge extends RangeGauge {
 
     @Override
     public void onEvent(AircraftConfig config) {
-        ChartUtils.applyTargetAlerts(config, this);
+        ChartUtils.applyFuelFlowAlerts(config, this);
         // specify alert limit
         gphLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : Float.MAX_VALUE;
         // set units

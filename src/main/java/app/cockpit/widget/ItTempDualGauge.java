@@ -17,7 +17,7 @@ public class ItTempDualGauge extends DualRangeControl {
 
     @Override
     public void onEvent(AircraftConfig aircraft) {
-        ChartUtils.applyPeriodAlerts(aircraft, this);
+        ChartUtils.applyTitAlerts(aircraft, this);
         celsius = aircraft.titUnitsC;
         final String text = celsius ? "ITT C" : "ITT F";
         // The title is set while holding this object's lock.

@@ -17,7 +17,7 @@ public class ItTempGauge extends SingleValueControl {
 
     @Override
     public void onEvent(AircraftConfig aircraft) {
-        ChartUtils.applyPeriodAlerts(aircraft, this);
+        ChartUtils.applyTitAlerts(aircraft, this);
         celsius = aircraft.titUnitsC;
         minLabel.text = celsius ? "ITT \u00b0C" : "ITT \u00b0F";
     }

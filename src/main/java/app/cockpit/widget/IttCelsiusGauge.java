@@ -48,7 +48,7 @@ public class IttCelsiusGauge extends DualDial {
     @Override
     public void onEvent(AircraftConfig config) {
         // apply range and units
-        ChartUtils.applyPeriodAlerts(config, this);
+        ChartUtils.applyTitAlerts(config, this);
         // set mode and visuals
         useCelsius = config.titUnitsC;
         String label = useCelsius ? "\u00B0C" : "\u00B0F";

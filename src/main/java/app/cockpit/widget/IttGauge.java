@@ -50,7 +50,7 @@ public class IttGauge extends LinearScale {
     public void onEvent(AircraftConfig config) {
         // Alerts first, then unit mode and limit. update uses ittLimit, and onFrame uses
         // useCelsius.
-        ChartUtils.applyPeriodAlerts(config, this);
+        ChartUtils.applyTitAlerts(config, this);
         useCelsius = config.titUnitsC;
         // The limit is compared, as given, with the displayed value in whichever unit useCelsius
         // selects.

@@ -42,9 +42,9 @@ public class IttSimpleGauge extends RangeGauge {
 
     @Override
     public void onEvent(AircraftConfig config) {
-        ChartUtils.applyPeriodAlerts(config, this);
+        ChartUtils.applyTitAlerts(config, this);
         useCelsius = config.titUnitsC;
-        // Highlighting depends only on whether value (the start limit) is non-null after applyPeriodAlerts, not on
+        // Highlighting depends only on whether value (the start limit) is non-null after applyTitAlerts, not on
         // the current value.
         highlighted = value != null;
     }

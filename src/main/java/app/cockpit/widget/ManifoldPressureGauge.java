@@ -47,7 +47,7 @@ public class ManifoldPressureGauge extends DualDial {
     @Override
     public void onEvent(AircraftConfig config) {
         // apply ranges
-        ChartUtils.applySeaAlerts(config, this);
+        ChartUtils.applyManifoldAlerts(config, this);
         // reapply scale
         updateLabels();
     }

@@ -46,7 +46,7 @@ public class ManifoldPressureInGauge extends SingleDial {
     @Override
     public void onEvent(AircraftConfig config) {
         // apply ranges
-        ChartUtils.applySeaAlerts(config, this);
+        ChartUtils.applyManifoldAlerts(config, this);
         // reapply scale
         updateLabels();
     }

@@ -45,7 +45,7 @@ public class N1Gauge extends DualDial {
     @Override
     public void onEvent(AircraftConfig config) {
         // Only alerts are reapplied on config events.
-        ChartUtils.applyRainAlerts(config, this);
+        ChartUtils.applyN1Alerts(config, this);
     }
 
 }

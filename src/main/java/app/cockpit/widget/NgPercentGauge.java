@@ -19,7 +19,7 @@ public class NgPercentGauge extends SingleDial {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 	    // Rain alerts are applied from the config, then the labels are rebuilt to match them.
-	    ChartUtils.applyRainAlerts(aircraft, this);
+	    ChartUtils.applyN1Alerts(aircraft, this);
 		updateLabels();
 	}
 	

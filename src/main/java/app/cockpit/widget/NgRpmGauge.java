@@ -19,7 +19,7 @@ public class NgRpmGauge extends DualDial {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 	    // Labels are rebuilt after the config alerts are applied.
-	    ChartUtils.applyRainAlerts(aircraft, this);
+	    ChartUtils.applyN1Alerts(aircraft, this);
 		updateLabels();
 	}
 	

@@ -38,7 +38,7 @@ public class OilPressureGauge extends RangeGauge {
     @Override
     public void onEvent(AircraftConfig config) {
         // Config events only reapply alerts. This class sets no range or divisions.
-        ChartUtils.applyLevelAlerts(config, this);
+        ChartUtils.applyOilPressAlerts(config, this);
     }
 
 }

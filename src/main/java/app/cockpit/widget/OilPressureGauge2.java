@@ -18,7 +18,7 @@ public class OilPressureGauge2 extends LinearScale {
     @Override
     public void onEvent(AircraftConfig aircraft) {
         // Level alerts come from the aircraft config and are reapplied on every config event.
-        ChartUtils.applyLevelAlerts(aircraft, this);
+        ChartUtils.applyOilPressAlerts(aircraft, this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OilPsiGauge extends SingleValueControl {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 		// Level alerts come from the aircraft config and are reapplied on each event.
-		ChartUtils.applyLevelAlerts(aircraft, this);
+		ChartUtils.applyOilPressAlerts(aircraft, this);
 	}
 
 	@Override

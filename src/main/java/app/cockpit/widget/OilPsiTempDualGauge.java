@@ -46,10 +46,10 @@ public class OilPsiTempDualGauge extends TripleRangeControl {
 	public void onEvent(AircraftConfig aircraft) {
 		// The pressure rows take level alerts and the temperature rows take stage alerts, one
 		// listener per engine.
-		ChartUtils.applyLevelAlerts(aircraft, middleSlider.lowerListener);
-		ChartUtils.applyLevelAlerts(aircraft, middleSlider.upperListener);
-		ChartUtils.applyStageAlerts(aircraft, upperSlider.lowerListener);
-		ChartUtils.applyStageAlerts(aircraft, upperSlider.upperListener);
+		ChartUtils.applyOilPressAlerts(aircraft, middleSlider.lowerListener);
+		ChartUtils.applyOilPressAlerts(aircraft, middleSlider.upperListener);
+		ChartUtils.applyOilTempAlerts(aircraft, upperSlider.lowerListener);
+		ChartUtils.applyOilTempAlerts(aircraft, upperSlider.upperListener);
 		celsius = aircraft.oilTempUnitsC;
 		// Only the unit title changes here; onFrame uses the flag to convert.
 		upperSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");

@@ -55,7 +55,7 @@ public class OilTempGauge extends RangeGauge {
         // set mode
         useCelsius = config.oilTempUnitsC;
         // set visuals
-        ChartUtils.applyStageAlerts(config, this);
+        ChartUtils.applyOilTempAlerts(config, this);
     }
 
 }

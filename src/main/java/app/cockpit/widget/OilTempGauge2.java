@@ -24,7 +24,7 @@ public class OilTempGauge2 extends LinearScale {
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
 		celsius = aircraft.oilTempUnitsC;
-		ChartUtils.applyStageAlerts(aircraft, this);
+		ChartUtils.applyOilTempAlerts(aircraft, this);
 	}
 
 	@Override

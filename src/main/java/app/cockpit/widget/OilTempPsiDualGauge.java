@@ -47,10 +47,10 @@ public class OilTempPsiDualGauge extends TripleRangeControl {
 	public void onEvent(AircraftConfig aircraft) {
 		// The temperature rows take stage alerts and the pressure rows take level alerts, one
 		// listener per engine.
-		ChartUtils.applyStageAlerts(aircraft, middleSlider.lowerListener);
-		ChartUtils.applyStageAlerts(aircraft, middleSlider.upperListener);
-		ChartUtils.applyLevelAlerts(aircraft, upperSlider.lowerListener);
-		ChartUtils.applyLevelAlerts(aircraft, upperSlider.upperListener);
+		ChartUtils.applyOilTempAlerts(aircraft, middleSlider.lowerListener);
+		ChartUtils.applyOilTempAlerts(aircraft, middleSlider.upperListener);
+		ChartUtils.applyOilPressAlerts(aircraft, upperSlider.lowerListener);
+		ChartUtils.applyOilPressAlerts(aircraft, upperSlider.upperListener);
 		celsius = aircraft.oilTempUnitsC;
 		// Only the unit title changes here; onFrame uses the flag to convert.
 		middleSlider.titleLabel.setText(celsius ? "\u00b0C" : "\u00b0F");

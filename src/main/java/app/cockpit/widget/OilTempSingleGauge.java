@@ -23,7 +23,7 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
-		ChartUtils.applyStageAlerts(aircraft, this);
+		ChartUtils.applyOilTempAlerts(aircraft, this);
 		celsius = aircraft.oilTempUnitsC;
 		minLabel.text = celsius ? "OIL \u00b0C" : "OIL \u00b0F";
 	}

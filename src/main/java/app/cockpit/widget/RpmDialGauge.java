@@ -24,7 +24,7 @@ public class RpmDialGauge extends DualDial {
     }
     @Override
     public void onEvent(AircraftConfig aircraft) {
-        ChartUtils.applyRangeAlerts(aircraft, this);
+        ChartUtils.applyRpmAlerts(aircraft, this);
         updateLabels();
     }
 

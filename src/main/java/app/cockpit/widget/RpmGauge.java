@@ -22,7 +22,7 @@ public class RpmGauge extends SingleDial {
     public void onEvent(AircraftConfig aircraft) {
         // Range alerts come from the aircraft config, so labels are rebuilt after they are
         // applied.
-        ChartUtils.applyRangeAlerts(aircraft, this);
+        ChartUtils.applyRpmAlerts(aircraft, this);
         updateLabels();
     }
 

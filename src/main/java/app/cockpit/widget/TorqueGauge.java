@@ -16,7 +16,7 @@ public class TorqueGauge extends LinearScale {
 
     @Override
 	public void onEvent(AircraftConfig aircraft) {
-		ChartUtils.applyStormAlerts(aircraft, this);
+		ChartUtils.applyTorqueAlerts(aircraft, this);
         // The first tick count comes from the current range, e.g. a 0–100 range gives 10.
         setTickCounts((int)((maxValue-minValue)/10f), 0);
 		final Float max = aircraft.torqueFtLbWarnAbove;

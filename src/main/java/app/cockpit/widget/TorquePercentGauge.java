@@ -36,7 +36,7 @@ public class TorquePercentGauge extends SingleDial {
 		    lowerBound = 0;
 			break;
 		default:
-			ChartUtils.applyStormAlerts(aircraft, this);
+			ChartUtils.applyTorqueAlerts(aircraft, this);
 			if (valueLabel != null) valueLabel.setText("TRQ %");
 			unit = FuelUnit.PERCENT;
 			lowerBound = 1;
