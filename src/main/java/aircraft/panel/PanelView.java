@@ -104,8 +104,8 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         this.scene = new Timer();
 
         TimedValue delayTimer = this.scene.delayTimer;
-        delayTimer.minTime = 300;
-        delayTimer.maxTime = 700;
+        delayTimer.onTime = 300;
+        delayTimer.offTime = 700;
 
         this.tape = new ConnectHelpDialog(context, targetFps, model.simType, options);
         this.leftGauge = new DemoExpiredDialog(context, this.settings);

@@ -71,10 +71,8 @@ public class LinkedTextLabel extends TextLabel {
      * Places the secondary label directly after the primary bitmap's width.
      */
     public final void layoutHorizontal() {
-        TextContent text = secondary;
-        if (text != null) {
-            float horizontalOffset = x + getTextWidth();
-            text.setX(horizontalOffset);
+        if (secondary != null) {
+            secondary.setX(x + getTextWidth());
         }
     }
 
@@ -82,12 +80,8 @@ public class LinkedTextLabel extends TextLabel {
      * Aligns baselines: primary baseline 25 and secondary 20 put the secondary 5 px lower.
      */
     public final void layoutVertical() {
-        TextLabel label = secondary;
-        if (label != null) {
-            float verticalOffset = y;
-            float baselineOffset = baseline - label.baseline;
-            float finalCoordinate = verticalOffset + baselineOffset;
-            label.setY(finalCoordinate);
+        if (secondary != null) {
+            secondary.setY(y + (baseline - secondary.baseline));
         }
     }
 }

@@ -24,9 +24,9 @@ public class Preferences {
     /**
      * The default is a string resource id too, not a literal value.
      */
-    public String getStringRes(int key, int defaultValues) {
+    public String getStringRes(int key, int defaultResId) {
         return sharedPreferences.getString(this.context.getResources().getString(key),
-                this.context.getResources().getString(defaultValues));
+                this.context.getResources().getString(defaultResId));
     }
 
     public String getStringOr(int key, String defaultValue) {

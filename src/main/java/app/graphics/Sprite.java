@@ -19,7 +19,7 @@ public class Sprite implements Painter {
 
     public float offsetY;
     public Xfermode savedMode;
-    public boolean useSrcMode = true;
+    public boolean useAlpha = true;
 
     public float offsetX;
 
@@ -106,15 +106,15 @@ public class Sprite implements Painter {
         if (paint != null) {
             savedMode = paint.getXfermode();
 
-            // When useSrcMode is false, the bitmap is drawn in SRC mode, which replaces
+            // When useAlpha is false, the bitmap is drawn in SRC mode, which replaces
             // destination pixels, alpha included. The paint's own mode is put back afterwards.
-            if (!useSrcMode) {
+            if (!useAlpha) {
                 paint.setXfermode(BitmapUtils.srcXfermode);
             }
 
             canvas.drawBitmap(bitmap, offsetX + x, offsetY + y, paint);
 
-            if (!useSrcMode) {
+            if (!useAlpha) {
                 paint.setXfermode(savedMode);
             }
         } else {
@@ -136,7 +136,7 @@ public class Sprite implements Painter {
      * drawn in SRC mode.
      */
     public void setUseAlpha(boolean useAlpha) {
-        this.useSrcMode = useAlpha;
+        this.useAlpha = useAlpha;
         bitmap.setHasAlpha(useAlpha);
     }
 

@@ -82,10 +82,9 @@ public class TextLabel extends TextContent {
         float halfHeight = bounds.height() / 2.0f;
         float textOffset = paint.getTextSize() / 3.0f;
         // With text size 30 the bitmap is 30 high and the baseline is 15 + 10 = 25.
-        float finalBaseline = halfHeight + textOffset;
-        baseline = finalBaseline;
+        baseline = halfHeight + textOffset;
 
-        canvas.drawText(text, bounds.width() / 2.0f, finalBaseline, paint);
+        canvas.drawText(text, bounds.width() / 2.0f, baseline, paint);
         paint.setTextAlign(align);
     }
 

@@ -29,8 +29,7 @@ public class TextLabelPair {
         secondary.setText(text2);
 
         // Primary width 50 and icon width 20 give a primary x of -77 and a secondary x of 27.
-        float primaryXPosition = -(primary.getTextWidth() + 7 + icon.getWidth());
-        primary.setX(primaryXPosition);
+        primary.setX(-(primary.getTextWidth() + 7 + icon.getWidth()));
 
         secondary.setX(icon.getWidth() + 7);
     }
@@ -45,12 +44,7 @@ public class TextLabelPair {
         this.iconOffsetY = -icon.getHeight() / 2;
 
         // Both labels are vertically centred on 0; their x positions are set by setTexts.
-        float primaryHeight = (float) primary.bounds.height();
-        float newYPrimary = -(primaryHeight / 2.0f);
-        primary.y = newYPrimary;
-
-        float secondaryHeight = (float) secondary.bounds.height();
-        float newYSecondary = -(secondaryHeight / 2.0f);
-        secondary.y = newYSecondary;
+        primary.y = -(primary.bounds.height() / 2.0f);
+        secondary.y = -(secondary.bounds.height() / 2.0f);
     }
 }

@@ -1,18 +1,18 @@
 package app.graphics;
 
 public class TimedValue {
-    public long maxTime;
+    public long offTime;
     public long startTime;
-    public long minTime;
+    public long onTime;
     public boolean output;
     /**
      * Wall-clock milliseconds at construction, set independently of startTime.
      */
     public long createdAt = System.currentTimeMillis();
 
-    public TimedValue(long minTime, long maxTime) {
+    public TimedValue(long onTime, long offTime) {
         this.output = false;
-        this.minTime = minTime;
-        this.maxTime = maxTime;
+        this.onTime = onTime;
+        this.offTime = offTime;
     }
 }

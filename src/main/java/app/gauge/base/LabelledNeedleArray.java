@@ -69,7 +69,7 @@ public class LabelledNeedleArray extends NeedleArray
       if (layer.bitmap != null)
       {
         // A strip with alpha is cleared to transparent. An opaque strip is refilled with black.
-        if (layer.useSrcMode)
+        if (layer.useAlpha)
           layer.canvas.drawColor (Color.BLACK, PorterDuff.Mode.CLEAR);
 
         else

@@ -16,17 +16,17 @@ public class Timer implements Updatable {
     // Toggle the state once the current phase has lasted long enough.
     long diff = Math.abs(System.currentTimeMillis() - timedValue.startTime);
 
-    // Output phases end once more than minTime has passed, and the others once more than maxTime has
+    // Output phases end once more than onTime has passed, and the others once more than offTime has
     // passed. Each switch restarts the clock. The abs makes a backward clock jump count as elapsed
     // time too.
     if (timedValue.output) {
-      if (diff > timedValue.minTime) {
+      if (diff > timedValue.onTime) {
 
         timedValue.startTime = System.currentTimeMillis();
         timedValue.output = !timedValue.output;
 
       }
-    } else if (diff > timedValue.maxTime) {
+    } else if (diff > timedValue.offTime) {
 
       timedValue.startTime = System.currentTimeMillis();
       timedValue.output = !timedValue.output;
