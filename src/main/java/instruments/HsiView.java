@@ -145,10 +145,10 @@ public class HsiView extends TouchHandler implements AlertSink {
     @Override
     public void onPacket(Packet payload) {
         // Without a rotation target the previous states stay in use.
-        if (getRotationTarget() != null) {
-            cdiState = getRotationTarget().approach.clone();
-            gpsState = getRotationTarget().engineOne.clone();
-            navState = getRotationTarget().engineTwo.clone();
+        if (getSimState() != null) {
+            cdiState = getSimState().approach.clone();
+            gpsState = getSimState().engineOne.clone();
+            navState = getSimState().engineTwo.clone();
             updateSource();
         }
     }

@@ -50,10 +50,10 @@ public class MarkerView extends TouchHandler {
     @Override
     public void onPacket(Packet payload) {
         // With no rotation target the flags keep their last values.
-        if (getRotationTarget() != null) {
-            innerVisible = getRotationTarget().switches.standby;
-            middleVisible = getRotationTarget().switches.secondary;
-            outerVisible = getRotationTarget().switches.primary;
+        if (getSimState() != null) {
+            innerVisible = getSimState().switches.standby;
+            middleVisible = getSimState().switches.secondary;
+            outerVisible = getSimState().switches.primary;
         }
     }
 

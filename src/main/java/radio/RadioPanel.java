@@ -175,8 +175,8 @@ public abstract class RadioPanel extends TouchHandler {
     @Override
     public void update() {
         super.update();
-        if (getRotationTarget() != null) {
-            AvionicsState model = getRotationTarget();
+        if (getSimState() != null) {
+            AvionicsState model = getSimState();
             switch (radioType) {
                 case COM:
                     // Returning early when the row is unchanged skips recoloring on every frame.
@@ -249,8 +249,8 @@ public abstract class RadioPanel extends TouchHandler {
     @Override
     public void onPacket(Packet payload) {
         // Without a rotation target every text and flag keeps its last value.
-        if (getRotationTarget() != null) {
-            AvionicsState model = getRotationTarget();
+        if (getSimState() != null) {
+            AvionicsState model = getSimState();
             // A failed radio panel marks both rows inactive whatever the radio entries report.
             boolean powered = !model.panel.hasFault();
             switch (radioType) {

@@ -28,9 +28,9 @@ public class AfcsIndicator extends TextLabel {
     public void onPacket(Packet packet)
     {
         // Without sim state the blinking flag keeps its previous value.
-        if(getRotationTarget() != null)
+        if(getSimState() != null)
         {
-            setBlinking(!getRotationTarget().settings.cabinLightOn || getRotationTarget().settings.hasFault());
+            setBlinking(!getSimState().settings.cabinLightOn || getSimState().settings.hasFault());
         }
     }
 }

@@ -116,10 +116,10 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Tape
         int tw = width - 2;
-        // Leaves 60 px for each 10-unit step up to radius (the top speed), plus one extra step, plus tapeTop
-        // below the zero mark so speed 0 can still sit at the centre. For example, a radius of
+        // Leaves 60 px for each 10-unit step up to upperLimit (the top speed), plus one extra step, plus tapeTop
+        // below the zero mark so speed 0 can still sit at the centre. For example, an upperLimit of
         // 450 gives 46 * 60 = 2760 px plus tapeTop.
-        int th = (int) ((radius / 10) + 1) * 60 + tapeTop;
+        int th = (int) ((upperLimit / 10) + 1) * 60 + tapeTop;
 
         StringBuilder sb = new StringBuilder();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -147,7 +147,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         // Labelled ticks start at 10, one every 60 px (10 units).
         currentY -= textGap;
 
-        for (int i = 1; i < (int) (radius / 10) + 1; i++) {
+        for (int i = 1; i < (int) (upperLimit / 10) + 1; i++) {
             int tx = tw - bigLineLength;
             canvas.drawLine(tx - 1, currentY, tw, currentY, paint);
 
@@ -162,7 +162,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         // Short ticks fall halfway between labels, at 5, 15, 25 and so on.
         currentY = th - tapeTop - markGap;
 
-        for (int i = 0; i < (int) (radius / 10) + 1; i++) {
+        for (int i = 0; i < (int) (upperLimit / 10) + 1; i++) {
             int tx = tw - lineLength;
             canvas.drawLine(tx - 1, currentY, tw, currentY, paint);
             currentY -= markGap * 2;
@@ -405,8 +405,8 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
     @Override
     public void onPacket(Packet data) {
-        if (getRotationTarget() != null) {
-            model.flightState = getRotationTarget().airData.clone();
+        if (getSimState() != null) {
+            model.flightState = getSimState().airData.clone();
 
             switch (speedUnits) {
                 default:
@@ -425,10 +425,10 @@ public class AirspeedTape extends AbstractSpeedGauge {
             }
         }
 
-        if (getRotationTarget() != null) {
-            inVneRange = getRotationTarget().airData.enabled;
+        if (getSimState() != null) {
+            inVneRange = getSimState().airData.enabled;
 
-            indicatedSpeed = getRotationTarget().settings.mixture;
+            indicatedSpeed = getSimState().settings.mixture;
 
             // The label bitmap is repainted only when the indicated speed changes, not on every
             // packet.
@@ -524,14 +524,14 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Indicadores Vne
         if (fp.speedUserVne != null && fp.speedUserVne > 0) {
-            // Ticks are stacked upward from vne to radius, one tick height apart; moving y1 up
-            // first puts the bottom of the first tick on vne. For example, vne 200 and radius
+            // Ticks are stacked upward from vne to upperLimit, one tick height apart; moving y1 up
+            // first puts the bottom of the first tick on vne. For example, vne 200 and upperLimit
             // 450 span 1500 px, so 10 px ticks give 151 copies.
             int th = overspeedTick.getHeight();
 
             if (th > 0) {
                 int y1 = Math.round(speedToY(fp.speedUserVne));
-                int y2 = Math.round(speedToY(radius));
+                int y2 = Math.round(speedToY(upperLimit));
                 int count = ((y1 - y2) / th) + 1;
                 y1 -= th;
 

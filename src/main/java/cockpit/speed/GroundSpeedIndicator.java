@@ -35,17 +35,17 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     @Override
     public void onPacket(Packet data) {
-        if (ModeSelector.showGS && getRotationTarget() != null) {
+        if (ModeSelector.showGS && getSimState() != null) {
             float speed;
 
             switch (speedUnits) {
                 case KTS:
                 default:
-                    speed = getRotationTarget().airData.groundSpeed.getValue();
+                    speed = getSimState().airData.groundSpeed.getValue();
                     break;
                 case MPH:
                     // Knots to mph: 200 kt shows 230 after rounding.
-                    speed = getRotationTarget().airData.groundSpeed.getValue() * 1.15078f;
+                    speed = getSimState().airData.groundSpeed.getValue() * 1.15078f;
                     break;
             }
 

@@ -22,11 +22,11 @@ public class MaxSpeedIndicator extends TextLabel {
     @Override
     public void onPacket(Packet data) {
         // With no usable limit, the blink state is left as it was last set.
-        if (maxSpeedLimit != null && getRotationTarget() != null) {
-            boolean blink = getRotationTarget().settings.wingLightOn;
+        if (maxSpeedLimit != null && getSimState() != null) {
+            boolean blink = getSimState().settings.wingLightOn;
             // Compares the unconverted airData.value, so the limit must be in the same units as
             // that value, whatever units the tape shows.
-            setBlinking(blink && getRotationTarget().airData.value > maxSpeedLimit);
+            setBlinking(blink && getSimState().airData.value > maxSpeedLimit);
         }
     }
 

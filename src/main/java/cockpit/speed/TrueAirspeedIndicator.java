@@ -36,10 +36,10 @@ public class TrueAirspeedIndicator extends ValueLabel {
 
     @Override
     public void onPacket(Packet data) {
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
             // Hidden while the flight state reports a failure. The value is not refreshed
             // meanwhile, so it keeps its last text until the failure clears.
-            speedHidden = getRotationTarget().airData.isFailed();
+            speedHidden = getSimState().airData.isFailed();
 
             if (!speedHidden) {
                 float speed;
@@ -47,11 +47,11 @@ public class TrueAirspeedIndicator extends ValueLabel {
                 switch (speedUnits) {
                     case KTS:
                     default:
-                        speed = getRotationTarget().airData.trueSpeed.getValue();
+                        speed = getSimState().airData.trueSpeed.getValue();
                         break;
                     case MPH:
                         // Knots to mph: 150 kt shows 173 after rounding.
-                        speed = getRotationTarget().airData.trueSpeed.getValue() * 1.15078f;
+                        speed = getSimState().airData.trueSpeed.getValue() * 1.15078f;
                         break;
                 }
 

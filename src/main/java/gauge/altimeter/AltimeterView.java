@@ -278,14 +278,14 @@ public class AltimeterView extends PointerView {
 
     @Override
     public void onPacket(Packet packet) {
-        if (this.getRotationTarget() != null) {
-            airState.data = getRotationTarget().pressure.clone();
+        if (this.getSimState() != null) {
+            airState.data = getSimState().pressure.clone();
 
             this.verticalSpeed = this.airState.data.value;
             // hasData latches on the first nonzero altitude and is never reset here. Until then
             // the texts show "----", and the alert counters do not run.
             if (!hasData) {
-                float altFeet = getRotationTarget().settings.fuelFlow;
+                float altFeet = getSimState().settings.fuelFlow;
                 if (altFeet != 0.0F) hasData = true;
             }
 
@@ -314,7 +314,7 @@ public class AltimeterView extends PointerView {
 
             float position = NumberUtils.clampFloat(-1000.0F, 90000.0F, this.airState.data.altitude);
             this.rotation.setAngle(position);
-            int altValue = (int) getRotationTarget().settings.fuelFlow;
+            int altValue = (int) getSimState().settings.fuelFlow;
             // Any change of selected altitude restarts the mode countdown and clears capture, so
             // the alert sequence starts over.
             if (altValue != this.lastAltitude) {
@@ -326,10 +326,10 @@ public class AltimeterView extends PointerView {
             this.altitudeText = this.hasData ? Integer.toString(altValue) : "----";
 
             if (this.hasData)
-                this.feetText = Integer.toString((int) (getRotationTarget().settings.fuelFlow / 3.28084F));
+                this.feetText = Integer.toString((int) (getSimState().settings.fuelFlow / 3.28084F));
             else
                 this.feetText = "----";
-            this.tapeModel.setAngle(getRotationTarget().floatValue.getValue());
+            this.tapeModel.setAngle(getSimState().floatValue.getValue());
         }
         this.updateBaroText();
     }

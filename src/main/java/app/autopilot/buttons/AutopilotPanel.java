@@ -122,7 +122,7 @@ public class AutopilotPanel extends TouchHandler {
 
     @Override public void onPacket(Packet packet) {
         // With no rotation target, every key keeps its current enabled state.
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
             // Keys are enabled only once the controller reports ipReceived, and each packet
             // refreshes the state.
             boolean enabled = listener.ipReceived;

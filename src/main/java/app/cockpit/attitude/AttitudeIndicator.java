@@ -95,18 +95,18 @@ public class AttitudeIndicator extends AttitudeBase {
     public void onPacket(Packet packet) {
         // Without a rotation target, the last attitude stays on screen and only the overlay
         // receives the packet.
-        if(getRotationTarget() != null) {
-            attitudeState.attitude = getRotationTarget().attitude.clone();
+        if(getSimState() != null) {
+            attitudeState.attitude = getSimState().attitude.clone();
             rotation.setAngle(attitudeState.attitude.pitch);        // Animate pitch from primary channel
             rotationAlt.setAngle(attitudeState.attitude.roll);      // Animate roll from primary channel
 
             // The flight director bar is shown only when its data is valid and the flight
             // director is on.
-            ballVisible = !getRotationTarget().settings.fuelSystem.hasFault()
-                    && getRotationTarget().settings.fuelSystem.pumpOn;
+            ballVisible = !getSimState().settings.fuelSystem.hasFault()
+                    && getSimState().settings.fuelSystem.pumpOn;
 
-            rollSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetA);
-            pitchSmoother.setAngle(getRotationTarget().settings.fuelSystem.offsetB);
+            rollSmoother.setAngle(getSimState().settings.fuelSystem.offsetA);
+            pitchSmoother.setAngle(getSimState().settings.fuelSystem.offsetB);
         }
 
         attitudeOverlay.onPacket(packet);

@@ -139,12 +139,12 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
     @Override
     public void onPacket(Packet packet) {
         // Without a rotation target, the previously held states stay in use.
-        if (getRotationTarget() != null) {
-            nav1 = getRotationTarget().engineOne.clone();
-            nav2 = getRotationTarget().engineTwo.clone();
-            gps = getRotationTarget().approach.clone();
-            adf1 = getRotationTarget().needleOne.clone();
-            adf2 = getRotationTarget().needleTwo.clone();
+        if (getSimState() != null) {
+            nav1 = getSimState().engineOne.clone();
+            nav2 = getSimState().engineTwo.clone();
+            gps = getSimState().approach.clone();
+            adf1 = getSimState().needleOne.clone();
+            adf2 = getSimState().needleTwo.clone();
         }
     }
 

@@ -108,9 +108,9 @@ public class ClockView extends BufferedLabel implements AlertSink {
     // refresh the clocks from the current aircraft state
     @Override
     public void onPacket(Packet packet) {
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
             // update values
-            model.state = getRotationTarget().clocks.clone();
+            model.state = getSimState().clocks.clone();
             updateDisplay();
         }
     }

@@ -167,11 +167,11 @@ public class DmeView extends TouchHandler implements AlertSink {
 
     @Override
     public void onPacket(Packet packet) {
-        if (getRotationTarget() != null) {
-            nav1 = getRotationTarget().engineOne.clone();
-            nav2 = getRotationTarget().engineTwo.clone();
+        if (getSimState() != null) {
+            nav1 = getSimState().engineOne.clone();
+            nav2 = getSimState().engineTwo.clone();
             // navSource is kept by reference, while nav1 and nav2 are cloned.
-            navSource = getRotationTarget().panel;
+            navSource = getSimState().panel;
 
             refresh();
         }

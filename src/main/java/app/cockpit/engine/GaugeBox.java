@@ -114,7 +114,7 @@ public class GaugeBox extends TouchHandler implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
 
-        AvionicsState aircraft = getRotationTarget();
+        AvionicsState aircraft = getSimState();
 
         if (aircraft != null) {
             // Items get no frame data while there is no target.

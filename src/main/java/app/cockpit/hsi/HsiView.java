@@ -406,23 +406,23 @@ public class HsiView extends CompassView implements AlertSink {
     }
 
     /**
-     * Each block checks getRotationTarget() again. With no avionics source that block is skipped and the
+     * Each block checks getSimState() again. With no avionics source that block is skipped and the
      * previous values stay in place.
      */
     @Override
     public void onPacket(Packet packet) {
         headingEnabled = packet.enabled;
 
-        if (getRotationTarget() != null) {
-            state.filter = getRotationTarget().relativeOffset.clone();
+        if (getSimState() != null) {
+            state.filter = getSimState().relativeOffset.clone();
             rotation.setAngle(state.filter.getValue());
             heading = state.filter.offset;
             syncHeading();
         }
 
-        if (getRotationTarget() != null) {
-            headingScale.setAngle(getRotationTarget().heading.getValue());
-            AvionicsState avionics = getRotationTarget();
+        if (getSimState() != null) {
+            headingScale.setAngle(getSimState().heading.getValue());
+            AvionicsState avionics = getSimState();
             float headingValue = avionics.relativeOffset.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();
             PolarVector navVector = avionics.polar;
@@ -436,14 +436,14 @@ public class HsiView extends CompassView implements AlertSink {
             courseScale.setAngle((float) Math.toDegrees(Math.toRadians(headingValue) + correction));
         }
 
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
             // The track marker (courseDeviation) shows from 30 kt ground speed on.
-            bankAngle = getRotationTarget().airData.groundSpeed.getValue();
+            bankAngle = getSimState().airData.groundSpeed.getValue();
         }
 
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
             BearingGauge gauge = navPointers;
-            AvionicsState avionics = getRotationTarget();
+            AvionicsState avionics = getSimState();
             gauge.offset = getRotation();
             gauge.source1 = avionics.engineOne.clone();
             gauge.source2 = avionics.engineTwo.clone();
@@ -453,9 +453,9 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.navData = avionics.panel;
             gauge.navSelected = !avionics.panel.hasFault();
             gauge.updateNeedles();
-            nav1State = getRotationTarget().engineOne.clone();
-            nav2State = getRotationTarget().engineTwo.clone();
-            gpsState = getRotationTarget().approach.clone();
+            nav1State = getSimState().engineOne.clone();
+            nav2State = getSimState().engineTwo.clone();
+            gpsState = getSimState().approach.clone();
             // Runs after the nav and GPS states are replaced, so labels, needles and deviation
             // reflect this packet.
             refreshSource();

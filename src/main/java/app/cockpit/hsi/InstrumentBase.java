@@ -28,8 +28,8 @@ public abstract class InstrumentBase extends AreaView {
     public void update() {
         super.update();
         // While enabled, the bug follows avionics on every tick, not only on packets.
-        if (headingEnabled && getRotationTarget() != null) {
-            heading = getRotationTarget().relativeOffset.offset;
+        if (headingEnabled && getSimState() != null) {
+            heading = getSimState().relativeOffset.offset;
             syncHeading();
         }
         headingScale.spring.update();

@@ -149,9 +149,9 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     @Override
     public void onPacket(Packet packet) {
         // Without a rotation target, the previous flapData and trimData stay in use.
-        if (getRotationTarget() != null) {
-            flapData = getRotationTarget().motion.clone();
-            trimData = getRotationTarget().colorGroup.clone();
+        if (getSimState() != null) {
+            flapData = getSimState().motion.clone();
+            trimData = getSimState().colorGroup.clone();
         }
 
         // update flap arrow

@@ -71,17 +71,17 @@ public class GearGauge extends TouchHandler implements AlertSink {
 
         // Without a rotation target the wheels keep their last position, which is UNKNOWN before
         // the first update.
-        if ( getRotationTarget() != null ) {
+        if ( getSimState() != null ) {
         	
 			// The nose wheel reads trimY, the left wheel trimX and the right wheel trimZ.
-			setGearPosition(noseGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimY ),
-							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimY ));
+			setGearPosition(noseGear, getSimState().trim.isFull( getSimState().trim.trimY ),
+							getSimState().trim.isEmpty( getSimState().trim.trimY ));
 			
-			setGearPosition(leftGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimX ),
-							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimX ));
+			setGearPosition(leftGear, getSimState().trim.isFull( getSimState().trim.trimX ),
+							getSimState().trim.isEmpty( getSimState().trim.trimX ));
 			
-			setGearPosition(rightGear, getRotationTarget().trim.isFull( getRotationTarget().trim.trimZ ),
-							getRotationTarget().trim.isEmpty( getRotationTarget().trim.trimZ ));        	
+			setGearPosition(rightGear, getSimState().trim.isFull( getSimState().trim.trimZ ),
+							getSimState().trim.isEmpty( getSimState().trim.trimZ ));        	
         }
 		
         // Visibility is re-read on every packet as well as on the PFD_GEARS alert, so a mode

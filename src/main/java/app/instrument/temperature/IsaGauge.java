@@ -21,8 +21,8 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         // With no model the label keeps its previous text, which starts as "---".
-        if (getRotationTarget() != null) {
-            float virtualValue = getRotationTarget().size.originY;
+        if (getSimState() != null) {
+            float virtualValue = getSimState().size.originY;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
             setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
         }

@@ -151,13 +151,13 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
 
     @Override
     public void onPacket(Packet p) {
-        if (getRotationTarget() != null) {
-            failed = getRotationTarget().radio.isFailed();
-            if (clearSelection()) {
+        if (getSimState() != null) {
+            failed = getSimState().radio.isFailed();
+            if (cooldownElapsed()) {
                 // While a code is being typed, the simulator code is not written, so it cannot
                 // overwrite the digits.
                 if (!entry.hasDigits()) {
-                    setDisplayCode(getRotationTarget().radio.code);
+                    setDisplayCode(getSimState().radio.code);
                 }
             }
         }

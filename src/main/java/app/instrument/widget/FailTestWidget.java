@@ -56,7 +56,7 @@ public class FailTestWidget extends TouchHandler {
     @Override
     public void onPacket(Packet packet) {
         // With no model, visibility keeps its last value. It starts false.
-        if(getRotationTarget()!=null)
-            visible = (getRotationTarget().autopilot && getRotationTarget().isConnected());
+        if(getSimState()!=null)
+            visible = (getSimState().autopilot && getSimState().isConnected());
     }
 }

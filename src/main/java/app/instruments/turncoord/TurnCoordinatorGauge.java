@@ -35,13 +35,13 @@ public class TurnCoordinatorGauge extends AreaView {
     @Override
     public void onPacket(Packet packet) {
         // Without avionics data the packet is ignored and the previous readings stay on screen.
-        if (getRotationTarget() != null) {
-            AvionicsState state = getRotationTarget();
+        if (getSimState() != null) {
+            AvionicsState state = getSimState();
             ballState.lateralState = state.heading.clone();
             ballState.verticalState = state.floatValueTwo.clone();
             rotation.setAngle(ballState.lateralState.getValue());
             rotationAlt.setAngle(ballState.verticalState.getValue());
-            getRotationTarget().hasNavData();
+            getSimState().hasNavData();
         }
     }
 

@@ -150,15 +150,15 @@ public class VsiGauge extends PointerView {
     @Override
     public void onPacket(Packet packet) {
 
-        if (getRotationTarget() != null) {
+        if (getSimState() != null) {
 
-            float value = getRotationTarget().floatValue.value;
+            float value = getSimState().floatValue.value;
             rotation.setAngle(value);
 
-            failed = getRotationTarget().floatValue.isFailed();
-            bugVisible = getRotationTarget().settings.strobeOn;
+            failed = getSimState().floatValue.isFailed();
+            bugVisible = getSimState().settings.strobeOn;
 
-            int bugValue = (int) getRotationTarget().settings.throttleLevel;
+            int bugValue = (int) getSimState().settings.throttleLevel;
             // Values from -99 to 999 have at most three characters, so the label shifts right to
             // stay centered in the box.
             valueLabel.setText(bugValue == 0 ? " 0" : Integer.toString(bugValue));

@@ -116,11 +116,11 @@ public class WindGauge extends TouchHandler {
 
     @Override
     public void onPacket(Packet packet) {
-        if (getRotationTarget() != null) {
-            wind = getRotationTarget().polar.clone();
+        if (getSimState() != null) {
+            wind = getSimState().polar.clone();
             // Wind counts as usable once airspeed exceeds 4 or wind length exceeds 0.9, unless the
             // reading has failed.
-            gusty = (getRotationTarget().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
+            gusty = (getSimState().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
             // This only sets the target angle. update() steps the spring and copies its position to
             // the arrow.
             headingRing.setAngle(wind.getAngleDifference());

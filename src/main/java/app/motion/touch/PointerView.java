@@ -3,7 +3,7 @@ package app.motion.touch;
 public abstract class PointerView extends TouchHandler {
 
   public final int pointerId;
-  public final float radius;
+  public final float upperLimit;
   public final Rotation rotation;
 
 
@@ -23,7 +23,7 @@ public abstract class PointerView extends TouchHandler {
     super(x, y, w, h);
 
     this.pointerId = index;
-    this.radius = upperLimit;
+    this.upperLimit = upperLimit;
     // The pointer index also becomes the spring frequency, so it sets the solver's first argument
     // to 1000 / index.
     this.rotation = new Rotation(index, lowerLimit, upperLimit);

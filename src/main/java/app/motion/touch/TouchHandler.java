@@ -11,7 +11,7 @@ import app.avionics.AvionicsState;
 public abstract class TouchHandler implements Updatable, Painter, PacketListener {
 
   /**
-   * May be null; getRotationTarget then returns null.
+   * May be null; getSimState then returns null.
    */
   public SimController listener;
 
@@ -48,7 +48,6 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
       // Fixed at press time, so the whole drag goes to one side's callback even if the finger
       // crosses centerX.
       this.leftSide = (this.downX < this.centerX);
-      int centreLevel = (this.downY < this.centerY) ? -1 : ((this.downY == this.centerY)) ? 0 : 1;
 
       this.lastX = this.downX;
       this.lastY = this.downY;
@@ -130,36 +129,36 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
 
   // Callbacks with default implementations to allow the client to pick-choose method calls.
 
-  public void onTap(int startX, int startY) {
+  public void onTap(int x, int y) {
   }
 
-  public void onPress(float startX, float startY) {
+  public void onPress(float x, float y) {
   }
 
-  public void onDragStart(float startX, float startY, float currentX, float currentY) {
+  public void onDragStart(float x, float y, float dx, float dy) {
   }
 
-  public void onRotate(float startX, float startY, float angle) {
+  public void onRotate(float x, float y, float angle) {
   }
 
-  public void onDragLeft(float startX, float startY, float currentX, float currentY) {
+  public void onDragLeft(float x, float y, float dx, float dy) {
   }
 
-  public void onDragRight(float startX, float startY, float currentX, float currentY) {
+  public void onDragRight(float x, float y, float dx, float dy) {
   }
 
-  public void onRelease(float startX, float startY) {
+  public void onRelease(float x, float y) {
   }
 
   public void onConfig(AircraftConfig settings) {
   }
 
 
-  public AvionicsState getRotationTarget(){
+  public AvionicsState getSimState(){
     return this.listener != null ? this.listener.simState : null;
   }
 
-  public boolean clearSelection(){
+  public boolean cooldownElapsed(){
     // True only once cooldown has been counted down to exactly zero. For example, cooldown 3
     // becomes true after three updates.
     return this.cooldown == 0;
@@ -183,7 +182,7 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
 
   // Constructor with a listener.
 
-  public TouchHandler(int x, int y, int w, int h, SimController object) {
+  public TouchHandler(int x, int y, int w, int h, SimController listener) {
 
     // Set physical properties.
     this.centerX = x;
@@ -199,7 +198,7 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
     this.height = h;
     this.top = this.centerY - (this.halfHeight = h / 2);
 
-    this.listener = object;
+    this.listener = listener;
 
   }
 

@@ -27,7 +27,7 @@ public class HoldButton extends ToggleButton {
             // not sync again.
             if (holdCount == 0) {
                 // long press tunes 121.500
-                Panel panel = getRotationTarget().panel;
+                Panel panel = getSimState().panel;
                 (panel.comChannelA != 2 ? panel.navOne : panel.navTwo).setStandbyValue(121500, true);
                 listener.syncRadioState();
             }
@@ -35,14 +35,14 @@ public class HoldButton extends ToggleButton {
     }
 
     @Override
-    public void onPress(float dx, float dy) {
-        super.onPress(dx, dy);
+    public void onPress(float x, float y) {
+        super.onPress(x, y);
         holdCount = holdDuration;
     }
 
     @Override
-    public void onRelease(float dx, float dy) {
-        super.onRelease(dx, dy);
+    public void onRelease(float x, float y) {
+        super.onRelease(x, y);
         // Releasing before the hold runs out cancels the countdown and syncs the radio state.
         if (holdCount > 0) {
             holdCount = 0;

@@ -65,14 +65,14 @@ public abstract class ToggleButton extends TouchHandler {
     }
 
     @Override
-    public void onPress(float dx, float dy) {
+    public void onPress(float x, float y) {
         if (enabled && shown) {
             pressed = true;
         }
     }
 
     @Override
-    public void onRelease(float dx, float dy) {
+    public void onRelease(float x, float y) {
         if (enabled && shown) {
             pressed = false;
         }

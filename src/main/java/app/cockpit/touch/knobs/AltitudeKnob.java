@@ -25,13 +25,13 @@ public class AltitudeKnob extends Knob {
 
 	@Override
 	public void onPacket(Packet packet) {
-		if( getRotationTarget() != null ){
-			if( clearSelection() ){
-				// The selection is re-read from the autopilot only when clearSelection() allows
+		if( getSimState() != null ){
+			if( cooldownElapsed() ){
+				// The selection is re-read from the autopilot only when cooldownElapsed() allows
 				// it; otherwise the locally tuned value is kept.
-				value = Math.round(getRotationTarget().settings.fuelFlow);
+				value = Math.round(getSimState().settings.fuelFlow);
 			}
-			sourceValue = getRotationTarget().pressure.altitude;
+			sourceValue = getSimState().pressure.altitude;
 		}
 	}
 

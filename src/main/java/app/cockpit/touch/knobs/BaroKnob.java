@@ -11,7 +11,7 @@ import com.peixsoft.glasscockpittosim.R;
 public class BaroKnob extends DualKnob {
 
 	public float currentValue, sourceValue, sentValue, selectedValue;
-	public int cooldown2;
+	public int sendCooldown;
 	public final int cooldownReset;
 	
 	public BaroKnob(Context context, int x, int y, float scale, int cooldownTime) {
@@ -23,38 +23,38 @@ public class BaroKnob extends DualKnob {
 
 	@Override
 	public void onPacket(Packet packet) {
-		if( getRotationTarget() != null ){
-			currentValue = getRotationTarget().pressure.baroSetting;
+		if( getSimState() != null ){
+			currentValue = getSimState().pressure.baroSetting;
 			
 			// An unknown navSource leaves sourceValue unchanged.
 			switch (ModeSelector.cdi) {
 				case 0: {
-					sourceValue = getRotationTarget().approach.bearing;
+					sourceValue = getSimState().approach.bearing;
 				} break;
 				
 				case 1: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getRotationTarget().relativeOffset.getValue() + getRotationTarget().engineOne.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().engineOne.propPitch);
 				} break;
 				
 				case 2: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getRotationTarget().relativeOffset.getValue() + getRotationTarget().engineTwo.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().engineTwo.propPitch);
 				} break;
 			}
 			
-			if( clearSelection() ){
+			if( cooldownElapsed() ){
 				switch (ModeSelector.cdi) {
 					case 0: {
-						selectedValue = getRotationTarget().approach.course;
+						selectedValue = getSimState().approach.course;
 					} break;
 					
 					case 1: {
-						selectedValue = getRotationTarget().engineOne.rpm;
+						selectedValue = getSimState().engineOne.rpm;
 					} break;
 					
 					case 2: {
-						selectedValue = getRotationTarget().engineTwo.rpm;
+						selectedValue = getSimState().engineTwo.rpm;
 					} break;
 				}
 			}
@@ -86,32 +86,32 @@ public class BaroKnob extends DualKnob {
 	public void update() {
 		super.update();
 		
-		if( cooldown2 > 0){
-			cooldown2--;
+		if( sendCooldown > 0){
+			sendCooldown--;
 		}
 		
 		// Sends only when the selection differs from the last value sent, and at most once per
 		// cooldownReset ticks.
-		if( cooldown2 == 0 && selectedValue != sentValue ){
+		if( sendCooldown == 0 && selectedValue != sentValue ){
 			sentValue = selectedValue;
 			sendValue(selectedValue);
-			cooldown2 = cooldownReset;
+			sendCooldown = cooldownReset;
 		}
 	}
 	
 	@Override
-	public void onDragLeft(float x, float y, float distance, float dx) {
-		// The response is quadratic and dragging right lowers the value. For example, dx 10
-		// subtracts 5 and dx -2 adds 0.2.
-		selectedValue += dx *dx *(dx >0? -1:+1) /20f;
+	public void onDragLeft(float x, float y, float dx, float dy) {
+		// The response is quadratic and dragging down lowers the value. For example, dy 10
+		// subtracts 5 and dy -2 adds 0.2.
+		selectedValue += dy *dy *(dy >0? -1:+1) /20f;
 		selectedValue = NumberUtils.normalizeAngle(selectedValue);
 		rotation = selectedValue;
 	}
 	
 	@Override
-	public void onDragRight(float x, float y, float distance, float dx) {
-		// dx 50 lowers pressure by 1. The result is kept within 945..1050.
-		currentValue += dx / 50.f * -1;
+	public void onDragRight(float x, float y, float dx, float dy) {
+		// dy 50 lowers pressure by 1. The result is kept within 945..1050.
+		currentValue += dy / 50.f * -1;
 		currentValue = NumberUtils.clampFloat(945, 1050, currentValue);
 		listener.setKnobValue(currentValue);
 	}

@@ -10,7 +10,7 @@ import com.peixsoft.glasscockpittosim.R;
 public class HeadingKnob extends DualKnob {
 
 	public float selectedValue, sourceValue, sentValue;
-	public int cooldown3;
+	public int sendCooldown;
 	public final int cooldownReset;
 	
 	public HeadingKnob(Context context, int x, int y, float scale, int cooldownTime) {
@@ -21,10 +21,10 @@ public class HeadingKnob extends DualKnob {
 
 	@Override
 	public void onPacket(Packet packet) {
-		if( getRotationTarget() != null ){
-			sourceValue = getRotationTarget().relativeOffset.getValue();
+		if( getSimState() != null ){
+			sourceValue = getSimState().relativeOffset.getValue();
 			// Every packet overwrites the local selection with the sim's heading bug.
-			selectedValue = getRotationTarget().settings.altitudeBug;
+			selectedValue = getSimState().settings.altitudeBug;
 		}
 	}
 	
@@ -36,15 +36,15 @@ public class HeadingKnob extends DualKnob {
 	public void update() {
 		super.update();
 		
-		if( cooldown3 > 0){
-			cooldown3--;
+		if( sendCooldown > 0){
+			sendCooldown--;
 		}
 		
 		// Throttled: sends on change only, at most once per cooldownReset ticks.
-		if( cooldown3 == 0 && selectedValue != sentValue ){
+		if( sendCooldown == 0 && selectedValue != sentValue ){
 			sentValue = selectedValue;
 			sendValue(selectedValue);
-			cooldown3 = cooldownReset;
+			sendCooldown = cooldownReset;
 		}
 	}
 	

@@ -28,8 +28,8 @@ public abstract class RadioKnob extends Knob {
 		
 		// Without a rotation target, a fresh Panel keeps the sources non-null until update()
 		// supplies the live one.
-		radioState = getRotationTarget() != null?
-				getRotationTarget().panel : new Panel();
+		radioState = getSimState() != null?
+				getSimState().panel : new Panel();
 		
 		// This is called during construction, so overrides must use only radioState and mode, not
 		// their own fields.
@@ -134,10 +134,10 @@ public abstract class RadioKnob extends Knob {
 	
 	@Override
 	public void onPacket(Packet packet) {
-		if( getRotationTarget() != null ){
+		if( getSimState() != null ){
 			// Each packet replaces radioState and re-clones the sources, so local edits to the
 			// copies last only until the next update.
-			radioState = getRotationTarget().panel;
+			radioState = getSimState().panel;
 			cloneSources();
 		}
 	}
