@@ -95,7 +95,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
         if (fault) {
             bitmap.drawAt(cs, paint, 0, 0);
             // On a fault the highlight bitmap is drawn instead of the value text.
-            bitmap2.drawAt(cs, paint, 0, 0);
+            crossBitmap.drawAt(cs, paint, 0, 0);
         } else {
             bitmap.drawAt(cs, paint, 0, 0);
             surface.drawAt(cs, paint, 0, 0);

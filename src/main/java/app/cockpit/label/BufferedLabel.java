@@ -12,13 +12,13 @@ import app.motion.touch.TouchHandler;
  */
 public abstract class BufferedLabel extends TouchHandler {
     // Internal
-    public final CenteredSprite bitmap2;
+    public final CenteredSprite crossBitmap;
     public CenteredSprite bitmap;
 
     public BufferedLabel(Context context, int x, int y, int w, int h, int frameColor, String text) {
         super(x, y, w, h, null);
         this.moved = true;
         bitmap = new CenteredSprite(ChartUtils.createBlackFrameBitmap(w, h, 1));
-        bitmap2 = new CenteredSprite(ChartUtils.createLabeledBitmap(w, h, true, null));
+        crossBitmap = new CenteredSprite(ChartUtils.createLabeledBitmap(w, h, true, null));
     }
 }

@@ -20,10 +20,10 @@ public abstract class DualTextLabel extends TextLabel {
     public String rightText;
     public String lastRightText;
 
-    public DualTextLabel(Context context, int x, int y, int w, int h, String text, float leftSize, String primaryText, String rightText, float rightSize, int normalColor, int highlightColor, float shadowRadius) {
+    public DualTextLabel(Context context, int x, int y, int w, int h, String text, float leftSize, String primaryText, String rightText, float rightSize, int normalColor, int highlightColor, float strokeWidth) {
         // Passing null skips the first redrawText, because textX is not set yet. The real text is
         // applied at the end, and it must not be null.
-        super(x, y, w, h, null, leftSize, normalColor, highlightColor, shadowRadius);
+        super(x, y, w, h, null, leftSize, normalColor, highlightColor, strokeWidth);
         this.moved = true;
         this.primaryText = primaryText;
         this.rightText = rightText;

@@ -22,7 +22,7 @@ public abstract class TextLabel extends TouchHandler {
     // Common properties
     public final int normalColor;
     public final int highlightColor;
-    public final float shadowRadius;
+    public final float strokeWidth;
     public final TextPaint textPaint;
 
     // Text
@@ -51,20 +51,20 @@ public abstract class TextLabel extends TouchHandler {
      * Builds clean normal and highlight bitmaps, plus blink copies that get the text drawn on
      * them. A blinkLimit of -1 means blinking never stops.
      */
-    public TextLabel(int x, int y, int w, int h, String text, float textSize, int normalColor, int highlightColor, float shadowRadius) {
+    public TextLabel(int x, int y, int w, int h, String text, float textSize, int normalColor, int highlightColor, float strokeWidth) {
         super(x, y, w, h);
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
-        this.shadowRadius = shadowRadius;
+        this.strokeWidth = strokeWidth;
         this.text = text;
         this.blinkLimit = -1;
         this.bounds = new Rect(-halfWidth, -halfHeight, halfWidth, halfHeight);
         this.textPaint = TextStyles.createPaintWithColor(Paint.Align.CENTER, textSize, highlightColor);
-        this.baseBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, normalColor, highlightColor, shadowRadius));
-        this.highlightBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, highlightColor, normalColor, shadowRadius));
+        this.baseBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, normalColor, highlightColor, strokeWidth));
+        this.highlightBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, highlightColor, normalColor, strokeWidth));
 
-        this.blinkBaseBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, normalColor, highlightColor, shadowRadius));
-        this.blinkHighlightBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, highlightColor, normalColor, shadowRadius));
+        this.blinkBaseBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, normalColor, highlightColor, strokeWidth));
+        this.blinkHighlightBitmap = new CenteredSprite(ChartUtils.createStrokedBitmap(width, height, highlightColor, normalColor, strokeWidth));
         this.textBitmap = new CenteredSprite(Bitmap.createBitmap(baseBitmap.bitmap));
         this.textBitmap.overlay(ChartUtils.createCrossBitmap(w, h, true));
         // The baseline is the vertical center plus a third of the text size. For example, h 22 and

@@ -1,5 +1,6 @@
 package app.cockpit.label;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -12,7 +13,7 @@ public class ValueBar {
         // A bar 6 px wide at x, with zero height until setValue is called.
         this.bounds = new RectF(x, 0, x + 6, 0);
         paint = new Paint();
-        paint.setColor(0xffff00ff);
+        paint.setColor(Color.MAGENTA);
         paint.setStyle(Paint.Style.FILL);
     }
 

@@ -26,20 +26,20 @@ public class RotatingNeedle implements Painter
 	public final float originY;
 
 
-	public RotatingNeedle(Context context, float originX, float originY, int sprite1Id, Integer sprite2Id, float minAngle, float maxAngle)
+	public RotatingNeedle(Context context, float originX, float originY, int normalId, Integer warningId, float minAngle, float maxAngle)
 	{
 		this.originX = originX;
 		this.originY = originY;
 
-		primaryBitmap = new RotatableSprite(context, sprite1Id);
+		primaryBitmap = new RotatableSprite(context, normalId);
 		primaryBitmap.setAlignment(RotatableSprite.Alignment.BOTTOMCENTER);
 		primaryBitmap.centerHorizontally();
 		// Moving the sprite up by its own height puts its bottom edge on the origin.
 		primaryBitmap.offsetY = -primaryBitmap.getHeight();
 
-		if (sprite2Id != null)
+		if (warningId != null)
 		{
-			warningBitmap = new RotatableSprite(context, sprite2Id);
+			warningBitmap = new RotatableSprite(context, warningId);
 			warningBitmap.setAlignment(RotatableSprite.Alignment.BOTTOMCENTER);
 			warningBitmap.centerHorizontally();
 			warningBitmap.offsetY = -warningBitmap.getHeight();

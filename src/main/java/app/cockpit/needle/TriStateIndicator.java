@@ -18,12 +18,12 @@ public class TriStateIndicator extends PointerIndicator
 	public IndicatorStyle alertLevel;
 
 
-	public TriStateIndicator(Context context, float position, float originY, Anchor anchor, int spriteId, int spriteId2, int spriteId3)
+	public TriStateIndicator(Context context, float position, float originY, Anchor anchor, int spriteId, int cautionId, int warningId)
 	{
 		super(context, position, originY, anchor, spriteId);
 
-		cautionBitmap = new Sprite(BitmapUtils.loadBitmap(context, spriteId2));
-		warningBitmap = new Sprite(BitmapUtils.loadBitmap(context, spriteId3));
+		cautionBitmap = new Sprite(BitmapUtils.loadBitmap(context, cautionId));
+		warningBitmap = new Sprite(BitmapUtils.loadBitmap(context, warningId));
 
 		cautionBitmap.centerHorizontally();
 		warningBitmap.centerHorizontally();

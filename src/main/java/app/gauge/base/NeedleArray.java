@@ -101,7 +101,7 @@ implements Painter, Updatable, RangeListener
       // track how many chart elements are in use
       visibleCount = activeCount;
 
-      oscillators.activate (activeCount, (float) amplitude);
+      oscillators.activate (activeCount, amplitude);
 
       float sliceHeight = height; // find the needle height
       // For example, height 100 with 4 needles gives 25-pixel slots, 23-pixel views, and offsets

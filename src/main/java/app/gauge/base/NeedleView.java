@@ -34,8 +34,8 @@ implements Painter, Updatable, RangeListener
   public final int width, height;
   public final int segments;
 
-  public final Sprite needle; // shown on fault
-  public final BandList animator; // color range animator
+  public final Sprite faultCross; // shown on fault
+  public final BandList bands; // color ranges
 
   public final Sprite whiteBand;
   public final Sprite yellowBand;
@@ -57,13 +57,13 @@ implements Painter, Updatable, RangeListener
     this.height = h;
     this.segments = segments;
 
-    needle = new Sprite (ChartUtils.createCrossBitmap (w, h, false));
+    faultCross = new Sprite (ChartUtils.createCrossBitmap (w, h, false));
     whiteBand = new Sprite (makeBand (Color.WHITE));
     yellowBand = new Sprite (makeBand (Color.YELLOW));
     redBand = new Sprite (makeBand (Color.RED));
 
     bounds = new Rect (0, 0, w, h);
-    animator = new BandList();
+    bands = new BandList();
     zone = IndicatorStyle.NORMAL; // drawn before the first update
   }
 
@@ -77,7 +77,7 @@ implements Painter, Updatable, RangeListener
   @Override
   public void reset()
   {
-    animator.clear();
+    bands.clear();
   }
 
   //---------------------------------------------------------------
@@ -92,7 +92,7 @@ implements Painter, Updatable, RangeListener
     // preempt if a fault state
     if (hasFault())
     {
-      needle.draw (g, p);
+      faultCross.draw (g, p);
     }
 
     else if (bounds.top < height) // draw a color value
@@ -135,7 +135,7 @@ implements Painter, Updatable, RangeListener
     bounds.top = NumberUtils.clampInt (0, height, (int) y);
 
     // select color band
-    zone = animator.stateAt (value);
+    zone = bands.stateAt (value);
   }
 
   //---------------------------------------------------------------
@@ -150,7 +150,7 @@ implements Painter, Updatable, RangeListener
   @Override
   public void addItem (ColorBand item)
   {
-    animator.add (item);
+    bands.add (item);
   }
 
   //---------------------------------------------------------------
