@@ -102,22 +102,18 @@ implements Painter, Updatable, RangeListener
       // The switch relies on the declaration order of IndicatorStyle. Any ordinal other than 0 to
       // 2 draws no band.
       final int style = zone.ordinal();
-      Sprite sprite;
       switch (style)
       {
       case 0: // white
-        sprite = whiteBand;
-        sprite.drawAt (g, p, 0, 0);
+        whiteBand.drawAt (g, p, 0, 0);
         break;
 
       case 1: // yellow
-        sprite = yellowBand;
-        sprite.drawAt (g, p, 0, 0);
+        yellowBand.drawAt (g, p, 0, 0);
         break;
 
       case 2: // red
-        sprite = redBand;
-        sprite.drawAt (g, p, 0, 0);
+        redBand.drawAt (g, p, 0, 0);
         break;
       }
     }

@@ -27,15 +27,15 @@ public abstract class TouchHandler implements Updatable, Painter, PacketListener
 
 
       // Enforce event boundaries.
-      float left = event.getX();
-      float top = event.getY();
+      float touchX = event.getX();
+      float touchY = event.getY();
 
       // Half-open test: the low edges are inclusive and the high edges exclusive, each widened by
       // slop. For example, left 100, width 50 and slop 10 accept x in [90, 160).
-      boolean validInput = left >= (this.left - inputX)
-          && left < (this.left + this.width + inputX)
-          && top >= (this.top - inputY)
-          && top < (this.top + this.height + inputY);
+      boolean validInput = touchX >= (this.left - inputX)
+          && touchX < (this.left + this.width + inputX)
+          && touchY >= (this.top - inputY)
+          && touchY < (this.top + this.height + inputY);
 
       if (!validInput) return false;
 

@@ -17,22 +17,22 @@ public abstract class LabelButton extends ToggleButton {
         // draw labels in buttons
         TextPaint labelPaint = TextStyles.createPaint(Paint.Align.CENTER, fontSize);
         // The label is painted into the sprite bitmaps once, at construction.
-        Canvas text = new Canvas(normalBitmap.bitmap);
-        text.drawText(label,
+        Canvas canvas = new Canvas(normalBitmap.bitmap);
+        canvas.drawText(label,
                 normalBitmap.bitmap.getWidth() / 2f, normalBitmap.bitmap.getHeight() / 2f + fontSize / 3,
                 labelPaint);
 
-        text = new Canvas(pressedBitmap.bitmap);
+        canvas = new Canvas(pressedBitmap.bitmap);
         // The pressed label is shifted 1 px right and down.
-        text.drawText(label,
+        canvas.drawText(label,
                 pressedBitmap.bitmap.getWidth() / 2f + 1, pressedBitmap.bitmap.getHeight() / 2f + fontSize / 3 + 1,
                 labelPaint);
 
         // The color changes only after the normal and pressed labels are drawn, so only the
         // disabled image gets the gray label.
         labelPaint.setColor(Color.DKGRAY);
-        text = new Canvas(disabledBitmap.bitmap);
-        text.drawText(label,
+        canvas = new Canvas(disabledBitmap.bitmap);
+        canvas.drawText(label,
                 disabledBitmap.bitmap.getWidth() / 2f, disabledBitmap.bitmap.getHeight() / 2f + fontSize / 3,
                 labelPaint);
     }

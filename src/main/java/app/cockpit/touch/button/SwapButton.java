@@ -19,16 +19,16 @@ public class SwapButton extends ToggleButton implements AlertSink {
     /**
      * Mirrors ModeSelector.adfOn. True swaps the ADF radios (offsets 844/724) and false the NAV radios (848/850).
      */
-    public boolean swapped;
+    public boolean adfOn;
 
     public SwapButton(Context context, int x, int y, float scale) {
         super(context, x, y, R.drawable.btnswapup, R.drawable.btnswapdn, 30, 10, scale);
-        swapped = ModeSelector.adfOn;
+        adfOn = ModeSelector.adfOn;
     }
 
     @Override
     public void onTap(int x, int y) {
-        if (swapped) {
+        if (adfOn) {
             SimController model = listener;
             // The panel lock keeps the frequency reads, the panel update and the queueing
             // together.
@@ -105,7 +105,7 @@ public class SwapButton extends ToggleButton implements AlertSink {
     @Override
     public void onAlert(Alert alert) {
         // Any alert re-reads the setting, whatever its key.
-        swapped = ModeSelector.adfOn;
+        adfOn = ModeSelector.adfOn;
     }
 
     @Override

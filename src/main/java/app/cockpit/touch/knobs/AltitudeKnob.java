@@ -19,8 +19,8 @@ public class AltitudeKnob extends Knob {
 		
 		// The centre hit area is a square whose half-side is a sixth of the image width. For
 		// example, a 120 px image gives -20..20 around the centre.
-		float constant = image.getWidth() / 6.0f;
-		bounds = new RectF(-constant, -constant, constant, constant);
+		float halfSide = image.getWidth() / 6.0f;
+		bounds = new RectF(-halfSide, -halfSide, halfSide, halfSide);
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public abstract class RadioKnob extends Knob {
 		// their own fields.
 		loadSources();
 		
-		float constant = this.image.getWidth() / 6.0f;
-		bounds = new RectF(-constant, -constant, constant, constant);
+		float halfSide = this.image.getWidth() / 6.0f;
+		bounds = new RectF(-halfSide, -halfSide, halfSide, halfSide);
 	}
 	
 	@Override
