@@ -2,10 +2,10 @@ package app.motion.touch;
 
 public abstract class AreaView extends PointerView {
 
-  public AreaView(int x, int y, int w, int h, int index, float altMin,
-                  float altMax, float yMin, float yMax) {
-    super(x, y, w, h, index, altMin, altMax);
-    this.rotationAlt = new Rotation(index, yMin, yMax);
+  public AreaView(int x, int y, int w, int h, int index, float lowerLimit,
+                  float upperLimit, float altLowerLimit, float altUpperLimit) {
+    super(x, y, w, h, index, lowerLimit, upperLimit);
+    this.rotationAlt = new Rotation(index, altLowerLimit, altUpperLimit);
   }
 
   public final Rotation rotationAlt;
