@@ -105,8 +105,8 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
         this.timer = new Timer();
 
         TimedValue delayTimer = this.timer.delayTimer;
-        delayTimer.minTime = 300;
-        delayTimer.maxTime = 700;
+        delayTimer.onTime = 300;
+        delayTimer.offTime = 700;
 
         this.connectHelp = new ConnectHelpDialog(context, targetFps, model.simType, options);
         this.leftGauge = new DemoExpiredDialog(context, this.settings);

@@ -19,7 +19,7 @@ public class FuelFlowGauge2 extends SingleValueControl {
 
 	@Override
 	public void onEvent(AircraftConfig aircraft) {
-	    ChartUtils.applyTargetAlerts(aircraft, this);
+	    ChartUtils.applyFuelFlowAlerts(aircraft, this);
 		poundsPerHour = aircraft.fuelFlowUnitsPPH;
 		// The title follows the configured unit so it matches the number shown.
 		titleLabel.text = poundsPerHour ? "FFLOW PPH" : "FFLOW GPH";

@@ -36,7 +36,7 @@ public class TorquePercentGauge extends SingleDial {
 		    decimals = 0;
 			break;
 		default:
-			ChartUtils.applyStormAlerts(aircraft, this);
+			ChartUtils.applyTorqueAlerts(aircraft, this);
 			if (valueLabel != null) valueLabel.setText("TRQ %");
 			unit = FuelUnit.PERCENT;
 			decimals = 1;

@@ -19,19 +19,19 @@ public class AltitudeKnob extends Knob {
 		
 		// The centre hit area is a square whose half-side is a sixth of the image width. For
 		// example, a 120 px image gives -20..20 around the centre.
-		float constant = image.getWidth() / 6.0f;
-		bounds = new RectF(-constant, -constant, constant, constant);
+		float halfSide = image.getWidth() / 6.0f;
+		bounds = new RectF(-halfSide, -halfSide, halfSide, halfSide);
 	}
 
 	@Override
 	public void onPacket(Packet packet) {
-		if( getRotationTarget() != null ){
-			if( clearSelection() ){
-				// The selection is re-read from the autopilot only when clearSelection() allows
+		if( getSimState() != null ){
+			if( cooldownElapsed() ){
+				// The selection is re-read from the autopilot only when cooldownElapsed() allows
 				// it; otherwise the locally tuned value is kept.
-				value = Math.round(getRotationTarget().settings.fuelFlow);
+				value = Math.round(getSimState().settings.fuelFlow);
 			}
-			sourceValue = getRotationTarget().pressure.altitude;
+			sourceValue = getSimState().pressure.altitude;
 		}
 	}
 
