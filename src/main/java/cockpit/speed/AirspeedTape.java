@@ -45,7 +45,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
     public final Bitmap overspeedTick;
     public final Rect clipBounds;
     public final int rangeLeft;
-    public int digitWidth = 9;
+    public int bandWidth = 9;
 
     public final float digitBaseY;
 
@@ -68,8 +68,8 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
     public final MaxSpeedIndicator maxSpeedIndicator;
 
-    public float indicatedSpeed;
-    public float lastIndicatedSpeed;
+    public float selectedSpeed;
+    public float lastSelectedSpeed;
     public float currentSpeed;
 
     public Sprite unitsTemplate;
@@ -126,7 +126,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.FILL);
 
-        TextPaint textPaint2 = TextStyles.createPaint(Paint.Align.RIGHT, 26);
+        TextPaint numberPaint = TextStyles.createPaint(Paint.Align.RIGHT, 26);
 
         Bitmap bitmap = Bitmap.createBitmap(tw, th, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -155,7 +155,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
             sb.append(i * 10);
 
             // The +9 lowers the baseline so the number sits level with its tick.
-            canvas.drawText(sb.toString(), tx - 10, currentY + 9, textPaint2);
+            canvas.drawText(sb.toString(), tx - 10, currentY + 9, numberPaint);
             currentY -= textGap;
         }
 
@@ -181,12 +181,12 @@ public class AirspeedTape extends AbstractSpeedGauge {
         digitBaseY = (digitHeight / 2) - 4;
 
         if (overspeedTick != null) {
-            digitWidth = overspeedTick.getWidth();
+            bandWidth = overspeedTick.getWidth();
         }
 
         // Bands and overspeed ticks share the rightmost column, as wide as the tick bitmap, or 9
         // px if it did not load.
-        rangeLeft = rangeBitmap.getWidth() - (digitWidth + 1);
+        rangeLeft = rangeBitmap.getWidth() - (bandWidth + 1);
 
         trendBar = new ValueBar(halfWidth + 2);
 
@@ -247,7 +247,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
             canvas.restore();
 
             // Etiqueta de unidades
-            if (!unitsHidden && indicatedSpeed > 0 && !maxSpeedIndicator.blinking) {
+            if (!unitsHidden && selectedSpeed > 0 && !maxSpeedIndicator.blinking) {
                 unitsLabel.draw(canvas, paint);
             }
 
@@ -288,37 +288,37 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
                 // Units roll continuously: at 123.4 the column shows 3 moved down by 0.4 * 29 =
                 // 11.6 px toward 4.
-                float ff = (currentSpeed % 1) * digitHeight;
-                int cunit = (int) currentSpeed;
-                cunit = cunit % 10;
-                drawDigitColumn(canvas, cunit, 1, ff, digitPaint);
+                float rollOffset = (currentSpeed % 1) * digitHeight;
+                int digit = (int) currentSpeed;
+                digit = digit % 10;
+                drawDigitColumn(canvas, digit, 1, rollOffset, digitPaint);
                 canvas.restore();
 
                 // La decena
                 canvas.save();
                 canvas.clipRect(5, -14, 84, 14);
 
-                ff = 0;
-                cunit = (int) (currentSpeed / 10) % 10;
+                rollOffset = 0;
+                digit = (int) (currentSpeed / 10) % 10;
 
                 // Tens roll only while the units digit is 9. At 129.5 the 2 is halfway toward 3,
                 // and at 125 it stays still.
                 if ((int) currentSpeed % 10 == 9) {
-                    ff = (currentSpeed % 1) * digitHeight;
+                    rollOffset = (currentSpeed % 1) * digitHeight;
                 }
 
-                drawDigitColumn(canvas, cunit, 2, ff, digitPaint);
+                drawDigitColumn(canvas, digit, 2, rollOffset, digitPaint);
 
                 // La centena
-                ff = 0;
-                cunit = (int) (currentSpeed / 100) % 10;
+                rollOffset = 0;
+                digit = (int) (currentSpeed / 100) % 10;
 
                 // Hundreds roll only in the last unit before a hundred, as at 199.5.
                 if ((int) currentSpeed % 10 == 9 && (int) (currentSpeed / 10) % 10 == 9) {
-                    ff = (currentSpeed % 1) * digitHeight;
+                    rollOffset = (currentSpeed % 1) * digitHeight;
                 }
 
-                drawDigitColumn(canvas, cunit, 3, ff, digitPaint);
+                drawDigitColumn(canvas, digit, 3, rollOffset, digitPaint);
                 canvas.restore();
             } else {
                 // Sin datos
@@ -329,7 +329,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
             canvas.restore();    // Dígitos velocidad
 
-            if (indicatedSpeed > 0) {
+            if (selectedSpeed > 0) {
                 // Bug
                 canvas.save();
                 canvas.clipRect(clipBounds);
@@ -428,22 +428,22 @@ public class AirspeedTape extends AbstractSpeedGauge {
         if (getRotationTarget() != null) {
             inVneRange = getRotationTarget().airData.enabled;
 
-            indicatedSpeed = getRotationTarget().settings.mixture;
+            selectedSpeed = getRotationTarget().settings.mixture;
 
-            // The label bitmap is repainted only when the indicated speed changes, not on every
+            // The label bitmap is repainted only when the selected speed changes, not on every
             // packet.
-            if (indicatedSpeed != lastIndicatedSpeed) {
+            if (selectedSpeed != lastSelectedSpeed) {
                 String value;
 
-                if (indicatedSpeed > 0) {
+                if (selectedSpeed > 0) {
                     // Truncated, so 149.9 shows "149"; zero or below shows "---".
-                    value = Integer.toString((int) indicatedSpeed);
+                    value = Integer.toString((int) selectedSpeed);
                 } else {
                     value = "---";
                 }
 
                 renderUnitsValue(value);
-                lastIndicatedSpeed = indicatedSpeed;
+                lastSelectedSpeed = selectedSpeed;
             }
         }
     }
@@ -455,19 +455,18 @@ public class AirspeedTape extends AbstractSpeedGauge {
         currentSpeed = getRotation();
 
         // Pixels per speed unit; must match speedToY and the 60 px per 10 units of the tape.
-        final float tr = 6;
-        final float tt = -tapeBitmap.getHeight() + tapeTop;
-        float tapeY = tt + getRotation() * tr;
-        tapeOffset = tapeY;
+        final float pixelsPerUnit = 6;
+        final float zeroOffset = -tapeBitmap.getHeight() + tapeTop;
+        tapeOffset = zeroOffset + getRotation() * pixelsPerUnit;
 
         float r = getRotationAlt();
         // Negative because y grows downward. A rate of 5 draws a bar 30 px up, reaching the mark 5
         // units above the current speed.
-        float r2 = -r * tr;
+        float r2 = -r * pixelsPerUnit;
         trendBar.setValue(r2);
 
         // Speed bug
-        float by = speedToY(indicatedSpeed) + tapeOffset;
+        float by = speedToY(selectedSpeed) + tapeOffset;
         by = NumberUtils.clampFloat(-halfHeight, halfHeight, by);
         speedBug.offsetY = by - (speedBug.getHalfHeight());
 
@@ -502,24 +501,24 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         // Bands are painted in order, and later ones cover earlier ones where they overlap. A
         // range is skipped when its top is missing, not positive, or not above its bottom.
-        drawSpeedRange(fp.speedUserVs0, 0, digitWidth, Color.RED, canvas, rangePaint);
+        drawSpeedRange(fp.speedUserVs0, 0, bandWidth, Color.RED, canvas, rangePaint);
 
         if (fp.speedUserVno > 0) {
             // Márgenes, crucero, etc
-            drawSpeedRange(fp.speedUserVne, fp.speedUserVno, digitWidth, Color.rgb(255, 230, 0), canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVne, fp.speedUserVno, bandWidth, TextStyles.colorYellow, canvas, rangePaint);
         }
 
         // Flaps
         if (fp.speedUserVfe > 0) {
             // The green band is drawn only when vfe is set.
-            drawSpeedRange(fp.speedUserVno, fp.speedUserVfe, digitWidth, Color.argb(255, 0, 132, 0), canvas, rangePaint);
-            drawSpeedRange(fp.speedUserVfe, fp.speedUserVs0, digitWidth, Color.WHITE, canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVno, fp.speedUserVfe, bandWidth, Color.argb(255, 0, 132, 0), canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVfe, fp.speedUserVs0, bandWidth, Color.WHITE, canvas, rangePaint);
         }
 
         // Márgenes
         if (fp.speedUserVs0 > 0) {
             // A half-width white band from vs0 up to vs1.
-            drawSpeedRange(fp.speedUserVs1, fp.speedUserVs0, digitWidth / 2, Color.WHITE, canvas, rangePaint);
+            drawSpeedRange(fp.speedUserVs1, fp.speedUserVs0, bandWidth / 2, Color.WHITE, canvas, rangePaint);
         }
 
         // Indicadores Vne
@@ -590,8 +589,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
     public final float speedToY(float speed) {
         // Speed 0 lies tapeTop above the bottom of the tape, and each unit is 6 px higher; speed
         // 100 is 600 px above that.
-        float fy = tapeBitmap.getHeight() - tapeTop - speed * 6;
-        return fy;
+        return tapeBitmap.getHeight() - tapeTop - speed * 6;
     }
 
     public final void drawSpeedRange(Integer high, int low, int width, int color, Canvas canvas, Paint paint) {
@@ -608,21 +606,21 @@ public class AirspeedTape extends AbstractSpeedGauge {
     public void drawDigitColumn(Canvas canvas, int value, int column, float dy, TextPaint textPaint) {
         // Digits above the value count upward, since a rolling column moves down to bring value +
         // 1 into place; value + 2 fills the taller units window.
-        int d1 = (value + 2) % 10;
-        int d2 = (value + 1) % 10;
-        int d3 = (value - 1) % 10;
+        int digitAbove2 = (value + 2) % 10;
+        int digitAbove1 = (value + 1) % 10;
+        int digitBelow = (value - 1) % 10;
 
         // Java's % keeps the sign, so for 0 the digit below comes out as -1 and is turned into 9.
-        if (d3 < 0) {
-            d3 += 10;
+        if (digitBelow < 0) {
+            digitBelow += 10;
         }
 
-        float xh = 88 - (20 * column);
-        float yh = digitBaseY + dy;
+        float columnX = 88 - (20 * column);
+        float baseY = digitBaseY + dy;
 
-        canvas.drawText(Integer.toString(d1), xh, yh - digitHeight * 2, textPaint);
-        canvas.drawText(Integer.toString(d2), xh, yh - digitHeight, textPaint);
-        canvas.drawText(Integer.toString(value), xh, yh, textPaint);
-        canvas.drawText(Integer.toString(d3), xh, yh + digitHeight, textPaint);
+        canvas.drawText(Integer.toString(digitAbove2), columnX, baseY - digitHeight * 2, textPaint);
+        canvas.drawText(Integer.toString(digitAbove1), columnX, baseY - digitHeight, textPaint);
+        canvas.drawText(Integer.toString(value), columnX, baseY, textPaint);
+        canvas.drawText(Integer.toString(digitBelow), columnX, baseY + digitHeight, textPaint);
     }
 }

@@ -33,7 +33,7 @@ public class FlapIndicator implements Updatable {
     /**
      * Returns the indicator angle, not the input position.
      */
-    public float getPosition() {
+    public float getAngle() {
         return indicator.getAngle();
     }
 

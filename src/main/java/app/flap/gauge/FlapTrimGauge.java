@@ -113,7 +113,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
             // are always drawn.
             if (flapData.active) {
                 BitmapPair bitmapPair = flapArrowUp;
-                float f = (flapScaleOne.getPosition() + -58.0f);
+                float f = (flapScaleOne.getAngle() + -58.0f);
                 // flipped selects the second bitmap, the inop image.
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + -21.0f, bitmapPair.offsetY + f, paint);
@@ -121,7 +121,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
 
             {
                 BitmapPair bitmapPair = flapArrowDown;
-                float f = (flapScaleTwo.getPosition() + -58.0f);
+                float f = (flapScaleTwo.getAngle() + -58.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + 21.0f, bitmapPair.offsetY + f, paint);
             }
@@ -129,14 +129,14 @@ public class FlapTrimGauge extends AbstractFlapWidget {
             {
                 BitmapPair bitmapPair = trimArrowDown;
                 // -37 is half the 74 maximum angle, so an angle of 37 lands at x = 0.
-                float f = (trimScaleOne.getPosition() + -37.0f);
+                float f = (trimScaleOne.getAngle() + -37.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + f, bitmapPair.offsetY + 51.0f, paint);
             }
 
             {
                 BitmapPair bitmapPair = trimArrowUp;
-                float f = (trimScaleTwo.getPosition() + -37.0f);
+                float f = (trimScaleTwo.getAngle() + -37.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + f, bitmapPair.offsetY + 53.0f, paint);
             }

@@ -37,10 +37,10 @@ public class TurnCoordinatorGauge extends AreaView {
         // Without avionics data the packet is ignored and the previous readings stay on screen.
         if (getRotationTarget() != null) {
             AvionicsState state = getRotationTarget();
-            ballState.lateralState = state.heading.clone();
-            ballState.verticalState = state.floatValueTwo.clone();
-            rotation.setAngle(ballState.lateralState.getValue());
-            rotationAlt.setAngle(ballState.verticalState.getValue());
+            ballState.turnRate = state.heading.clone();
+            ballState.slip = state.floatValueTwo.clone();
+            rotation.setAngle(ballState.turnRate.getValue());
+            rotationAlt.setAngle(ballState.slip.getValue());
             getRotationTarget().hasNavData();
         }
     }

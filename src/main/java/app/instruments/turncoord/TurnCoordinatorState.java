@@ -11,7 +11,7 @@ public class TurnCoordinatorState {
     /**
      * Both readings are replaced from the shared avionics state on every packet.
      */
-    public FloatValue lateralState = new FloatValue();
+    public FloatValue turnRate = new FloatValue();
 
-    public FloatValue verticalState = new FloatValue();
+    public FloatValue slip = new FloatValue();
 }

@@ -41,7 +41,7 @@ public class VsiGauge extends PointerView {
 
     public float labelY = 0.0f;
 
-    public float scroolY = 0.0f;
+    public float scrollY = 0.0f;
 
     public float scrollMin = 0.0f;
 
@@ -90,7 +90,7 @@ public class VsiGauge extends PointerView {
                 canvas.restore();
             }
             // The value box is drawn after the bug so it covers the bug where they overlap.
-            backSprite.drawAt(canvas, paint, 0.0f, scroolY);
+            backSprite.drawAt(canvas, paint, 0.0f, scrollY);
             canvas.drawText(text, textX, labelY, rightPaint);
         }
         canvas.restore();
@@ -134,7 +134,7 @@ public class VsiGauge extends PointerView {
         super.update();
         updateScroll();
         // The text baseline sits a third of the 23-pixel text size below the box center.
-        labelY = scroolY + 7.6666666667f;
+        labelY = scrollY + 7.6666666667f;
         // Values beyond ±9999 show "----". Values under 100 in magnitude show nothing. Other
         // values are rounded to a step of 50.
         text = (getRotation() > 9999.0f || getRotation() < -9999.0f) ? "----" :
@@ -144,7 +144,7 @@ public class VsiGauge extends PointerView {
     public final void updateScroll() {
         // Climbing gives a negative y, which moves the box up. The clamp keeps the box inside the
         // tape.
-        scroolY = NumberUtils.clampFloat(scrollMin, scrollMax, -getRotation() * scale);
+        scrollY = NumberUtils.clampFloat(scrollMin, scrollMax, -getRotation() * scale);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class WindGauge extends TouchHandler {
 
     public final TextContent gustLabel;
 
-    public final Rotation headingRing;
+    public final Rotation arrowRotation;
 
-    public boolean gusty = false;
+    public boolean hasWindData = false;
 
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
@@ -64,7 +64,7 @@ public class WindGauge extends TouchHandler {
             canvas.translate(centerX, centerY);
             // Without usable wind, the no-data image is shown, with its failure variant when the
             // wind reading has failed.
-            if (gusty) {
+            if (hasWindData) {
                 // Mode 2 shows the arrow and speed, mode 3 the arrow with heading and gust text,
                 // and mode 1 the wind split into components. Any other mode draws nothing.
                 switch (ModeSelector.windOption) {
@@ -120,10 +120,10 @@ public class WindGauge extends TouchHandler {
             wind = getRotationTarget().polar.clone();
             // Wind counts as usable once airspeed exceeds 4 or wind length exceeds 0.9, unless the
             // reading has failed.
-            gusty = (getRotationTarget().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
+            hasWindData = (getRotationTarget().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();
             // This only sets the target angle. update() steps the spring and copies its position to
             // the arrow.
-            headingRing.setAngle(wind.getAngleDifference());
+            arrowRotation.setAngle(wind.getAngleDifference());
             updateLabels();
         }
     }
@@ -133,8 +133,8 @@ public class WindGauge extends TouchHandler {
         super.update();
         // The spring is advanced once per update, and the arrow follows its current angle rather
         // than the raw packet value.
-        headingRing.spring.update();
-        arrowSprite.rotation = headingRing.getAngle();
+        arrowRotation.spring.update();
+        arrowSprite.rotation = arrowRotation.getAngle();
     }
 
     public WindGauge(Context context, int x, int y, int flightDataRefreshRate) {
@@ -157,9 +157,9 @@ public class WindGauge extends TouchHandler {
         vertArrowSprite.shiftY(-8.0f);
 
         wind = new PolarVector();
-        headingRing = new Rotation(flightDataRefreshRate, 0.0f, 360.0f);
+        arrowRotation = new Rotation(flightDataRefreshRate, 0.0f, 360.0f);
         // The 0..360 range wraps, so it is marked circular.
-        headingRing.wrapAngle = true;
+        arrowRotation.wrapAngle = true;
 
         TextPaint leftPaint = TextStyles.createPaint(Paint.Align.LEFT, 20.0f);
         TextPaint centerPaint = TextStyles.createPaint(Paint.Align.CENTER, 20.0f);

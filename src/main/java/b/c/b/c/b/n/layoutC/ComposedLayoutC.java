@@ -42,7 +42,7 @@ public class ComposedLayoutC extends GaugeGroup {
         }
         // The y is rpmGauge.height alone, which places this gauge directly under the RPM
         // gauge only because that gauge starts at y 0.
-        NgRpmGauge ngdRpmGauge = new NgRpmGauge(context, 2, rpmGauge.height, panelWidth - 7, styleId);
+        NgRpmGauge ngRpmGauge = new NgRpmGauge(context, 2, rpmGauge.height, panelWidth - 7, styleId);
 
         // Every section shows the two top gauges, followed by its own stack of gauges
         FirstSectionC firstSection = new FirstSectionC(context, panelWidth, panelHeight, styleId);
@@ -50,7 +50,7 @@ public class ComposedLayoutC extends GaugeGroup {
         // to keep the count equal to the items added.
         firstSection.items.add(rpmGauge);
         firstSection.activeCount++;
-        firstSection.items.add(ngdRpmGauge);
+        firstSection.items.add(ngRpmGauge);
         firstSection.activeCount++;
         // activeOffset() is evaluated before the add, so the +10 leaves a gap below the two top
         // gauges. Changing the add order changes every later position.
@@ -69,7 +69,7 @@ public class ComposedLayoutC extends GaugeGroup {
         SecondSectionC secondSection = new SecondSectionC(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(rpmGauge);
         secondSection.activeCount++;
-        secondSection.items.add(ngdRpmGauge);
+        secondSection.items.add(ngRpmGauge);
         secondSection.activeCount++;
         secondSection.items.add(new TorqueGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.style));
         secondSection.activeCount++;
@@ -87,7 +87,7 @@ public class ComposedLayoutC extends GaugeGroup {
         ThirdSectionC thirdSection = new ThirdSectionC(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(rpmGauge);
         thirdSection.activeCount++;
-        thirdSection.items.add(ngdRpmGauge);
+        thirdSection.items.add(ngRpmGauge);
         thirdSection.activeCount++;
         // These two gauges use x 4 and a width of section width minus 8, giving a 4 margin on each
         // side instead of 8. A section width of 200 gives x 4 and width 192.
