@@ -36,9 +36,9 @@ public class AltimeterView extends PointerView {
     private static final float positiveLimit = 172.0F;
     private static final float negativeLimit = -172.0F;
 
-    public String altitudeText;
+    public String selectedAltitudeText;
     public String metersText;
-    public String feetText;
+    public String selectedMetersText;
 
     public float lastPosition;
 
@@ -49,7 +49,7 @@ public class AltimeterView extends PointerView {
     public int downCounter;
     public int exitCounter;
     public int stableCount;
-    public float verticalSpeed;
+    public float heightAboveGround;
     public float altitudeDelta;
     public boolean hasData;
     public float savedPressure;
@@ -59,7 +59,7 @@ public class AltimeterView extends PointerView {
      */
     public int flashTicks;
     public boolean standardPressure;
-    public int lastAltitude;
+    public int selectedAltitude;
     public boolean captured;
 
     public final CenteredSprite tapeBackground;
@@ -110,9 +110,9 @@ public class AltimeterView extends PointerView {
         super(offsetX, offsetY, 106, 402, pointerId, -1000.0F,  99000.0F);
 
         this.moved = true;
-        this.altitudeText = "";
+        this.selectedAltitudeText = "";
         this.metersText = "0";
-        this.feetText = "----";
+        this.selectedMetersText = "----";
         // This sentinel differs from any real reading, so the first tick always redraws the labels
         // and digit window.
         this.lastPosition = -9999.0F; // impossible position to detect update
@@ -281,7 +281,7 @@ public class AltimeterView extends PointerView {
         if (this.getRotationTarget() != null) {
             airState.data = getRotationTarget().pressure.clone();
 
-            this.verticalSpeed = this.airState.data.value;
+            this.heightAboveGround = this.airState.data.value;
             // hasData latches on the first nonzero altitude and is never reset here. Until then
             // the texts show "----", and the alert counters do not run.
             if (!hasData) {
@@ -294,7 +294,7 @@ public class AltimeterView extends PointerView {
             // Counts as standard pressure when within 0.3 hPa of 1013.25.
             this.standardPressure = baro > 1012.95F && baro < 1013.55F;
 
-            // stdBaroHeld is set only after more than 40 consecutive packets with the option on
+            // baroStdRequested is set only after more than 40 consecutive packets with the option on
             // and a non-standard setting. Any standard reading resets the count.
             if (!ModeSelector.baroStd || this.standardPressure) {
                stableCount = 0;
@@ -317,18 +317,18 @@ public class AltimeterView extends PointerView {
             int altValue = (int) getRotationTarget().settings.fuelFlow;
             // Any change of selected altitude restarts the mode countdown and clears capture, so
             // the alert sequence starts over.
-            if (altValue != this.lastAltitude) {
+            if (altValue != this.selectedAltitude) {
                 this.mode = pointerId;
                 this.captured = false;
                 this.latched = false;
             }
-            this.lastAltitude = altValue;
-            this.altitudeText = this.hasData ? Integer.toString(altValue) : "----";
+            this.selectedAltitude = altValue;
+            this.selectedAltitudeText = this.hasData ? Integer.toString(altValue) : "----";
 
             if (this.hasData)
-                this.feetText = Integer.toString((int) (getRotationTarget().settings.fuelFlow / 3.28084F));
+                this.selectedMetersText = Integer.toString((int) (getRotationTarget().settings.fuelFlow / 3.28084F));
             else
-                this.feetText = "----";
+                this.selectedMetersText = "----";
             this.tapeModel.setAngle(getRotationTarget().floatValue.getValue());
         }
         this.updateBaroText();
@@ -355,10 +355,10 @@ public class AltimeterView extends PointerView {
 
         // Example: a selected altitude 100 ft above the current one gives -57 px, placing the bug
         // higher on the tape.
-        float bugDifference = this.lastAltitude - altitude;
+        float bugDifference = this.selectedAltitude - altitude;
         this.bugOffset = NumberUtils.clampFloat(negativeLimit, positiveLimit, -bugDifference * 0.57F);
 
-        this.groundOffset = this.verticalSpeed * 0.57F;
+        this.groundOffset = this.heightAboveGround * 0.57F;
 
         if (this.hasData) {
         if (this.mode > 0) this.mode--;
@@ -367,24 +367,24 @@ public class AltimeterView extends PointerView {
         if (this.exitCounter > 0) this.exitCounter--;
         if (this.flashTicks > 0) this.flashTicks--;
 
-        float altitudeDelta = Math.abs(this.lastAltitude - altitude);
+        float altitudeDelta = Math.abs(this.selectedAltitude - altitude);
         this.altitudeDelta = altitudeDelta;
 
         // lastDelta comes from the previous tick, so each counter starts only on the tick a
         // threshold is crossed. Each runs 4 * pointerId ticks.
         if (altitudeDelta <= 1000.0F && this.lastDelta > 1000.0D)
-            this.upCounter = (int)(4.0D * (double)this.pointerId);
+            this.upCounter = (int)(4.0D * this.pointerId);
 
-        if ((double)altitudeDelta <= 200.0D && this.lastDelta > 200.0D) {
+        if (altitudeDelta <= 200.0D && this.lastDelta > 200.0D) {
             // Once latched, re-entering the 200-ft band does not restart the flash.
             if (!this.latched) {
-                this.downCounter = (int)(4.0D * (double)this.pointerId);
+                this.downCounter = (int)(4.0D * this.pointerId);
             }
             this.captured = true;
         }
 
-        if ((double)altitudeDelta > 200.0D && this.lastDelta <= 200.0D) {
-            this.exitCounter = (int)(4.0D * (double)this.pointerId);
+        if (altitudeDelta > 200.0D && this.lastDelta <= 200.0D) {
+            this.exitCounter = (int)(4.0D * this.pointerId);
         }
 
         this.lastDelta = altitudeDelta;
@@ -426,34 +426,34 @@ public class AltimeterView extends PointerView {
             float normAltitude = altitude % 100.0F;
             // The tens digit is rounded down to an even 20-ft step. Example: 34 gives (int)1.7 =
             // 1, then 20 / 10 = 2. preset 2 then steps neighbours by 2.
-            int correctOffset = (int) (normAltitude / 20.0F) * 20 / 10;
+            int tensDigit = (int) (normAltitude / 20.0F) * 20 / 10;
 
-            drawDigitColumn(this.windowCanvas, this.digitPaint, correctOffset, 1, offset, 2,altitude);
+            drawDigitColumn(this.windowCanvas, this.digitPaint, tensDigit, 1, offset, 2,altitude);
             this.windowCanvas.restore();
 
 
             this.windowCanvas.save();
             this.windowCanvas.clipRect(this.upperClip);
 
-            int mediumDigit = (int) (altitude / 100.0F) % 10;
+            int hundredsDigit = (int) (altitude / 100.0F) % 10;
             // The hundreds digit rolls only during the last 20 ft before the next hundred, e.g. at
             // 1285.
-            boolean isPositive4 = (normAltitude > 100.0F - 20.0F) || (normAltitude < -(100.0F - 20.0F));
-            float offset2 = isPositive4 ? offset : 0.0F;
+            boolean inLastStep = (normAltitude > 100.0F - 20.0F) || (normAltitude < -(100.0F - 20.0F));
+            float hundredsOffset = inLastStep ? offset : 0.0F;
 
-            drawDigitColumn(this.windowCanvas, this.digitPaint, mediumDigit, 2, offset2, 1,altitude);
+            drawDigitColumn(this.windowCanvas, this.digitPaint, hundredsDigit, 2, hundredsOffset, 1,altitude);
 
-            int mediumDigit2 = (int) (altitude / 1000.0F) % 10;
+            int thousandsDigit = (int) (altitude / 1000.0F) % 10;
             // Thousands roll only while hundreds is 9 and in that last 20 ft; ten-thousands also
             // need thousands to be 9.
-            float offset3 = (mediumDigit == 9 || mediumDigit == -9) && isPositive4 ? offset : 0.0F;
+            float thousandsOffset = (hundredsDigit == 9 || hundredsDigit == -9) && inLastStep ? offset : 0.0F;
 
-            drawDigitColumn(this.windowCanvas, this.bigDigitPaint, mediumDigit2, 3, offset3, 1,altitude);
+            drawDigitColumn(this.windowCanvas, this.bigDigitPaint, thousandsDigit, 3, thousandsOffset, 1,altitude);
 
-            int mediumDigit3 = (int) (altitude / 10000.0F) % 10;
-            float offset4 = ((mediumDigit != 9 && mediumDigit != -9) || (mediumDigit2 != 9 && mediumDigit2 != -9) || !isPositive4) ? 0.0F : offset;
+            int tenThousandsDigit = (int) (altitude / 10000.0F) % 10;
+            float tenThousandsOffset = ((hundredsDigit != 9 && hundredsDigit != -9) || (thousandsDigit != 9 && thousandsDigit != -9) || !inLastStep) ? 0.0F : offset;
 
-            drawDigitColumn(this.windowCanvas, this.bigDigitPaint, mediumDigit3, 4, offset4, 1,altitude);
+            drawDigitColumn(this.windowCanvas, this.bigDigitPaint, tenThousandsDigit, 4, tenThousandsOffset, 1,altitude);
             this.windowCanvas.restore();
 
             this.lastPosition = altitude;
@@ -464,7 +464,7 @@ public class AltimeterView extends PointerView {
     @Override
     public void draw(Canvas canvas, Paint paint, Timer timer) {
         canvas.save();
-        canvas.translate((float)this.centerX, (float)this.centerY);
+        canvas.translate(this.centerX, this.centerY);
 
         this.tapeBackground.drawAt(canvas, paint, 0.0F, 0.0F);
 
@@ -543,7 +543,7 @@ public class AltimeterView extends PointerView {
                 this.valuePaint.setColor(Color.CYAN);
             }
 
-            canvas.drawText(this.altitudeText, 0.0F, this.baroTextY, this.valuePaint);
+            canvas.drawText(this.selectedAltitudeText, 0.0F, this.baroTextY, this.valuePaint);
             Sprite baroSelection;
             // A non-standard setting flashes between the blank box and the yellow STD BARO label.
             if (ModeSelector.baroStd) {
@@ -563,7 +563,7 @@ public class AltimeterView extends PointerView {
 
             if (ModeSelector.showAltMeters) {
                 this.mtLabelUpper.draw(canvas, paint);
-                canvas.drawText(this.feetText, 23.0F, this.mtLabelUpper.offsetY + 23.0F - 2.0F, this.labelPaint);
+                canvas.drawText(this.selectedMetersText, 23.0F, this.mtLabelUpper.offsetY + 23.0F - 2.0F, this.labelPaint);
             }
         }
 
@@ -650,7 +650,7 @@ public class AltimeterView extends PointerView {
         }
 
         // Columns step 16.5 px left from x = 92, e.g. row 3 is at 42.5.
-        float columnX = 106.0F - 16.5F * (float)row + -14.0F;
+        float columnX = 106.0F - 16.5F * row + -14.0F;
         String valueString = Integer.toString(positive2);
         canvas.drawText(valueString, columnX, (shiftOffset + offset) - letterHeight * 2.0F, paint);
 

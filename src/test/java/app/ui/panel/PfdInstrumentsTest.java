@@ -76,7 +76,7 @@ public class PfdInstrumentsTest {
     public void instrumentsShowTheSimValues() {
         assertEquals(123, tape.currentSpeed, 0.5);
         assertEquals(4500, alt.getRotation(), 1);
-        assertEquals("5500", alt.altitudeText);
+        assertEquals("5500", alt.selectedAltitudeText);
         assertEquals("29.92", alt.baroDisplay.getText());
         assertEquals("IN", alt.baroDisplay.secondary.text);
         assertEquals(270, hsi.getRotation(), 0.5);
