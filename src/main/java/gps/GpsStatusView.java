@@ -40,7 +40,7 @@ public class GpsStatusView extends TouchHandler {
 
     public final Autopilot model;
 
-    public boolean valid;
+    public boolean failed;
 
     public GpsStatusView(Context context, int displayWidth, int displayHeight, Autopilot model) {
         super(displayWidth, displayHeight, 497, 28);
@@ -65,9 +65,9 @@ public class GpsStatusView extends TouchHandler {
         distanceView.secondary.drawTo(canvas, paint);
         canvas.drawBitmap(bearingView.bitmap, bearingView.x, bearingView.y, paint);
         bearingView.secondary.drawTo(canvas, paint);
-        // onPacket sets valid only when navigation has failed, so the leg labels show only when it
+        // onPacket sets failed only when navigation has failed, so the leg labels show only when it
         // has not.
-        if (!valid) {
+        if (!failed) {
             ApproachState navState = model.autopilotState;
             if (navState != null) {
                 // Armed takes priority over active.
@@ -112,7 +112,7 @@ public class GpsStatusView extends TouchHandler {
             dtoView.setTexts(null, navState.primaryItem.data.text);
             activeLegView.setTexts(navState.secondaryItem.data.text, navState.primaryItem.data.text);
         }
-        valid = navState != null && navState.isFailed();
+        failed = navState != null && navState.isFailed();
 
     }
 

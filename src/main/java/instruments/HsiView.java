@@ -19,9 +19,12 @@ import avionics.alerts.Softkey;
 
 import com.peixsoft.glasscockpittosim.R;
 
+import static app.cockpit.hsi.HsiView.MODE_GPS;
+import static app.cockpit.hsi.HsiView.MODE_NAV1;
+
 /**
- * Course deviation display whose source follows ModeSelector.cdi: mode 0 reads cdiState, 1 reads
- * gpsState, any other value reads navState. It is refreshed on CDI softkey alerts and on every
+ * Glide slope display whose source follows ModeSelector.cdi: mode 0 reads gpsState, 1 reads
+ * nav1State, any other value reads nav2State. It is refreshed on CDI softkey alerts and on every
  * packet.
  */
 public class HsiView extends TouchHandler implements AlertSink {
@@ -35,17 +38,17 @@ public class HsiView extends TouchHandler implements AlertSink {
     public final Sprite navSource;
 
     public final Rotation deviationScale;
-    public EngineState gpsState;
-    public EngineState navState;
+    public EngineState nav1State;
+    public EngineState nav2State;
     public EngineState activeState;
-    public ApproachState cdiState;
+    public ApproachState gpsState;
 
-    public Sprite sourcePointer;
-    public Sprite courseIndicator;
+    public Sprite sourceLabel;
+    public Sprite deviationIndicator;
 
     public boolean visible;
     public boolean failed;
-    public boolean courseVisible;
+    public boolean deviationVisible;
     public boolean noGlideSlope;
 
     public HsiView(Context context, int displayWidth, int displayHeight, int springSize) {
@@ -71,11 +74,11 @@ public class HsiView extends TouchHandler implements AlertSink {
         // The needle angle runs from -94 to 94. updateSource scales mixture by 94, so a mixture of
         // 0.5 gives 47.
         deviationScale = new Rotation(springSize, -94f, 94f);
-        gpsState = new EngineState();
-        navState = new EngineState();
-        activeState = gpsState;
-        cdiState = new ApproachState();
-        // Must run last: it reads the states created above and sets sourcePointer, which draw
+        nav1State = new EngineState();
+        nav2State = new EngineState();
+        activeState = nav1State;
+        gpsState = new ApproachState();
+        // Must run last: it reads the states created above and sets sourceLabel, which draw
         // dereferences.
         updateSource();
     }
@@ -86,16 +89,16 @@ public class HsiView extends TouchHandler implements AlertSink {
             canvas.save();
             canvas.translate(centerX, centerY);
             // The source label is drawn even when the failure graphic replaces the scale.
-            sourcePointer.draw(canvas, paint);
+            sourceLabel.draw(canvas, paint);
             if (failed) {
                 failIndicator.drawAt(canvas, paint, 0, 0);
             } else if (noGlideSlope) {
                 backNoGs.drawAt(canvas, paint, 0, 0);
             } else {
                 backGs.drawAt(canvas, paint, 0, 0);
-                if (courseVisible) {
+                if (deviationVisible) {
                     float angle = deviationScale.getAngle();
-                    courseIndicator.drawAt(canvas, paint, 0, angle);
+                    deviationIndicator.drawAt(canvas, paint, 0, angle);
                 }
             }
             canvas.restore();
@@ -119,25 +122,25 @@ public class HsiView extends TouchHandler implements AlertSink {
 
     public final void updateSource() {
         switch (ModeSelector.cdi) {
-            case 0:
-                visible = cdiState.guided;
-                failed = cdiState.isFailed();
-                sourcePointer = gpsSource;
-                courseIndicator = gpsIndicator;
+            case MODE_GPS:
+                visible = gpsState.guided;
+                failed = gpsState.isFailed();
+                sourceLabel = gpsSource;
+                deviationIndicator = gpsIndicator;
                 noGlideSlope = false;
                 // Mode 0 leaves deviationScale untouched (no GPS vertical deviation is decoded into
                 // the approach state), so it keeps whatever the previous mode left.
-                courseVisible = visible;
+                deviationVisible = visible;
                 break;
             default:
-                activeState = ModeSelector.cdi == 1 ? gpsState : navState;
+                activeState = ModeSelector.cdi == MODE_NAV1 ? nav1State : nav2State;
                 visible = activeState.magnetos;
                 noGlideSlope = !visible && activeState.flaps && activeState.active;
                 deviationScale.setAngle(activeState.mixture * 94f);
-                courseVisible = activeState.starter;
+                deviationVisible = activeState.starter;
                 failed = activeState.isFailed();
-                sourcePointer = navSource;
-                courseIndicator = navIndicator;
+                sourceLabel = navSource;
+                deviationIndicator = navIndicator;
                 break;
         }
     }
@@ -146,9 +149,9 @@ public class HsiView extends TouchHandler implements AlertSink {
     public void onPacket(Packet payload) {
         // Without a rotation target the previous states stay in use.
         if (getRotationTarget() != null) {
-            cdiState = getRotationTarget().approach.clone();
-            gpsState = getRotationTarget().engineOne.clone();
-            navState = getRotationTarget().engineTwo.clone();
+            gpsState = getRotationTarget().approach.clone();
+            nav1State = getRotationTarget().engineOne.clone();
+            nav2State = getRotationTarget().engineTwo.clone();
             updateSource();
         }
     }

@@ -20,6 +20,9 @@ import com.peixsoft.glasscockpittosim.R;
 
 import java.util.Objects;
 
+import static app.cockpit.hsi.HsiView.MODE_NAV1;
+import static app.cockpit.hsi.HsiView.MODE_NAV2;
+
 /**
  * Base panel for COM, NAV and ADF radios. It has two rows, and each row shows the two texts of one
  * radio entry. selectedRow is 1 for the top row and 2 for the bottom row.
@@ -130,7 +133,7 @@ public abstract class RadioPanel extends TouchHandler {
             if (radioType == RadioType.NAV) {
                 // NAV left text turns green when the mode matches its row: mode 1 for the top row,
                 // mode 2 for the bottom. This overrides the colors from selectRow on every frame.
-                if (ModeSelector.cdi == 1) {
+                if (ModeSelector.cdi == MODE_NAV1) {
                     topLeftText.setColor(Color.GREEN);
                 } else {
                     topLeftText.setColor(Color.WHITE);
@@ -150,7 +153,7 @@ public abstract class RadioPanel extends TouchHandler {
             failIcon.draw(canvas, paint);
         } else {
             if (radioType == RadioType.NAV) {
-                if (ModeSelector.cdi == 2) {
+                if (ModeSelector.cdi == MODE_NAV2) {
                     bottomLeftText.setColor(Color.GREEN);
                 } else {
                     bottomLeftText.setColor(Color.WHITE);

@@ -96,10 +96,10 @@ public class PfdInstrumentsTest {
         assertEquals(HsiView.MODE_GPS, hsi.needleMode);
         instruments.HsiView gs = child(instruments.HsiView.class);
         ModeSelector.cdi = 1;
-        gs.gpsState.flaps = gs.gpsState.active = true; // localizer without glide slope
+        gs.nav1State.flaps = gs.nav1State.active = true; // localizer without glide slope
         gs.updateSource();
         ModeSelector.cdi = 0;
-        gs.cdiState.guided = true;
+        gs.gpsState.guided = true;
         gs.updateSource();
         assertFalse(gs.noGlideSlope);
         ModeSelector.cdi = cdi;
