@@ -11,6 +11,7 @@ import app.telratro.decode.Packet;
 import app.motion.touch.Timer;
 import avionics.alerts.Alert;
 import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
 
 @SuppressWarnings("ALL")
 public class IsaGauge extends ValueLabel implements AlertSink {
@@ -31,10 +32,7 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     @Override
     public void onAlert(Alert alert) {
         // alerts that switch the temperature unit
-        int ordinal = alert.key.ordinal();
-        // These are enum ordinals, so reordering the alert key constants changes which alerts
-        // match here.
-        if (ordinal == 54 || ordinal == 55) {
+        if (alert.key == Softkey.PFD_AMB_UNIT_C || alert.key == Softkey.PFD_AMB_UNIT_F) {
             setRightText(ModeSelector.temperatureUnit());
         }
     }

@@ -8,6 +8,7 @@ import app.drawing.ChartUtils;
 import app.telratro.decode.Packet;
 import avionics.alerts.Alert;
 import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
 
 @SuppressWarnings("ALL")
 public class OatGauge extends ValueLabel implements AlertSink {
@@ -27,9 +28,7 @@ public class OatGauge extends ValueLabel implements AlertSink {
     @Override
     public void onAlert(Alert alert) {
         // alerts that switch the temperature unit
-        int ordinal = alert.key.ordinal();
-        // Enum ordinals: reordering the alert key constants changes which alerts refresh the unit.
-        if (ordinal == 54 || ordinal == 55) {
+        if (alert.key == Softkey.PFD_AMB_UNIT_C || alert.key == Softkey.PFD_AMB_UNIT_F) {
             setRightText(ModeSelector.temperatureUnit());
         }
     }

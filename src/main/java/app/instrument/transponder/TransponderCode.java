@@ -1,6 +1,5 @@
 package app.instrument.transponder;
 
-import app.graphics.NumberUtils;
 import app.motion.touch.Updatable;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ public class TransponderCode implements Updatable {
 	 * Returns the 'code' field as a string, for displaying.
 	 */
 	public String codeString() {
-		String[] strings = NumberUtils.THREE_DIGIT_STRINGS;
 		int n = this.code;
 
 		char[] r = new char[4];
@@ -61,7 +59,7 @@ public class TransponderCode implements Updatable {
 		return new String(r);
 	}
 
-	public boolean hasDigits() {
+	public boolean isEntering() {
 		if (cursor != -1) {
 			return true;
 		} else {

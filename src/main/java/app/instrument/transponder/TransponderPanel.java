@@ -116,7 +116,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         if (failed) {
             failBitmap.drawAt(foreground, clearPaint, 0, 0);
         } else {
-            if (entry.hasDigits()) {
+            if (entry.isEntering()) {
                 entryBackground.drawAt(foreground, clearPaint, 0, 0);
 
                 String content = "-";
@@ -156,7 +156,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
             if (clearSelection()) {
                 // While a code is being typed, the simulator code is not written, so it cannot
                 // overwrite the digits.
-                if (!entry.hasDigits()) {
+                if (!entry.isEntering()) {
                     setDisplayCode(getRotationTarget().radio.code);
                 }
             }
@@ -199,19 +199,19 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
 
     @Override
     public void onAlert(Alert alert) {
-        // Keys are compared by ordinal: 10 sends IDENT and starts the ident period, 56 to 59 send the
-        // mode and refresh the background
-        switch (alert.key.ordinal()) {
-            case 56:
-            case 57:
-            case 58:
-            case 59:
+        // XPDR_IDENT sends IDENT and starts the ident period; the four mode keys send the mode and
+        // refresh the background
+        switch (alert.key) {
+            case XPDR_STBY:
+            case XPDR_ON:
+            case XPDR_ALT:
+            case XPDR_GND:
                 if (listener != null) {
                     listener.setXpdrMode(ModeSelector.xpdrMode);
                 }
                 updateBackground();
                 break;
-            case 10:
+            case XPDR_IDENT:
                 if (listener != null) {
                     listener.setXpdrIdent();
                 }

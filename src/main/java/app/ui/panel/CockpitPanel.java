@@ -367,7 +367,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 			}
 		}
-		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
+		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.isEntering()) {
 			autoThrottle.finishEntry();
 		}
 	}
