@@ -20,25 +20,25 @@ import com.peixsoft.glasscockpittosim.R;
 import java.util.Objects;
 
 /**
- * Flap and trim indicator: two vertical flap arrows and two horizontal trim arrows over a scale
- * bitmap that onSimData redraws per aircraft.
+ * Flap and trim indicator: vertical flap and elevator trim arrows and horizontal aileron and rudder
+ * trim arrows over a scale bitmap that onConfig redraws per aircraft.
  */
 public class FlapTrimGauge extends AbstractFlapWidget {
 
     public static final int FLAP_BLUE = Color.rgb(15, 75, 161);
     public static final int FLAP_MID_BLUE = Color.rgb(87, 111, 181);
     public static final int FLAP_GREY = Color.rgb(199, 204, 206);
-    public final FlapIndicator flapScaleOne;
-    public final FlapIndicator flapScaleTwo;
+    public final FlapIndicator flapScale;
+    public final FlapIndicator elevatorTrimScale;
 
-    public final FlapIndicator trimScaleOne;
-    public final FlapIndicator trimScaleTwo;
+    public final FlapIndicator aileronTrimScale;
+    public final FlapIndicator rudderTrimScale;
 
-    public final BitmapPair flapArrowUp;
-    public final BitmapPair flapArrowDown;
+    public final BitmapPair flapArrow;
+    public final BitmapPair elevatorTrimArrow;
 
-    public final BitmapPair trimArrowDown;
-    public final BitmapPair trimArrowUp;
+    public final BitmapPair aileronTrimArrow;
+    public final BitmapPair rudderTrimArrow;
 
     public final CenteredSprite trimBitmap;
     public final CenteredSprite trimCanvasBitmap;
@@ -57,46 +57,46 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         dragging = true;
         trimBitmap = new CenteredSprite(BitmapUtils.loadBitmap(context, R.drawable.flaptrim));
 
-        // A copy of the bitmap; onSimData paints labels, bands and marks onto it through overlay.
+        // A copy of the bitmap; onConfig paints labels, bands and marks onto it through overlay.
         trimCanvasBitmap = new CenteredSprite(trimBitmap.bitmap);
 
-        flapArrowUp = new BitmapPair(
+        flapArrow = new BitmapPair(
                 BitmapUtils.loadBitmap(context, R.drawable.flaparrow),
                 BitmapUtils.loadBitmap(context, R.drawable.flaparrowinop));
         // Shifting by the full width puts the arrow's right edge on the anchor point; half the
         // height centres it vertically.
-        flapArrowUp.offsetX = -flapArrowUp.first.getWidth();
-        flapArrowUp.offsetY = -flapArrowUp.first.getHeight() / 2.0f;
+        flapArrow.offsetX = -flapArrow.first.getWidth();
+        flapArrow.offsetY = -flapArrow.first.getHeight() / 2.0f;
 
-        flapArrowDown = new BitmapPair(
+        elevatorTrimArrow = new BitmapPair(
                 BitmapUtils.loadBitmap(context, R.drawable.flaparrow),
                 BitmapUtils.loadBitmap(context, R.drawable.flaparrowinop));
-        flapArrowDown.offsetX = -flapArrowDown.first.getWidth();
-        flapArrowDown.offsetY = -flapArrowDown.first.getHeight() / 2.0f;
+        elevatorTrimArrow.offsetX = -elevatorTrimArrow.first.getWidth();
+        elevatorTrimArrow.offsetY = -elevatorTrimArrow.first.getHeight() / 2.0f;
 
-        trimArrowDown = new BitmapPair(
+        aileronTrimArrow = new BitmapPair(
                 BitmapUtils.loadBitmap(context, R.drawable.trimarrowdn),
                 BitmapUtils.loadBitmap(context, R.drawable.trimarrowdninop));
         // Centred horizontally, with the down arrow's bottom edge on the anchor.
-        trimArrowDown.offsetX = -trimArrowDown.first.getWidth() / 2.0f;
-        trimArrowDown.offsetY = -trimArrowDown.first.getHeight();
+        aileronTrimArrow.offsetX = -aileronTrimArrow.first.getWidth() / 2.0f;
+        aileronTrimArrow.offsetY = -aileronTrimArrow.first.getHeight();
 
-        trimArrowUp = new BitmapPair(
+        rudderTrimArrow = new BitmapPair(
                 BitmapUtils.loadBitmap(context, R.drawable.trimarrowup),
                 BitmapUtils.loadBitmap(context, R.drawable.trimarrowupinop));
-        trimArrowUp.offsetX = -trimArrowUp.first.getWidth() / 2.0f;
+        rudderTrimArrow.offsetX = -rudderTrimArrow.first.getWidth() / 2.0f;
 
-        // Flap scale one spans 0..1 and the other three span -1..1, so setting 0 below puts scale
-        // one at its low end and the others at mid-range.
-        flapScaleOne = new FlapIndicator(0.0f, 1.0f, 68.0f, level);
-        flapScaleTwo = new FlapIndicator(-1.0f, 1.0f, 68.0f, level);
-        trimScaleOne = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
-        trimScaleTwo = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
+        // The flap scale spans 0..1 and the three trim scales -1..1, so setting 0 below puts the flap
+        // scale at its low end and the trims at mid-range.
+        flapScale = new FlapIndicator(0.0f, 1.0f, 68.0f, level);
+        elevatorTrimScale = new FlapIndicator(-1.0f, 1.0f, 68.0f, level);
+        aileronTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
+        rudderTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
 
-        flapScaleOne.setPosition(0.0f);
-        flapScaleTwo.setPosition(0.0f);
-        trimScaleOne.setPosition(0.0f);
-        trimScaleTwo.setPosition(0.0f);
+        flapScale.setPosition(0.0f);
+        elevatorTrimScale.setPosition(0.0f);
+        aileronTrimScale.setPosition(0.0f);
+        rudderTrimScale.setPosition(0.0f);
 
         labelPaint = TextStyles.createPaint(Paint.Align.LEFT, 14.0f);
     }
@@ -109,34 +109,34 @@ public class FlapTrimGauge extends AbstractFlapWidget {
 
             trimCanvasBitmap.drawAt(canvas, paint, 0.0f, 0.0f);
 
-            // The first flap arrow is drawn only while the flap data is active; the other three
+            // The flap arrow is drawn only while the flap data is active; the three trim arrows
             // are always drawn.
             if (flapData.active) {
-                BitmapPair bitmapPair = flapArrowUp;
-                float f = (flapScaleOne.getAngle() + -58.0f);
+                BitmapPair bitmapPair = flapArrow;
+                float f = (flapScale.getAngle() + -58.0f);
                 // flipped selects the second bitmap, the inop image.
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + -21.0f, bitmapPair.offsetY + f, paint);
             }
 
             {
-                BitmapPair bitmapPair = flapArrowDown;
-                float f = (flapScaleTwo.getAngle() + -58.0f);
+                BitmapPair bitmapPair = elevatorTrimArrow;
+                float f = (elevatorTrimScale.getAngle() + -58.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + 21.0f, bitmapPair.offsetY + f, paint);
             }
 
             {
-                BitmapPair bitmapPair = trimArrowDown;
+                BitmapPair bitmapPair = aileronTrimArrow;
                 // -37 is half the 74 maximum angle, so an angle of 37 lands at x = 0.
-                float f = (trimScaleOne.getAngle() + -37.0f);
+                float f = (aileronTrimScale.getAngle() + -37.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + f, bitmapPair.offsetY + 51.0f, paint);
             }
 
             {
-                BitmapPair bitmapPair = trimArrowUp;
-                float f = (trimScaleTwo.getAngle() + -37.0f);
+                BitmapPair bitmapPair = rudderTrimArrow;
+                float f = (rudderTrimScale.getAngle() + -37.0f);
                 Bitmap one = bitmapPair.flipped ? bitmapPair.second : bitmapPair.first;
                 canvas.drawBitmap(one, bitmapPair.offsetX + f, bitmapPair.offsetY + 53.0f, paint);
             }
@@ -155,19 +155,19 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         }
 
         // update flap arrow
-        flapArrowUp.flipped = !flapData.active || flapData.isFaulted() || flapData.selected;
-        // The first flap arrow follows the mean of height and depth.
-        flapScaleOne.setPosition((flapData.height + flapData.depth) / 2.0f);
+        flapArrow.flipped = !flapData.active || flapData.isFaulted() || flapData.selected;
+        // The flap arrow follows the mean of height and depth.
+        flapScale.setPosition((flapData.height + flapData.depth) / 2.0f);
 
         // update the arrows driven by the trim data
-        flapArrowDown.flipped = !trimData.firstColor.locked || trimData.firstColor.isFaulted() || trimData.firstColor.selected;
-        flapScaleTwo.setPosition(trimData.firstColor.value);
+        elevatorTrimArrow.flipped = !trimData.firstColor.locked || trimData.firstColor.isFaulted() || trimData.firstColor.selected;
+        elevatorTrimScale.setPosition(trimData.firstColor.value);
 
-        trimArrowDown.flipped = !trimData.secondColor.locked || trimData.secondColor.isFaulted() || trimData.secondColor.selected;
-        trimScaleOne.setPosition(trimData.secondColor.value);
+        aileronTrimArrow.flipped = !trimData.secondColor.locked || trimData.secondColor.isFaulted() || trimData.secondColor.selected;
+        aileronTrimScale.setPosition(trimData.secondColor.value);
 
-        trimArrowUp.flipped = !trimData.thirdColor.locked || trimData.thirdColor.isFaulted() || trimData.thirdColor.selected;
-        trimScaleTwo.setPosition(trimData.thirdColor.value);
+        rudderTrimArrow.flipped = !trimData.thirdColor.locked || trimData.thirdColor.isFaulted() || trimData.thirdColor.selected;
+        rudderTrimScale.setPosition(trimData.thirdColor.value);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         // The superclass updates first, then the four indicator springs advance.
         super.update();
 
-        flapScaleOne.update();
-        flapScaleTwo.update();
-        trimScaleOne.update();
-        trimScaleTwo.update();
+        flapScale.update();
+        elevatorTrimScale.update();
+        aileronTrimScale.update();
+        rudderTrimScale.update();
     }
 
 }

@@ -19,9 +19,9 @@ public class OatGauge extends ValueLabel implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         if (getRotationTarget() != null) {
-            float virtualValue = getRotationTarget().size.originX;
+            float celsius = getRotationTarget().size.originX;
             // The cast truncates toward zero, so 14.9 shows as "14".
-            setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setText(Integer.toString((int) (ModeSelector.ambCelsius ? celsius : ChartUtils.celsiusToFahrenheit(celsius))));
         }
     }
 
