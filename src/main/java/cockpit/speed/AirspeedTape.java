@@ -459,11 +459,11 @@ public class AirspeedTape extends AbstractSpeedGauge {
         final float zeroOffset = -tapeBitmap.getHeight() + tapeTop;
         tapeOffset = zeroOffset + getRotation() * pixelsPerUnit;
 
-        float r = getRotationAlt();
+        float rate = getRotationAlt();
         // Negative because y grows downward. A rate of 5 draws a bar 30 px up, reaching the mark 5
         // units above the current speed.
-        float r2 = -r * pixelsPerUnit;
-        trendBar.setValue(r2);
+        float trendLength = -rate * pixelsPerUnit;
+        trendBar.setValue(trendLength);
 
         // Speed bug
         float by = speedToY(selectedSpeed) + tapeOffset;

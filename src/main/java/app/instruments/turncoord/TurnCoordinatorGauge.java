@@ -41,7 +41,6 @@ public class TurnCoordinatorGauge extends AreaView {
             ballState.slip = state.floatValueTwo.clone();
             rotation.setAngle(ballState.turnRate.getValue());
             rotationAlt.setAngle(ballState.slip.getValue());
-            getRotationTarget().hasNavData();
         }
     }
 
