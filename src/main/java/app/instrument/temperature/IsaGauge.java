@@ -11,6 +11,7 @@ import app.telratro.decode.Packet;
 import app.motion.touch.Timer;
 import avionics.alerts.Alert;
 import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
 
 @SuppressWarnings("ALL")
 public class IsaGauge extends ValueLabel implements AlertSink {
@@ -22,19 +23,16 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     public void onPacket(Packet packet) {
         // With no model the label keeps its previous text, which starts as "---".
         if (getSimState() != null) {
-            float virtualValue = getSimState().size.originY;
+            float celsius = getSimState().size.originY;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
-            setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setText(Integer.toString((int) (ModeSelector.ambCelsius ? celsius : ChartUtils.celsiusToFahrenheit(celsius))));
         }
     }
 
     @Override
     public void onAlert(Alert alert) {
         // alerts that switch the temperature unit
-        int ordinal = alert.key.ordinal();
-        // These are enum ordinals, so reordering the alert key constants changes which alerts
-        // match here.
-        if (ordinal == 54 || ordinal == 55) {
+        if (alert.key == Softkey.PFD_AMB_UNIT_C || alert.key == Softkey.PFD_AMB_UNIT_F) {
             setRightText(ModeSelector.temperatureUnit());
         }
     }

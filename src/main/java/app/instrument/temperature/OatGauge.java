@@ -8,6 +8,7 @@ import app.drawing.ChartUtils;
 import app.telratro.decode.Packet;
 import avionics.alerts.Alert;
 import avionics.alerts.AlertSink;
+import avionics.alerts.Softkey;
 
 @SuppressWarnings("ALL")
 public class OatGauge extends ValueLabel implements AlertSink {
@@ -18,18 +19,16 @@ public class OatGauge extends ValueLabel implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         if (getSimState() != null) {
-            float virtualValue = getSimState().size.originX;
+            float celsius = getSimState().size.originX;
             // The cast truncates toward zero, so 14.9 shows as "14".
-            setText(Integer.toString((int) (ModeSelector.ambCelsius ? virtualValue : ChartUtils.celsiusToFahrenheit(virtualValue))));
+            setText(Integer.toString((int) (ModeSelector.ambCelsius ? celsius : ChartUtils.celsiusToFahrenheit(celsius))));
         }
     }
 
     @Override
     public void onAlert(Alert alert) {
         // alerts that switch the temperature unit
-        int ordinal = alert.key.ordinal();
-        // Enum ordinals: reordering the alert key constants changes which alerts refresh the unit.
-        if (ordinal == 54 || ordinal == 55) {
+        if (alert.key == Softkey.PFD_AMB_UNIT_C || alert.key == Softkey.PFD_AMB_UNIT_F) {
             setRightText(ModeSelector.temperatureUnit());
         }
     }

@@ -367,7 +367,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 			}
 		}
-		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu && xpdrCode.hasDigits()) {
+		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu && xpdrCode.isEntering()) {
 			xpdrCode.finishEntry();
 		}
 	}

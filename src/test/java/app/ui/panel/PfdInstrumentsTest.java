@@ -76,7 +76,7 @@ public class PfdInstrumentsTest {
     public void instrumentsShowTheSimValues() {
         assertEquals(123, tape.currentSpeed, 0.5);
         assertEquals(4500, alt.getRotation(), 1);
-        assertEquals("5500", alt.altitudeText);
+        assertEquals("5500", alt.selectedAltitudeText);
         assertEquals("29.92", alt.baroDisplay.getText());
         assertEquals("IN", alt.baroDisplay.secondary.text);
         assertEquals(270, hsi.getRotation(), 0.5);
@@ -96,10 +96,10 @@ public class PfdInstrumentsTest {
         assertEquals(HsiView.MODE_GPS, hsi.needleMode);
         instruments.HsiView gs = child(instruments.HsiView.class);
         ModeSelector.cdi = 1;
-        gs.gpsState.flaps = gs.gpsState.active = true; // localizer without glide slope
+        gs.nav1State.flaps = gs.nav1State.active = true; // localizer without glide slope
         gs.updateSource();
         ModeSelector.cdi = 0;
-        gs.cdiState.guided = true;
+        gs.gpsState.guided = true;
         gs.updateSource();
         assertFalse(gs.noGlideSlope);
         ModeSelector.cdi = cdi;
