@@ -85,19 +85,17 @@ public class ColorStrip extends TouchHandler {
                         float posY = i * 24 + 18;
 
                         int color;
-                        // Colour depends on the level's enum ordinal, so reordering that enum
-                        // changes the colours.
-                        switch (alert.level.ordinal()) {
-                            case 0:
+                        switch (alert.level) {
+                            case WARNING:
                                 color = Color.RED;
                                 break;
-                            case 1:
+                            case CAUTION:
                                 color = Color.YELLOW;
                                 break;
-                            case 2:
+                            case SAFEOP:
                                 color = Color.GREEN;
                                 break;
-                            case 5:
+                            case OTHER:
                                 color = Color.CYAN;
                                 break;
                             default:

@@ -113,10 +113,10 @@ public class AutopilotModePanel implements Updatable, Painter {
             canvas.drawBitmap(readout.bitmap, readout.x, readout.y, paint);
             readout.secondary.drawTo(canvas, paint);
 
-            // Trend arrow by ordinal; other values draw no arrow.
-            switch (modes.alertAnnunciator.trend.ordinal()) {
-                case 1 -> canvas.drawBitmap(upArrow, config.alertx, rowOffset, paint);
-                case 2 -> canvas.drawBitmap(downArrow, config.alertx, rowOffset, paint);
+            // NONE draws no arrow.
+            switch (modes.alertAnnunciator.trend) {
+                case UP -> canvas.drawBitmap(upArrow, config.alertx, rowOffset, paint);
+                case DOWN -> canvas.drawBitmap(downArrow, config.alertx, rowOffset, paint);
             }
         }
         // While the GPS path is valid, the previous lateral mode is shown instead of the current

@@ -50,39 +50,38 @@ public class ModeBadge {
     }
 
     /**
-     * ai and bi are the bitmap's left and top. Ordinal 0 uses the white bitmap in both branches,
-     * so it never inverts. Ordinals above 3 draw nothing, so reordering or extending
-     * IndicatorState changes what appears.
+     * ai and bi are the bitmap's left and top. ARMED uses the white bitmap in both branches, so
+     * it never inverts.
      */
     public void draw(Canvas canvas, Paint paint, Timer timer, int ai, int bi) {
-        // The bitmap is picked by the state's ordinal; inverse colours while active and toggled.
+        // Inverse colours while active and toggled.
         if (active && timer.delayTimer.output) {
-            switch (state.ordinal()) {
-                case 0 -> {
+            switch (state) {
+                case ARMED -> {
                     canvas.drawBitmap(whiteBitmap, ai, bi, paint);
                 }
-                case 1 -> {
+                case NORMAL -> {
                     canvas.drawBitmap(inverseGreenBitmap, ai, bi, paint);
                 }
-                case 2 -> {
+                case CAUTION -> {
                     canvas.drawBitmap(inverseYellowBitmap, ai, bi, paint);
                 }
-                case 3 -> {
+                case WARNING -> {
                     canvas.drawBitmap(inverseRedBitmap, ai, bi, paint);
                 }
             }
         } else {
-            switch (state.ordinal()) {
-                case 0 -> {
+            switch (state) {
+                case ARMED -> {
                     canvas.drawBitmap(whiteBitmap, ai, bi, paint);
                 }
-                case 1 -> {
+                case NORMAL -> {
                     canvas.drawBitmap(greenBitmap, ai, bi, paint);
                 }
-                case 2 -> {
+                case CAUTION -> {
                     canvas.drawBitmap(yellowBitmap, ai, bi, paint);
                 }
-                case 3 -> {
+                case WARNING -> {
                     canvas.drawBitmap(redBitmap, ai, bi, paint);
                 }
             }

@@ -264,12 +264,12 @@ public class Autopilot extends AircraftSettings {
                 setTaxiLightOn(state.settings.taxiLightOn);
             }
         }
-        // Only ordinals 0 and 1 pick an engine. Any other source keeps the current one.
-        switch (avionicsBus.simState.navSource.ordinal()) {
-            case 0:
+        // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
+        switch (avionicsBus.simState.navSource) {
+            case VOR1:
                 engine = avionicsBus.simState.engineOne;
                 break;
-            case 1:
+            case VOR2:
                 engine = avionicsBus.simState.engineTwo;
                 break;
         }

@@ -32,14 +32,13 @@ public class AlertController implements FrameListener {
 		// previous one.
 		status = data;
 		
-		// Branches on the ordinal, so reordering the event constants changes which case runs.
-		// Ordinals 5, 11 and above 12 change nothing but still replace status.
-		switch(data.event.ordinal()) {
+		// OTHER_ADDED and OTHER_REMOVED change nothing but still replace status.
+		switch(data.event) {
 		
 			/*
 			 * Warning level, nothing pending.
 			 */
-			case 0:
+			case WARNING_ADDED:
 				
 				alertState.level = Level.WARNING;
 				alertState.pending = false;
@@ -48,7 +47,7 @@ public class AlertController implements FrameListener {
 			/*
 			 * Caution level, nothing pending, unless a warning is shown.
 			 */
-			case 1:
+			case CAUTION_ADDED:
 
 				if ( !alertState.isWarning() ) {
 					alertState.level = Level.CAUTION;
@@ -59,9 +58,9 @@ public class AlertController implements FrameListener {
 			/*
 			 * Pending advisory level, unless a warning or caution is shown.
 			 */
-			case 2:
-			case 3:
-			case 4:
+			case SAFEOP_ADDED:
+			case INFO_ADDED:
+			case ADVISORY_ADDED:
 				
 				if ( !alertState.isWarning() && alertState.level != Level.CAUTION ) {
 					
@@ -73,7 +72,7 @@ public class AlertController implements FrameListener {
 			/*
 			 * Back to the alerts level once no warnings remain.
 			 */
-			case 6:
+			case WARNING_REMOVED:
 				
 				// && binds tighter than ||, so an alerts-level key is always recomputed, whatever
 				// the warning count.
@@ -85,7 +84,7 @@ public class AlertController implements FrameListener {
 			/*
 			 * Back to the alerts level once no cautions remain.
 			 */
-			case 7:
+			case CAUTION_REMOVED:
 				
 				if (alertState.level == Level.CAUTION && data.cautionCount == 0 || alertState.isAlerts() ) {
 					raiseAlerts();
@@ -95,25 +94,25 @@ public class AlertController implements FrameListener {
 			/*
 			 * Back to the alerts level once no advisory counter of this kind remains.
 			 */
-			case 8:
+			case SAFEOP_REMOVED:
 				
 				if ( alertState.isAdvisory() && data.safeopCount == 0 || alertState.isAlerts() )
 					raiseAlerts();				
 				break;
 				
-			case 9:
+			case INFO_REMOVED:
 				
 				if ( alertState.isAdvisory() && data.infoCount == 0 || alertState.isAlerts() )
 					raiseAlerts();				
 				break;
 				
-			case 10:
+			case ADVISORY_REMOVED:
 				
 				if ( alertState.isAdvisory() && data.advisoryCount == 0 || alertState.isAlerts() )
 					raiseAlerts();				
 				break;
 			
-			case 12:
+			case RESET:
 				
 				raiseAlerts();
 				break;

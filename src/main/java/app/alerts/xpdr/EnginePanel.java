@@ -48,24 +48,23 @@ public class EnginePanel extends BackPanel {
 
     @Override
     public boolean canDismiss(Alert alert) {
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 14:
+        switch (alert.key) {
+            case ENGINE_ENGINE:
                 ModeSelector.engineMode = 0;
                 break;
-            case 15:
+            case ENGINE_LEAN:
                 ModeSelector.engineMode = 1;
                 break;
-            case 16:
+            case ENGINE_SYSTEM:
                 ModeSelector.engineMode = 2;
                 break;
-            case 80:
+            case ENGINE_SHOW:
                 ModeSelector.showEIS = !ModeSelector.showEIS;
                 break;
-            case 81:
+            case ENGINE_OIL_UNIT_C:
                 ModeSelector.defaultCelsius = true;
                 break;
-            case 82:
+            case ENGINE_OIL_UNIT_F:
                 ModeSelector.defaultCelsius = false;
                 break;
         }

@@ -39,40 +39,39 @@ public class FlightOptionsPanel extends BackPanel {
     public boolean canDismiss(Alert alert) {
         // Nothing below sets changed, so every key returns false.
         boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 74:
+        switch (alert.key) {
+            case ISA:
                 ModeSelector.showISA = !ModeSelector.showISA;
                 isaButton.pending = ModeSelector.showISA;
                 break;
-            case 75:
+            case GS:
                 ModeSelector.showGS = !ModeSelector.showGS;
                 gsButton.pending = ModeSelector.showGS;
                 break;
-            case 76:
+            case AIRFRAME:
                 ModeSelector.showAirframe = !ModeSelector.showAirframe;
                 airframeButton.pending = ModeSelector.showAirframe;
                 break;
-            case 85:
+            case HDG_TRUE:
                 // True and magnetic heading form a pair, and exactly one of the two lights is on.
                 ModeSelector.hdgCorrectMagDev = false;
                 hdgTrueButton.pending = true;
                 hdgMagButton.pending = false;
                 break;
-            case 86:
+            case HDG_MAG:
                 ModeSelector.hdgCorrectMagDev = true;
                 hdgTrueButton.pending = false;
                 hdgMagButton.pending = true;
                 break;
-            case 41:
+            case PFD_GEARS:
                 ModeSelector.showGears = !ModeSelector.showGears;
                 gearsButton.pending = ModeSelector.showGears;
                 break;
-            case 83:
+            case PFD_SHOW_GROUND:
                 ModeSelector.showRAGround = !ModeSelector.showRAGround;
                 showGroundButton.pending = ModeSelector.showRAGround;
                 break;
-            case 84:
+            case DONT_NAVGPS_SWICTH:
                 ModeSelector.dontUpdateNavGpsSwitch = !ModeSelector.dontUpdateNavGpsSwitch;
                 navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
                 break;

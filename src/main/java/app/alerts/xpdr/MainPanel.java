@@ -70,8 +70,7 @@ public class MainPanel extends SlotPanel {
 
     @Override
     public boolean canDismiss(Alert alert) {
-        // keys are matched by their Softkey ordinal
-        if (alert.key.ordinal() == 33) {
+        if (alert.key == Softkey.ADF_FREQ) {
             ModeSelector.adfOn = !ModeSelector.adfOn;
             adfButton.pending = ModeSelector.adfOn;
         }

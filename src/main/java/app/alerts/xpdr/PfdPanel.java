@@ -57,9 +57,8 @@ public class PfdPanel extends BackPanel {
     public boolean canDismiss(Alert alert) {
         // Nothing below sets changed, so every key returns false.
         boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 37:
+        switch (alert.key) {
+            case PFD_BRG1:
                 // cycles 0 -> 1, 1/2 -> 3, 3 -> 4, 4 -> 0; other values stay
                 switch (ModeSelector.brg1) {
                     case 0:
@@ -78,7 +77,7 @@ public class PfdPanel extends BackPanel {
                         break;
                 }
                 break;
-            case 39:
+            case PFD_BRG2:
                 // cycles 0 -> 2, 1/2 -> 3, 3 -> 5, 4/5 -> 0; other values stay
                 switch (ModeSelector.brg2) {
                     case 0:
@@ -99,7 +98,7 @@ public class PfdPanel extends BackPanel {
                         break;
                 }
                 break;
-            case 73:
+            case FLAPTRIM:
                 ModeSelector.showFlapTrim = !ModeSelector.showFlapTrim;
                 flapTrimButton.pending = ModeSelector.showFlapTrim;
                 break;

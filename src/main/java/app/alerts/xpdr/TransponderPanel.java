@@ -49,13 +49,12 @@ public class TransponderPanel extends BackPanel {
     public boolean canDismiss(Alert alert) {
         // No key sets changed to true, so every key returns false.
         boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 56: ModeSelector.xpdrMode = 1; break;
-            case 57: ModeSelector.xpdrMode = 2; break;
-            case 58: ModeSelector.xpdrMode = 3; break;
-            case 59: ModeSelector.xpdrMode = 4; break;
-            case 60:
+        switch (alert.key) {
+            case XPDR_STBY: ModeSelector.xpdrMode = 1; break;
+            case XPDR_ON: ModeSelector.xpdrMode = 2; break;
+            case XPDR_ALT: ModeSelector.xpdrMode = 3; break;
+            case XPDR_GND: ModeSelector.xpdrMode = 4; break;
+            case XPDR_VFR:
                 ModeSelector.vfrCodeActive = !ModeSelector.vfrCodeActive;
                 vfrButton.pending = ModeSelector.vfrCodeActive;
                 changed = false;

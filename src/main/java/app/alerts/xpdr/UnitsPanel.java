@@ -34,33 +34,32 @@ public class UnitsPanel extends BackPanel {
     public boolean canDismiss(Alert alert) {
         // Only the meters toggle reports a change; all other keys return false.
         boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 52:
+        switch (alert.key) {
+            case PFD_ALT_UNIT_IN:
                 ModeSelector.altUnitsHpa = false;
                 break;
-            case 53:
+            case PFD_ALT_UNIT_HPA:
                 ModeSelector.altUnitsHpa = true;
                 break;
-            case 51:
+            case PFD_ALT_UNIT_METERS:
                 // Meters is an independent toggle, separate from the inHg/hPa pair set by the two
                 // keys above.
                 ModeSelector.showAltMeters = !ModeSelector.showAltMeters;
                 changed = true;
                 break;
-            case 54:
+            case PFD_AMB_UNIT_C:
                 ModeSelector.ambCelsius = true;
                 break;
-            case 55:
+            case PFD_AMB_UNIT_F:
                 ModeSelector.ambCelsius = false;
                 break;
-            case 77:
+            case CLOCK_H24:
                 ModeSelector.clockUnits = 0;
                 break;
-            case 78:
+            case CLOCK_H12:
                 ModeSelector.clockUnits = 1;
                 break;
-            case 79:
+            case CLOCK_UTC:
                 ModeSelector.clockUnits = 2;
                 break;
         }

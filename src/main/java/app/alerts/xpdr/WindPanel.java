@@ -32,18 +32,17 @@ public class WindPanel extends BackPanel {
     public boolean canDismiss(Alert alert) {
         // Nothing below sets changed, so every key returns false.
         boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 48:
+        switch (alert.key) {
+            case PFD_WIND_OFF:
                 ModeSelector.windOption = 0;
                 break;
-            case 45:
+            case PFD_WIND_OPTN1:
                 ModeSelector.windOption = 1;
                 break;
-            case 46:
+            case PFD_WIND_OPTN2:
                 ModeSelector.windOption = 2;
                 break;
-            case 47:
+            case PFD_WIND_OPTN3:
                 ModeSelector.windOption = 3;
                 break;
             default:
