@@ -91,10 +91,10 @@ public class AutopilotModePanel implements Updatable, Painter {
         canvas.save();
 
         // Draw mode buttons.
-        if (modes.wingLightOn || modes.headingModeTimer.isRunning()|| modes.altitudeModeTimer.isRunning()) {
+        if (modes.wingLightOn || modes.disconnectWarningTimer.isRunning()|| modes.disconnectCautionTimer.isRunning()) {
             apBadge.draw(canvas, paint, timer, config.apx, config.row1y);
         }
-        if (modes.taxiLightOn || modes.approachTimer.isRunning()) {
+        if (modes.taxiLightOn || modes.yawDamperTimer.isRunning()) {
             ydBadge.draw(canvas, paint, timer, config.ydx, config.row1y);
         }
         if (modes.isVerticalModeEngaged()) {
@@ -109,12 +109,12 @@ public class AutopilotModePanel implements Updatable, Painter {
         }
         // Readout and arrow show only while an annunciator exists. Their text comes from the last
         // update, not from this frame.
-        if (modes.alertAnnunciator != null) {
+        if (modes.targetAnnunciator != null) {
             canvas.drawBitmap(readout.bitmap, readout.x, readout.y, paint);
             readout.secondary.drawTo(canvas, paint);
 
             // NONE draws no arrow.
-            switch (modes.alertAnnunciator.trend) {
+            switch (modes.targetAnnunciator.trend) {
                 case UP -> canvas.drawBitmap(upArrow, config.alertx, rowOffset, paint);
                 case DOWN -> canvas.drawBitmap(downArrow, config.alertx, rowOffset, paint);
             }
@@ -154,10 +154,10 @@ public class AutopilotModePanel implements Updatable, Painter {
             if (modes.wingLightOn) {
                 apBadge.state = normal;
                 apBadge.active = false;
-            } else if (modes.altitudeModeTimer.isRunning()) {
+            } else if (modes.disconnectCautionTimer.isRunning()) {
                 apBadge.state = caution;
                 apBadge.active = true;
-            } else if (modes.headingModeTimer.isRunning()) {
+            } else if (modes.disconnectWarningTimer.isRunning()) {
                 apBadge.state = warnOn;
                 apBadge.active = true;
             } else {
@@ -167,7 +167,7 @@ public class AutopilotModePanel implements Updatable, Painter {
             if (modes.taxiLightOn) {
                 ydBadge.state = normal;
                 ydBadge.active = false;
-            } else if (modes.approachTimer.isRunning()) {
+            } else if (modes.yawDamperTimer.isRunning()) {
                 ydBadge.state = caution;
                 ydBadge.active = true;
             } else {
@@ -188,9 +188,9 @@ public class AutopilotModePanel implements Updatable, Painter {
             // Any exception while reading the annunciator blanks both lines rather than leaving
             // stale text.
             try {
-                if (modes.alertAnnunciator != null) {
-                    readout.setText(modes.alertAnnunciator.text);
-                    readout.secondary.setText(modes.alertAnnunciator.label != null ? modes.alertAnnunciator.label :
+                if (modes.targetAnnunciator != null) {
+                    readout.setText(modes.targetAnnunciator.text);
+                    readout.secondary.setText(modes.targetAnnunciator.label != null ? modes.targetAnnunciator.label :
                             "");
                 } else {
                     readout.setText("");

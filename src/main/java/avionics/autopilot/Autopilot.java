@@ -26,7 +26,7 @@ public class Autopilot extends AircraftSettings {
     public AutopilotMode previousVerticalMode = AutopilotMode.nul;
     public AutopilotMode previousLateralMode = AutopilotMode.nul;
     public ApproachState autopilotState;
-    public Annunciator alertAnnunciator;
+    public Annunciator targetAnnunciator;
 
     public final Annunciator ftAnnunciator = new Annunciator("FT");
     public final Annunciator fpmAnnunciator = new Annunciator("FPM");
@@ -39,9 +39,9 @@ public class Autopilot extends AircraftSettings {
 
     public final Countdown verticalModeTimer;
     public final Countdown lateralModeTimer;
-    public final Countdown altitudeModeTimer;
-    public final Countdown headingModeTimer;
-    public final Countdown approachTimer;
+    public final Countdown disconnectCautionTimer;
+    public final Countdown disconnectWarningTimer;
+    public final Countdown yawDamperTimer;
     public final Countdown verticalPathTimer;
     public final Countdown gpsTimer;
 
@@ -56,9 +56,9 @@ public class Autopilot extends AircraftSettings {
         // 200 ticks here and 100 for the factor-5 timers.
         verticalModeTimer = new Countdown(updateRate, 10);
         lateralModeTimer = new Countdown(updateRate, 10);
-        altitudeModeTimer = new Countdown(updateRate, 5);
-        headingModeTimer = new Countdown(updateRate, 5);
-        approachTimer = new Countdown(updateRate, 5);
+        disconnectCautionTimer = new Countdown(updateRate, 5);
+        disconnectWarningTimer = new Countdown(updateRate, 5);
+        yawDamperTimer = new Countdown(updateRate, 5);
         verticalPathTimer = new Countdown(updateRate, 10);
         gpsTimer = new Countdown(updateRate, 10);
         avionicsBus = autopilotBus;
@@ -74,17 +74,17 @@ public class Autopilot extends AircraftSettings {
         }
     }
 
-    public void setSpeedHold(boolean state) {
+    public void setVerticalSpeedHold(boolean state) {
         // Like every bus command here, this is dropped, not queued, unless isBusReady.
         if (isBusReady()) avionicsBus.enqueue(2028, state);
     }
 
-    public void setApproachArm(boolean state) {
+    public void setYawDamper(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2056, state);
     }
 
-    public final void requestAutothrottle() {
-        if (!fuelSystem.pumpOn) setAutothrottle(true);
+    public final void requestFlightDirector() {
+        if (!fuelSystem.pumpOn) setFlightDirector(true);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Autopilot extends AircraftSettings {
     public final void resetLateralMode() {
         setLateralMode(AutopilotMode.lateralRollHold);
         headingMode = AutopilotMode.nul;
-        if (fuelPumpOn) setRollHold(false);
+        if (fuelPumpOn) setHeadingHold(false);
     }
 
     public final void setLateralModeTimed(AutopilotMode mode) {
@@ -122,8 +122,8 @@ public class Autopilot extends AircraftSettings {
     public void disengageFromUser() {
         if (wingLightOn) {
             disengagedByUser = true;
-            setVerticalSpeedHold(false);
-            setAutothrottle(false);
+            setApMaster(false);
+            setFlightDirector(false);
         }
     }
 
@@ -162,18 +162,18 @@ public class Autopilot extends AircraftSettings {
 
     public final void resetVerticalMode() {
         setVerticalMode(AutopilotMode.verticalPitchHold);
-        alertAnnunciator = null;
+        targetAnnunciator = null;
         // The target is taken from elevatorTrim in steps of verticalRate (100).
         setVerticalSpeedTarget(NumberUtils.roundToStep(elevatorTrim, verticalRate));
         // Without a bus no command is sent.
         if (avionicsBus != null && avionicsBus.isFsxP3D()) {
-            if (!strobeOn) setSpeedHold(true);
-            if (!ignitionOn) setPitchHold(true);
+            if (!strobeOn) setVerticalSpeedHold(true);
+            if (!ignitionOn) setAltitudeHold(true);
         } else if (isBusReady() && (avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn)
             avionicsBus.enqueue(26364, Boolean.TRUE);
         // Selected-altitude capture is set only when no capture is active.
         if (!isAltitudeCaptureEngaged()) setAltitudeMode(AutopilotMode.verticalSelAltCapture);
-        if (magnetoOn) setHeadingSelect(false);
+        if (magnetoOn) setAirspeedHold(false);
     }
 
     public final void setVerticalModeTimed(AutopilotMode mode) {
@@ -190,11 +190,11 @@ public class Autopilot extends AircraftSettings {
         if (this.wingLightOn != wingLightOn) {
             if (!wingLightOn) {
                 if (disengagedByUser) {
-                    headingModeTimer.remaining = headingModeTimer.duration;
-                    altitudeModeTimer.remaining = 0;
+                    disconnectWarningTimer.remaining = disconnectWarningTimer.duration;
+                    disconnectCautionTimer.remaining = 0;
                 } else {
-                    headingModeTimer.remaining = 0;
-                    altitudeModeTimer.remaining = altitudeModeTimer.duration;
+                    disconnectWarningTimer.remaining = 0;
+                    disconnectCautionTimer.remaining = disconnectCautionTimer.duration;
                 }
             }
             disengagedByUser = false;
@@ -204,9 +204,9 @@ public class Autopilot extends AircraftSettings {
 
     @Override
     public void setTaxiLightOn(boolean taxiLightOn) {
-        // The approach timer starts only on the on-to-off edge.
+        // The yaw-damper timer starts only on the on-to-off edge.
         if (this.taxiLightOn != taxiLightOn && !taxiLightOn)
-            approachTimer.remaining = approachTimer.duration;
+            yawDamperTimer.remaining = yawDamperTimer.duration;
         this.taxiLightOn = taxiLightOn;
     }
 
@@ -326,13 +326,13 @@ public class Autopilot extends AircraftSettings {
         lateralMode = AutopilotMode.nul;
         altitudeMode = AutopilotMode.nul;
         headingMode = AutopilotMode.nul;
-        alertAnnunciator = null;
-        if (doorOpen) setAltitudeHold(false);
-        if (ignitionOn) setPitchHold(false);
-        if (strobeOn) setSpeedHold(false);
-        if (fuelPumpOn) setRollHold(false);
-        if (engineRunning) setFlightLevelChange(false);
-        if (beaconOn) setGpsNav(false);
+        targetAnnunciator = null;
+        if (doorOpen) setAttitudeHold(false);
+        if (ignitionOn) setAltitudeHold(false);
+        if (strobeOn) setVerticalSpeedHold(false);
+        if (fuelPumpOn) setHeadingHold(false);
+        if (engineRunning) setNavHold(false);
+        if (beaconOn) setApproachHold(false);
     }
 
     public void goAround() {
@@ -344,8 +344,8 @@ public class Autopilot extends AircraftSettings {
             resetLateralMode();
         } else {
             clearAllModes();
-            requestAutothrottle();
-            setVerticalSpeedHold(false);
+            requestFlightDirector();
+            setApMaster(false);
             // This goes straight to the bus, so it skips the vertical-speed clamp and the FPM
             // annunciator.
             setPitchTarget(1000);
@@ -357,35 +357,35 @@ public class Autopilot extends AircraftSettings {
         }
     }
 
-    public void setPitchHold(boolean state) {
+    public void setAltitudeHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2000, state);
     }
 
-    public void setGpsNav(boolean state) {
+    public void setApproachHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2048, state);
     }
 
-    public void setAltitudeHold(boolean state) {
+    public void setAttitudeHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2008, state);
     }
 
-    public void setYawDamper(boolean state) {
+    public void setGlideslopeHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2044, state);
     }
 
-    public void setRollHold(boolean state) {
+    public void setHeadingHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(1992, state);
     }
 
-    public void setVerticalSpeedHold(boolean state) {
+    public void setApMaster(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(1980, state);
     }
 
-    public void setFlightLevelChange(boolean state) {
+    public void setNavHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(1988, state);
     }
 
-    public void setHeadingSelect(boolean state) {
+    public void setAirspeedHold(boolean state) {
         if (isBusReady()) avionicsBus.enqueue(2012, state);
     }
 
@@ -422,7 +422,7 @@ public class Autopilot extends AircraftSettings {
         return gpsTimer.isRunning();
     }
 
-    public void setAutothrottle(boolean on) {
+    public void setFlightDirector(boolean on) {
         if (isBusReady()) {
             avionicsBus.setPanelBool(on);
         }

@@ -26,7 +26,7 @@ public class AltButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode altHoldMode = AutopilotMode.verticalAltitudeHold;
-                apBoard.requestAutothrottle();
+                apBoard.requestFlightDirector();
                 // toggle ALT mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == altHoldMode)) {
                     apBoard.setVerticalMode(altHoldMode);
@@ -35,10 +35,10 @@ public class AltButton extends PushButton {
                     // 10, e.g. 1237.8 becomes 1237 before the rounding.
                     apBoard.ftAnnunciator.text = Integer.toString(NumberUtils.roundToStep((int) apBoard.pitchTrim, 10));
 
-                    // The pitch target is zeroed before the speed and pitch holds are switched on.
+                    // The pitch target is zeroed before vertical-speed and altitude hold are switched on.
                     apBoard.setPitchTarget(0);
-                    apBoard.setSpeedHold(true);
-                    apBoard.setPitchHold(true);
+                    apBoard.setVerticalSpeedHold(true);
+                    apBoard.setAltitudeHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
                 // The inverse of the current flag is sent, so each tap flips it.

@@ -8,8 +8,8 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * AP key. A tap toggles autothrottle, vertical-speed hold and approach arm together unless a mode
- * timer is pending.
+ * AP key. A tap toggles the flight director, the autopilot and the yaw damper together unless a
+ * disconnect timer is pending.
  */
 public class ApButton extends PushButton {
 
@@ -28,23 +28,23 @@ public class ApButton extends PushButton {
                 boolean isAPOn = !apBoard.wingLightOn;
 
                 // toggle AP-related functions
-                if (!apBoard.altitudeModeTimer.isRunning() && !apBoard.headingModeTimer.isRunning()) {
+                if (!apBoard.disconnectCautionTimer.isRunning() && !apBoard.disconnectWarningTimer.isRunning()) {
                     // While lastMasterWarning is set, a tap can only switch the three functions
                     // off.
                     if (!apBoard.lastMasterWarning) {
-                        apBoard.setAutothrottle(isAPOn);
-                        apBoard.setVerticalSpeedHold(isAPOn);
-                        apBoard.setApproachArm(isAPOn);
+                        apBoard.setFlightDirector(isAPOn);
+                        apBoard.setApMaster(isAPOn);
+                        apBoard.setYawDamper(isAPOn);
                     } else {
-                        apBoard.setVerticalSpeedHold(false);
-                        apBoard.setApproachArm(false);
-                        apBoard.setAutothrottle(false);
+                        apBoard.setApMaster(false);
+                        apBoard.setYawDamper(false);
+                        apBoard.setFlightDirector(false);
                     }
                 } else {
                     // cancel pending timers
-                    apBoard.altitudeModeTimer.remaining = 0;
+                    apBoard.disconnectCautionTimer.remaining = 0;
                     // Both delays are zeroed even if only one timer was running.
-                    apBoard.headingModeTimer.remaining = 0;
+                    apBoard.disconnectWarningTimer.remaining = 0;
                 }
             } else {
                 boolean on = !aircraft.wingLightOn;

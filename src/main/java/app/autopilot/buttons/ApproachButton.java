@@ -9,8 +9,8 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * APR key. A tap clears an active approach mode, cancels pending timers, or arms GPS nav with the
- * yaw damper.
+ * APR key. A tap clears an active approach mode, cancels pending timers, or turns on approach and
+ * glideslope hold.
  */
 public class ApproachButton extends PushButton {
 
@@ -25,13 +25,13 @@ public class ApproachButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorAppr = AutopilotMode.lateralApproachVOR;
-                // toggle APR mode plus yaw-damper
+                // toggle APR mode plus glideslope hold
                 if (apBoard.isLateralModeEngaged() && apBoard.lateralMode == vorAppr ||
                     (apBoard.lateralMode == AutopilotMode.lateralApproachLOC || apBoard.lateralMode == AutopilotMode.lateralApproachGPS)) {
                     // && binds tighter than ||, so a LOC or GPS approach lateralMode lands here
                     // even when no lateral mode is engaged.
-                    apBoard.setGpsNav(false);
-                    apBoard.setYawDamper(false);
+                    apBoard.setApproachHold(false);
+                    apBoard.setGlideslopeHold(false);
                     apBoard.resetLateralMode();
                 }
                 else if (!apBoard.isGpsPathValid() && !apBoard.verticalPathTimer.isRunning()) {
@@ -39,16 +39,16 @@ public class ApproachButton extends PushButton {
                     // tap backs out.
                     if (apBoard.headingMode == vorAppr || apBoard.headingMode == AutopilotMode.lateralApproachLOC) {
                         apBoard.headingMode = AutopilotMode.nul;
-                        apBoard.setGpsNav(false);
-                        apBoard.setYawDamper(false);
+                        apBoard.setApproachHold(false);
+                        apBoard.setGlideslopeHold(false);
                     }
                     else {
-                        apBoard.requestAutothrottle();
-                        // GPS nav and the yaw damper turn on only when engine.active is set;
-                        // otherwise the tap only requests autothrottle.
+                        apBoard.requestFlightDirector();
+                        // Approach and glideslope hold turn on only when engine.active is set;
+                        // otherwise the tap only requests the flight director.
                         if (apBoard.engine.active) {
-                            apBoard.setGpsNav(true);
-                            apBoard.setYawDamper(true);
+                            apBoard.setApproachHold(true);
+                            apBoard.setGlideslopeHold(true);
                         }
                     }
                 } else {

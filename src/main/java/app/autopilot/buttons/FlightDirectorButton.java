@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * FD key. It flips autothrottle through the inverse of fuelSystem.pumpOn.
+ * FD key. It flips the flight director through the inverse of fuelSystem.pumpOn.
  */
 public class FlightDirectorButton extends PushButton {
 
@@ -29,7 +29,7 @@ public class FlightDirectorButton extends PushButton {
                 }
                 // While fuelSystem.pumpOn and wingLightOn are both set, the method returns before
                 // this point, so the key never switches off.
-                apBoard.setAutothrottle(!fdActive);
+                apBoard.setFlightDirector(!fdActive);
             } else {
                 boolean on = !aircraft.fuelSystem.pumpOn;
                 // Fallback calls setPanelBool instead of sending a code.

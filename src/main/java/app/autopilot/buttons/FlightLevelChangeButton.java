@@ -25,7 +25,7 @@ public class FlightLevelChangeButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode flcMode = AutopilotMode.verticalFLC_IasHold;
-                apBoard.requestAutothrottle();
+                apBoard.requestFlightDirector();
                 // toggle FLC mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == flcMode)) {
                     // If mixture is below minimumSpeed, minimumSpeed is sent; otherwise
@@ -36,7 +36,7 @@ public class FlightLevelChangeButton extends PushButton {
                     // Altitude capture is armed before the vertical mode is switched to FLC.
                     apBoard.setAltitudeMode(AutopilotMode.verticalSelAltCapture);
                     apBoard.setVerticalMode(flcMode);
-                    apBoard.setHeadingSelect(true);
+                    apBoard.setAirspeedHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
                 boolean on = !aircraft.starterOn;

@@ -9,7 +9,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * HDG key. It toggles heading select and turns roll hold on when engaging.
+ * HDG key. It toggles heading select and turns heading hold on when engaging.
  */
 public class HeadingButton extends PushButton {
 
@@ -24,13 +24,13 @@ public class HeadingButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode hdgHoldMode = AutopilotMode.lateralHeadingSelect;
-                // Autothrottle is requested on every tap, including the one that disengages.
-                apBoard.requestAutothrottle();
+                // The flight director is requested on every tap, including the one that disengages.
+                apBoard.requestFlightDirector();
                 // toggle HDG mode
                 if (!(apBoard.isLateralModeEngaged() && apBoard.lateralMode == hdgHoldMode)) {
                     apBoard.setLateralMode(hdgHoldMode);
-                    // Roll hold is set only on engage; the reset branch leaves it unchanged here.
-                    apBoard.setRollHold(true);
+                    // Heading hold is set only on engage; the reset branch leaves it unchanged here.
+                    apBoard.setHeadingHold(true);
                 } else { apBoard.resetLateralMode(); }
             } else {
                 boolean on = !aircraft.fuelPumpOn;

@@ -9,8 +9,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * NAV key. A tap clears an active navigation mode, cancels the GPS timer, or turns on flight-level
- * change.
+ * NAV key. A tap clears an active navigation mode, cancels the GPS timer, or turns on NAV hold.
  */
 public class NavButton extends PushButton {
 
@@ -25,12 +24,12 @@ public class NavButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorMode = AutopilotMode.lateralNavigationVOR;
-                // toggle NAV mode plus FLC
+                // toggle NAV mode plus NAV hold
                 if (apBoard.isLateralModeEngaged() && apBoard.lateralMode == vorMode ||
                    (apBoard.lateralMode == AutopilotMode.lateralNavigationLOC || apBoard.lateralMode == AutopilotMode.lateralNavigationGPS || apBoard.lateralMode == AutopilotMode.lateralNavigationBC)) {
                     // && binds tighter than ||, so a LOC, GPS or BC lateralMode lands here even
                     // when no lateral mode is engaged.
-                    apBoard.setFlightLevelChange(false);
+                    apBoard.setNavHold(false);
                     apBoard.resetLateralMode();
                 }
                 else if (apBoard.isGpsPathValid()) {
@@ -38,16 +37,16 @@ public class NavButton extends PushButton {
                     apBoard.gpsTimer.remaining = 0;
                 }
                 else {
-                    // A heading mode already set to VOR or LOC is cleared along with FLC, so a
+                    // A heading mode already set to VOR or LOC is cleared along with NAV hold, so a
                     // second tap backs out.
                     if (apBoard.headingMode == vorMode || apBoard.headingMode == AutopilotMode.lateralNavigationLOC) {
-                        apBoard.setFlightLevelChange(false);
+                        apBoard.setNavHold(false);
                         apBoard.headingMode = AutopilotMode.nul;
                     }
                     else {
-                        // Autothrottle is requested before flight-level change is turned on.
-                        apBoard.requestAutothrottle();
-                        apBoard.setFlightLevelChange(true);
+                        // The flight director is requested before NAV hold is turned on.
+                        apBoard.requestFlightDirector();
+                        apBoard.setNavHold(true);
                     }
                 }
             } else {

@@ -25,7 +25,7 @@ public class VerticalSpeedButton extends PushButton {
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vsHoldMode = AutopilotMode.verticalVerticalSpd;
-                apBoard.requestAutothrottle();
+                apBoard.requestFlightDirector();
                 // toggle VS mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == vsHoldMode)) {
                     apBoard.setVerticalMode(vsHoldMode);
@@ -35,10 +35,10 @@ public class VerticalSpeedButton extends PushButton {
                     // with step 100 rounds to a multiple of 100.
                     int elevTrimDegrees = NumberUtils.roundToStep(apBoard.elevatorTrim, apBoard.verticalRate);
                     apBoard.setVerticalSpeedTarget(elevTrimDegrees);
-                    // Altitude hold is switched off, and speed and pitch hold are switched on.
-                    apBoard.setAltitudeHold(false);
-                    apBoard.setSpeedHold(true);
-                    apBoard.setPitchHold(true);
+                    // Attitude hold is switched off, and vertical-speed and altitude hold are switched on.
+                    apBoard.setAttitudeHold(false);
+                    apBoard.setVerticalSpeedHold(true);
+                    apBoard.setAltitudeHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
                 boolean on = !aircraft.strobeOn;

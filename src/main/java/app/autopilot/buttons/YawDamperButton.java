@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * YD key. It arms approach, cancels the pending approach timer, or disarms approach when
+ * YD key. It turns the yaw damper on, cancels the pending yaw-damper timer, or turns it off when
  * taxiLightOn is set.
  */
 public class YawDamperButton extends PushButton {
@@ -26,14 +26,14 @@ public class YawDamperButton extends PushButton {
 
                 // toggle YD, or cancel its pending timer
                 if (apBoard.taxiLightOn) {
-                    // While taxiLightOn is set, the tap only disarms and returns, so a running
+                    // While taxiLightOn is set, the tap only turns it off and returns, so a running
                     // timer is left alone.
-                    apBoard.setApproachArm(false);
+                    apBoard.setYawDamper(false);
                     return;
                 }
-                if (apBoard.approachTimer.isRunning())
-                    apBoard.approachTimer.remaining = 0;
-                else apBoard.setApproachArm(true);
+                if (apBoard.yawDamperTimer.isRunning())
+                    apBoard.yawDamperTimer.remaining = 0;
+                else apBoard.setYawDamper(true);
             } else {
                 boolean on = !aircraft.taxiLightOn;
                 // Fallback sends code 2056 with the inverse of taxiLightOn.

@@ -377,9 +377,9 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		final Autopilot p = this.autopilot;
 		p.verticalModeTimer.tick();
 		p.lateralModeTimer.tick();
-		p.headingModeTimer.tick();
-		p.altitudeModeTimer.tick();
-		p.approachTimer.tick();
+		p.disconnectWarningTimer.tick();
+		p.disconnectCautionTimer.tick();
+		p.yawDamperTimer.tick();
 		p.verticalPathTimer.tick();
 		p.gpsTimer.tick();
 		// An inoperative autopilot is disengaged and all its modes are cleared every call.
@@ -406,7 +406,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						}
 						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
 							if (!p.brakesOn && !p.ignitionOn) {
-								p.setPitchHold(true);
+								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalSelAltCapture);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
@@ -421,7 +421,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							// target with SelAltCapture as vertical mode, or whenever capture is
 							// engaged with SelAltCapture, whatever the distance.
 							if (!p.brakesOn && !p.ignitionOn) {
-								p.setPitchHold(true);
+								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalAltitudeHold);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
@@ -550,16 +550,16 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			// clears it.
 			if (p.fuelSystem.pumpOn && p.isVerticalModeEngaged()) {
 				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
-					p.alertAnnunciator = p.ftAnnunciator;
+					p.targetAnnunciator = p.ftAnnunciator;
 				} else if (p.verticalMode == verticalVerticalSpd) {
-					p.alertAnnunciator = p.fpmAnnunciator;
+					p.targetAnnunciator = p.fpmAnnunciator;
 				} else if (p.verticalMode == verticalFLC_IasHold) {
-					p.alertAnnunciator = p.ktAnnunciator;
+					p.targetAnnunciator = p.ktAnnunciator;
 				} else {
-					p.alertAnnunciator = null;
+					p.targetAnnunciator = null;
 				}
 			} else {
-				p.alertAnnunciator = null;
+				p.targetAnnunciator = null;
 			}
 		} else {
 			if (p.wingLightOn) {
