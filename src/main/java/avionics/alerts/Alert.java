@@ -4,12 +4,12 @@ import app.alerts.xpdr.SlotPanel;
 
 /**
  * Runtime state of one softkey cell. The draw code reads level, enabled, muted, pending and
- * inhibited to pick its look.
+ * pressed to pick its look.
  */
 public class Alert {
 
     /**
-     * Only key is required. enabled defaults to true, locked to false, subAlerts to null.
+     * Only key is required. enabled defaults to true, locked to false, subPanel to null.
      */
     public static class Builder {
 
@@ -17,7 +17,7 @@ public class Alert {
 
         public boolean enabled = true;
 
-        public SlotPanel subAlerts;
+        public SlotPanel subPanel;
 
         public boolean locked;
 
@@ -61,11 +61,11 @@ public class Alert {
 
     public boolean locked;
 
-    public boolean inhibited;
+    public boolean pressed;
 
     public String title;
 
-    public SlotPanel subAlerts;
+    public SlotPanel subPanel;
 
     /**
      * title is copied from the softkey label, so key must be non-null. level starts NORMAL and
@@ -76,7 +76,7 @@ public class Alert {
         this.enabled = builder.enabled;
         this.pending = false;
         this.title = key.label;
-        this.subAlerts = builder.subAlerts;
+        this.subPanel = builder.subPanel;
         this.locked = builder.locked;
     }
 

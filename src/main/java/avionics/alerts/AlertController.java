@@ -8,7 +8,7 @@ import avionics.alerts.Alert.Level;
 
 /**
  * Tracks the shown panel, with a timeout that falls back to the default panel and a hold timer
- * that fires dismiss.
+ * that fires releaseKey.
  */
 public abstract class AlertController implements Updatable {
 
@@ -20,44 +20,44 @@ public abstract class AlertController implements Updatable {
 
     public final AlertListener listener;
 
-    public SlotPanel currentAlert;
+    public SlotPanel currentPanel;
 
-    public SlotPanel defaultAlert;
+    public SlotPanel defaultPanel;
 
     public AlertController(int timeoutSecs, AlertListener listener) {
 
         this.timeoutUnits = timeoutSecs;
         this.listener = listener;
 
-        defaultAlert = new SlotPanel(12);
+        defaultPanel = new SlotPanel(12);
 
         // the instance is expected to be an AlertManager
         AlertManager manager = (AlertManager) this;
-        // This replaces the panel assigned just above, since defaultAlert is the same field.
-        manager.defaultAlert = new MainPanel();
+        // This replaces the panel assigned just above, since defaultPanel is the same field.
+        manager.defaultPanel = new MainPanel();
 
         Alert.Builder builder = new Alert.Builder(Softkey.ALERTS);
-        // The locked ALERTS key sits in slot 11, the last of 12. showAlert puts it back on every
+        // The locked ALERTS key sits in slot 11, the last of 12. showPanel puts it back on every
         // panel shown.
         builder.locked = true;
         Alert alert = builder.build();
-        manager.activeAlert = alert;
+        manager.alertsKey = alert;
         alert.level = Level.ALERTS;
 
-        manager.defaultAlert.setSlot(11, alert);
+        manager.defaultPanel.setSlot(11, alert);
 
-        currentAlert = defaultAlert;
+        currentPanel = defaultPanel;
     }
 
     public void showNext() {
 
-        if (currentAlert instanceof BackPanel) {
+        if (currentPanel instanceof BackPanel) {
 
-            showAlert(((BackPanel) currentAlert).backButton.subAlerts);
+            showPanel(((BackPanel) currentPanel).backButton.subPanel);
         }
         else {
 
-            showAlert(defaultAlert);
+            showPanel(defaultPanel);
         }
     }
 
@@ -66,17 +66,17 @@ public abstract class AlertController implements Updatable {
 
         // The timeout pauses while the panel is latched. At zero, an active panel returns to
         // default; otherwise showNext follows a BackPanel's back button.
-        if (timeoutTicks > 0 && currentAlert != null) {
+        if (timeoutTicks > 0 && currentPanel != null) {
 
-            if (!currentAlert.latched) {
+            if (!currentPanel.latched) {
                 timeoutTicks--;
             }
 
             if (timeoutTicks == 0) {
 
-                if (currentAlert.active) {
+                if (currentPanel.active) {
 
-                    showAlert(defaultAlert);
+                    showPanel(defaultPanel);
                 } else {
 
                     showNext();
@@ -84,61 +84,61 @@ public abstract class AlertController implements Updatable {
             }
         }
 
-        // A held press dismisses the selected slot when the hold countdown ends.
+        // A held press releases the selected slot when the hold countdown ends.
         if (holdTicks > 0) {
 
             holdTicks--;
 
             if (holdTicks == 0) {
 
-                dismiss(currentAlert.selectedIndex);
+                releaseKey(currentPanel.selectedIndex);
             }
         }
     }
 
-    public abstract void showAlert(SlotPanel alert);
+    public abstract void showPanel(SlotPanel alert);
 
-    public void dismiss(int keyIndex) {
+    public void releaseKey(int keyIndex) {
 
         holdTicks = 0;
 
         // Acts only when the released slot is the selected one and holds an alert.
-        if (keyIndex == currentAlert.selectedIndex && currentAlert.getSelected() != null) {
+        if (keyIndex == currentPanel.selectedIndex && currentPanel.getSelected() != null) {
 
             // For example, timeoutUnits 10 arms 450 update ticks.
             timeoutTicks = timeoutUnits * 45;
 
-            if (currentAlert.hasSlot(keyIndex)) {
+            if (currentPanel.hasSlot(keyIndex)) {
 
-                currentAlert.slots.get(keyIndex).inhibited = false;
+                currentPanel.slots.get(keyIndex).pressed = false;
             }
 
-            if (currentAlert.getSelected().enabled && !currentAlert.getSelected().muted) {
+            if (currentPanel.getSelected().enabled && !currentPanel.getSelected().muted) {
 
-                // If the panel won't dismiss it, open its sub-panel. With none, ask the listener
+                // If the panel won't handle it, open its sub-panel. With none, ask the listener
                 // and refresh the panel if it refuses.
-                if (!currentAlert.canDismiss(currentAlert.getSelected())) {
+                if (!currentPanel.handleKey(currentPanel.getSelected())) {
 
-                    if (currentAlert.getSelected() != null && currentAlert.getSelected().subAlerts != null) {
+                    if (currentPanel.getSelected() != null && currentPanel.getSelected().subPanel != null) {
 
-                        showAlert(currentAlert.getSelected().subAlerts);
+                        showPanel(currentPanel.getSelected().subPanel);
                     }
                     else {
 
-                        if (listener != null && !listener.canDismiss(currentAlert.getSelected())) {
+                        if (listener != null && !listener.handleKey(currentPanel.getSelected())) {
 
-                            currentAlert.refresh();
+                            currentPanel.refresh();
                         }
                     }
                 }
             }
-            else if (currentAlert.hasSlot(currentAlert.selectedIndex)) {
+            else if (currentPanel.hasSlot(currentPanel.selectedIndex)) {
 
-                int index = currentAlert.selectedIndex;
+                int index = currentPanel.selectedIndex;
 
-                if (currentAlert.hasSlot(index)) {
+                if (currentPanel.hasSlot(index)) {
 
-                    currentAlert.slots.get(index).inhibited = false;
+                    currentPanel.slots.get(index).pressed = false;
                 }
             }
         }

@@ -112,8 +112,8 @@ public class AlertDrawable implements Painter {
 					default:
 					case NORMAL: {
 
-						// Pending or inhibited (held down) shows the grey background.
-						if (alert.pending || alert.inhibited) {
+						// Pending or pressed (held down) shows the grey background.
+						if (alert.pending || alert.pressed) {
 
 							currentPaint = blackPaint;
 							currentIcon = iconGrey;
@@ -129,7 +129,7 @@ public class AlertDrawable implements Painter {
 					
 					case ALERTS: {
 
-						if (alert.pending == false && alert.inhibited == false) {
+						if (alert.pending == false && alert.pressed == false) {
 
 							currentPaint = whitePaint;
 							currentIcon = iconNormal;
@@ -146,8 +146,8 @@ public class AlertDrawable implements Painter {
 					case ADVISORY: {
 
 						// While active, the cell alternates with flashOn between highlighted and
-						// inverted looks. Pending or inhibited freezes it in the inverted look.
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
+						// inverted looks. Pending or pressed freezes it in the inverted look.
+						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = whitePaint;
 							currentIcon = iconBlackAlt;
@@ -163,7 +163,7 @@ public class AlertDrawable implements Painter {
 
 					case CAUTION: {
 
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
+						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = accentPaint;
 							currentIcon = iconBlack;
@@ -179,7 +179,7 @@ public class AlertDrawable implements Painter {
 
 					case WARNING: {
 
-						if (alert.pending == false && alert.inhibited == false && timer.delayTimer.output) {
+						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = redPaint;
 							currentIcon = iconWhite;

@@ -16,7 +16,7 @@ import app.motion.touch.TouchHandler;
 import app.motion.touch.Timer;
 
 /**
- * Touch strip that mirrors controller.currentAlert as a row of cells. Coordinates are relative to
+ * Touch strip that mirrors controller.currentPanel as a row of cells. Coordinates are relative to
  * the strip centre because draw translates there.
  */
 public class AlertList extends TouchHandler {
@@ -99,10 +99,10 @@ public class AlertList extends TouchHandler {
 		
 		// Rebuild only when the panel instance changes or is flagged dirty. The flag is cleared at
 		// once so one change rebuilds once.
-		// A null panel (showAlert(null)) shows no cells.
-		if (controller.currentAlert != currentState || currentState != null && currentState.dirty) {
+		// A null panel (showPanel(null)) shows no cells.
+		if (controller.currentPanel != currentState || currentState != null && currentState.dirty) {
 
-			currentState = controller.currentAlert;
+			currentState = controller.currentPanel;
 			
 			if (currentState != null) currentState.dirty = false;
 
@@ -133,20 +133,20 @@ public class AlertList extends TouchHandler {
 		pressedIndex = (int) ((x-originX)/itemSpacing);
 		
 		// Arms the hold countdown. If the press is still held when it reaches zero, the controller
-		// dismisses the selection.
+		// releases the selection.
 		controller.holdTicks = controller.timeoutUnits*1;
 
-		if (controller.currentAlert.hasSlot(pressedIndex)) {
+		if (controller.currentPanel.hasSlot(pressedIndex)) {
 		
-			controller.currentAlert.slots.get(pressedIndex).inhibited = true;
-			controller.currentAlert.selectedIndex = pressedIndex;
+			controller.currentPanel.slots.get(pressedIndex).pressed = true;
+			controller.currentPanel.selectedIndex = pressedIndex;
 		}
 	}
 	
 	@Override
 	public void onRelease(float x, float y) {
 
-		// dismiss acts only if pressedIndex still equals the panel's selectedIndex.
-		controller.dismiss(pressedIndex);
+		// releaseKey acts only if pressedIndex still equals the panel's selectedIndex.
+		controller.releaseKey(pressedIndex);
 	}
 }

@@ -5,10 +5,10 @@ public interface AlertListener {
 	/**
 	 * Called after each non-null panel is shown.
 	 */
-	public void onAlertsChanged();
+	public void onPanelShown();
 
 	/**
 	 * Return false to refuse; the controller then refreshes the panel.
 	 */
-	public boolean canDismiss(Alert displayed);
+	public boolean handleKey(Alert displayed);
 }

@@ -14,13 +14,13 @@ public class AlertManager extends AlertController implements FrameListener {
 	 */
 	public boolean pageShown;
 
-	public Alert activeAlert;
+	public Alert alertsKey;
 
 	/**
-	 * Field initializers run after super() returns, so activeAlert already holds the ALERTS alert
+	 * Field initializers run after super() returns, so alertsKey already holds the ALERTS alert
 	 * here.
 	 */
-	public final app.alerts.xpdr.AlertController alertQueue = new app.alerts.xpdr.AlertController(activeAlert);
+	public final app.alerts.xpdr.AlertController alertsKeyController = new app.alerts.xpdr.AlertController(alertsKey);
 
 	public AlertManager(int timeoutSecs, AlertListener listener) {
 
@@ -30,26 +30,26 @@ public class AlertManager extends AlertController implements FrameListener {
 	@Override
 	public void onData(AlertUpdate update) {
 
-		alertQueue.onData(update);
+		alertsKeyController.onData(update);
 	}
 
 	@Override
-	public void showAlert(SlotPanel panel) {
+	public void showPanel(SlotPanel panel) {
 
 		if (panel != null) {
 
 			// Every shown panel gets the ALERTS key in its last slot.
-			panel.setSlot(11, activeAlert);
+			panel.setSlot(11, alertsKey);
 		}
 
 		holdTicks = 0;
 
-		if (currentAlert != null) {
+		if (currentPanel != null) {
 
-			currentAlert.clearSelection();
+			currentPanel.clearSelection();
 		}
 
-		currentAlert = panel;
+		currentPanel = panel;
 
 		if (panel != null) {
 
@@ -57,12 +57,12 @@ public class AlertManager extends AlertController implements FrameListener {
 
 			if (listener != null) {
 
-				listener.onAlertsChanged();
+				listener.onPanelShown();
 			}
 		}
 
 		// The default panel never times out; every other panel re-arms the timeout.
-		if (panel != defaultAlert){
+		if (panel != defaultPanel){
 
 			timeoutTicks = timeoutUnits*45;
 		}

@@ -13,7 +13,7 @@ public class BackPanel extends SlotPanel {
     public BackPanel(int size, SlotPanel parent) {
         super(size);
         setSlot(10, backButton);
-        // The back key's subAlerts is the parent panel passed in.
-        backButton.subAlerts = parent;
+        // The back key's subPanel is the parent panel passed in.
+        backButton.subPanel = parent;
     }
 }

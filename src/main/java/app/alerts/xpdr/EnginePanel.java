@@ -47,7 +47,7 @@ public class EnginePanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         switch (alert.key) {
             case ENGINE_ENGINE:
                 ModeSelector.engineMode = 0;

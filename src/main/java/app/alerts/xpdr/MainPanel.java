@@ -22,22 +22,22 @@ public class MainPanel extends SlotPanel {
         super(12);
         this.engineMenu = new EnginePanel(this);
         this.pfdMenu = new PfdPanel(this);
-        // Submenus are built first because their buttons below point at them through subAlerts,
+        // Submenus are built first because their buttons below point at them through subPanel,
         // and each receives this panel as the target of its back key.
         this.transponderMenu = new TransponderPanel(this);
 
         Alert.Builder builder1 = new Alert.Builder(Softkey.ENGINE);
-        builder1.subAlerts = engineMenu;
+        builder1.subPanel = engineMenu;
         Alert engineButton = builder1.build();
 
         Alert cdiButton = new Alert.Builder(Softkey.CDI).build();
 
         Alert.Builder builder2 = new Alert.Builder(Softkey.PFD);
-        builder2.subAlerts = pfdMenu;
+        builder2.subPanel = pfdMenu;
         Alert pfdButton = builder2.build();
 
         Alert.Builder builder3 = new Alert.Builder(Softkey.XPDR);
-        builder3.subAlerts = transponderMenu;
+        builder3.subPanel = transponderMenu;
         // Locked buttons take their muted flag from ModeSelector.muted on every updateItems.
         builder3.locked = true;
         Alert xpdrButton = builder3.build();
@@ -69,7 +69,7 @@ public class MainPanel extends SlotPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         if (alert.key == Softkey.ADF_FREQ) {
             ModeSelector.adfOn = !ModeSelector.adfOn;
             adfButton.pending = ModeSelector.adfOn;

@@ -32,15 +32,15 @@ public class PfdPanel extends BackPanel {
         this.flapTrimButton = new Alert.Builder(Softkey.FLAPTRIM).build();
 
         Alert.Builder builder1 = new Alert.Builder(Softkey.PFD_WIND);
-        builder1.subAlerts = windMenu;
+        builder1.subPanel = windMenu;
         this.windButton = builder1.build();
         this.brg1Button = new Alert.Builder(Softkey.PFD_BRG1).build();
         this.brg2Button = new Alert.Builder(Softkey.PFD_BRG2).build();
         Alert.Builder builder2 = new Alert.Builder(Softkey.PFD_MORE);
-        builder2.subAlerts = optionsMenu;
+        builder2.subPanel = optionsMenu;
         this.moreButton = builder2.build();
         Alert.Builder builder3 = new Alert.Builder(Softkey.PFD_UNITS);
-        builder3.subAlerts = unitsMenu;
+        builder3.subPanel = unitsMenu;
         this.unitsButton = builder3.build();
         this.stdBaroButton = new Alert.Builder(Softkey.PFD_STD_BARO).build();
 
@@ -54,7 +54,7 @@ public class PfdPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         // Nothing below sets changed, so every key returns false.
         boolean changed = false;
         switch (alert.key) {

@@ -61,10 +61,10 @@ public class SlotPanel implements AlertListener {
     }
 
     @Override
-    public void onAlertsChanged() { }
+    public void onPanelShown() { }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         return false;
     }
 

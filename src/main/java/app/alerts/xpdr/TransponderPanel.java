@@ -20,7 +20,7 @@ public class TransponderPanel extends BackPanel {
 
     public TransponderPanel(SlotPanel parent) {
         super(12, parent);
-        // Must exist before codeButton, whose subAlerts points at it.
+        // Must exist before codeButton, whose subPanel points at it.
         this.codePage = new XpdrKeypad(this);
 
         this.stbyButton = new Alert.Builder(Softkey.XPDR_STBY).build();
@@ -29,7 +29,7 @@ public class TransponderPanel extends BackPanel {
         this.gndButton = new Alert.Builder(Softkey.XPDR_GND).build();
         this.vfrButton = new Alert.Builder(Softkey.XPDR_VFR).build();
         Alert.Builder builder = new Alert.Builder(Softkey.XPDR_CODE);
-        builder.subAlerts = codePage;
+        builder.subPanel = codePage;
         this.codeButton = builder.build();
         Alert.Builder builder2 = new Alert.Builder(Softkey.XPDR_IDENT);
         // Locked, so its muted flag follows ModeSelector.muted through updateItems.
@@ -46,7 +46,7 @@ public class TransponderPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         // No key sets changed to true, so every key returns false.
         boolean changed = false;
         switch (alert.key) {

@@ -31,7 +31,7 @@ public class UnitsPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         // Only the meters toggle reports a change; all other keys return false.
         boolean changed = false;
         switch (alert.key) {

@@ -29,7 +29,7 @@ public class WindPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
+    public boolean handleKey(Alert alert) {
         // Nothing below sets changed, so every key returns false.
         boolean changed = false;
         switch (alert.key) {

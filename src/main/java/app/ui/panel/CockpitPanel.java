@@ -219,7 +219,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, serialId));
 
 		// Side panels are not added as children. Every hook (onPacket, update,
-		// canDismiss, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
+		// handleKey, forwardEvent, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
 		leftPanel = new CockpitPanelSmall(context, 64, threshold / 2, 128, 64 + threshold, client, serialId);
 		rightPanel = new CockpitPanelLarge(context, width - 64, threshold / 2, 128, 64 + threshold, client, serialId, font);
@@ -241,8 +241,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(fader);
 
 		// show the current page
-		if (navController.currentAlert != null) {
-			navController.currentAlert.show();
+		if (navController.currentPanel != null) {
+			navController.currentPanel.show();
 		}
 
 		applyDmeMode();
@@ -321,7 +321,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			compassHelper.onFrame(viewHost.simState);
 			// set up NAV/GPS switch
 			boolean gpsSelected = viewHost.simState.panel.dualMode;
-			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
+			// Cdi 0 means GPS (see handleKey). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
 				viewHost.setFlagValue(!gpsSelected);
@@ -341,21 +341,21 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			if (show != n.pageShown) {
 				n.pageShown = show;
 				if (show) {
-					n.showAlert(n.defaultAlert);
+					n.showPanel(n.defaultPanel);
 				} else {
-					n.currentAlert.hide();
+					n.currentPanel.hide();
 				}
 			}
 
-			final MainPanel p = (MainPanel) n.defaultAlert;
+			final MainPanel p = (MainPanel) n.defaultPanel;
 			// Flight mode can only be chosen while the transponder is not enabled.
 			p.transponderMenu.gndButton.enabled = !state.radio.isEnabled();
 		}
 	}
 	
 	@Override
-	public void onAlertsChanged() {
-		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+	public void onPanelShown() {
+		if (navController.currentPanel == ((MainPanel) navController.defaultPanel).transponderMenu.codePage) {
 			autoThrottle.cursor = 0;
 			autoThrottle.commitPending = false;
 			// Entry timeout in update calls. With timeoutSeconds of 5 this gives 50
@@ -367,7 +367,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 			}
 		}
-		if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu && autoThrottle.hasDigits()) {
+		if (navController.currentPanel == ((MainPanel) navController.defaultPanel).transponderMenu && autoThrottle.hasDigits()) {
 			autoThrottle.finishEntry();
 		}
 	}
@@ -594,7 +594,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		if (autoThrottle.commitPending) {
 			autoThrottle.finishEntry();
 			autoThrottle.commitPending = false;
-			if (navController.currentAlert == ((MainPanel) navController.defaultAlert).transponderMenu.codePage) {
+			if (navController.currentPanel == ((MainPanel) navController.defaultPanel).transponderMenu.codePage) {
 				// After committing, leave the code page so the next keypad press does not start a
 				// new entry there.
 				navController.showNext();
@@ -603,7 +603,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	}
 
 	@Override
-	public boolean canDismiss(Alert alert) {
+	public boolean handleKey(Alert alert) {
 		boolean dismissed = false;
 		// Cases are enum ordinals of alert.key, so they depend on the enum's declaration order.
 		// Inserting or reordering constants there silently remaps every case below.
@@ -646,11 +646,11 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 				break;
 			case 10:
-				navController.showAlert(navController.defaultAlert);
+				navController.showPanel(navController.defaultPanel);
 				break;
 			case 13:
 				// ALERTS acknowledges the flashing level and pages the alert window.
-				navController.alertQueue.raiseAlerts();
+				navController.alertsKeyController.raiseAlerts();
 				compassHelper.showNext();
 				break;
 			case 33: {
@@ -661,7 +661,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			case 44:
 				toggleBaroStd();
-				navController.showAlert(navController.defaultAlert);
+				navController.showPanel(navController.defaultPanel);
 				dismissed = true;
 				break;
 			case 52:
@@ -785,7 +785,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		super.forwardEvent(src);
 		leftPanel.forwardEvent(src);
 		rightPanel.forwardEvent(src);
-		final MainPanel panel = (MainPanel) navController.defaultAlert;
+		final MainPanel panel = (MainPanel) navController.defaultPanel;
 		panel.engineMenu.refresh();
 		panel.engineMenu.refreshLights();
 		compassHelper.onEvent(src);
@@ -855,7 +855,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		c.simState.radio.code = Integer.valueOf(code);
 		throttleIndicator.blinkTicks = 60;
 		throttleIndicator.setDisplayCode(autoThrottle.code);
-		navController.showAlert(navController.defaultAlert);
+		navController.showPanel(navController.defaultPanel);
 	}
 
 	@Override

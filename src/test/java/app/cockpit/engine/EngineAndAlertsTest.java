@@ -121,7 +121,7 @@ public class EngineAndAlertsTest {
         int vacuum = names(window).indexOf("LOW VACUUM");
         assertTrue(vacuum >= window.warningCount && vacuum < window.warningCount + window.cautionCount);
         assertTrue(child(a, ColorStrip.class).visible);
-        avionics.alerts.Alert key = p.navController.activeAlert;
+        avionics.alerts.Alert key = p.navController.alertsKey;
         assertEquals(Level.WARNING, key.level);
 
         // gear up, engine fire, parking brake, fuel pump, speed brake: more than one page of ten
@@ -130,7 +130,7 @@ public class EngineAndAlertsTest {
                 new float[]{13, 0, 0, 0, 0, 0, 0, 0, 1});
         assertTrue(names(window).toString(), frames(a, () -> window.activeAlerts.size() > 10));
         assertTrue(names(window).indexOf("GEAR UP") >= window.warningCount);
-        assertSame(((MainPanel) p.navController.defaultAlert).slots.get(11), key);
+        assertSame(((MainPanel) p.navController.defaultPanel).slots.get(11), key);
         softkey(a, 11); // ALERTS
         assertEquals(10, window.firstShown);
         assertEquals(Level.ALERTS, key.level);
@@ -153,7 +153,7 @@ public class EngineAndAlertsTest {
         avionics.alerts.AlertManager keys = new avionics.alerts.AlertManager(10, null);
         avionics.alerts.AlertList list = new avionics.alerts.AlertList(640, 768, 1024, 64, keys);
         list.update();
-        keys.showAlert(null);
+        keys.showPanel(null);
         keys.update();
         list.update();
         assertEquals(0, list.visibleCount);

@@ -167,12 +167,12 @@ public class PanelOptionsTest {
     public void softkeysChangeOptionsSavedToProfileAndLoadedOnNextStart() throws Exception {
         ActivityController<MainActivity> c = statics.start();
         MainActivity a = c.get();
-        MainPanel main = (MainPanel) panel(a).navController.defaultAlert;
+        MainPanel main = (MainPanel) panel(a).navController.defaultPanel;
         softkey(a, 3); // PFD
-        assertSame(main.pfdMenu, panel(a).navController.currentAlert);
+        assertSame(main.pfdMenu, panel(a).navController.currentPanel);
         // BRG1, UNITS, AMBNT C, HPA, BACK, WIND, OPTN 3, BACK, BACK, CDI, DME, ENGINE, PINNED
         for (int slot : new int[]{4, 8, 0, 9, 10, 3, 4, 10, 10, 5, 6, 0, 4}) softkey(a, slot);
-        assertSame(main.engineMenu, panel(a).navController.currentAlert);
+        assertSame(main.engineMenu, panel(a).navController.currentPanel);
         assertEquals(Arrays.asList(true, true, false, 1, 2, 2, 3), Arrays.asList(ModeSelector.altUnitsHpa,
                 ModeSelector.ambCelsius, ModeSelector.showEIS, ModeSelector.brg1, ModeSelector.cdi, ModeSelector.dme,
                 ModeSelector.windOption));
