@@ -10,8 +10,8 @@ import app.motion.touch.Timer;
 
 public class AfcsIndicator extends TextLabel {
 
-    public AfcsIndicator(int boundH, int boundV) {
-        super(boundH, boundV, 46, 22, "AFCS", 20f, Color.WHITE, Color.RED, 1.0f);
+    public AfcsIndicator(int x, int y) {
+        super(x, y, 46, 22, "AFCS", 20f, Color.WHITE, Color.RED, 1.0f);
         blinkLimit = 0;
         moved = true;
     }

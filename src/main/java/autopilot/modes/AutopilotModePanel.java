@@ -98,13 +98,13 @@ public class AutopilotModePanel implements Updatable, Painter {
             ydBadge.draw(canvas, paint, timer, config.ydx, config.row1y);
         }
         if (modes.isVerticalModeEngaged()) {
-            drawBadge(canvas, paint, timer, modes.verticalMode, config.vetx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.verticalMode, config.verticalX, config.row1y);
         }
         if (modes.isAltitudeCaptureEngaged()) {
-            drawBadge(canvas, paint, timer, modes.altitudeMode, config.vetcx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.altitudeMode, config.altitudeCaptureX, config.row1y);
         }
         if (modes.isAltitudeArmed()) {
-            drawBadge(canvas, paint, timer, modes.armedAltitudeMode, config.vetcx2,
+            drawBadge(canvas, paint, timer, modes.armedAltitudeMode, config.armedAltitudeX,
                     config.row1y);
         }
         // Readout and arrow show only while an annunciator exists. Their text comes from the last
@@ -115,18 +115,18 @@ public class AutopilotModePanel implements Updatable, Painter {
 
             // NONE draws no arrow.
             switch (modes.targetAnnunciator.trend) {
-                case UP -> canvas.drawBitmap(upArrow, config.alertx, rowOffset, paint);
-                case DOWN -> canvas.drawBitmap(downArrow, config.alertx, rowOffset, paint);
+                case UP -> canvas.drawBitmap(upArrow, config.arrowX, rowOffset, paint);
+                case DOWN -> canvas.drawBitmap(downArrow, config.arrowX, rowOffset, paint);
             }
         }
         // While the GPS path is valid, the previous lateral mode is shown instead of the current
         // one, set by update to caution and flashing.
         if (modes.isLateralModeEngaged() || modes.isGpsPathValid()) {
             drawBadge(canvas, paint, timer, modes.isGpsPathValid() ?
-                    modes.previousLateralMode : modes.lateralMode, config.hetx, config.row1y);
+                    modes.previousLateralMode : modes.lateralMode, config.lateralX, config.row1y);
         }
         if (modes.isHeadingEngaged()) {
-            drawBadge(canvas, paint, timer, modes.headingMode, config.hdgx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.headingMode, config.armedLateralX, config.row1y);
         }
         canvas.restore();
     }

@@ -6,35 +6,35 @@ package autopilot.modes;
  */
 public class ModeConfig {
     public final int row1y;
-    public final int hetx;
-    public final int hdgx;
+    public final int lateralX;
+    public final int armedLateralX;
     public final int apx;
     public final int ydx;
-    public final int vetx;
-    public final int alertx;
-    public final int vetcx;
-    public final int vetcx2;
+    public final int verticalX;
+    public final int arrowX;
+    public final int altitudeCaptureX;
+    public final int armedAltitudeX;
 
     /**
-     * @param row1y  top of the badge row
-     * @param hetx   active lateral mode
-     * @param hdgx   armed lateral mode
-     * @param apx    AP badge
-     * @param ydx    YD badge
-     * @param vetx   active vertical mode
-     * @param alertx trend arrow before the vertical target readout
-     * @param vetcx  armed altitude capture
-     * @param vetcx2 second armed vertical mode
+     * @param row1y            top of the badge row
+     * @param lateralX         active lateral mode
+     * @param armedLateralX    armed lateral mode
+     * @param apx              AP badge
+     * @param ydx              YD badge
+     * @param verticalX        active vertical mode
+     * @param arrowX           trend arrow before the vertical target readout
+     * @param altitudeCaptureX armed altitude capture
+     * @param armedAltitudeX   second armed vertical mode
      */
-    public ModeConfig(int row1y, int hetx, int hdgx, int apx, int ydx, int vetx, int alertx, int vetcx, int vetcx2) {
+    public ModeConfig(int row1y, int lateralX, int armedLateralX, int apx, int ydx, int verticalX, int arrowX, int altitudeCaptureX, int armedAltitudeX) {
         this.row1y = row1y;
-        this.hetx = hetx;
-        this.hdgx = hdgx;
+        this.lateralX = lateralX;
+        this.armedLateralX = armedLateralX;
         this.apx = apx;
         this.ydx = ydx;
-        this.vetx = vetx;
-        this.alertx = alertx;
-        this.vetcx = vetcx;
-        this.vetcx2 = vetcx2;
+        this.verticalX = verticalX;
+        this.arrowX = arrowX;
+        this.altitudeCaptureX = altitudeCaptureX;
+        this.armedAltitudeX = armedAltitudeX;
     }
 }
