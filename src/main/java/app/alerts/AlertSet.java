@@ -72,9 +72,9 @@ public abstract class AlertSet implements PanelCallback {
      * A null limit leaves the flag as it was. The limit is inclusive: with a limit of 5, a value
      * of 5 is active.
      */
-    public void updateBelow(Alert alert, Float scale, float value) {
-        if (scale != null) {
-            alert.active = value <= scale;
+    public void updateBelow(Alert alert, Float limit, float value) {
+        if (limit != null) {
+            alert.active = value <= limit;
         }
     }
 
@@ -82,9 +82,9 @@ public abstract class AlertSet implements PanelCallback {
      * A null limit leaves the flag as it was. The limit is inclusive, so a value equal to the
      * limit is active.
      */
-    public void updateAbove(Alert alert, Float scale, float value) {
-        if (scale != null) {
-            alert.active = value >= scale;
+    public void updateAbove(Alert alert, Float limit, float value) {
+        if (limit != null) {
+            alert.active = value >= limit;
         }
     }
 

@@ -200,7 +200,7 @@ public class AlertDrawable implements Painter {
 				// non-NORMAL level then reads "ALERTS".
 				currentPaint = greyPaint;
 				currentIcon = iconNormal;
-				label = alert.level != Level.NORMAL ? "ALERTS" : alert.level == Level.NORMAL ? alert.title : alert.level.label;
+				label = alert.level != Level.NORMAL ? "ALERTS" : alert.title;
 			}
 			
 			canvas.drawBitmap(currentIcon, iconX, iconY, paint);

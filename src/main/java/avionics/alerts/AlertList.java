@@ -23,7 +23,7 @@ public class AlertList extends TouchHandler {
 
 	public final Sprite marker;
 
-	public final int itemWidth;
+	public final int cellHeight;
 	
 	public final float itemSpacing;
 
@@ -49,8 +49,8 @@ public class AlertList extends TouchHandler {
 		
 		super(originX, originY, width, height);
 		
-		// itemWidth holds the strip height and is passed as each cell's height.
-		this.itemWidth = height;
+		// cellHeight holds the strip height and is passed as each cell's height.
+		this.cellHeight = height;
 		
 		consumed = true;
 		moved = true;
@@ -111,13 +111,13 @@ public class AlertList extends TouchHandler {
 			
 			for (int i=0; i<visibleCount-1; i++) {
 
-				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, itemWidth, currentState.slots.get(i)));
+				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, cellHeight, currentState.slots.get(i)));
 			}
 			
 			// the last item takes the remaining width
 			if (visibleCount > 0) {
 
-				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, itemWidth, currentState.slots.get(visibleCount-1)));
+				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, cellHeight, currentState.slots.get(visibleCount-1)));
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class AlertList extends TouchHandler {
 		
 		// Arms the hold countdown. If the press is still held when it reaches zero, the controller
 		// releases the selection.
-		controller.holdTicks = controller.timeoutUnits*1;
+		controller.holdTicks = controller.timeoutUnits;
 
 		if (controller.currentPanel.hasSlot(pressedIndex)) {
 		

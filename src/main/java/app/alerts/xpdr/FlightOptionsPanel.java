@@ -37,8 +37,6 @@ public class FlightOptionsPanel extends BackPanel {
 
     @Override
     public boolean handleKey(Alert alert) {
-        // Nothing below sets changed, so every key returns false.
-        boolean changed = false;
         switch (alert.key) {
             case ISA:
                 ModeSelector.showISA = !ModeSelector.showISA;
@@ -76,7 +74,7 @@ public class FlightOptionsPanel extends BackPanel {
                 navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
                 break;
         }
-        return changed;
+        return false;
     }
 
     @Override

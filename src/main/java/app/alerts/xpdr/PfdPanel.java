@@ -55,8 +55,6 @@ public class PfdPanel extends BackPanel {
 
     @Override
     public boolean handleKey(Alert alert) {
-        // Nothing below sets changed, so every key returns false.
-        boolean changed = false;
         switch (alert.key) {
             case PFD_BRG1:
                 // cycles 0 -> 1, 1/2 -> 3, 3 -> 4, 4 -> 0; other values stay
@@ -103,7 +101,7 @@ public class PfdPanel extends BackPanel {
                 flapTrimButton.pending = ModeSelector.showFlapTrim;
                 break;
         }
-        return changed;
+        return false;
     }
 
     @Override

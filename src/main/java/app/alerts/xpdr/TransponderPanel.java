@@ -47,8 +47,6 @@ public class TransponderPanel extends BackPanel {
 
     @Override
     public boolean handleKey(Alert alert) {
-        // No key sets changed to true, so every key returns false.
-        boolean changed = false;
         switch (alert.key) {
             case XPDR_STBY: ModeSelector.xpdrMode = 1; break;
             case XPDR_ON: ModeSelector.xpdrMode = 2; break;
@@ -57,12 +55,11 @@ public class TransponderPanel extends BackPanel {
             case XPDR_VFR:
                 ModeSelector.vfrCodeActive = !ModeSelector.vfrCodeActive;
                 vfrButton.pending = ModeSelector.vfrCodeActive;
-                changed = false;
                 break;
         }
         // Runs for every key, matched or not, so the mode lights always follow ModeSelector.
         updateCodeLights();
-        return changed;
+        return false;
     }
 
     @Override

@@ -30,8 +30,6 @@ public class WindPanel extends BackPanel {
 
     @Override
     public boolean handleKey(Alert alert) {
-        // Nothing below sets changed, so every key returns false.
-        boolean changed = false;
         switch (alert.key) {
             case PFD_WIND_OFF:
                 ModeSelector.windOption = 0;
@@ -47,10 +45,10 @@ public class WindPanel extends BackPanel {
                 break;
             default:
                 // Unmatched keys leave windOption and the lights as they are.
-                return changed;
+                return false;
         }
         selectOption(ModeSelector.windOption);
-        return changed;
+        return false;
     }
 
     @Override

@@ -21,8 +21,8 @@ public class AltButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode altHoldMode = AutopilotMode.verticalAltitudeHold;
@@ -42,8 +42,7 @@ public class AltButton extends PushButton {
                 } else { apBoard.resetVerticalMode(); }
             } else {
                 // The inverse of the current flag is sent, so each tap flips it.
-                boolean on = !aircraft.ignitionOn;
-                tmpSim.enqueue(2000, on);
+                sim.enqueue(2000, !aircraft.ignitionOn);
             }
         }
     }

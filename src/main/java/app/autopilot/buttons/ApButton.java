@@ -19,8 +19,8 @@ public class ApButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 // The new state is the inverse of wingLightOn, so all three functions follow one
@@ -47,9 +47,8 @@ public class ApButton extends PushButton {
                     apBoard.disconnectWarningTimer.remaining = 0;
                 }
             } else {
-                boolean on = !aircraft.wingLightOn;
                 // Fallback sends code 1980 with the inverse of wingLightOn.
-                tmpSim.enqueue(1980, on);
+                sim.enqueue(1980, !aircraft.wingLightOn);
             }
         }
     }

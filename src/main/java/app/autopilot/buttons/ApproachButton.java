@@ -20,8 +20,8 @@ public class ApproachButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorAppr = AutopilotMode.lateralApproachVOR;
@@ -59,9 +59,8 @@ public class ApproachButton extends PushButton {
                     if (apBoard.verticalPathTimer.isRunning()) apBoard.verticalPathTimer.remaining = 0;
                 }
             } else {
-                boolean on = !aircraft.beaconOn;
                 // Fallback sends code 2048 with the inverse of beaconOn.
-                tmpSim.enqueue(2048, on);
+                sim.enqueue(2048, !aircraft.beaconOn);
             }
         }
     }

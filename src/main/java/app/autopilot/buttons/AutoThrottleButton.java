@@ -19,8 +19,8 @@ public class AutoThrottleButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean on = !apBoard.autoThrottle;
@@ -29,8 +29,7 @@ public class AutoThrottleButton extends PushButton {
                 if (apBoard.isBusReady())
                     apBoard.avionicsBus.enqueue(2064, on);
             } else {
-                boolean on = !aircraft.autoThrottle;
-                tmpSim.enqueue(2064, on);
+                sim.enqueue(2064, !aircraft.autoThrottle);
             }
         }
     }

@@ -18,8 +18,8 @@ public class BackCourseButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean on = !apBoard.navLightOn;
@@ -27,8 +27,7 @@ public class BackCourseButton extends PushButton {
                 if (apBoard.isBusReady())
                     apBoard.avionicsBus.enqueue(2052, on);
             } else {
-                boolean on = !aircraft.navLightOn;
-                tmpSim.enqueue(2052, on);
+                sim.enqueue(2052, !aircraft.navLightOn);
             }
         }
     }

@@ -21,8 +21,8 @@ public class DownButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
 
@@ -38,10 +38,10 @@ public class DownButton extends PushButton {
                     }
                     // adjust FLC speed target
                     else if (autopilotMode == AutopilotMode.verticalFLC_IasHold) {
-                        int mixtureDegrees = Math.round(apBoard.mixture);
-                        apBoard.verticalSpeed = mixtureDegrees;
+                        int selectedSpeed = Math.round(apBoard.mixture);
+                        apBoard.verticalSpeed = selectedSpeed;
                         // DN sends mixture plus one, while UP sends mixture minus one.
-                        apBoard.setSelectedSpeed(mixtureDegrees + 1);
+                        apBoard.setSelectedSpeed(selectedSpeed + 1);
                     }
                     // go around when pitot heat is on
                     else if (autopilotMode == AutopilotMode.verticalGoAround) {
@@ -52,7 +52,7 @@ public class DownButton extends PushButton {
                 }
             } else {
                 // The float is truncated before 100 is subtracted, e.g. 1250.7 sends 1150.
-                tmpSim.setIntValue((int) aircraft.throttleLevel - 100);
+                sim.setIntValue((int) aircraft.throttleLevel - 100);
             }
         }
     }

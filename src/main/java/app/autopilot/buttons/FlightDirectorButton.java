@@ -18,22 +18,21 @@ public class FlightDirectorButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean fdActive = apBoard.fuelSystem.pumpOn;
                 if (fdActive) {
                     // FD stays on while the AP is engaged
-                    if (apBoard.wingLightOn || !fdActive) return;
+                    if (apBoard.wingLightOn) return;
                 }
                 // While fuelSystem.pumpOn and wingLightOn are both set, the method returns before
                 // this point, so the key never switches off.
                 apBoard.setFlightDirector(!fdActive);
             } else {
-                boolean on = !aircraft.fuelSystem.pumpOn;
                 // Fallback calls setPanelBool instead of sending a code.
-                tmpSim.setPanelBool(on);
+                sim.setPanelBool(!aircraft.fuelSystem.pumpOn);
             }
         }
     }

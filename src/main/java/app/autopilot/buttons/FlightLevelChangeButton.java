@@ -20,8 +20,8 @@ public class FlightLevelChangeButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode flcMode = AutopilotMode.verticalFLC_IasHold;
@@ -39,9 +39,8 @@ public class FlightLevelChangeButton extends PushButton {
                     apBoard.setAirspeedHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
-                boolean on = !aircraft.starterOn;
                 // Fallback sends code 2012 with the inverse of starterOn.
-                tmpSim.enqueue(2012, on);
+                sim.enqueue(2012, !aircraft.starterOn);
             }
         }
     }

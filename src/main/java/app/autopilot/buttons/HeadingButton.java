@@ -19,8 +19,8 @@ public class HeadingButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode hdgHoldMode = AutopilotMode.lateralHeadingSelect;
@@ -33,9 +33,8 @@ public class HeadingButton extends PushButton {
                     apBoard.setHeadingHold(true);
                 } else { apBoard.resetLateralMode(); }
             } else {
-                boolean on = !aircraft.fuelPumpOn;
                 // Fallback sends code 1992 with the inverse of fuelPumpOn.
-                tmpSim.enqueue(1992, on);
+                sim.enqueue(1992, !aircraft.fuelPumpOn);
             }
         }
     }

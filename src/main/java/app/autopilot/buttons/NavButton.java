@@ -19,8 +19,8 @@ public class NavButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vorMode = AutopilotMode.lateralNavigationVOR;
@@ -50,9 +50,8 @@ public class NavButton extends PushButton {
                     }
                 }
             } else {
-                boolean on = !aircraft.engineRunning;
                 // Fallback sends code 1988 with the inverse of engineRunning.
-                tmpSim.enqueue(1988, on);
+                sim.enqueue(1988, !aircraft.engineRunning);
             }
         }
     }

@@ -20,8 +20,8 @@ public class VerticalSpeedButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode vsHoldMode = AutopilotMode.verticalVerticalSpd;
@@ -33,17 +33,16 @@ public class VerticalSpeedButton extends PushButton {
 
                     // The first target is elevatorTrim rounded to a verticalRate step, e.g. 437
                     // with step 100 rounds to a multiple of 100.
-                    int elevTrimDegrees = NumberUtils.roundToStep(apBoard.elevatorTrim, apBoard.verticalRate);
-                    apBoard.setVerticalSpeedTarget(elevTrimDegrees);
+                    int vsTarget = NumberUtils.roundToStep(apBoard.elevatorTrim, apBoard.verticalRate);
+                    apBoard.setVerticalSpeedTarget(vsTarget);
                     // Attitude hold is switched off, and vertical-speed and altitude hold are switched on.
                     apBoard.setAttitudeHold(false);
                     apBoard.setVerticalSpeedHold(true);
                     apBoard.setAltitudeHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
-                boolean on = !aircraft.strobeOn;
                 // Fallback sends code 2028 with the inverse of strobeOn.
-                tmpSim.enqueue(2028, on);
+                sim.enqueue(2028, !aircraft.strobeOn);
             }
         }
     }

@@ -19,8 +19,8 @@ public class YawDamperButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
 
@@ -35,9 +35,8 @@ public class YawDamperButton extends PushButton {
                     apBoard.yawDamperTimer.remaining = 0;
                 else apBoard.setYawDamper(true);
             } else {
-                boolean on = !aircraft.taxiLightOn;
                 // Fallback sends code 2056 with the inverse of taxiLightOn.
-                tmpSim.enqueue(2056, on);
+                sim.enqueue(2056, !aircraft.taxiLightOn);
             }
         }
     }
