@@ -50,18 +50,18 @@ public class ColorStrip extends TouchHandler {
         visible = source.warningCount > 0 || source.cautionCount > 0 || source.safeopCount > 0 || source.infoCount > 0 || source.advisoryCount > 0 || source.otherCount >0;
 
         if (source.changed && visible) {
-            int maxAlert = source.warningCount + source.cautionCount + source.safeopCount + source.infoCount + source.advisoryCount +source.otherCount;
+            int rowCount = source.warningCount + source.cautionCount + source.safeopCount + source.infoCount + source.advisoryCount +source.otherCount;
             // Rows start at the page chosen with the ALERTS key; a page emptied by removals
             // falls back to the first.
-            if (source.firstShown >= maxAlert) {
+            if (source.firstShown >= rowCount) {
                 source.firstShown = 0;
             }
-            maxAlert -= source.firstShown;
+            rowCount -= source.firstShown;
 
             // At most 10 rows are drawn, so the bitmap is at most 10 * 24 = 240 px tall.
-            maxAlert = Math.min(maxAlert, 10);
+            rowCount = Math.min(rowCount, 10);
 
-            int height = maxAlert * 24;
+            int height = rowCount * 24;
 
             Bitmap map = ChartUtils.createBlackFrameBitmap(154, height, 1.0F);
             this.layer = new Sprite(map);
@@ -77,7 +77,7 @@ public class ColorStrip extends TouchHandler {
             // The counts can exceed the list length, so a failing get() is caught per row and the
             // remaining rows are still drawn.
             synchronized (source.activeAlerts) {
-                for (int i=0; i < maxAlert; i++) {
+                for (int i=0; i < rowCount; i++) {
                     try {
                         Alert alert = source.activeAlerts.get(source.firstShown + i);
                         // Text baseline sits 18 px into each 24-px row, e.g. row 2 at 2 * 24 + 18

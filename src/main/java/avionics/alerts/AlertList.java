@@ -39,7 +39,7 @@ public class AlertList extends TouchHandler {
 
 	public int pressedIndex;
 	
-	public SlotPanel currentState;
+	public SlotPanel shownPanel;
 
 	public int visibleCount;
 	
@@ -100,24 +100,24 @@ public class AlertList extends TouchHandler {
 		// Rebuild only when the panel instance changes or is flagged dirty. The flag is cleared at
 		// once so one change rebuilds once.
 		// A null panel (showPanel(null)) shows no cells.
-		if (controller.currentPanel != currentState || currentState != null && currentState.dirty) {
+		if (controller.currentPanel != shownPanel || shownPanel != null && shownPanel.dirty) {
 
-			currentState = controller.currentPanel;
+			shownPanel = controller.currentPanel;
 			
-			if (currentState != null) currentState.dirty = false;
+			if (shownPanel != null) shownPanel.dirty = false;
 
 			items.clear();
-			visibleCount = currentState != null ? currentState.size : 0;
+			visibleCount = shownPanel != null ? shownPanel.size : 0;
 			
 			for (int i=0; i<visibleCount-1; i++) {
 
-				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, cellHeight, currentState.slots.get(i)));
+				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, cellHeight, shownPanel.slots.get(i)));
 			}
 			
 			// the last item takes the remaining width
 			if (visibleCount > 0) {
 
-				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, cellHeight, currentState.slots.get(visibleCount-1)));
+				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, cellHeight, shownPanel.slots.get(visibleCount-1)));
 			}
 		}
 	}

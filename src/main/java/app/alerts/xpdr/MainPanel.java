@@ -26,37 +26,37 @@ public class MainPanel extends SlotPanel {
         // and each receives this panel as the target of its back key.
         this.transponderMenu = new TransponderPanel(this);
 
-        Alert.Builder builder1 = new Alert.Builder(Softkey.ENGINE);
-        builder1.subPanel = engineMenu;
-        Alert engineButton = builder1.build();
+        Alert.Builder engineBuilder = new Alert.Builder(Softkey.ENGINE);
+        engineBuilder.subPanel = engineMenu;
+        Alert engineButton = engineBuilder.build();
 
         Alert cdiButton = new Alert.Builder(Softkey.CDI).build();
 
-        Alert.Builder builder2 = new Alert.Builder(Softkey.PFD);
-        builder2.subPanel = pfdMenu;
-        Alert pfdButton = builder2.build();
+        Alert.Builder pfdBuilder = new Alert.Builder(Softkey.PFD);
+        pfdBuilder.subPanel = pfdMenu;
+        Alert pfdButton = pfdBuilder.build();
 
-        Alert.Builder builder3 = new Alert.Builder(Softkey.XPDR);
-        builder3.subPanel = transponderMenu;
+        Alert.Builder xpdrBuilder = new Alert.Builder(Softkey.XPDR);
+        xpdrBuilder.subPanel = transponderMenu;
         // Locked buttons take their muted flag from ModeSelector.muted on every updateItems.
-        builder3.locked = true;
-        Alert xpdrButton = builder3.build();
+        xpdrBuilder.locked = true;
+        Alert xpdrButton = xpdrBuilder.build();
 
-        Alert.Builder builder4 = new Alert.Builder(Softkey.ADF_FREQ);
-        builder4.locked = true;
-        this.adfButton = builder4.build();
+        Alert.Builder adfBuilder = new Alert.Builder(Softkey.ADF_FREQ);
+        adfBuilder.locked = true;
+        this.adfButton = adfBuilder.build();
 
-        Alert.Builder builder5 = new Alert.Builder(Softkey.DME);
-        builder5.locked = true;
-        this.dmeButton = builder5.build();
+        Alert.Builder dmeBuilder = new Alert.Builder(Softkey.DME);
+        dmeBuilder.locked = true;
+        this.dmeButton = dmeBuilder.build();
 
-        Alert.Builder builder6 = new Alert.Builder(Softkey.XPDR_IDENT);
-        builder6.locked = true;
-        this.xpdrIdentButton = builder6.build();
+        Alert.Builder identBuilder = new Alert.Builder(Softkey.XPDR_IDENT);
+        identBuilder.locked = true;
+        this.xpdrIdentButton = identBuilder.build();
 
-        Alert.Builder builder7 = new Alert.Builder(Softkey.CHRONO);
-        builder7.locked = true;
-        this.chronoButton = builder7.build();
+        Alert.Builder chronoBuilder = new Alert.Builder(Softkey.CHRONO);
+        chronoBuilder.locked = true;
+        this.chronoButton = chronoBuilder.build();
 
         setSlot(0, engineButton);
         setSlot(2, this.adfButton);

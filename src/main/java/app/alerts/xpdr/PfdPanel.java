@@ -31,17 +31,17 @@ public class PfdPanel extends BackPanel {
 
         this.flapTrimButton = new Alert.Builder(Softkey.FLAPTRIM).build();
 
-        Alert.Builder builder1 = new Alert.Builder(Softkey.PFD_WIND);
-        builder1.subPanel = windMenu;
-        this.windButton = builder1.build();
+        Alert.Builder windBuilder = new Alert.Builder(Softkey.PFD_WIND);
+        windBuilder.subPanel = windMenu;
+        this.windButton = windBuilder.build();
         this.brg1Button = new Alert.Builder(Softkey.PFD_BRG1).build();
         this.brg2Button = new Alert.Builder(Softkey.PFD_BRG2).build();
-        Alert.Builder builder2 = new Alert.Builder(Softkey.PFD_MORE);
-        builder2.subPanel = optionsMenu;
-        this.moreButton = builder2.build();
-        Alert.Builder builder3 = new Alert.Builder(Softkey.PFD_UNITS);
-        builder3.subPanel = unitsMenu;
-        this.unitsButton = builder3.build();
+        Alert.Builder moreBuilder = new Alert.Builder(Softkey.PFD_MORE);
+        moreBuilder.subPanel = optionsMenu;
+        this.moreButton = moreBuilder.build();
+        Alert.Builder unitsBuilder = new Alert.Builder(Softkey.PFD_UNITS);
+        unitsBuilder.subPanel = unitsMenu;
+        this.unitsButton = unitsBuilder.build();
         this.stdBaroButton = new Alert.Builder(Softkey.PFD_STD_BARO).build();
 
         setSlot(2, this.flapTrimButton);

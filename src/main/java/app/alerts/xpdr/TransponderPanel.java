@@ -31,10 +31,10 @@ public class TransponderPanel extends BackPanel {
         Alert.Builder builder = new Alert.Builder(Softkey.XPDR_CODE);
         builder.subPanel = codePage;
         this.codeButton = builder.build();
-        Alert.Builder builder2 = new Alert.Builder(Softkey.XPDR_IDENT);
+        Alert.Builder identBuilder = new Alert.Builder(Softkey.XPDR_IDENT);
         // Locked, so its muted flag follows ModeSelector.muted through updateItems.
-        builder2.locked = true;
-        Alert identButton = builder2.build();
+        identBuilder.locked = true;
+        Alert identButton = identBuilder.build();
 
         setSlot(2, stbyButton);
         setSlot(3, onButton);
