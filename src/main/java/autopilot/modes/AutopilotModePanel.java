@@ -91,42 +91,42 @@ public class AutopilotModePanel implements Updatable, Painter {
         canvas.save();
 
         // Draw mode buttons.
-        if (modes.wingLightOn || modes.headingModeTimer.isRunning()|| modes.altitudeModeTimer.isRunning()) {
+        if (modes.wingLightOn || modes.disconnectWarningTimer.isRunning()|| modes.disconnectCautionTimer.isRunning()) {
             apBadge.draw(canvas, paint, timer, config.apx, config.row1y);
         }
-        if (modes.taxiLightOn || modes.approachTimer.isRunning()) {
+        if (modes.taxiLightOn || modes.yawDamperTimer.isRunning()) {
             ydBadge.draw(canvas, paint, timer, config.ydx, config.row1y);
         }
         if (modes.isVerticalModeEngaged()) {
-            drawBadge(canvas, paint, timer, modes.verticalMode, config.vetx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.verticalMode, config.verticalX, config.row1y);
         }
         if (modes.isAltitudeCaptureEngaged()) {
-            drawBadge(canvas, paint, timer, modes.altitudeMode, config.vetcx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.altitudeMode, config.altitudeCaptureX, config.row1y);
         }
         if (modes.isAltitudeArmed()) {
-            drawBadge(canvas, paint, timer, modes.armedAltitudeMode, config.vetcx2,
+            drawBadge(canvas, paint, timer, modes.armedAltitudeMode, config.armedAltitudeX,
                     config.row1y);
         }
         // Readout and arrow show only while an annunciator exists. Their text comes from the last
         // update, not from this frame.
-        if (modes.alertAnnunciator != null) {
+        if (modes.targetAnnunciator != null) {
             canvas.drawBitmap(readout.bitmap, readout.x, readout.y, paint);
             readout.secondary.drawTo(canvas, paint);
 
-            // Trend arrow by ordinal; other values draw no arrow.
-            switch (modes.alertAnnunciator.trend.ordinal()) {
-                case 1 -> canvas.drawBitmap(upArrow, config.alertx, rowOffset, paint);
-                case 2 -> canvas.drawBitmap(downArrow, config.alertx, rowOffset, paint);
+            // NONE draws no arrow.
+            switch (modes.targetAnnunciator.trend) {
+                case UP -> canvas.drawBitmap(upArrow, config.arrowX, rowOffset, paint);
+                case DOWN -> canvas.drawBitmap(downArrow, config.arrowX, rowOffset, paint);
             }
         }
         // While the GPS path is valid, the previous lateral mode is shown instead of the current
         // one, set by update to caution and flashing.
         if (modes.isLateralModeEngaged() || modes.isGpsPathValid()) {
             drawBadge(canvas, paint, timer, modes.isGpsPathValid() ?
-                    modes.previousLateralMode : modes.lateralMode, config.hetx, config.row1y);
+                    modes.previousLateralMode : modes.lateralMode, config.lateralX, config.row1y);
         }
         if (modes.isHeadingEngaged()) {
-            drawBadge(canvas, paint, timer, modes.headingMode, config.hdgx, config.row1y);
+            drawBadge(canvas, paint, timer, modes.headingMode, config.armedLateralX, config.row1y);
         }
         canvas.restore();
     }
@@ -154,10 +154,10 @@ public class AutopilotModePanel implements Updatable, Painter {
             if (modes.wingLightOn) {
                 apBadge.state = normal;
                 apBadge.active = false;
-            } else if (modes.altitudeModeTimer.isRunning()) {
+            } else if (modes.disconnectCautionTimer.isRunning()) {
                 apBadge.state = caution;
                 apBadge.active = true;
-            } else if (modes.headingModeTimer.isRunning()) {
+            } else if (modes.disconnectWarningTimer.isRunning()) {
                 apBadge.state = warnOn;
                 apBadge.active = true;
             } else {
@@ -167,7 +167,7 @@ public class AutopilotModePanel implements Updatable, Painter {
             if (modes.taxiLightOn) {
                 ydBadge.state = normal;
                 ydBadge.active = false;
-            } else if (modes.approachTimer.isRunning()) {
+            } else if (modes.yawDamperTimer.isRunning()) {
                 ydBadge.state = caution;
                 ydBadge.active = true;
             } else {
@@ -188,9 +188,9 @@ public class AutopilotModePanel implements Updatable, Painter {
             // Any exception while reading the annunciator blanks both lines rather than leaving
             // stale text.
             try {
-                if (modes.alertAnnunciator != null) {
-                    readout.setText(modes.alertAnnunciator.text);
-                    readout.secondary.setText(modes.alertAnnunciator.label != null ? modes.alertAnnunciator.label :
+                if (modes.targetAnnunciator != null) {
+                    readout.setText(modes.targetAnnunciator.text);
+                    readout.secondary.setText(modes.targetAnnunciator.label != null ? modes.targetAnnunciator.label :
                             "");
                 } else {
                     readout.setText("");

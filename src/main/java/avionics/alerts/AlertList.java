@@ -16,14 +16,14 @@ import app.motion.touch.TouchHandler;
 import app.motion.touch.Timer;
 
 /**
- * Touch strip that mirrors controller.currentAlert as a row of cells. Coordinates are relative to
+ * Touch strip that mirrors controller.currentPanel as a row of cells. Coordinates are relative to
  * the strip centre because draw translates there.
  */
 public class AlertList extends TouchHandler {
 
 	public final Sprite marker;
 
-	public final int itemWidth;
+	public final int cellHeight;
 	
 	public final float itemSpacing;
 
@@ -39,7 +39,7 @@ public class AlertList extends TouchHandler {
 
 	public int pressedIndex;
 	
-	public SlotPanel currentState;
+	public SlotPanel shownPanel;
 
 	public int visibleCount;
 	
@@ -49,8 +49,8 @@ public class AlertList extends TouchHandler {
 		
 		super(originX, originY, width, height);
 		
-		// itemWidth holds the strip height and is passed as each cell's height.
-		this.itemWidth = height;
+		// cellHeight holds the strip height and is passed as each cell's height.
+		this.cellHeight = height;
 		
 		consumed = true;
 		moved = true;
@@ -99,25 +99,25 @@ public class AlertList extends TouchHandler {
 		
 		// Rebuild only when the panel instance changes or is flagged dirty. The flag is cleared at
 		// once so one change rebuilds once.
-		// A null panel (showAlert(null)) shows no cells.
-		if (controller.currentAlert != currentState || currentState != null && currentState.dirty) {
+		// A null panel (showPanel(null)) shows no cells.
+		if (controller.currentPanel != shownPanel || shownPanel != null && shownPanel.dirty) {
 
-			currentState = controller.currentAlert;
+			shownPanel = controller.currentPanel;
 			
-			if (currentState != null) currentState.dirty = false;
+			if (shownPanel != null) shownPanel.dirty = false;
 
 			items.clear();
-			visibleCount = currentState != null ? currentState.size : 0;
+			visibleCount = shownPanel != null ? shownPanel.size : 0;
 			
 			for (int i=0; i<visibleCount-1; i++) {
 
-				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, itemWidth, currentState.slots.get(i)));
+				items.add(new AlertDrawable(startX+i*itemSpacing, originY, itemSpacing, cellHeight, shownPanel.slots.get(i)));
 			}
 			
 			// the last item takes the remaining width
 			if (visibleCount > 0) {
 
-				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, itemWidth, currentState.slots.get(visibleCount-1)));
+				items.add(new AlertDrawable(startX+(visibleCount-1)*itemSpacing, originY, lastItemWidth, cellHeight, shownPanel.slots.get(visibleCount-1)));
 			}
 		}
 	}
@@ -133,20 +133,20 @@ public class AlertList extends TouchHandler {
 		pressedIndex = (int) ((x-originX)/itemSpacing);
 		
 		// Arms the hold countdown. If the press is still held when it reaches zero, the controller
-		// dismisses the selection.
-		controller.holdTicks = controller.timeoutUnits*1;
+		// releases the selection.
+		controller.holdTicks = controller.timeoutUnits;
 
-		if (controller.currentAlert.hasSlot(pressedIndex)) {
+		if (controller.currentPanel.hasSlot(pressedIndex)) {
 		
-			controller.currentAlert.slots.get(pressedIndex).inhibited = true;
-			controller.currentAlert.selectedIndex = pressedIndex;
+			controller.currentPanel.slots.get(pressedIndex).pressed = true;
+			controller.currentPanel.selectedIndex = pressedIndex;
 		}
 	}
 	
 	@Override
 	public void onRelease(float x, float y) {
 
-		// dismiss acts only if pressedIndex still equals the panel's selectedIndex.
-		controller.dismiss(pressedIndex);
+		// releaseKey acts only if pressedIndex still equals the panel's selectedIndex.
+		controller.releaseKey(pressedIndex);
 	}
 }

@@ -31,17 +31,17 @@ public class PfdPanel extends BackPanel {
 
         this.flapTrimButton = new Alert.Builder(Softkey.FLAPTRIM).build();
 
-        Alert.Builder builder1 = new Alert.Builder(Softkey.PFD_WIND);
-        builder1.subAlerts = windMenu;
-        this.windButton = builder1.build();
+        Alert.Builder windBuilder = new Alert.Builder(Softkey.PFD_WIND);
+        windBuilder.subPanel = windMenu;
+        this.windButton = windBuilder.build();
         this.brg1Button = new Alert.Builder(Softkey.PFD_BRG1).build();
         this.brg2Button = new Alert.Builder(Softkey.PFD_BRG2).build();
-        Alert.Builder builder2 = new Alert.Builder(Softkey.PFD_MORE);
-        builder2.subAlerts = optionsMenu;
-        this.moreButton = builder2.build();
-        Alert.Builder builder3 = new Alert.Builder(Softkey.PFD_UNITS);
-        builder3.subAlerts = unitsMenu;
-        this.unitsButton = builder3.build();
+        Alert.Builder moreBuilder = new Alert.Builder(Softkey.PFD_MORE);
+        moreBuilder.subPanel = optionsMenu;
+        this.moreButton = moreBuilder.build();
+        Alert.Builder unitsBuilder = new Alert.Builder(Softkey.PFD_UNITS);
+        unitsBuilder.subPanel = unitsMenu;
+        this.unitsButton = unitsBuilder.build();
         this.stdBaroButton = new Alert.Builder(Softkey.PFD_STD_BARO).build();
 
         setSlot(2, this.flapTrimButton);
@@ -54,12 +54,9 @@ public class PfdPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
-        // Nothing below sets changed, so every key returns false.
-        boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 37:
+    public boolean handleKey(Alert alert) {
+        switch (alert.key) {
+            case PFD_BRG1:
                 // cycles 0 -> 1, 1/2 -> 3, 3 -> 4, 4 -> 0; other values stay
                 switch (ModeSelector.brg1) {
                     case 0:
@@ -78,7 +75,7 @@ public class PfdPanel extends BackPanel {
                         break;
                 }
                 break;
-            case 39:
+            case PFD_BRG2:
                 // cycles 0 -> 2, 1/2 -> 3, 3 -> 5, 4/5 -> 0; other values stay
                 switch (ModeSelector.brg2) {
                     case 0:
@@ -99,12 +96,12 @@ public class PfdPanel extends BackPanel {
                         break;
                 }
                 break;
-            case 73:
+            case FLAPTRIM:
                 ModeSelector.showFlapTrim = !ModeSelector.showFlapTrim;
                 flapTrimButton.pending = ModeSelector.showFlapTrim;
                 break;
         }
-        return changed;
+        return false;
     }
 
     @Override

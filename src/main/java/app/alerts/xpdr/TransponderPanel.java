@@ -20,7 +20,7 @@ public class TransponderPanel extends BackPanel {
 
     public TransponderPanel(SlotPanel parent) {
         super(12, parent);
-        // Must exist before codeButton, whose subAlerts points at it.
+        // Must exist before codeButton, whose subPanel points at it.
         this.codePage = new XpdrKeypad(this);
 
         this.stbyButton = new Alert.Builder(Softkey.XPDR_STBY).build();
@@ -29,12 +29,12 @@ public class TransponderPanel extends BackPanel {
         this.gndButton = new Alert.Builder(Softkey.XPDR_GND).build();
         this.vfrButton = new Alert.Builder(Softkey.XPDR_VFR).build();
         Alert.Builder builder = new Alert.Builder(Softkey.XPDR_CODE);
-        builder.subAlerts = codePage;
+        builder.subPanel = codePage;
         this.codeButton = builder.build();
-        Alert.Builder builder2 = new Alert.Builder(Softkey.XPDR_IDENT);
+        Alert.Builder identBuilder = new Alert.Builder(Softkey.XPDR_IDENT);
         // Locked, so its muted flag follows ModeSelector.muted through updateItems.
-        builder2.locked = true;
-        Alert identButton = builder2.build();
+        identBuilder.locked = true;
+        Alert identButton = identBuilder.build();
 
         setSlot(2, stbyButton);
         setSlot(3, onButton);
@@ -46,24 +46,20 @@ public class TransponderPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
-        // No key sets changed to true, so every key returns false.
-        boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 56: ModeSelector.xpdrMode = 1; break;
-            case 57: ModeSelector.xpdrMode = 2; break;
-            case 58: ModeSelector.xpdrMode = 3; break;
-            case 59: ModeSelector.xpdrMode = 4; break;
-            case 60:
+    public boolean handleKey(Alert alert) {
+        switch (alert.key) {
+            case XPDR_STBY: ModeSelector.xpdrMode = 1; break;
+            case XPDR_ON: ModeSelector.xpdrMode = 2; break;
+            case XPDR_ALT: ModeSelector.xpdrMode = 3; break;
+            case XPDR_GND: ModeSelector.xpdrMode = 4; break;
+            case XPDR_VFR:
                 ModeSelector.vfrCodeActive = !ModeSelector.vfrCodeActive;
                 vfrButton.pending = ModeSelector.vfrCodeActive;
-                changed = false;
                 break;
         }
         // Runs for every key, matched or not, so the mode lights always follow ModeSelector.
         updateCodeLights();
-        return changed;
+        return false;
     }
 
     @Override

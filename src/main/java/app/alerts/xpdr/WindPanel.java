@@ -29,29 +29,26 @@ public class WindPanel extends BackPanel {
     }
 
     @Override
-    public boolean canDismiss(Alert alert) {
-        // Nothing below sets changed, so every key returns false.
-        boolean changed = false;
-        // keys are matched by their Softkey ordinal
-        switch (alert.key.ordinal()) {
-            case 48:
+    public boolean handleKey(Alert alert) {
+        switch (alert.key) {
+            case PFD_WIND_OFF:
                 ModeSelector.windOption = 0;
                 break;
-            case 45:
+            case PFD_WIND_OPTN1:
                 ModeSelector.windOption = 1;
                 break;
-            case 46:
+            case PFD_WIND_OPTN2:
                 ModeSelector.windOption = 2;
                 break;
-            case 47:
+            case PFD_WIND_OPTN3:
                 ModeSelector.windOption = 3;
                 break;
             default:
                 // Unmatched keys leave windOption and the lights as they are.
-                return changed;
+                return false;
         }
         selectOption(ModeSelector.windOption);
-        return changed;
+        return false;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class AltButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode altHoldMode = AutopilotMode.verticalAltitudeHold;
-                apBoard.requestAutothrottle();
+                apBoard.requestFlightDirector();
                 // toggle ALT mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == altHoldMode)) {
                     apBoard.setVerticalMode(altHoldMode);
@@ -35,15 +35,14 @@ public class AltButton extends PushButton {
                     // 10, e.g. 1237.8 becomes 1237 before the rounding.
                     apBoard.ftAnnunciator.text = Integer.toString(NumberUtils.roundToStep((int) apBoard.pitchTrim, 10));
 
-                    // The pitch target is zeroed before the speed and pitch holds are switched on.
+                    // The pitch target is zeroed before vertical-speed and altitude hold are switched on.
                     apBoard.setPitchTarget(0);
-                    apBoard.setSpeedHold(true);
-                    apBoard.setPitchHold(true);
+                    apBoard.setVerticalSpeedHold(true);
+                    apBoard.setAltitudeHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
                 // The inverse of the current flag is sent, so each tap flips it.
-                boolean on = !aircraft.ignitionOn;
-                tmpSim.enqueue(2000, on);
+                sim.enqueue(2000, !aircraft.ignitionOn);
             }
         }
     }

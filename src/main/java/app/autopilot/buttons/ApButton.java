@@ -8,8 +8,8 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * AP key. A tap toggles autothrottle, vertical-speed hold and approach arm together unless a mode
- * timer is pending.
+ * AP key. A tap toggles the flight director, the autopilot and the yaw damper together unless a
+ * disconnect timer is pending.
  */
 public class ApButton extends PushButton {
 
@@ -19,8 +19,8 @@ public class ApButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 // The new state is the inverse of wingLightOn, so all three functions follow one
@@ -28,28 +28,27 @@ public class ApButton extends PushButton {
                 boolean isAPOn = !apBoard.wingLightOn;
 
                 // toggle AP-related functions
-                if (!apBoard.altitudeModeTimer.isRunning() && !apBoard.headingModeTimer.isRunning()) {
+                if (!apBoard.disconnectCautionTimer.isRunning() && !apBoard.disconnectWarningTimer.isRunning()) {
                     // While lastMasterWarning is set, a tap can only switch the three functions
                     // off.
                     if (!apBoard.lastMasterWarning) {
-                        apBoard.setAutothrottle(isAPOn);
-                        apBoard.setVerticalSpeedHold(isAPOn);
-                        apBoard.setApproachArm(isAPOn);
+                        apBoard.setFlightDirector(isAPOn);
+                        apBoard.setApMaster(isAPOn);
+                        apBoard.setYawDamper(isAPOn);
                     } else {
-                        apBoard.setVerticalSpeedHold(false);
-                        apBoard.setApproachArm(false);
-                        apBoard.setAutothrottle(false);
+                        apBoard.setApMaster(false);
+                        apBoard.setYawDamper(false);
+                        apBoard.setFlightDirector(false);
                     }
                 } else {
                     // cancel pending timers
-                    apBoard.altitudeModeTimer.remaining = 0;
+                    apBoard.disconnectCautionTimer.remaining = 0;
                     // Both delays are zeroed even if only one timer was running.
-                    apBoard.headingModeTimer.remaining = 0;
+                    apBoard.disconnectWarningTimer.remaining = 0;
                 }
             } else {
-                boolean on = !aircraft.wingLightOn;
                 // Fallback sends code 1980 with the inverse of wingLightOn.
-                tmpSim.enqueue(1980, on);
+                sim.enqueue(1980, !aircraft.wingLightOn);
             }
         }
     }

@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * FD key. It flips autothrottle through the inverse of fuelSystem.pumpOn.
+ * FD key. It flips the flight director through the inverse of fuelSystem.pumpOn.
  */
 public class FlightDirectorButton extends PushButton {
 
@@ -18,22 +18,21 @@ public class FlightDirectorButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 boolean fdActive = apBoard.fuelSystem.pumpOn;
                 if (fdActive) {
                     // FD stays on while the AP is engaged
-                    if (apBoard.wingLightOn || !fdActive) return;
+                    if (apBoard.wingLightOn) return;
                 }
                 // While fuelSystem.pumpOn and wingLightOn are both set, the method returns before
                 // this point, so the key never switches off.
-                apBoard.setAutothrottle(!fdActive);
+                apBoard.setFlightDirector(!fdActive);
             } else {
-                boolean on = !aircraft.fuelSystem.pumpOn;
                 // Fallback calls setFlightDirector instead of sending a code.
-                tmpSim.setFlightDirector(on);
+                sim.setFlightDirector(!aircraft.fuelSystem.pumpOn);
             }
         }
     }

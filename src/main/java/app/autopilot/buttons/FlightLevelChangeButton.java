@@ -20,12 +20,12 @@ public class FlightLevelChangeButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode flcMode = AutopilotMode.verticalFLC_IasHold;
-                apBoard.requestAutothrottle();
+                apBoard.requestFlightDirector();
                 // toggle FLC mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == flcMode)) {
                     // If mixture is below minimumSpeed, minimumSpeed is sent; otherwise
@@ -36,12 +36,11 @@ public class FlightLevelChangeButton extends PushButton {
                     // Altitude capture is armed before the vertical mode is switched to FLC.
                     apBoard.setAltitudeMode(AutopilotMode.verticalSelAltCapture);
                     apBoard.setVerticalMode(flcMode);
-                    apBoard.setHeadingSelect(true);
+                    apBoard.setAirspeedHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
-                boolean on = !aircraft.starterOn;
                 // Fallback sends code 2012 with the inverse of starterOn.
-                tmpSim.enqueue(2012, on);
+                sim.enqueue(2012, !aircraft.starterOn);
             }
         }
     }

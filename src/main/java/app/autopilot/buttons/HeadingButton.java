@@ -9,7 +9,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * HDG key. It toggles heading select and turns roll hold on when engaging.
+ * HDG key. It toggles heading select and turns heading hold on when engaging.
  */
 public class HeadingButton extends PushButton {
 
@@ -19,23 +19,22 @@ public class HeadingButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
                 AutopilotMode hdgHoldMode = AutopilotMode.lateralHeadingSelect;
-                // Autothrottle is requested on every tap, including the one that disengages.
-                apBoard.requestAutothrottle();
+                // The flight director is requested on every tap, including the one that disengages.
+                apBoard.requestFlightDirector();
                 // toggle HDG mode
                 if (!(apBoard.isLateralModeEngaged() && apBoard.lateralMode == hdgHoldMode)) {
                     apBoard.setLateralMode(hdgHoldMode);
-                    // Roll hold is set only on engage; the reset branch leaves it unchanged here.
-                    apBoard.setRollHold(true);
+                    // Heading hold is set only on engage; the reset branch leaves it unchanged here.
+                    apBoard.setHeadingHold(true);
                 } else { apBoard.resetLateralMode(); }
             } else {
-                boolean on = !aircraft.fuelPumpOn;
                 // Fallback sends code 1992 with the inverse of fuelPumpOn.
-                tmpSim.enqueue(1992, on);
+                sim.enqueue(1992, !aircraft.fuelPumpOn);
             }
         }
     }

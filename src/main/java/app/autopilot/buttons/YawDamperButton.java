@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * YD key. It arms approach, cancels the pending approach timer, or disarms approach when
+ * YD key. It turns the yaw damper on, cancels the pending yaw-damper timer, or turns it off when
  * taxiLightOn is set.
  */
 public class YawDamperButton extends PushButton {
@@ -19,25 +19,24 @@ public class YawDamperButton extends PushButton {
 
     @Override public void onTap(int mouseX, int mouseY) {
         if (enabled) {
-            SimController tmpSim = listener;
-            AircraftSettings aircraft = tmpSim.simState.settings;
+            SimController sim = listener;
+            AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
 
                 // toggle YD, or cancel its pending timer
                 if (apBoard.taxiLightOn) {
-                    // While taxiLightOn is set, the tap only disarms and returns, so a running
+                    // While taxiLightOn is set, the tap only turns it off and returns, so a running
                     // timer is left alone.
-                    apBoard.setApproachArm(false);
+                    apBoard.setYawDamper(false);
                     return;
                 }
-                if (apBoard.approachTimer.isRunning())
-                    apBoard.approachTimer.remaining = 0;
-                else apBoard.setApproachArm(true);
+                if (apBoard.yawDamperTimer.isRunning())
+                    apBoard.yawDamperTimer.remaining = 0;
+                else apBoard.setYawDamper(true);
             } else {
-                boolean on = !aircraft.taxiLightOn;
                 // Fallback sends code 2056 with the inverse of taxiLightOn.
-                tmpSim.enqueue(2056, on);
+                sim.enqueue(2056, !aircraft.taxiLightOn);
             }
         }
     }

@@ -219,7 +219,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(new WindGauge(context, hsi.centerX - 175, hsi.centerY - 100, fps));
 
 		// Side panels are not added as children. Every hook (onPacket, update,
-		// canDismiss, forwardConfig, draw, dispatchTouch) forwards to them explicitly, so a new
+		// handleKey, forwardConfig, draw, dispatchTouch) forwards to them explicitly, so a new
 		// hook must do the same. Centres sit at x 64 and width minus 64, y height/2.
 		leftPanel = new CockpitPanelSmall(context, 64, height / 2, 128, 64 + height, client, fps);
 		rightPanel = new CockpitPanelLarge(context, width - 64, height / 2, 128, 64 + height, client, fps, screens);
@@ -241,8 +241,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		addChild(statusPanel);
 
 		// show the current page
-		if (pageManager.currentAlert != null) {
-			pageManager.currentAlert.show();
+		if (pageManager.currentPanel != null) {
+			pageManager.currentPanel.show();
 		}
 
 		applyDmeMode();
@@ -321,7 +321,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			alertManager.onFrame(controller.simState);
 			// set up NAV/GPS switch
 			boolean gpsSelected = controller.simState.panel.dualMode;
-			// Cdi 0 means GPS (see canDismiss). The sim switch is flipped only when it disagrees
+			// Cdi 0 means GPS (see handleKey). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
 				controller.setNavGpsSwitch(!gpsSelected);
@@ -341,21 +341,21 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			if (show != n.pageShown) {
 				n.pageShown = show;
 				if (show) {
-					n.showAlert(n.defaultAlert);
+					n.showPanel(n.defaultPanel);
 				} else {
-					n.currentAlert.hide();
+					n.currentPanel.hide();
 				}
 			}
 
-			final MainPanel p = (MainPanel) n.defaultAlert;
+			final MainPanel p = (MainPanel) n.defaultPanel;
 			// Flight mode can only be chosen while the transponder is not enabled.
 			p.transponderMenu.gndButton.enabled = !state.radio.isEnabled();
 		}
 	}
 	
 	@Override
-	public void onAlertsChanged() {
-		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu.codePage) {
+	public void onPanelShown() {
+		if (pageManager.currentPanel == ((MainPanel) pageManager.defaultPanel).transponderMenu.codePage) {
 			xpdrCode.cursor = 0;
 			xpdrCode.commitPending = false;
 			// Entry timeout in update calls. With timeoutSeconds of 5 this gives 50
@@ -367,7 +367,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 			}
 		}
-		if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu && xpdrCode.isEntering()) {
+		if (pageManager.currentPanel == ((MainPanel) pageManager.defaultPanel).transponderMenu && xpdrCode.isEntering()) {
 			xpdrCode.finishEntry();
 		}
 	}
@@ -377,9 +377,9 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		final Autopilot p = this.autopilot;
 		p.verticalModeTimer.tick();
 		p.lateralModeTimer.tick();
-		p.headingModeTimer.tick();
-		p.altitudeModeTimer.tick();
-		p.approachTimer.tick();
+		p.disconnectWarningTimer.tick();
+		p.disconnectCautionTimer.tick();
+		p.yawDamperTimer.tick();
 		p.verticalPathTimer.tick();
 		p.gpsTimer.tick();
 		// An inoperative autopilot is disengaged and all its modes are cleared every call.
@@ -406,7 +406,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						}
 						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
 							if (!p.brakesOn && !p.ignitionOn) {
-								p.setPitchHold(true);
+								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalSelAltCapture);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
@@ -421,7 +421,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							// target with SelAltCapture as vertical mode, or whenever capture is
 							// engaged with SelAltCapture, whatever the distance.
 							if (!p.brakesOn && !p.ignitionOn) {
-								p.setPitchHold(true);
+								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalAltitudeHold);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
@@ -550,16 +550,16 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			// clears it.
 			if (p.fuelSystem.pumpOn && p.isVerticalModeEngaged()) {
 				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
-					p.alertAnnunciator = p.ftAnnunciator;
+					p.targetAnnunciator = p.ftAnnunciator;
 				} else if (p.verticalMode == verticalVerticalSpd) {
-					p.alertAnnunciator = p.fpmAnnunciator;
+					p.targetAnnunciator = p.fpmAnnunciator;
 				} else if (p.verticalMode == verticalFLC_IasHold) {
-					p.alertAnnunciator = p.ktAnnunciator;
+					p.targetAnnunciator = p.ktAnnunciator;
 				} else {
-					p.alertAnnunciator = null;
+					p.targetAnnunciator = null;
 				}
 			} else {
-				p.alertAnnunciator = null;
+				p.targetAnnunciator = null;
 			}
 		} else {
 			if (p.wingLightOn) {
@@ -594,7 +594,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		if (xpdrCode.commitPending) {
 			xpdrCode.finishEntry();
 			xpdrCode.commitPending = false;
-			if (pageManager.currentAlert == ((MainPanel) pageManager.defaultAlert).transponderMenu.codePage) {
+			if (pageManager.currentPanel == ((MainPanel) pageManager.defaultPanel).transponderMenu.codePage) {
 				// After committing, leave the code page so the next keypad press does not start a
 				// new entry there.
 				pageManager.showNext();
@@ -603,7 +603,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	}
 
 	@Override
-	public boolean canDismiss(Alert alert) {
+	public boolean handleKey(Alert alert) {
 		boolean dismissed = false;
 		// Cases are enum ordinals of alert.key, so they depend on the enum's declaration order.
 		// Inserting or reordering constants there silently remaps every case below.
@@ -646,11 +646,11 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 				break;
 			case 10:
-				pageManager.showAlert(pageManager.defaultAlert);
+				pageManager.showPanel(pageManager.defaultPanel);
 				break;
 			case 13:
 				// ALERTS acknowledges the flashing level and pages the alert window.
-				pageManager.alertQueue.raiseAlerts();
+				pageManager.alertsKeyController.raiseAlerts();
 				alertManager.showNext();
 				break;
 			case 33: {
@@ -661,7 +661,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			case 44:
 				toggleBaroStd();
-				pageManager.showAlert(pageManager.defaultAlert);
+				pageManager.showPanel(pageManager.defaultPanel);
 				dismissed = true;
 				break;
 			case 52:
@@ -785,7 +785,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		super.forwardConfig(src);
 		leftPanel.forwardConfig(src);
 		rightPanel.forwardConfig(src);
-		final MainPanel panel = (MainPanel) pageManager.defaultAlert;
+		final MainPanel panel = (MainPanel) pageManager.defaultPanel;
 		panel.engineMenu.refresh();
 		panel.engineMenu.refreshLights();
 		alertManager.onEvent(src);
@@ -855,7 +855,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		c.simState.radio.code = Integer.valueOf(code);
 		xpdrPanel.blinkTicks = 60;
 		xpdrPanel.setDisplayCode(xpdrCode.code);
-		pageManager.showAlert(pageManager.defaultAlert);
+		pageManager.showPanel(pageManager.defaultPanel);
 	}
 
 	@Override
