@@ -66,13 +66,13 @@ public class DualElectricalAlerts extends ElectricalAlerts {
         // it.
         super.onFrame(update);
 
-        rightAltFail.active = update.transformTwo.stateS.isFailed();
-        rightAltInop.active = !update.transformTwo.stateS.locked;
+        rightAltFail.active = update.transformTwo.alternator.isFailed();
+        rightAltInop.active = !update.transformTwo.alternator.locked;
         // Computed before the single flags are cleared below; reversing the order would leave this
         // always false.
         bothAltInop.active = (this.altInop.active && rightAltInop.active);
-        updateBelow(this.rightAltVoltLow, this.data.altVoltsWarnBelow, update.transformTwo.stateS.angle);
-        updateAbove(this.rightAltVoltHigh, this.data.altVoltsWarnAbove, update.transformTwo.stateS.angle);
+        updateBelow(this.rightAltVoltLow, this.data.altVoltsWarnBelow, update.transformTwo.alternator.angle);
+        updateAbove(this.rightAltVoltHigh, this.data.altVoltsWarnAbove, update.transformTwo.alternator.angle);
         // Both alternators offline:
         if (bothAltInop.active) {
             // When both alternators are offline, one combined alert replaces the two separate
@@ -84,7 +84,7 @@ public class DualElectricalAlerts extends ElectricalAlerts {
         updateAbove(rightOilPressHigh, this.data.oilPressPsiWarnAbove, update.transformTwo.oil.pressure.getValue());
         updateBelow(rightOilPressLow, this.data.oilPressPsiWarnBelow, update.transformTwo.oil.pressure.getValue());
         updateAbove(rightOilTempHigh, this.data.oilTempFWarnAbove, update.transformTwo.oil.temperature.getValue());
-        updateAbove(rightAltAmpsHigh, this.data.altLoadCautionAbove, update.transformTwo.stateS.range);
+        updateAbove(rightAltAmpsHigh, this.data.altLoadCautionAbove, update.transformTwo.alternator.range);
         rightStarterEngaged.active = update.transformTwo.visible;
         rightFuelPumpOn.active = update.transformTwo.fuelSystem.pumpOn;
     }

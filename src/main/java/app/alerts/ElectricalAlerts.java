@@ -122,16 +122,16 @@ public class ElectricalAlerts extends AlertSet {
 
         // The engine alerts below read the left engine only; the right engine is handled in
         // DualElectricalAlerts.
-        altFail.active = update.transformOne.stateS.isFailed();
-        altInop.active = !update.transformOne.stateS.locked;
+        altFail.active = update.transformOne.alternator.isFailed();
+        altInop.active = !update.transformOne.alternator.locked;
         // The alternator voltage checks reuse the bus voltage limits.
-        updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.transformOne.stateS.angle);
-        updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.transformOne.stateS.angle);
+        updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.transformOne.alternator.angle);
+        updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.transformOne.alternator.angle);
         engineFire.active = update.transformOne.flipped;
         updateAbove(oilPressHigh, this.data.oilPressPsiWarnAbove, update.transformOne.oil.pressure.getValue());
         updateBelow(oilPressLow, this.data.oilPressPsiWarnBelow, update.transformOne.oil.pressure.getValue());
         updateAbove(oilTempHigh, this.data.oilTempFWarnAbove, update.transformOne.oil.temperature.getValue());
-        updateAbove(altAmpsHigh, this.data.altLoadCautionAbove, update.transformOne.stateS.range);
+        updateAbove(altAmpsHigh, this.data.altLoadCautionAbove, update.transformOne.alternator.range);
         starterEngaged.active = update.transformOne.visible;
         fuelPumpOn.active = update.transformOne.fuelSystem.pumpOn;
     }

@@ -9,7 +9,7 @@ public class Transform extends BaseModel {
   public float offsetX, offsetY;
   public boolean flipped, visible, pressed;
 
-  public Indicator stateS;
+  public Indicator alternator;
   public PointState pointState;
 
 
@@ -104,15 +104,15 @@ public class Transform extends BaseModel {
     // Each nested holder is replaced by its own copy so the copy and the original share no mutable
     // state. All ten must be non-null, and the constructor ensures that.
     transform.positionA = this.positionA.clone();
-    transform.positionC = this.positionC.clone();
+    transform.manifoldPressure = this.manifoldPressure.clone();
     transform.positionB = this.positionB.clone();
-    transform.stateS = this.stateS.clone();
+    transform.alternator = this.alternator.clone();
     transform.pointState = this.pointState.clone();
     transform.colorState = this.colorState.clone();
     transform.secondPointState = this.secondPointState.clone();
     transform.thirdPointState = this.thirdPointState.clone();
     transform.positionD = this.positionD.clone();
-    transform.positionE = this.positionE.clone();
+    transform.rpm = this.rpm.clone();
     transform.oil = this.oil.clone();
     transform.fuelSystem = this.fuelSystem.clone();
     return transform;
@@ -128,11 +128,11 @@ public class Transform extends BaseModel {
   public ColorState colorState;
 
 
-  public FloatValue positionA, positionC, positionB;
+  public FloatValue positionA, manifoldPressure, positionB;
 
   public PointState secondPointState, thirdPointState;
 
-  public FloatValue positionD, positionE;
+  public FloatValue positionD, rpm;
   public OilState oil = new OilState();
   public FuelSystem fuelSystem = new FuelSystem();
   public float hours;
@@ -143,7 +143,7 @@ public class Transform extends BaseModel {
    */
   public Transform() {
 
-    this.stateS = new Indicator();
+    this.alternator = new Indicator();
     this.pointState = new PointState();
 
     this.colorState = new ColorState();
@@ -152,11 +152,11 @@ public class Transform extends BaseModel {
     this.thirdPointState = new PointState();
 
     this.positionA = new FloatValue();
-    this.positionC = new FloatValue();
+    this.manifoldPressure = new FloatValue();
     this.positionB = new FloatValue();
 
     this.positionD = new FloatValue();
-    this.positionE = new FloatValue();
+    this.rpm = new FloatValue();
 
   }
 

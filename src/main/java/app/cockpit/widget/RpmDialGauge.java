@@ -49,10 +49,10 @@ public class RpmDialGauge extends DualDial {
 
     @Override
     public void onFrame(AvionicsState state) {
-        applyLower(state.transformOne.positionE);
-        applyUpper(state.transformTwo.positionE);
+        applyLower(state.transformOne.rpm);
+        applyUpper(state.transformTwo.rpm);
         // Second minus first, e.g. 2450 - 2400 = +50, the top of the helper's range.
-        dial.needleModel.setAngle(state.transformTwo.positionE.getValue() - state.transformOne.positionE.getValue());
+        dial.needleModel.setAngle(state.transformTwo.rpm.getValue() - state.transformOne.rpm.getValue());
     }
 
 }

@@ -129,7 +129,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.tripleState.third.setOutput(26f);
                 avionics.tripleState.third.setScale((float) Math.random());
                 avionics.indicator.range = (float) Math.random() * 5f + 2f;
-                avionics.transformOne.positionE.value = (float) Math.random() * 3500f;
+                avionics.transformOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformOne.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformOne.oil.pressure.setValue((float) Math.random() * 140);
                 avionics.transformOne.positionA.setValue((float) Math.random() * 700f + 1100f);
@@ -137,31 +137,31 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // Range 0 to 250.
                 avionics.transformOne.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformOne.fuelSystem.pressure.setValue((float) Math.random() * 25f);
-                avionics.transformOne.positionC.setValue((float) Math.random() * 35f);
+                avionics.transformOne.manifoldPressure.setValue((float) Math.random() * 35f);
                 avionics.transformOne.scale = (float) (Math.random() * 110);
                 avionics.transformOne.angle = avionics.transformOne.scale;
                 avionics.transformOne.offsetY = avionics.transformOne.scale + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
-                avionics.transformOne.stateS.setRange((float) Math.random() * 150f - 50f);
+                avionics.transformOne.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformOne.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformOne.hours += 0.1f;
                 avionics.transformOne.pivotY = (float) (Math.random() * 2190);
                 avionics.transformOne.pivotX = (float) (Math.random() * 16 * 100);
                 // pivotX is 0 to 1600, so offsetX is 0 to about 123.
                 avionics.transformOne.offsetX = avionics.transformOne.pivotX / 13f;
-                avionics.transformTwo.positionE.value = (float) Math.random() * 3500f;
+                avionics.transformTwo.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformTwo.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformTwo.oil.pressure.setValue((float) Math.random() * 140);
                 avionics.transformTwo.positionA.setValue((float) Math.random() * 700f + 1100f);
                 avionics.transformTwo.positionB.setValue((float) Math.random() * 560 + 90);
                 avionics.transformTwo.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformTwo.fuelSystem.pressure.setValue((float) Math.random() * 25f);
-                avionics.transformTwo.positionC.setValue(avionics.transformOne.positionC.getValue());
+                avionics.transformTwo.manifoldPressure.setValue(avionics.transformOne.manifoldPressure.getValue());
                 avionics.transformTwo.scale = (float) (Math.random() * 110);
                 avionics.transformTwo.angle = avionics.transformTwo.scale;
                 avionics.transformTwo.offsetY = avionics.transformTwo.scale + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
-                avionics.transformTwo.stateS.setRange((float) Math.random() * 150f - 50f);
+                avionics.transformTwo.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.hours += 0.1f;
                 avionics.transformTwo.pivotY = (float) (Math.random() * 2190);

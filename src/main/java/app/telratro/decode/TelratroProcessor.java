@@ -242,7 +242,7 @@ public class TelratroProcessor {
                 engine.setOffsetY(value);
                 return;
             case 28:
-                engine.positionE.setValue(value);
+                engine.rpm.setValue(value);
                 return;
             case 44:
                 engine.oil.temperature.setValue(value);
@@ -254,7 +254,7 @@ public class TelratroProcessor {
                 engine.positionA.setValue(value);
                 return;
             case 52:
-                engine.positionC.setValue(value);
+                engine.manifoldPressure.setValue(value);
                 return;
             case 56:
                 engine.fuelSystem.flowRate.setValue(value);
@@ -278,7 +278,7 @@ public class TelratroProcessor {
                 engine.setOffsetX(value);
                 return;
             case 116:
-                engine.stateS.setRange(value);
+                engine.alternator.setRange(value);
                 return;
         }
     }

@@ -595,8 +595,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                         } else {
                                                                                             Objects.requireNonNull(writer);
                                                                                             if (dataIndex == 38) {
-                                                                                                state.transformOne.positionE.setValue(readFloat(i, 0));
-                                                                                                state.transformTwo.positionE.setValue(readFloat(i, 1));
+                                                                                                state.transformOne.rpm.setValue(readFloat(i, 0));
+                                                                                                state.transformTwo.rpm.setValue(readFloat(i, 1));
                                                                                             } else {
                                                                                                 Objects.requireNonNull(writer);
                                                                                                 if (dataIndex == 41) {
@@ -614,8 +614,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(writer);
                                                                                                         if (dataIndex == 43) {
-                                                                                                            state.transformOne.positionC.setValue(readFloat(i, 0));
-                                                                                                            state.transformTwo.positionC.setValue(readFloat(i, 1));
+                                                                                                            state.transformOne.manifoldPressure.setValue(readFloat(i, 0));
+                                                                                                            state.transformTwo.manifoldPressure.setValue(readFloat(i, 1));
                                                                                                         } else {
                                                                                                             Objects.requireNonNull(writer);
                                                                                                             if (dataIndex == 45) {
@@ -708,8 +708,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                     } else {
                                                                                                                                         Objects.requireNonNull(writer);
                                                                                                                                         if (dataIndex == 52) {
-                                                                                                                                            state.transformOne.stateS.setRange(readFloat(i, 0));
-                                                                                                                                            state.transformTwo.stateS.setRange(readFloat(i, 1));
+                                                                                                                                            state.transformOne.alternator.setRange(readFloat(i, 0));
+                                                                                                                                            state.transformTwo.alternator.setRange(readFloat(i, 1));
                                                                                                                                         } else {
                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                             if (dataIndex == 53) {
@@ -730,25 +730,25 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                         } else {
                                                                                                                                                             Objects.requireNonNull(writer);
                                                                                                                                                             if (dataIndex == 58) {
-                                                                                                                                                                state.transformOne.stateS.setVisible(isSet(i, 0));
+                                                                                                                                                                state.transformOne.alternator.setVisible(isSet(i, 0));
                                                                                                                                                                 // Locking depends on the index 38 values already
                                                                                                                                                                 // stored, from this packet if that record came
                                                                                                                                                                 // earlier, otherwise from a previous one. Exactly
                                                                                                                                                                 // 300 does not lock.
-                                                                                                                                                                state.transformOne.stateS.setLocked(state.transformOne.stateS.isVisible() && state.transformOne.positionE.getValue() > 300.0f);
-                                                                                                                                                                state.transformTwo.stateS.setVisible(isSet(i, 1));
-                                                                                                                                                                state.transformTwo.stateS.setLocked(state.transformTwo.stateS.isVisible() && state.transformTwo.positionE.getValue() > 300.0f);
+                                                                                                                                                                state.transformOne.alternator.setLocked(state.transformOne.alternator.isVisible() && state.transformOne.rpm.getValue() > 300.0f);
+                                                                                                                                                                state.transformTwo.alternator.setVisible(isSet(i, 1));
+                                                                                                                                                                state.transformTwo.alternator.setLocked(state.transformTwo.alternator.isVisible() && state.transformTwo.rpm.getValue() > 300.0f);
                                                                                                                                                                 // A locked needle is set to 27 and an unlocked one
                                                                                                                                                                 // to 0, so every index 58 record resets both angles.
-                                                                                                                                                                if (state.transformOne.stateS.isLocked()) {
-                                                                                                                                                                    state.transformOne.stateS.setAngle(27.0f);
+                                                                                                                                                                if (state.transformOne.alternator.isLocked()) {
+                                                                                                                                                                    state.transformOne.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformOne.stateS.setAngle(0.0f);
+                                                                                                                                                                    state.transformOne.alternator.setAngle(0.0f);
                                                                                                                                                                 }
-                                                                                                                                                                if (state.transformTwo.stateS.isLocked()) {
-                                                                                                                                                                    state.transformTwo.stateS.setAngle(27.0f);
+                                                                                                                                                                if (state.transformTwo.alternator.isLocked()) {
+                                                                                                                                                                    state.transformTwo.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformTwo.stateS.setAngle(0.0f);
+                                                                                                                                                                    state.transformTwo.alternator.setAngle(0.0f);
                                                                                                                                                                 }
                                                                                                                                                             } else {
                                                                                                                                                                 Objects.requireNonNull(writer);
