@@ -77,12 +77,12 @@ public class AlertManager implements Marker, PanelCallback {
     public void onFrame(AvionicsState update) {
         // Resets only once, on the change from data to no data. While there is no data, nothing is
         // evaluated.
-        if (!update.hasNavData() && previouslyActive) {
+        if (!update.isPowered() && previouslyActive) {
             reset();  // One-time
         }
-        previouslyActive = update.hasNavData();  // Disable when data stops
+        previouslyActive = update.isPowered();  // Disable when data stops
 
-        if (update.hasNavData()) {
+        if (update.isPowered()) {
             inhibits.connected = update.connected;
             inhibits.disconnected = !update.connected;
             // The press and release inhibits are all false while disconnected.

@@ -40,7 +40,7 @@ public class AircraftSettings extends BaseModel
 	/**
 	 * No setter here; this is written only by direct assignment.
 	 */
-	public float altitudeBug;
+	public float headingBug;
 	/**
 	 * Copied in clone like fuelSystem, so it must also stay non-null.
 	 */

@@ -97,7 +97,7 @@ public class AvionicsState {
      * True only when the left side is visible, the right side's volts are at or above the value,
      * and the bus itself has not failed (the failure test's secondary fault leaves it drawn).
      */
-    public boolean hasClearance(float value) {
+    public boolean hasBusPower(float value) {
         if (this.isConnected()) {
             return this.electrical.rightSide.angle >= value && !this.electrical.primaryFault;
         } else {
@@ -109,7 +109,7 @@ public class AvionicsState {
         return this.electrical.leftSide.visible;
     }
 
-    public void updateTimer(float value) {
+    public void updateHeadingBug(float value) {
         // Counts down once per call and never goes below zero. When set to 3, the third call
         // applies the value. When it is 0, every call applies it.
         if (this.pendingFrames > 0) {
@@ -118,7 +118,7 @@ public class AvionicsState {
 
         if (this.pendingFrames == 0) {
             this.relativeOffset.offset = value;
-            this.settings.altitudeBug = value;
+            this.settings.headingBug = value;
         }
     }
 
@@ -174,15 +174,15 @@ public class AvionicsState {
         this.controlFour.tuning.multiplier = value;
     }
 
-    public String getWaypointName() {
+    public String getAircraftType() {
         return this.aircraftType;
     }
 
     /**
-     * Same as hasClearance with a threshold of 0.
+     * Same as hasBusPower with a threshold of 0.
      */
-    public boolean hasNavData() {
-        return hasClearance(0f);
+    public boolean isPowered() {
+        return hasBusPower(0f);
     }
 
 

@@ -58,8 +58,8 @@ public class Clocks implements Cloneable
 		}
 	}
 
-	public boolean isModeTwo()
+	public boolean isUtc()
 	{
-		return this.mode == 0x02;
+		return this.mode == 2;
 	}
 }

@@ -78,9 +78,9 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
                 }
 
                 if (viewHost.simState != null) {
-                    // Moved children are hidden unless hasClearance(0) holds; with no simState
+                    // Moved children are hidden unless hasBusPower(0) holds; with no simState
                     // they are always drawn.
-                    if (th.moved && !viewHost.simState.hasClearance(0)) {
+                    if (th.moved && !viewHost.simState.hasBusPower(0)) {
                         // Don't draw if outside of original panel bounds
                         visible = false;
                     }

@@ -245,7 +245,7 @@ public class Autopilot extends AircraftSettings {
                 elevatorTrim = state.settings.elevatorTrim;
                 manifoldPressure = state.settings.manifoldPressure;
                 brakesOn = state.settings.brakesOn;
-                altitudeBug = state.settings.altitudeBug;
+                headingBug = state.settings.headingBug;
                 fuelPumpOn = state.settings.fuelPumpOn;
                 spoilersArmed = state.settings.spoilersArmed;
                 landingLightOn = state.settings.landingLightOn;

@@ -89,7 +89,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
 
         Clocks clocks = model.state;
         // Only the clock of the displayed mode counts as a fault.
-        boolean fault = clocks.isModeTwo()
+        boolean fault = clocks.isUtc()
                 ? clocks.utcClock.hasFault()
                 : clocks.localClock.hasFault();
         if (fault) {
@@ -140,7 +140,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
         model.state.setMode(ModeSelector.clockUnits);
 
         int dOffset = 0;
-        if (model.state.isModeTwo()) {
+        if (model.state.isUtc()) {
             bitmap = utcSurface;
         } else {
             bitmap = lclSurface;
@@ -150,7 +150,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
         }
 
         // current clock text
-        ds.drawText(model.state.isModeTwo() ? model.state.utcClock.displayText.toString()
+        ds.drawText(model.state.isUtc() ? model.state.utcClock.displayText.toString()
                 : model.state.localClock.displayText.toString(), valueX + dOffset, valueY, valuePaint);
 
         // draw AM/PM indicator

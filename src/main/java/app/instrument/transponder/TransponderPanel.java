@@ -54,7 +54,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         super(x, y, 182, 24);
 
         // With moved and dragging set, PanelGroup hides this panel while the autopilot flag is on
-        // or hasClearance(0) is false.
+        // or hasBusPower(0) is false.
         this.moved = true;
         this.dragging = true;
 

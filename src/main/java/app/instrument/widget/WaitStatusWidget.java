@@ -98,7 +98,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.attitude.roll = (float) Math.random() * 120f - 60f;
                 avionics.attitude.updateFlag();
                 avionics.polar.setAngle((float) Math.random() * 360f);
-                avionics.updateTimer((float) Math.random() * 360f);
+                avionics.updateHeadingBug((float) Math.random() * 360f);
                 // Range -2500 to 2500.
                 avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;
                 avionics.setAltitude(avionics.pressure.altitude + 1500f);

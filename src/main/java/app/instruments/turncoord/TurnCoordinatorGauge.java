@@ -41,7 +41,7 @@ public class TurnCoordinatorGauge extends AreaView {
             ballState.verticalState = state.floatValueTwo.clone();
             rotation.setAngle(ballState.lateralState.getValue());
             rotationAlt.setAngle(ballState.verticalState.getValue());
-            getRotationTarget().hasNavData();
+            getRotationTarget().isPowered();
         }
     }
 

@@ -163,7 +163,7 @@ public class TelratroProcessor {
                 state.engineTwo.setRpm(value);
                 return;
             case 1996:
-                state.updateTimer((float) (value * 0.0054931640625));
+                state.updateHeadingBug((float) (value * 0.0054931640625));
                 return;
             case 2004:
                 state.settings.setFuelFlow((float) (value * 5.006164428777993e-05));

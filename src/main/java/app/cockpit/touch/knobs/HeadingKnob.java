@@ -24,7 +24,7 @@ public class HeadingKnob extends DualKnob {
 		if( getRotationTarget() != null ){
 			sourceValue = getRotationTarget().relativeOffset.getValue();
 			// Every packet overwrites the local selection with the sim's heading bug.
-			selectedValue = getRotationTarget().settings.altitudeBug;
+			selectedValue = getRotationTarget().settings.headingBug;
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class HeadingKnob extends DualKnob {
 		// 10.
 		listener.simState.pendingFrames = 10;
 		listener.simState.relativeOffset.offset = selectedValue;
-		listener.simState.settings.altitudeBug = selectedValue;
+		listener.simState.settings.headingBug = selectedValue;
 		
 		sendValue(selectedValue);
 	}
@@ -75,7 +75,7 @@ public class HeadingKnob extends DualKnob {
 		
 		listener.simState.pendingFrames = 10;
 		listener.simState.relativeOffset.offset = selectedValue;
-		listener.simState.settings.altitudeBug = selectedValue;
+		listener.simState.settings.headingBug = selectedValue;
 		
 		rotation = selectedValue;
 	}
