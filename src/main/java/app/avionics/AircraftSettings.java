@@ -401,11 +401,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param venOpen sets the ventilation opening
+	 * @param ventOpen sets the ventilation opening
 	 */
-	public void setVentOpen(final boolean venOpen)
+	public void setVentOpen(final boolean ventOpen)
 	{
-		this.ventOpen = venOpen;
+		this.ventOpen = ventOpen;
 	}
 
 	/**

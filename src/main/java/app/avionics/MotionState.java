@@ -15,12 +15,12 @@ public class MotionState extends BaseModel {
   public void setLabelIndex(int labelIndex) {
   }
 
-  public void setActive(boolean controlBarVisible) {
-    this.active = controlBarVisible;
+  public void setActive(boolean active) {
+    this.active = active;
   }
 
-  public void setWidth(float x) {
-    this.width = x;
+  public void setWidth(float width) {
+    this.width = width;
   }
 
   public void setHeight(float height) {

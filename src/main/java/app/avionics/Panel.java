@@ -102,10 +102,10 @@ public class Panel extends BaseModel
 	/**
 	 * Any value outside 1 to 2 falls back to 1.
 	 */
-	public void setSelectedRadio(final int model)
+	public void setSelectedRadio(final int radio)
 	{
-		if (model < 1 || model > 2) this.selectedRadio = 1;
-		else this.selectedRadio = model;
+		if (radio < 1 || radio > 2) this.selectedRadio = 1;
+		else this.selectedRadio = radio;
 
 	}
 

@@ -3,14 +3,14 @@ package app.avionics;
 public class RadioTuner extends RadioChannel
 {
 	/**
-	 * Passes every setting to RadioChannel unchanged. formatSting is the DecimalFormat pattern.
+	 * Passes every setting to RadioChannel unchanged. formatString is the DecimalFormat pattern.
 	 */
 	public RadioTuner(final int minValue, final int maxValue, final int swapStep, final int stepSize, final int activeValue,
-			final int standbyValue, final int scale, final String formatSting
+			final int standbyValue, final int scale, final String formatString
 	)
 
 	{
-		super(minValue, maxValue, swapStep, stepSize, activeValue, standbyValue, scale, formatSting);
+		super(minValue, maxValue, swapStep, stepSize, activeValue, standbyValue, scale, formatString);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class ScaledValue extends BaseModel {
         return this.clone();
     }
 
-    public void setOutput(float input) {
-        this.output = input;
+    public void setOutput(float output) {
+        this.output = output;
     }
 
     public void setInput(float newInput) {
@@ -34,8 +34,8 @@ public class ScaledValue extends BaseModel {
         this.output = value / (this.metric ? 6.71f : 6.01f);
     }
 
-    public void setScale(float offsetRange) {
-        this.scale = offsetRange;
+    public void setScale(float scale) {
+        this.scale = scale;
         this.output = this.input * this.scale;
 
     }

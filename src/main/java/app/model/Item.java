@@ -36,9 +36,9 @@ public class Item implements Comparable, Cloneable {
     /**
      * Level only ever rises: level 2 with 2.6 becomes 3, and level 2 with 2.4 stays 2.
      */
-    public void raiseLevel(float shakeDegree) {
-        if (data.level < shakeDegree) {
-            data.level = Math.round(shakeDegree);
+    public void raiseLevel(float level) {
+        if (data.level < level) {
+            data.level = Math.round(level);
         }
     }
 
