@@ -163,8 +163,7 @@ public class Clock extends BaseModel
 		this.updating = false;
 		long seconds = millis / 1000;
 		setRawHours((int) (seconds / 3600));
-		int minutes = (int) ((seconds % 3600) / 60);
-		setMinutes(minutes);
+		setMinutes((int) ((seconds % 3600) / 60));
 		setSeconds((int) (seconds % 60));
 		this.updating = true;
 		refreshText();

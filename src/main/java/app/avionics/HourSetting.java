@@ -20,7 +20,6 @@ public class HourSetting extends BaseModel
 	public void normalizeHour(final int hour)
 	{
 		if (hour < 1 || hour <= 12) return;
-		final int i = hour % 12;
 	}
 
 	public void applyHour(final int hour)

@@ -20,8 +20,7 @@ public class NeedleState extends Selectable {
      * The needle is a primitive, so the copy's needle is independent of this one.
      */
     public NeedleState clone() {
-        NeedleState state = (NeedleState)super.clone();
-        return state;
+        return (NeedleState)super.clone();
     }
 
 }

@@ -26,7 +26,7 @@ public class PolarVector extends BaseModel
 	 */
 	public float getForward()
 	{
-		return (float) ((double) length * Math.cos(Math.toRadians((double)getAngleDifference())));
+		return (float) (length * Math.cos(Math.toRadians(getAngleDifference())));
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class PolarVector extends BaseModel
 	 */
 	public float getLateral()
 	{
-		return (float) ((double) length * Math.sin(Math.toRadians((double)getAngleDifference())));
+		return (float) (length * Math.sin(Math.toRadians(getAngleDifference())));
 	}
 	public float getAngleDifference()
 	{

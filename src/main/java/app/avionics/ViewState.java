@@ -43,7 +43,6 @@ public class ViewState extends OffsetValue {
   }
 
   public void setIndex(int index) {
-    int previous = this.indexValue.value;
     this.indexValue.value = index;
   }
 
