@@ -39,7 +39,7 @@ public class AvionicsState {
     public final Alarms alarms = new Alarms();
     public final MotionState motion = new MotionState();
     public final CloneHolder cloneHolder = new CloneHolder();
-    public final TripleState tripleState = new TripleState();
+    public final TripleState fuelTanks = new TripleState();
     public final TrimState trim = new TrimState();
     public final ApproachState approach = new ApproachState();
     public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
@@ -56,7 +56,7 @@ public class AvionicsState {
     public final RadioState radio = new RadioState();
     public final SizeState size = new SizeState();
     public final IndicatorState indicator = new IndicatorState();
-    public final FloatValue floatValueTwo = new FloatValue();
+    public final FloatValue slip = new FloatValue();
     public final ColorGroupState colorGroup = new ColorGroupState();
     public final HeadingState heading = new HeadingState();
     public final ExtraState extra = new ExtraState();

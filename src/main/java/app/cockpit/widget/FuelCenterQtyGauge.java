@@ -38,7 +38,7 @@ public class FuelCenterQtyGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value with precision
-        ScaledValue cfq = avionicsState.tripleState.second;
+        ScaledValue cfq = avionicsState.fuelTanks.second;
         setLower(cfq.output, cfq.hasFault());
     }
 

@@ -38,9 +38,9 @@ public class FuelQtyGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        ScaledValue lfq = avionicsState.tripleState.first;
+        ScaledValue lfq = avionicsState.fuelTanks.first;
         setLower(lfq.output, lfq.hasFault());
-        ScaledValue rfq = avionicsState.tripleState.third;
+        ScaledValue rfq = avionicsState.fuelTanks.third;
         setUpper(rfq.output, rfq.hasFault());
     }
 

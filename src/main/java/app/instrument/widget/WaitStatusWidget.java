@@ -120,14 +120,14 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.heading.setValue(avionics.attitude.roll / 10f);
                 // A zero throttle is set to 1 first so the sign flip has an effect: 0, then -1,
                 // then 1.
-                if (avionics.floatValueTwo.getValue() == 0f) avionics.floatValueTwo.setValue(1f);
-                avionics.floatValueTwo.setValue(-avionics.floatValueTwo.getValue());
+                if (avionics.slip.getValue() == 0f) avionics.slip.setValue(1f);
+                avionics.slip.setValue(-avionics.slip.getValue());
                 avionics.relativeOffset.value = (float) Math.random() * 360f;
                 avionics.relativeOffset.reference = (float) Math.random() * 30f;
-                avionics.tripleState.first.setOutput(26f);
-                avionics.tripleState.first.setScale((float) Math.random());
-                avionics.tripleState.third.setOutput(26f);
-                avionics.tripleState.third.setScale((float) Math.random());
+                avionics.fuelTanks.first.setOutput(26f);
+                avionics.fuelTanks.first.setScale((float) Math.random());
+                avionics.fuelTanks.third.setOutput(26f);
+                avionics.fuelTanks.third.setScale((float) Math.random());
                 avionics.indicator.range = (float) Math.random() * 5f + 2f;
                 avionics.transformOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformOne.oil.temperature.setValue((float) Math.random() * 200 + 60);

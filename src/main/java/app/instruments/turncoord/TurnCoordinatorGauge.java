@@ -38,7 +38,7 @@ public class TurnCoordinatorGauge extends AreaView {
         if (getRotationTarget() != null) {
             AvionicsState state = getRotationTarget();
             ballState.lateralState = state.heading.clone();
-            ballState.verticalState = state.floatValueTwo.clone();
+            ballState.verticalState = state.slip.clone();
             rotation.setAngle(ballState.lateralState.getValue());
             rotationAlt.setAngle(ballState.verticalState.getValue());
             getRotationTarget().isPowered();

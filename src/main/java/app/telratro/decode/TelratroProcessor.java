@@ -288,11 +288,11 @@ public class TelratroProcessor {
      * index 62.
      */
     public void applyFuel(AvionicsState state, int tank, float pounds) {
-        app.avionics.ScaledValue target = tank == 0 ? state.tripleState.first : tank == 1 ? state.tripleState.second : state.tripleState.third;
+        app.avionics.ScaledValue target = tank == 0 ? state.fuelTanks.first : tank == 1 ? state.fuelTanks.second : state.fuelTanks.third;
         if (state.aircraftSelector.getAircraftType().hasDeIcing) {
             target.setOutput(pounds);
         } else {
-            state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+            state.fuelTanks.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
             target.convertOutput(pounds);
         }
     }

@@ -525,7 +525,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                         if (dataIndex == 18) {
                                                             // Slot 7 is negated and divided by 8, so 16 becomes
                                                             // -2 and -4 becomes 0.5.
-                                                            state.floatValueTwo.setValue((-readFloat(i, 7)) / 8.0f);
+                                                            state.slip.setValue((-readFloat(i, 7)) / 8.0f);
                                                         } else {
                                                             Objects.requireNonNull(writer);
                                                             if (dataIndex == 19) {
@@ -778,14 +778,14 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     // secondary values are written. Either way the
                                                                                                                                                                     // center track is 0.
                                                                                                                                                                     if (imperial) {
-                                                                                                                                                                        state.tripleState.first.setOutput(leftTrack);
-                                                                                                                                                                        state.tripleState.third.setOutput(rightTrack);
-                                                                                                                                                                        state.tripleState.second.setOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.first.setOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.third.setOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.second.setOutput(0.0f);
                                                                                                                                                                     } else {
-                                                                                                                                                                        state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
-                                                                                                                                                                        state.tripleState.first.convertOutput(leftTrack);
-                                                                                                                                                                        state.tripleState.third.convertOutput(rightTrack);
-                                                                                                                                                                        state.tripleState.second.convertOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+                                                                                                                                                                        state.fuelTanks.first.convertOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.third.convertOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.second.convertOutput(0.0f);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
                                                                                                                                                                     Objects.requireNonNull(writer);
