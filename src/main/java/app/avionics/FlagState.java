@@ -8,10 +8,10 @@ public class FlagState extends BaseModel {
      * Both clone and copyShallow return a field copy made by BaseModel.
      */
     public Object clone() {
-        return (FlagState)super.copyShallow();
+        return super.copyShallow();
     }
     public BaseModel copyShallow() {
-        return (FlagState)super.copyShallow();
+        return super.copyShallow();
     }
     public void setMode(byte value) {
         this.mode = value;

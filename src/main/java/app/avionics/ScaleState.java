@@ -24,14 +24,14 @@ public class ScaleState extends BaseModel {
 
   @Override
   public Object clone() {
-    // Same result as copyShallow: the BaseModel shallow copy, cast to ScaleState.
-    return (ScaleState) super.copyShallow();
+    // Same result as copyShallow: the BaseModel shallow copy.
+    return super.copyShallow();
   }
 
 
   @Override
   public BaseModel copyShallow() {
-    return (ScaleState) super.copyShallow();
+    return super.copyShallow();
   }
 
 }

@@ -18,14 +18,14 @@ public class SizeState extends BaseModel {
 
   @Override
   public Object clone() {
-    // Same result as copyShallow: the BaseModel shallow copy, cast to SizeState.
-    return (SizeState) super.copyShallow();
+    // Same result as copyShallow: the BaseModel shallow copy.
+    return super.copyShallow();
   }
 
 
   @Override
   public BaseModel copyShallow() {
-    return (SizeState) super.copyShallow();
+    return super.copyShallow();
   }
 
 }

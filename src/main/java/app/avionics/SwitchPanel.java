@@ -12,13 +12,13 @@ public class SwitchPanel extends BaseModel
 	@Override
 	public Object clone()
 	{
-		return (SwitchPanel) super.copyShallow();
+		return super.copyShallow();
 	}
 
 	@Override
 	public BaseModel copyShallow()
 	{
-		return (SwitchPanel) super.copyShallow();
+		return super.copyShallow();
 	}
 
 	public void setPrimary(final boolean primary)

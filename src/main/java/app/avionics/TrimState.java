@@ -28,11 +28,11 @@ public class TrimState extends BaseModel {
      * Declared to return Object, so callers must cast the result.
      */
     public Object clone() {
-        return (TrimState)super.copyShallow();
+        return super.copyShallow();
     }
 
     public BaseModel copyShallow() {
-        return (TrimState)super.copyShallow();
+        return super.copyShallow();
     }
 
     public void setTrimX(float value) {
