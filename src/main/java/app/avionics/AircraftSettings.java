@@ -40,7 +40,7 @@ public class AircraftSettings extends BaseModel
 	/**
 	 * No setter here; this is written only by direct assignment.
 	 */
-	public float altitudeBug;
+	public float headingBug;
 	/**
 	 * Copied in clone like fuelSystem, so it must also stay non-null.
 	 */
@@ -401,11 +401,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param venOpen sets the ventilation opening
+	 * @param ventOpen sets the ventilation opening
 	 */
-	public void setVentOpen(final boolean venOpen)
+	public void setVentOpen(final boolean ventOpen)
 	{
-		this.ventOpen = venOpen;
+		this.ventOpen = ventOpen;
 	}
 
 	/**

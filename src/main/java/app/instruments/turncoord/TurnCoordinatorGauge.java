@@ -38,7 +38,7 @@ public class TurnCoordinatorGauge extends AreaView {
         if (getSimState() != null) {
             AvionicsState state = getSimState();
             ballState.turnRate = state.heading.clone();
-            ballState.slip = state.floatValueTwo.clone();
+            ballState.slip = state.slip.clone();
             rotation.setAngle(ballState.turnRate.getValue());
             rotationAlt.setAngle(ballState.slip.getValue());
         }

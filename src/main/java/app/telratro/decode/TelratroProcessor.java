@@ -163,7 +163,7 @@ public class TelratroProcessor {
                 state.engineTwo.setRpm(value);
                 return;
             case 1996:
-                state.updateTimer((float) (value * 0.0054931640625));
+                state.updateHeadingBug((float) (value * 0.0054931640625));
                 return;
             case 2004:
                 state.settings.setFuelFlow((float) (value * 5.006164428777993e-05));
@@ -242,7 +242,7 @@ public class TelratroProcessor {
                 engine.setOffsetY(value);
                 return;
             case 28:
-                engine.positionE.setValue(value);
+                engine.rpm.setValue(value);
                 return;
             case 44:
                 engine.oil.temperature.setValue(value);
@@ -254,7 +254,7 @@ public class TelratroProcessor {
                 engine.positionA.setValue(value);
                 return;
             case 52:
-                engine.positionC.setValue(value);
+                engine.manifoldPressure.setValue(value);
                 return;
             case 56:
                 engine.fuelSystem.flowRate.setValue(value);
@@ -278,7 +278,7 @@ public class TelratroProcessor {
                 engine.setOffsetX(value);
                 return;
             case 116:
-                engine.stateS.setRange(value);
+                engine.alternator.setRange(value);
                 return;
         }
     }
@@ -288,11 +288,11 @@ public class TelratroProcessor {
      * index 62.
      */
     public void applyFuel(AvionicsState state, int tank, float pounds) {
-        app.avionics.ScaledValue target = tank == 0 ? state.tripleState.first : tank == 1 ? state.tripleState.second : state.tripleState.third;
+        app.avionics.ScaledValue target = tank == 0 ? state.fuelTanks.first : tank == 1 ? state.fuelTanks.second : state.fuelTanks.third;
         if (state.aircraftSelector.getAircraftType().hasDeIcing) {
             target.setOutput(pounds);
         } else {
-            state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+            state.fuelTanks.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
             target.convertOutput(pounds);
         }
     }

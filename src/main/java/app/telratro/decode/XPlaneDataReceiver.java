@@ -525,7 +525,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                         if (dataIndex == 18) {
                                                             // Slot 7 is negated and divided by 8, so 16 becomes
                                                             // -2 and -4 becomes 0.5.
-                                                            state.floatValueTwo.setValue((-readFloat(i, 7)) / 8.0f);
+                                                            state.slip.setValue((-readFloat(i, 7)) / 8.0f);
                                                         } else {
                                                             Objects.requireNonNull(profile);
                                                             if (dataIndex == 19) {
@@ -595,8 +595,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                         } else {
                                                                                             Objects.requireNonNull(profile);
                                                                                             if (dataIndex == 38) {
-                                                                                                state.transformOne.positionE.setValue(readFloat(i, 0));
-                                                                                                state.transformTwo.positionE.setValue(readFloat(i, 1));
+                                                                                                state.transformOne.rpm.setValue(readFloat(i, 0));
+                                                                                                state.transformTwo.rpm.setValue(readFloat(i, 1));
                                                                                             } else {
                                                                                                 Objects.requireNonNull(profile);
                                                                                                 if (dataIndex == 41) {
@@ -614,8 +614,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(profile);
                                                                                                         if (dataIndex == 43) {
-                                                                                                            state.transformOne.positionC.setValue(readFloat(i, 0));
-                                                                                                            state.transformTwo.positionC.setValue(readFloat(i, 1));
+                                                                                                            state.transformOne.manifoldPressure.setValue(readFloat(i, 0));
+                                                                                                            state.transformTwo.manifoldPressure.setValue(readFloat(i, 1));
                                                                                                         } else {
                                                                                                             Objects.requireNonNull(profile);
                                                                                                             if (dataIndex == 45) {
@@ -708,8 +708,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                     } else {
                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                         if (dataIndex == 52) {
-                                                                                                                                            state.transformOne.stateS.setRange(readFloat(i, 0));
-                                                                                                                                            state.transformTwo.stateS.setRange(readFloat(i, 1));
+                                                                                                                                            state.transformOne.alternator.setRange(readFloat(i, 0));
+                                                                                                                                            state.transformTwo.alternator.setRange(readFloat(i, 1));
                                                                                                                                         } else {
                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                             if (dataIndex == 53) {
@@ -730,25 +730,25 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                         } else {
                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                             if (dataIndex == 58) {
-                                                                                                                                                                state.transformOne.stateS.setVisible(isSet(i, 0));
+                                                                                                                                                                state.transformOne.alternator.setVisible(isSet(i, 0));
                                                                                                                                                                 // Locking depends on the index 38 values already
                                                                                                                                                                 // stored, from this packet if that record came
                                                                                                                                                                 // earlier, otherwise from a previous one. Exactly
                                                                                                                                                                 // 300 does not lock.
-                                                                                                                                                                state.transformOne.stateS.setLocked(state.transformOne.stateS.isVisible() && state.transformOne.positionE.getValue() > 300.0f);
-                                                                                                                                                                state.transformTwo.stateS.setVisible(isSet(i, 1));
-                                                                                                                                                                state.transformTwo.stateS.setLocked(state.transformTwo.stateS.isVisible() && state.transformTwo.positionE.getValue() > 300.0f);
+                                                                                                                                                                state.transformOne.alternator.setLocked(state.transformOne.alternator.isVisible() && state.transformOne.rpm.getValue() > 300.0f);
+                                                                                                                                                                state.transformTwo.alternator.setVisible(isSet(i, 1));
+                                                                                                                                                                state.transformTwo.alternator.setLocked(state.transformTwo.alternator.isVisible() && state.transformTwo.rpm.getValue() > 300.0f);
                                                                                                                                                                 // A locked needle is set to 27 and an unlocked one
                                                                                                                                                                 // to 0, so every index 58 record resets both angles.
-                                                                                                                                                                if (state.transformOne.stateS.isLocked()) {
-                                                                                                                                                                    state.transformOne.stateS.setAngle(27.0f);
+                                                                                                                                                                if (state.transformOne.alternator.isLocked()) {
+                                                                                                                                                                    state.transformOne.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformOne.stateS.setAngle(0.0f);
+                                                                                                                                                                    state.transformOne.alternator.setAngle(0.0f);
                                                                                                                                                                 }
-                                                                                                                                                                if (state.transformTwo.stateS.isLocked()) {
-                                                                                                                                                                    state.transformTwo.stateS.setAngle(27.0f);
+                                                                                                                                                                if (state.transformTwo.alternator.isLocked()) {
+                                                                                                                                                                    state.transformTwo.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformTwo.stateS.setAngle(0.0f);
+                                                                                                                                                                    state.transformTwo.alternator.setAngle(0.0f);
                                                                                                                                                                 }
                                                                                                                                                             } else {
                                                                                                                                                                 Objects.requireNonNull(profile);
@@ -757,10 +757,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     for (int slot = 0; slot < 8; slot++) {
                                                                                                                                                                         valueBuffer[slot] = readFloat(i, slot);
                                                                                                                                                                     }
-                                                                                                                                                                    // Compared with equals, so getWaypointName must not
+                                                                                                                                                                    // Compared with equals, so getAircraftType must not
                                                                                                                                                                     // return null or the record throws out of
                                                                                                                                                                     // parseFrame.
-                                                                                                                                                                    String waypointName = state.getWaypointName();
+                                                                                                                                                                    String waypointName = state.getAircraftType();
                                                                                                                                                                     float leftTrack;
                                                                                                                                                                     float rightTrack;
                                                                                                                                                                     if (!waypointName.equals("C90")) {
@@ -778,14 +778,14 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     // secondary values are written. Either way the
                                                                                                                                                                     // center track is 0.
                                                                                                                                                                     if (imperial) {
-                                                                                                                                                                        state.tripleState.first.setOutput(leftTrack);
-                                                                                                                                                                        state.tripleState.third.setOutput(rightTrack);
-                                                                                                                                                                        state.tripleState.second.setOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.first.setOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.third.setOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.second.setOutput(0.0f);
                                                                                                                                                                     } else {
-                                                                                                                                                                        state.tripleState.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
-                                                                                                                                                                        state.tripleState.first.convertOutput(leftTrack);
-                                                                                                                                                                        state.tripleState.third.convertOutput(rightTrack);
-                                                                                                                                                                        state.tripleState.second.convertOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
+                                                                                                                                                                        state.fuelTanks.first.convertOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.third.convertOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.second.convertOutput(0.0f);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
                                                                                                                                                                     Objects.requireNonNull(profile);
@@ -1031,7 +1031,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                                                                                                                                                 if (dataIndex == 118) {
-                                                                                                                                                                                                                                                    state.updateTimer(readFloat(i, 1));
+                                                                                                                                                                                                                                                    state.updateHeadingBug(readFloat(i, 1));
                                                                                                                                                                                                                                                     state.settings.setThrottleLevel(readFloat(i, 2));
                                                                                                                                                                                                                                                     state.settings.setFuelFlow(readFloat(i, 3));
                                                                                                                                                                                                                                                 } else {
