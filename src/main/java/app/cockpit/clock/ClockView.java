@@ -118,13 +118,11 @@ public class ClockView extends BufferedLabel implements AlertSink {
     @Override
     public void onAlert(Alert alert) {
 
-        // alert keys 77 to 79 require a redraw
-        switch (alert.key.ordinal()) {
-            // Matched by ordinal, so reordering the alert key constants changes which alerts
-            // trigger a repaint.
-            case 77:
-            case 78:
-            case 79:
+        // the clock mode keys require a redraw
+        switch (alert.key) {
+            case CLOCK_H24:
+            case CLOCK_H12:
+            case CLOCK_UTC:
                 updateDisplay();
                 break;
         }

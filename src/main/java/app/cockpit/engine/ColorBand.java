@@ -32,14 +32,13 @@ public class ColorBand {
 
     // color by style position: green, yellow, red, otherwise white
     public int getColor() {
-        // Chosen by ordinal, so reordering IndicatorStyle changes the colors. 0 gives green
-        // (0,192,0), 1 yellow, 2 red, anything else white.
-        switch (state.ordinal()) {
-            case 0:
+        // NORMAL gives green (0,192,0), CAUTION yellow, WARNING red, anything else white.
+        switch (state) {
+            case NORMAL:
                 return Color.rgb(0, 192, 0);
-            case 1:
+            case CAUTION:
                 return Color.YELLOW;
-            case 2:
+            case WARNING:
                 return Color.RED;
         }
         return Color.WHITE;

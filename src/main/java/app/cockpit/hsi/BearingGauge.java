@@ -168,12 +168,11 @@ public class BearingGauge implements Updatable, AlertSink {
 	@Override
 	public void onAlert(Alert alert) {
 		
-		// Branches on the key ordinal, so reordering the Softkey constants changes which keys
-		// recompute the needles. All other keys are ignored.
-		switch(alert.key.ordinal()) {
+		// Only the BRG1 and BRG2 keys recompute the needles. All other keys are ignored.
+		switch(alert.key) {
 		
-			case 37:
-			case 39:
+			case PFD_BRG1:
+			case PFD_BRG2:
 				
 				updateNeedles();
 				break;

@@ -33,16 +33,16 @@ public class StatusTextIndicator extends TextIndicator {
         if (usePrebuilt) {
             toDraw = prebuiltBitmap;
         } else {
-            // This depends on the IndicatorStyle declaration order: 0 is active, 1 is warn and 2
-            // alternates. Other styles draw nothing, so normalBitmap is never drawn here.
-            switch (style.ordinal()) {
-                case 0:
+            // NORMAL is active, CAUTION is warn and WARNING alternates. Other styles draw nothing,
+            // so normalBitmap is never drawn here.
+            switch (style) {
+                case NORMAL:
                     toDraw = activeBitmap;
                     break;
-                case 1:
+                case CAUTION:
                     toDraw = warnBitmap;
                     break;
-                case 2:
+                case WARNING:
                     toDraw = processTimer.delayTimer.output ? alertInvertedBitmap : alertBitmap;
                     break;
                 default:

@@ -101,8 +101,8 @@ public class TimerView extends BufferedLabel {
         Canvas ds = new Canvas(display.bitmap);
         // Wipe to transparent first, or the old digits would stay under the new ones.
         ds.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        // the state with ordinal 2 is shown in cyan
-        if (timerModel.state.ordinal() != 2) {
+        // a stopped timer is shown in cyan
+        if (timerModel.state != Stopwatch.TimerState.STOPPED) {
             largePaint.setColor(Color.WHITE);
         } else {
             largePaint.setColor(Color.CYAN);

@@ -99,20 +99,17 @@ implements Painter, Updatable, RangeListener
     {
       g.clipRect (bounds); // limit to needle's dimensions
 
-      // The switch relies on the declaration order of IndicatorStyle. Any ordinal other than 0 to
-      // 2 draws no band.
-      final int style = zone.ordinal();
-      switch (style)
+      switch (zone)
       {
-      case 0: // white
+      case NORMAL: // white
         whiteBand.drawAt (g, p, 0, 0);
         break;
 
-      case 1: // yellow
+      case CAUTION: // yellow
         yellowBand.drawAt (g, p, 0, 0);
         break;
 
-      case 2: // red
+      case WARNING: // red
         redBand.drawAt (g, p, 0, 0);
         break;
       }

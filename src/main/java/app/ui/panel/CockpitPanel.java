@@ -605,10 +605,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	@Override
 	public boolean handleKey(Alert alert) {
 		boolean dismissed = false;
-		// Cases are enum ordinals of alert.key, so they depend on the enum's declaration order.
-		// Inserting or reordering constants there silently remaps every case below.
-		switch (alert.key.ordinal()) {
-			case 7: {
+		switch (alert.key) {
+			case CDI: {
 				int v = ModeSelector.cdi;
 				// Cycles 0 to 1 to 2 to 0. Any other stored value, for example 5, lands on 0.
 				ModeSelector.cdi = v != 0 ? (v == 1 ? 2 : 0) : 1;
@@ -638,38 +636,38 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				applyDmeMode();
 				break;
 			}
-			case 8:
-			case 36:
+			case DME:
+			case PFD_DME:
 				// Cycles 0, 1, 2 and wraps back to 0.
 				if (++ModeSelector.dme > 2) {
 					ModeSelector.dme = 0;
 				}
 				break;
-			case 10:
+			case XPDR_IDENT:
 				pageManager.showPanel(pageManager.defaultPanel);
 				break;
-			case 13:
+			case ALERTS:
 				// ALERTS acknowledges the flashing level and pages the alert window.
 				pageManager.alertsKeyController.raiseAlerts();
 				alertManager.showNext();
 				break;
-			case 33: {
+			case ADF_FREQ: {
 				boolean altPanel = ModeSelector.adfOn;
 				navRadio.active = !altPanel;
 				adfRadio.active = altPanel;
 				break;
 			}
-			case 44:
+			case PFD_STD_BARO:
 				toggleBaroStd();
 				pageManager.showPanel(pageManager.defaultPanel);
 				dismissed = true;
 				break;
-			case 52:
-			case 53:
+			case PFD_ALT_UNIT_IN:
+			case PFD_ALT_UNIT_HPA:
 				altimeter.updateBaroText();
 				dismissed = true;
 				break;
-			case 60: {
+			case XPDR_VFR: {
 				final TransponderCode atc = this.xpdrCode;
 				final int code;
 				if (ModeSelector.vfrCodeActive) {
@@ -684,41 +682,41 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				applyXpdrCode();
 				break;
 			}
-			case 62:
+			case XPDR_CODE_0:
 				xpdrCode.enterDigit(0);
 				// Only a completed code clears the VFR flag and is sent. Partial entries stay
 				// local.
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 63:
+			case XPDR_CODE_1:
 				xpdrCode.enterDigit(1);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 64:
+			case XPDR_CODE_2:
 				xpdrCode.enterDigit(2);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 65:
+			case XPDR_CODE_3:
 				xpdrCode.enterDigit(3);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 66:
+			case XPDR_CODE_4:
 				xpdrCode.enterDigit(4);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 67:
+			case XPDR_CODE_5:
 				xpdrCode.enterDigit(5);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 68:
+			case XPDR_CODE_6:
 				xpdrCode.enterDigit(6);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 69:
+			case XPDR_CODE_7:
 				xpdrCode.enterDigit(7);
 				onFlagChanged(xpdrCode.complete);
 				break;
-			case 70: {
+			case XPDR_CODE_BKSP: {
 				TransponderCode atc = this.xpdrCode;
 				// Acts as backspace: steps the cursor back and clears that digit onward. At the
 				// first digit it ends entry and sets commitPending, which update handles
@@ -732,27 +730,26 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				}
 				break;
 			}
-			case 77:
-			case 78:
-			case 79:
+			case CLOCK_H24:
+			case CLOCK_H12:
+			case CLOCK_UTC:
 				if (controller.simState != null) {
 					controller.simState.clocks.setMode(ModeSelector.clockUnits);
 					dismissed = true;
 				}
 				break;
-			case 87: {
+			case CHRONO: {
 				final Stopwatch timer = this.flightTimer.timerModel;
 				final Stopwatch.TimerState next;
-				// The next state follows the current state's ordinal: 0 starts, 1 stops, 2 resets
-				// to READY. Any other value also returns to READY.
-				switch (timer.state.ordinal()) {
-					case 0:
+				// READY starts, RUNNING stops, STOPPED clears the clock and returns to READY.
+				switch (timer.state) {
+					case READY:
 						next = Stopwatch.TimerState.RUNNING;
 						break;
-					case 1:
+					case RUNNING:
 						next = Stopwatch.TimerState.STOPPED;
 						break;
-					case 2:
+					case STOPPED:
 						timer.clock.setFromMillis(0);
 						next = Stopwatch.TimerState.READY;
 						break;
