@@ -67,6 +67,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
+import static app.cockpit.hsi.HsiView.MODE_GPS;
+import static app.cockpit.hsi.HsiView.MODE_NAV1;
+import static app.cockpit.hsi.HsiView.MODE_NAV2;
 import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachGPS;
 import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachLOC;
 import static avionics.autopilot.Autopilot.AutopilotMode.lateralApproachVOR;
@@ -323,7 +326,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			boolean gpsSelected = controller.simState.panel.dualMode;
 			// Cdi 0 means GPS (see handleKey). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
-			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {
+			if ((gpsSelected && ModeSelector.cdi != MODE_GPS || !gpsSelected && ModeSelector.cdi == MODE_GPS) && !ModeSelector.dontUpdateNavGpsSwitch) {
 				controller.setNavGpsSwitch(!gpsSelected);
 			}
 			controller.simState.relativeOffset.relative = ModeSelector.hdgCorrectMagDev;
@@ -609,23 +612,23 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			case CDI: {
 				int v = ModeSelector.cdi;
 				// Cycles 0 to 1 to 2 to 0. Any other stored value, for example 5, lands on 0.
-				ModeSelector.cdi = v != 0 ? (v == 1 ? 2 : 0) : 1;
+				ModeSelector.cdi = v != MODE_GPS ? (v == MODE_NAV1 ? MODE_NAV2 : MODE_GPS) : MODE_NAV1;
 				final AvionicsState state = controller.simState;
 				if (state != null) {
 					switch (ModeSelector.cdi) {
-						case 0:
+						case MODE_GPS:
 							state.navSource = AvionicsState.NavSource.GPS;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
 								controller.setNavGpsSwitch(true);
 							}
 							break;
-						case 1:
+						case MODE_NAV1:
 							state.navSource = AvionicsState.NavSource.VOR1;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
 								controller.setNavGpsSwitch(false);
 							}
 							break;
-						case 2:
+						case MODE_NAV2:
 							state.navSource = AvionicsState.NavSource.VOR2;
 							if (!ModeSelector.dontUpdateNavGpsSwitch) {
 								controller.setNavGpsSwitch(false);
@@ -833,8 +836,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 	public final void applyDmeMode() {
 		final int v = ModeSelector.cdi;
 		switch (v) {
-			case 1:
-			case 2:
+			case MODE_NAV1:
+			case MODE_NAV2:
 				// Only cdi 1 or 2 sets the DME source. With cdi 0 the previous source stays as it
 				// was.
 				controller.simState.panel.navMode = v;

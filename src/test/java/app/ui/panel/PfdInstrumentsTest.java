@@ -95,10 +95,10 @@ public class PfdInstrumentsTest {
         hsi.refreshSource();
         assertEquals(HsiView.MODE_GPS, hsi.needleMode);
         instruments.HsiView gs = child(instruments.HsiView.class);
-        ModeSelector.cdi = 1;
+        ModeSelector.cdi = HsiView.MODE_NAV1;
         gs.nav1State.flaps = gs.nav1State.active = true; // localizer without glide slope
         gs.updateSource();
-        ModeSelector.cdi = 0;
+        ModeSelector.cdi = HsiView.MODE_GPS;
         gs.gpsState.guided = true;
         gs.updateSource();
         assertFalse(gs.noGlideSlope);

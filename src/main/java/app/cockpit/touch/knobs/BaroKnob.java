@@ -8,6 +8,10 @@ import app.graphics.NumberUtils;
 
 import com.peixsoft.glasscockpittosim.R;
 
+import static app.cockpit.hsi.HsiView.MODE_GPS;
+import static app.cockpit.hsi.HsiView.MODE_NAV1;
+import static app.cockpit.hsi.HsiView.MODE_NAV2;
+
 public class BaroKnob extends DualKnob {
 
 	public float currentValue, sourceValue, sentValue, selectedValue;
@@ -28,16 +32,16 @@ public class BaroKnob extends DualKnob {
 			
 			// An unknown navSource leaves sourceValue unchanged.
 			switch (ModeSelector.cdi) {
-				case 0: {
+				case MODE_GPS: {
 					sourceValue = getSimState().approach.bearing;
 				} break;
 				
-				case 1: {
+				case MODE_NAV1: {
 					sourceValue = NumberUtils.normalizeAngle(
 							getSimState().relativeOffset.getValue() + getSimState().engineOne.propPitch);
 				} break;
 				
-				case 2: {
+				case MODE_NAV2: {
 					sourceValue = NumberUtils.normalizeAngle(
 							getSimState().relativeOffset.getValue() + getSimState().engineTwo.propPitch);
 				} break;
@@ -45,15 +49,15 @@ public class BaroKnob extends DualKnob {
 			
 			if( cooldownElapsed() ){
 				switch (ModeSelector.cdi) {
-					case 0: {
+					case MODE_GPS: {
 						selectedValue = getSimState().approach.course;
 					} break;
 					
-					case 1: {
+					case MODE_NAV1: {
 						selectedValue = getSimState().engineOne.rpm;
 					} break;
 					
-					case 2: {
+					case MODE_NAV2: {
 						selectedValue = getSimState().engineTwo.rpm;
 					} break;
 				}
@@ -67,11 +71,11 @@ public class BaroKnob extends DualKnob {
 		int target;
 		
 		switch (ModeSelector.cdi) {
-			case 2:{
+			case MODE_NAV2:{
 				target = 2;
 			} break;
 			
-			case 1:{
+			case MODE_NAV1:{
 				target = 1;
 			} break;
 			
