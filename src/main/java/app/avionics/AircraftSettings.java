@@ -6,7 +6,7 @@ package app.avionics;
 public class AircraftSettings extends BaseModel
 {
 	/**
-	 * Count of upcoming setFuelFlow calls to drop. Only exactly zero lets a value through, so it
+	 * Count of upcoming setSelectedAltitude calls to drop. Only exactly zero lets a value through, so it
 	 * must not go negative.
 	 */
 	public int skipCount = 0;
@@ -21,18 +21,18 @@ public class AircraftSettings extends BaseModel
 	public boolean wingLightOn;
 	public boolean brakesOn;
 	public boolean parkingBrake;
-	public float throttleLevel;
+	public float selectedVerticalSpeed;
 	/**
 	 * clone copies this object, so it must stay non-null or cloning throws.
 	 */
 	public FuelSystem fuelSystem = new FuelSystem();
-	public float pitchTrim;
+	public float indicatedAltitude;
 	public float rudderTrim;
 	public float elevatorTrim;
-	public float mixture;
+	public float selectedAirspeed;
 	public float manifoldPressure;
 	public float oilPressure;
-	public float fuelFlow;
+	public float selectedAltitude;
 	/**
 	 * setAirspeedBug ignores its argument, so this field changes only by direct assignment.
 	 */
@@ -72,10 +72,10 @@ public class AircraftSettings extends BaseModel
 	/**
 	 * Example: with skipCount 2, the next two calls are dropped and the third is stored.
 	 */
-	public void setFuelFlow(final float fuelFlow)
+	public void setSelectedAltitude(final float selectedAltitude)
 	{
 		// While skipCount is pending, updates are dropped and the counter counts down
-		if (skipCount == 0) this.fuelFlow = fuelFlow;
+		if (skipCount == 0) this.selectedAltitude = selectedAltitude;
 		else skipCount--;
 	}
 
@@ -203,11 +203,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param throttleLevel sets the throttle level
+	 * @param selectedVerticalSpeed sets the selected vertical speed
 	 */
-	public void setThrottleLevel(final float throttleLevel)
+	public void setSelectedVerticalSpeed(final float selectedVerticalSpeed)
 	{
-		this.throttleLevel = throttleLevel;
+		this.selectedVerticalSpeed = selectedVerticalSpeed;
 	}
 
 	/**
@@ -219,11 +219,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param mixture changes the mixture
+	 * @param selectedAirspeed sets the selected airspeed
 	 */
-	public void setMixture(final float mixture)
+	public void setSelectedAirspeed(final float selectedAirspeed)
 	{
-		this.mixture = mixture;
+		this.selectedAirspeed = selectedAirspeed;
 	}
 
 	/**

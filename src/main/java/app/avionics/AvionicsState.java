@@ -86,11 +86,11 @@ public class AvionicsState {
     }
 
     /**
-     * One altitude value feeds both the pressure altitude and the settings' pitch trim.
+     * One altitude value feeds both the pressure altitude and the settings' indicated altitude.
      */
     public void setAltitude(float f) {
         this.pressure.setAltitude(f);
-        this.settings.pitchTrim = f;
+        this.settings.indicatedAltitude = f;
     }
 
     /**

@@ -428,7 +428,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
         if (getSimState() != null) {
             inVneRange = getSimState().airData.enabled;
 
-            selectedSpeed = getSimState().settings.mixture;
+            selectedSpeed = getSimState().settings.selectedAirspeed;
 
             // The label bitmap is repainted only when the selected speed changes, not on every
             // packet.

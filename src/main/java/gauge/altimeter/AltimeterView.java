@@ -285,7 +285,7 @@ public class AltimeterView extends PointerView {
             // hasData latches on the first nonzero altitude and is never reset here. Until then
             // the texts show "----", and the alert counters do not run.
             if (!hasData) {
-                float altFeet = getSimState().settings.fuelFlow;
+                float altFeet = getSimState().settings.selectedAltitude;
                 if (altFeet != 0.0F) hasData = true;
             }
 
@@ -314,7 +314,7 @@ public class AltimeterView extends PointerView {
 
             float position = NumberUtils.clampFloat(-1000.0F, 90000.0F, this.airState.data.altitude);
             this.rotation.setAngle(position);
-            int altValue = (int) getSimState().settings.fuelFlow;
+            int altValue = (int) getSimState().settings.selectedAltitude;
             // Any change of selected altitude restarts the mode countdown and clears capture, so
             // the alert sequence starts over.
             if (altValue != this.selectedAltitude) {
@@ -326,7 +326,7 @@ public class AltimeterView extends PointerView {
             this.selectedAltitudeText = this.hasData ? Integer.toString(altValue) : "----";
 
             if (this.hasData)
-                this.selectedMetersText = Integer.toString((int) (getSimState().settings.fuelFlow / 3.28084F));
+                this.selectedMetersText = Integer.toString((int) (getSimState().settings.selectedAltitude / 3.28084F));
             else
                 this.selectedMetersText = "----";
             this.tapeModel.setAngle(getSimState().floatValue.getValue());

@@ -31,9 +31,9 @@ public class AltButton extends PushButton {
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == altHoldMode)) {
                     apBoard.setVerticalMode(altHoldMode);
                     apBoard.setAltitudeMode(AutopilotMode.nul);
-                    // pitchTrim is truncated to an int and then passed to roundToStep with step
+                    // indicatedAltitude is truncated to an int and then passed to roundToStep with step
                     // 10, e.g. 1237.8 becomes 1237 before the rounding.
-                    apBoard.ftAnnunciator.text = Integer.toString(NumberUtils.roundToStep((int) apBoard.pitchTrim, 10));
+                    apBoard.ftAnnunciator.text = Integer.toString(NumberUtils.roundToStep((int) apBoard.indicatedAltitude, 10));
 
                     // The pitch target is zeroed before vertical-speed and altitude hold are switched on.
                     apBoard.setPitchTarget(0);

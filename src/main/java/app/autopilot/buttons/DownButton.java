@@ -30,17 +30,17 @@ public class DownButton extends PushButton {
                     AutopilotMode autopilotMode = apBoard.verticalMode;
                     // adjust vertical-speed target
                     if (autopilotMode == AutopilotMode.verticalPitchHold || autopilotMode == AutopilotMode.verticalVerticalSpd) {
-                        // One verticalRate step is taken off throttleLevel and the result is
+                        // One verticalRate step is taken off selectedVerticalSpeed and the result is
                         // rounded to that step, e.g. 750 with step 100 gives 650 before rounding.
-                        int vs = NumberUtils.roundToStep(apBoard.throttleLevel - apBoard.verticalRate, apBoard.verticalRate);
+                        int vs = NumberUtils.roundToStep(apBoard.selectedVerticalSpeed - apBoard.verticalRate, apBoard.verticalRate);
                         apBoard.verticalSpeed = vs;
                         apBoard.setVerticalSpeedTarget(vs);
                     }
                     // adjust FLC speed target
                     else if (autopilotMode == AutopilotMode.verticalFLC_IasHold) {
-                        int selectedSpeed = Math.round(apBoard.mixture);
+                        int selectedSpeed = Math.round(apBoard.selectedAirspeed);
                         apBoard.verticalSpeed = selectedSpeed;
-                        // DN sends mixture plus one, while UP sends mixture minus one.
+                        // DN sends selectedAirspeed plus one, while UP sends selectedAirspeed minus one.
                         apBoard.setSelectedSpeed(selectedSpeed + 1);
                     }
                     // go around when pitot heat is on
@@ -52,7 +52,7 @@ public class DownButton extends PushButton {
                 }
             } else {
                 // The float is truncated before 100 is subtracted, e.g. 1250.7 sends 1150.
-                sim.setApVerticalSpeed((int) aircraft.throttleLevel - 100);
+                sim.setApVerticalSpeed((int) aircraft.selectedVerticalSpeed - 100);
             }
         }
     }

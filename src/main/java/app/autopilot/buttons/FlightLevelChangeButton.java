@@ -28,9 +28,9 @@ public class FlightLevelChangeButton extends PushButton {
                 apBoard.requestFlightDirector();
                 // toggle FLC mode
                 if (!(apBoard.isVerticalModeEngaged() && apBoard.verticalMode == flcMode)) {
-                    // If mixture is below minimumSpeed, minimumSpeed is sent; otherwise
+                    // If selectedAirspeed is below minimumSpeed, minimumSpeed is sent; otherwise
                     // manifoldPressure rounded to the nearest int is sent, e.g. 29.6 sends 30.
-                    if (apBoard.mixture < apBoard.minSpeed)
+                    if (apBoard.selectedAirspeed < apBoard.minSpeed)
                         apBoard.setSelectedSpeed(apBoard.minSpeed);
                     else apBoard.setSelectedSpeed(Math.round(apBoard.manifoldPressure));
                     // Altitude capture is armed before the vertical mode is switched to FLC.

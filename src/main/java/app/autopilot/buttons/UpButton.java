@@ -30,17 +30,17 @@ public class UpButton extends PushButton {
                     AutopilotMode autopilotMode = apBoard.verticalMode;
                     // adjust vertical-speed target
                     if (autopilotMode == AutopilotMode.verticalPitchHold || autopilotMode == AutopilotMode.verticalVerticalSpd) {
-                        // One verticalRate step is added to throttleLevel and the result is
+                        // One verticalRate step is added to selectedVerticalSpeed and the result is
                         // rounded to that step, e.g. 650 with step 100 gives 750 before rounding.
-                        int vs = NumberUtils.roundToStep(apBoard.throttleLevel + apBoard.verticalRate, apBoard.verticalRate);
+                        int vs = NumberUtils.roundToStep(apBoard.selectedVerticalSpeed + apBoard.verticalRate, apBoard.verticalRate);
                         apBoard.verticalSpeed = vs;
                         apBoard.setVerticalSpeedTarget(vs);
                     }
                     // adjust FLC speed target
                     else if (autopilotMode == AutopilotMode.verticalFLC_IasHold) {
-                        int selectedSpeed = Math.round(apBoard.mixture);
+                        int selectedSpeed = Math.round(apBoard.selectedAirspeed);
                         apBoard.verticalSpeed = selectedSpeed;
-                        // UP sends mixture minus one, while DN sends mixture plus one.
+                        // UP sends selectedAirspeed minus one, while DN sends selectedAirspeed plus one.
                         apBoard.setSelectedSpeed(selectedSpeed - 1);
                     }
                     // go around when pitot heat is on
@@ -52,7 +52,7 @@ public class UpButton extends PushButton {
                 }
             } else {
                 // The float is truncated before 100 is added, e.g. 1250.7 sends 1350.
-                sim.setApVerticalSpeed((int) aircraft.throttleLevel + 100);
+                sim.setApVerticalSpeed((int) aircraft.selectedVerticalSpeed + 100);
             }
         }
     }

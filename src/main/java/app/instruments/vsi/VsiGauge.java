@@ -158,7 +158,7 @@ public class VsiGauge extends PointerView {
             failed = getSimState().floatValue.isFailed();
             bugVisible = getSimState().settings.strobeOn;
 
-            int bugValue = (int) getSimState().settings.throttleLevel;
+            int bugValue = (int) getSimState().settings.selectedVerticalSpeed;
             // Values from -99 to 999 have at most three characters, so the label shifts right to
             // stay centered in the box.
             valueLabel.setText(bugValue == 0 ? " 0" : Integer.toString(bugValue));

@@ -53,7 +53,7 @@ public class SimController implements Handler {
         enqueue(2004, altitude);
         AircraftSettings settings = simState.settings;
         settings.skipCount = 10;
-        settings.fuelFlow = altitude;
+        settings.selectedAltitude = altitude;
         if (isIdle()) {
             flushStatus();
         }

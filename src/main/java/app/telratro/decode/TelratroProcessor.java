@@ -166,10 +166,10 @@ public class TelratroProcessor {
                 state.updateHeadingBug((float) (value * 0.0054931640625));
                 return;
             case 2004:
-                state.settings.setFuelFlow((float) (value * 5.006164428777993e-05));
+                state.settings.setSelectedAltitude((float) (value * 5.006164428777993e-05));
                 return;
             case 2034:
-                state.settings.setThrottleLevel(value);
+                state.settings.setSelectedVerticalSpeed(value);
                 return;
             case 1980:
                 state.settings.setWingLightOn(value != 0);

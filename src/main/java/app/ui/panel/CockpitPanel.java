@@ -391,11 +391,11 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 					if (p.verticalMode == verticalSelAltCapture || p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture || p.altitudeMode == verticalGlideslope) {	
 						// 50 is the band for switching to altitude hold. 30 away qualifies, 60
 						// away does not.
-						final double altTarget = Math.abs(p.pitchTrim - p.fuelFlow);
+						final double altTarget = Math.abs(p.indicatedAltitude - p.selectedAltitude);
 						// Distance to target divided by vertical speed, times 60. For example 1000
 						// away at 600 gives 100. Above 10 the capture reverts to pitch hold, at 10
 						// or below it captures.
-						final double vsTarget = Math.abs((p.pitchTrim - p.fuelFlow) / p.verticalSpeed * 60.0f);
+						final double vsTarget = Math.abs((p.indicatedAltitude - p.selectedAltitude) / p.verticalSpeed * 60.0f);
 						if (vsTarget > 10.0 && altTarget > 50.0) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalSelAltCapture);
@@ -412,7 +412,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalAltitudeHold);
 							}
-							int t = (int) p.pitchTrim;
+							int t = (int) p.indicatedAltitude;
 							p.ftAnnunciator.text = Integer.toString(t);
 						}
 						else if (altTarget <= 50.0 && p.isVerticalModeEngaged() && p.verticalMode == verticalSelAltCapture || 
@@ -427,7 +427,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(nul);
 							}
-							int t = (int) p.pitchTrim;
+							int t = (int) p.indicatedAltitude;
 							p.ftAnnunciator.text = Integer.toString(t);
 						}
 					}

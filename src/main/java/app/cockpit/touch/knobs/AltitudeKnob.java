@@ -29,7 +29,7 @@ public class AltitudeKnob extends Knob {
 			if( cooldownElapsed() ){
 				// The selection is re-read from the autopilot only when cooldownElapsed() allows
 				// it; otherwise the locally tuned value is kept.
-				value = Math.round(getSimState().settings.fuelFlow);
+				value = Math.round(getSimState().settings.selectedAltitude);
 			}
 			sourceValue = getSimState().pressure.altitude;
 		}
