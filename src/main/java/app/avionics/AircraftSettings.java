@@ -12,14 +12,14 @@ public class AircraftSettings extends BaseModel
 	public int skipCount = 0;
 
 	public boolean autoThrottle;
-	public boolean strobeOn;
-	public boolean beaconOn;
+	public boolean verticalSpeedHoldActive;
+	public boolean approachHoldActive;
 	public boolean landingLightOn;
-	public boolean taxiLightOn;
-	public boolean navLightOn;
+	public boolean yawDamperActive;
+	public boolean backCourseActive;
 	public boolean cabinLightOn;
 	public boolean wingLightOn;
-	public boolean brakesOn;
+	public boolean glideslopeHoldActive;
 	public boolean parkingBrake;
 	public float selectedVerticalSpeed;
 	/**
@@ -47,10 +47,10 @@ public class AircraftSettings extends BaseModel
 	public EngineState engine = new EngineState();
 	public float fuelQuantity;
 	public float fuelRight;
-	public boolean autopilotEngaged;
+	public boolean glideslopeEngaged;
 	public boolean ignitionOn;
 	public boolean cowlFlapsOpen;
-	public boolean engineRunning;
+	public boolean navHoldActive;
 	public boolean doorOpen;
 	public boolean ventOpen;
 	/**
@@ -59,7 +59,7 @@ public class AircraftSettings extends BaseModel
 	public boolean overspeedWarning;
 	public boolean cockpitDoorLocked;
 
-	public boolean fuelPumpOn;
+	public boolean headingHoldActive;
 	public boolean magnetoOn;
 	public boolean hornOn;
 	public boolean pitotHeatOn;
@@ -67,7 +67,7 @@ public class AircraftSettings extends BaseModel
 	public boolean starterOn;
 	public boolean flapsExtended;
 	public boolean gearDown;
-	public boolean spoilersArmed;
+	public boolean glideslopeCaptured;
 
 	/**
 	 * Example: with skipCount 2, the next two calls are dropped and the third is stored.
@@ -85,9 +85,9 @@ public class AircraftSettings extends BaseModel
 		return ignitionOn;
 	}
 
-	public boolean isAutopilotEngaged()
+	public boolean isGlideslopeEngaged()
 	{
-		return autopilotEngaged;
+		return glideslopeEngaged;
 	}
 
 	public boolean isParkingBrake()
@@ -95,9 +95,9 @@ public class AircraftSettings extends BaseModel
 		return parkingBrake;
 	}
 
-	public boolean isEngineRunning()
+	public boolean isNavHoldActive()
 	{
-		return engineRunning;
+		return navHoldActive;
 	}
 
 	/**
@@ -131,19 +131,19 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param strobeOn set the strobe on or off
+	 * @param verticalSpeedHoldActive sets vertical speed hold on or off
 	 */
-	public void setStrobeOn(final boolean strobeOn)
+	public void setVerticalSpeedHoldActive(final boolean verticalSpeedHoldActive)
 	{
-		this.strobeOn = strobeOn;
+		this.verticalSpeedHoldActive = verticalSpeedHoldActive;
 	}
 
 	/**
-	 * @param beaconOn turns the beacon on or off
+	 * @param approachHoldActive sets approach hold on or off
 	 */
-	public void setBeaconOn(final boolean beaconOn)
+	public void setApproachHoldActive(final boolean approachHoldActive)
 	{
-		this.beaconOn = beaconOn;
+		this.approachHoldActive = approachHoldActive;
 	}
 
 	/**
@@ -155,19 +155,19 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param taxiLightOn turns the taxi light on or off
+	 * @param yawDamperActive sets the yaw damper on or off
 	 */
-	public void setTaxiLightOn(final boolean taxiLightOn)
+	public void setYawDamperActive(final boolean yawDamperActive)
 	{
-		this.taxiLightOn = taxiLightOn;
+		this.yawDamperActive = yawDamperActive;
 	}
 
 	/**
-	 * @param navLightOn turns the nav light on or off
+	 * @param backCourseActive sets back course on or off
 	 */
-	public void setNavLightOn(final boolean navLightOn)
+	public void setBackCourseActive(final boolean backCourseActive)
 	{
-		this.navLightOn = navLightOn;
+		this.backCourseActive = backCourseActive;
 	}
 
 	/**
@@ -187,11 +187,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param brakesOn set the breaks on or off
+	 * @param glideslopeHoldActive sets glideslope hold on or off
 	 */
-	public void setBrakesOn(final boolean brakesOn)
+	public void setGlideslopeHoldActive(final boolean glideslopeHoldActive)
 	{
-		this.brakesOn = brakesOn;
+		this.glideslopeHoldActive = glideslopeHoldActive;
 	}
 
 	/**
@@ -243,11 +243,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param engineRunning sets whether the engine is running
+	 * @param navHoldActive sets NAV hold on or off
 	 */
-	public void setEngineRunning(final boolean engineRunning)
+	public void setNavHoldActive(final boolean navHoldActive)
 	{
-		this.engineRunning = engineRunning;
+		this.navHoldActive = navHoldActive;
 	}
 
 	/**
@@ -267,11 +267,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param spoilersArmed sets the spoilers to be armed
+	 * @param glideslopeCaptured sets whether the glideslope is captured
 	 */
-	public void setSpoilersArmed(final boolean spoilersArmed)
+	public void setGlideslopeCaptured(final boolean glideslopeCaptured)
 	{
-		this.spoilersArmed = spoilersArmed;
+		this.glideslopeCaptured = glideslopeCaptured;
 	}
 
 	/**
@@ -283,11 +283,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param autopilotEngaged turns the autopilot on or off
+	 * @param glideslopeEngaged sets whether the glideslope mode is engaged
 	 */
-	public void setAutopilotEngaged(final boolean autopilotEngaged)
+	public void setGlideslopeEngaged(final boolean glideslopeEngaged)
 	{
-		this.autopilotEngaged = autopilotEngaged;
+		this.glideslopeEngaged = glideslopeEngaged;
 	}
 
 	/**
@@ -324,11 +324,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param fuelPumpOn turns the fuel pump on or off
+	 * @param headingHoldActive sets heading hold on or off
 	 */
-	public void setFuelPumpOn(final boolean fuelPumpOn)
+	public void setHeadingHoldActive(final boolean headingHoldActive)
 	{
-		this.fuelPumpOn = fuelPumpOn;
+		this.headingHoldActive = headingHoldActive;
 	}
 
 	/**

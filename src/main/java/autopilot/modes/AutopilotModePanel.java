@@ -94,7 +94,7 @@ public class AutopilotModePanel implements Updatable, Painter {
         if (modes.wingLightOn || modes.disconnectWarningTimer.isRunning()|| modes.disconnectCautionTimer.isRunning()) {
             apBadge.draw(canvas, paint, timer, config.apx, config.row1y);
         }
-        if (modes.taxiLightOn || modes.yawDamperTimer.isRunning()) {
+        if (modes.yawDamperActive || modes.yawDamperTimer.isRunning()) {
             ydBadge.draw(canvas, paint, timer, config.ydx, config.row1y);
         }
         if (modes.isVerticalModeEngaged()) {
@@ -164,7 +164,7 @@ public class AutopilotModePanel implements Updatable, Painter {
                 apBadge.state = normal;
             }
 
-            if (modes.taxiLightOn) {
+            if (modes.yawDamperActive) {
                 ydBadge.state = normal;
                 ydBadge.active = false;
             } else if (modes.yawDamperTimer.isRunning()) {

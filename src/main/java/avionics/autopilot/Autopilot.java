@@ -108,7 +108,7 @@ public class Autopilot extends AircraftSettings {
     public final void resetLateralMode() {
         setLateralMode(AutopilotMode.lateralRollHold);
         headingMode = AutopilotMode.nul;
-        if (fuelPumpOn) setHeadingHold(false);
+        if (headingHoldActive) setHeadingHold(false);
     }
 
     public final void setLateralModeTimed(AutopilotMode mode) {
@@ -167,7 +167,7 @@ public class Autopilot extends AircraftSettings {
         setVerticalSpeedTarget(NumberUtils.roundToStep(elevatorTrim, verticalRate));
         // Without a bus no command is sent.
         if (avionicsBus != null && avionicsBus.isFsxP3D()) {
-            if (!strobeOn) setVerticalSpeedHold(true);
+            if (!verticalSpeedHoldActive) setVerticalSpeedHold(true);
             if (!ignitionOn) setAltitudeHold(true);
         } else if (isBusReady() && (avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn)
             avionicsBus.enqueue(26364, Boolean.TRUE);
@@ -203,11 +203,11 @@ public class Autopilot extends AircraftSettings {
     }
 
     @Override
-    public void setTaxiLightOn(boolean taxiLightOn) {
+    public void setYawDamperActive(boolean yawDamperActive) {
         // The yaw-damper timer starts only on the on-to-off edge.
-        if (this.taxiLightOn != taxiLightOn && !taxiLightOn)
+        if (this.yawDamperActive != yawDamperActive && !yawDamperActive)
             yawDamperTimer.remaining = yawDamperTimer.duration;
-        this.taxiLightOn = taxiLightOn;
+        this.yawDamperActive = yawDamperActive;
     }
 
     public void syncFromBus() {
@@ -217,8 +217,8 @@ public class Autopilot extends AircraftSettings {
         if (!isMaster) {
             AvionicsState state = avionicsBus.simState;
             synchronized (state.settings) {
-                // Cabin, wing and taxi lights go through their setters, so mode clearing and timer
-                // starts run here too.
+                // Cabin and wing lights and the yaw damper go through their setters, so mode
+                // clearing and timer starts run here too.
                 setCabinLightOn(state.settings.cabinLightOn);
                 setWingLightOn(state.settings.wingLightOn);
                 boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
@@ -236,32 +236,32 @@ public class Autopilot extends AircraftSettings {
                 cowlFlapsOpen = state.settings.cowlFlapsOpen;
                 setSelectedAltitude(state.settings.selectedAltitude);
                 ignitionOn = state.settings.ignitionOn;
-                beaconOn = state.settings.beaconOn;
+                approachHoldActive = state.settings.approachHoldActive;
                 doorOpen = state.settings.doorOpen;
                 autoThrottle = state.settings.autoThrottle;
-                navLightOn = state.settings.navLightOn;
+                backCourseActive = state.settings.backCourseActive;
                 fuelQuantity = state.settings.fuelQuantity;
                 indicatedAltitude = state.settings.indicatedAltitude;
                 elevatorTrim = state.settings.elevatorTrim;
                 manifoldPressure = state.settings.manifoldPressure;
-                brakesOn = state.settings.brakesOn;
+                glideslopeHoldActive = state.settings.glideslopeHoldActive;
                 headingBug = state.settings.headingBug;
-                fuelPumpOn = state.settings.fuelPumpOn;
-                spoilersArmed = state.settings.spoilersArmed;
+                headingHoldActive = state.settings.headingHoldActive;
+                glideslopeCaptured = state.settings.glideslopeCaptured;
                 landingLightOn = state.settings.landingLightOn;
                 oilPressure = state.settings.oilPressure;
                 ventOpen = state.settings.ventOpen;
                 airspeedBug = state.settings.airspeedBug;
                 parkingBrake = state.settings.parkingBrake;
-                engineRunning = state.settings.engineRunning;
+                navHoldActive = state.settings.navHoldActive;
                 fuelRight = state.settings.fuelRight;
                 rudderTrim = state.settings.rudderTrim;
                 flapsExtended = state.settings.flapsExtended;
                 pitotHeatOn = state.settings.pitotHeatOn;
                 selectedVerticalSpeed = state.settings.selectedVerticalSpeed;
-                strobeOn = state.settings.strobeOn;
+                verticalSpeedHoldActive = state.settings.verticalSpeedHoldActive;
                 hornOn = state.settings.hornOn;
-                setTaxiLightOn(state.settings.taxiLightOn);
+                setYawDamperActive(state.settings.yawDamperActive);
             }
         }
         // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
@@ -329,10 +329,10 @@ public class Autopilot extends AircraftSettings {
         targetAnnunciator = null;
         if (doorOpen) setAttitudeHold(false);
         if (ignitionOn) setAltitudeHold(false);
-        if (strobeOn) setVerticalSpeedHold(false);
-        if (fuelPumpOn) setHeadingHold(false);
-        if (engineRunning) setNavHold(false);
-        if (beaconOn) setApproachHold(false);
+        if (verticalSpeedHoldActive) setVerticalSpeedHold(false);
+        if (headingHoldActive) setHeadingHold(false);
+        if (navHoldActive) setNavHold(false);
+        if (approachHoldActive) setApproachHold(false);
     }
 
     public void goAround() {

@@ -59,8 +59,8 @@ public class ApproachButton extends PushButton {
                     if (apBoard.verticalPathTimer.isRunning()) apBoard.verticalPathTimer.remaining = 0;
                 }
             } else {
-                // Fallback sends code 2048 with the inverse of beaconOn.
-                sim.enqueue(2048, !aircraft.beaconOn);
+                // Fallback sends code 2048 with the inverse of approachHoldActive.
+                sim.enqueue(2048, !aircraft.approachHoldActive);
             }
         }
     }

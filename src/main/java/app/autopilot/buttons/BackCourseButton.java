@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * BC key. It toggles through code 2052 with the inverse of navLightOn.
+ * BC key. It toggles through code 2052 with the inverse of backCourseActive.
  */
 public class BackCourseButton extends PushButton {
 
@@ -22,12 +22,12 @@ public class BackCourseButton extends PushButton {
             AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
-                boolean on = !apBoard.navLightOn;
+                boolean on = !apBoard.backCourseActive;
                 // While the sim is not connected, a tap on an Autopilot aircraft sends nothing.
                 if (apBoard.isBusReady())
                     apBoard.avionicsBus.enqueue(2052, on);
             } else {
-                sim.enqueue(2052, !aircraft.navLightOn);
+                sim.enqueue(2052, !aircraft.backCourseActive);
             }
         }
     }

@@ -33,8 +33,8 @@ public class HeadingButton extends PushButton {
                     apBoard.setHeadingHold(true);
                 } else { apBoard.resetLateralMode(); }
             } else {
-                // Fallback sends code 1992 with the inverse of fuelPumpOn.
-                sim.enqueue(1992, !aircraft.fuelPumpOn);
+                // Fallback sends code 1992 with the inverse of headingHoldActive.
+                sim.enqueue(1992, !aircraft.headingHoldActive);
             }
         }
     }

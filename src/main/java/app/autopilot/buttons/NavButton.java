@@ -50,8 +50,8 @@ public class NavButton extends PushButton {
                     }
                 }
             } else {
-                // Fallback sends code 1988 with the inverse of engineRunning.
-                sim.enqueue(1988, !aircraft.engineRunning);
+                // Fallback sends code 1988 with the inverse of navHoldActive.
+                sim.enqueue(1988, !aircraft.navHoldActive);
             }
         }
     }

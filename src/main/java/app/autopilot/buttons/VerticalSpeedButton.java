@@ -41,8 +41,8 @@ public class VerticalSpeedButton extends PushButton {
                     apBoard.setAltitudeHold(true);
                 } else { apBoard.resetVerticalMode(); }
             } else {
-                // Fallback sends code 2028 with the inverse of strobeOn.
-                sim.enqueue(2028, !aircraft.strobeOn);
+                // Fallback sends code 2028 with the inverse of verticalSpeedHoldActive.
+                sim.enqueue(2028, !aircraft.verticalSpeedHoldActive);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.cockpit.touch.button.PushButton;
 
 /**
  * YD key. It turns the yaw damper on, cancels the pending yaw-damper timer, or turns it off when
- * taxiLightOn is set.
+ * yawDamperActive is set.
  */
 public class YawDamperButton extends PushButton {
 
@@ -25,8 +25,8 @@ public class YawDamperButton extends PushButton {
                 Autopilot apBoard = (Autopilot) aircraft;
 
                 // toggle YD, or cancel its pending timer
-                if (apBoard.taxiLightOn) {
-                    // While taxiLightOn is set, the tap only turns it off and returns, so a running
+                if (apBoard.yawDamperActive) {
+                    // While yawDamperActive is set, the tap only turns it off and returns, so a running
                     // timer is left alone.
                     apBoard.setYawDamper(false);
                     return;
@@ -35,8 +35,8 @@ public class YawDamperButton extends PushButton {
                     apBoard.yawDamperTimer.remaining = 0;
                 else apBoard.setYawDamper(true);
             } else {
-                // Fallback sends code 2056 with the inverse of taxiLightOn.
-                sim.enqueue(2056, !aircraft.taxiLightOn);
+                // Fallback sends code 2056 with the inverse of yawDamperActive.
+                sim.enqueue(2056, !aircraft.yawDamperActive);
             }
         }
     }

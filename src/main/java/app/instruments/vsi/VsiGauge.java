@@ -156,7 +156,7 @@ public class VsiGauge extends PointerView {
             rotation.setAngle(value);
 
             failed = getSimState().floatValue.isFailed();
-            bugVisible = getSimState().settings.strobeOn;
+            bugVisible = getSimState().settings.verticalSpeedHoldActive;
 
             int bugValue = (int) getSimState().settings.selectedVerticalSpeed;
             // Values from -99 to 999 have at most three characters, so the label shifts right to

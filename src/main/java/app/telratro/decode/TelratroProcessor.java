@@ -178,25 +178,25 @@ public class TelratroProcessor {
                 state.settings.fuelSystem.setPumpOn(value != 0);
                 return;
             case 1988:
-                state.settings.setEngineRunning(value != 0);
+                state.settings.setNavHoldActive(value != 0);
                 return;
             case 1992:
-                state.settings.setFuelPumpOn(value != 0);
+                state.settings.setHeadingHoldActive(value != 0);
                 return;
             case 2000:
                 state.settings.setYawDamperOn(value != 0);
                 return;
             case 2028:
                 state.settings.setIgnitionOn(value != 0);
-                state.settings.setStrobeOn(value != 0);
+                state.settings.setVerticalSpeedHoldActive(value != 0);
                 return;
             case 2044:
             case 2048:
-                state.settings.setBeaconOn(value != 0);
-                state.settings.setBrakesOn(value != 0);
+                state.settings.setApproachHoldActive(value != 0);
+                state.settings.setGlideslopeHoldActive(value != 0);
                 return;
             case 2052:
-                state.settings.setNavLightOn(value != 0);
+                state.settings.setBackCourseActive(value != 0);
                 return;
             case 2064:
                 state.settings.setAutoThrottle(value != 0);

@@ -405,7 +405,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
-							if (!p.brakesOn && !p.ignitionOn) {
+							if (!p.glideslopeHoldActive && !p.ignitionOn) {
 								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalSelAltCapture);
@@ -420,7 +420,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							// Since && binds tighter than ||, this branch runs either within 50 of
 							// target with SelAltCapture as vertical mode, or whenever capture is
 							// engaged with SelAltCapture, whatever the distance.
-							if (!p.brakesOn && !p.ignitionOn) {
+							if (!p.glideslopeHoldActive && !p.ignitionOn) {
 								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalAltitudeHold);
@@ -431,8 +431,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							p.ftAnnunciator.text = Integer.toString(t);
 						}
 					}
-					if (p.brakesOn) {
-						if (p.spoilersArmed) {
+					if (p.glideslopeHoldActive) {
+						if (p.glideslopeCaptured) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalGlideslope) {
 								p.setAltitudeMode(nul);
 								p.setVerticalModeTimed(verticalGlideslope);
@@ -458,8 +458,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 					// With no lateral mode engaged, roll hold is the fallback.
 					p.setLateralMode(lateralRollHold);
 				} else {
-					if (!p.fuelPumpOn) {
-						if (p.beaconOn) {
+					if (!p.headingHoldActive) {
+						if (p.approachHoldActive) {
 							if (p.pathTrackEngaged) {
 								p.setLateralModeTimed(lateralApproachGPS);
 								if (p.isHeadingEngaged() && p.headingMode == lateralApproachGPS) {
@@ -484,7 +484,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else {
-							if (p.engineRunning) {
+							if (p.navHoldActive) {
 								 if (p.pathTrackEngaged) {
 									p.setLateralModeTimed(lateralNavigationGPS);
 									if (p.isHeadingEngaged() && p.headingMode == lateralNavigationGPS) {
@@ -514,7 +514,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						}
 					} else {
 						p.setLateralMode(lateralHeadingSelect);
-						if (p.beaconOn) {
+						if (p.approachHoldActive) {
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
@@ -525,7 +525,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else {
-							if (p.engineRunning) {
+							if (p.navHoldActive) {
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
