@@ -2,15 +2,15 @@ package app.avionics;
 
 /**
  * An engine's fuel feed (flowRate, pressure, pumpOn), and in AircraftSettings the flight director
- * (pumpOn = director on, offsetA/offsetB = its pitch and roll commands).
+ * (pumpOn = director on, pitchCommand/rollCommand = its pitch and roll commands).
  */
 public class FuelSystem extends BaseModel
 {
 	public FloatValue flowRate = new FloatValue();
 	public FloatValue pressure = new FloatValue();
 	public boolean pumpOn;
-	public float offsetA;
-	public float offsetB;
+	public float pitchCommand;
+	public float rollCommand;
 
 	@Override
 	public BaseModel copyShallow()
@@ -32,13 +32,13 @@ public class FuelSystem extends BaseModel
 		this.pumpOn = pumpOn;
 	}
 
-	public void setOffsetA(final float offsetA)
+	public void setPitchCommand(final float pitchCommand)
 	{
-		this.offsetA = offsetA;
+		this.pitchCommand = pitchCommand;
 	}
 
-	public void setOffsetB(final float offsetB)
+	public void setRollCommand(final float rollCommand)
 	{
-		this.offsetB = offsetB;
+		this.rollCommand = rollCommand;
 	}
 }

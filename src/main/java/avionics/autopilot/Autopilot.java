@@ -225,8 +225,8 @@ public class Autopilot extends AircraftSettings {
                 // Modes are cleared while the shared flag is off, as the master's update does.
                 if (!fuelSystemActiveNew) clearAllModes();
                 fuelSystem.pumpOn = fuelSystemActiveNew;
-                fuelSystem.offsetB = state.settings.fuelSystem.offsetB;
-                fuelSystem.offsetA = state.settings.fuelSystem.offsetA;
+                fuelSystem.rollCommand = state.settings.fuelSystem.rollCommand;
+                fuelSystem.pitchCommand = state.settings.fuelSystem.pitchCommand;
                 starterOn = state.settings.starterOn;
                 overspeedWarning = state.settings.overspeedWarning;
                 gearDown = state.settings.gearDown;

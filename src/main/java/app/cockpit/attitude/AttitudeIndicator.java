@@ -105,8 +105,8 @@ public class AttitudeIndicator extends AttitudeBase {
             flightDirectorVisible = !getSimState().settings.fuelSystem.hasFault()
                     && getSimState().settings.fuelSystem.pumpOn;
 
-            flightDirectorPitch.setAngle(getSimState().settings.fuelSystem.offsetA);
-            flightDirectorRoll.setAngle(getSimState().settings.fuelSystem.offsetB);
+            flightDirectorPitch.setAngle(getSimState().settings.fuelSystem.pitchCommand);
+            flightDirectorRoll.setAngle(getSimState().settings.fuelSystem.rollCommand);
         }
 
         attitudeOverlay.onPacket(packet);
