@@ -18,7 +18,7 @@ public class AvionicsState {
     public boolean connected;
     public boolean interlocked;
     public int pendingFrames;
-    public float gain;
+    public float hobbsHours;
     /** Alert inputs: door open, pitot heat, prop de-ice, standby vacuum, self-generated (demo) data. */
     public boolean doorOpen, pitotHeat, propDeIce, standbyVacuum, demo;
     /** Speed brake deployment per side, 0 to 1. */
@@ -164,7 +164,7 @@ public class AvionicsState {
     }
 
     public void setGain(float value) {
-        // Zero is treated as 1. The gain field itself is not updated.
+        // Zero is treated as 1.
         if (value == 0.0f) {
             value = 1f;
         }

@@ -443,12 +443,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                 if (dataIndex == 1) {
                     // Slots 5 and 6 each feed the whole-number part, truncated toward zero,
                     // together with the minutes and seconds derived from the same float. Slot 7
-                    // goes to gain unchanged.
+                    // goes to hobbsHours unchanged.
                     float upperReading = readFloat(i, 5);
                     state.clocks.utcClock.setTime((int) upperReading, toMinutes(upperReading), toSeconds(upperReading));
                     float lowerReading = readFloat(i, 6);
                     state.clocks.localClock.setTime((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
-                    state.gain = readFloat(i, 7);
+                    state.hobbsHours = readFloat(i, 7);
                 } else {
                     Objects.requireNonNull(profile);
                     if (dataIndex == 3) {
