@@ -13,7 +13,7 @@ import app.graphics.NumberUtils;
  */
 public class Autopilot extends AircraftSettings {
     public final boolean isMaster;
-    public boolean lastMasterWarning;
+    public boolean lastOnGround;
     public boolean disengagedByUser;
     public boolean pathTrackEngaged;
 
@@ -274,10 +274,10 @@ public class Autopilot extends AircraftSettings {
                 break;
         }
 
-        boolean masterWarning = avionicsBus.simState.connected;
-        // This acts on the rising edge of connected only, and only while the wing light is on.
-        if (!lastMasterWarning && masterWarning && wingLightOn) disengageFromUser();
-        lastMasterWarning = masterWarning;
+        boolean onGround = avionicsBus.simState.connected;
+        // This acts on touchdown (the rising edge) only, and only while the autopilot is engaged.
+        if (!lastOnGround && onGround && wingLightOn) disengageFromUser();
+        lastOnGround = onGround;
 
         final boolean ptrack = avionicsBus.simState.panel.dualMode;
         final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;

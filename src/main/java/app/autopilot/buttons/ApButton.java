@@ -29,9 +29,9 @@ public class ApButton extends PushButton {
 
                 // toggle AP-related functions
                 if (!apBoard.disconnectCautionTimer.isRunning() && !apBoard.disconnectWarningTimer.isRunning()) {
-                    // While lastMasterWarning is set, a tap can only switch the three functions
+                    // While lastOnGround is set, a tap can only switch the three functions
                     // off.
-                    if (!apBoard.lastMasterWarning) {
+                    if (!apBoard.lastOnGround) {
                         apBoard.setFlightDirector(isAPOn);
                         apBoard.setApMaster(isAPOn);
                         apBoard.setYawDamper(isAPOn);
