@@ -83,19 +83,19 @@ public class AlertManager implements Marker, PanelCallback {
         previouslyActive = update.isPowered();  // Disable when data stops
 
         if (update.isPowered()) {
-            inhibits.connected = update.connected;
-            inhibits.disconnected = !update.connected;
-            // The press and release inhibits are all false while disconnected.
-            inhibits.leftReleased = !update.transformOne.pressed && update.connected;
-            inhibits.rightReleased = !update.transformTwo.pressed && update.connected;
-            inhibits.leftPressed = update.transformOne.pressed && update.connected;
-            inhibits.rightPressed = update.transformTwo.pressed && update.connected;
+            inhibits.connected = update.onGround;
+            inhibits.disconnected = !update.onGround;
+            // The press and release inhibits are all false while airborne.
+            inhibits.leftReleased = !update.transformOne.pressed && update.onGround;
+            inhibits.rightReleased = !update.transformTwo.pressed && update.onGround;
+            inhibits.leftPressed = update.transformOne.pressed && update.onGround;
+            inhibits.rightPressed = update.transformTwo.pressed && update.onGround;
             // Moving means a speed above 20 or a left engine scaleX above 0.8.
-            inhibits.leftPressedMoving = (update.transformOne.pressed && update.connected) &&
+            inhibits.leftPressedMoving = (update.transformOne.pressed && update.onGround) &&
                     (update.airData.value > 20 || update.transformOne.scaleX > 0.8f);
-            // Idle needs all of these: disconnected, below 1000, descending, and both engines
+            // Idle needs all of these: airborne, below 1000, descending, and both engines
             // below 0.2.
-            inhibits.idle = (!update.connected && update.pressure.altitude < 1000f && update.floatValue.value < 0f
+            inhibits.idle = (!update.onGround && update.pressure.altitude < 1000f && update.floatValue.value < 0f
                     && update.transformOne.scaleX < 0.2f && update.transformTwo.scaleX < 0.2f);
 
             if (dualMode) {

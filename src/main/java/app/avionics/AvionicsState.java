@@ -15,7 +15,7 @@ public class AvionicsState {
     public SimulatorType simulator;
     public boolean visible;
     public boolean autopilot;
-    public boolean connected;
+    public boolean onGround;
     public boolean interlocked;
     public int pendingFrames;
     public float hobbsHours;
@@ -79,9 +79,9 @@ public class AvionicsState {
         this.navSource = NavSource.VOR1;
         this.simRate = 1;
         this.simulator = SimulatorType.FSX;
-        // Note that setPaused writes autopilot, and setAutopilot writes connected.
+        // Note that setPaused writes autopilot, and setOnGround writes onGround.
         this.autopilot = true;
-        this.connected = true;
+        this.onGround = true;
         this.aircraftSelector = new AircraftSelector();
     }
 
@@ -205,8 +205,8 @@ public class AvionicsState {
         this.simRate = value;
     }
 
-    public void setAutopilot(boolean value) {
-        this.connected = value;
+    public void setOnGround(boolean value) {
+        this.onGround = value;
     }
 
     public void setVisible(boolean value) {

@@ -274,7 +274,7 @@ public class Autopilot extends AircraftSettings {
                 break;
         }
 
-        boolean onGround = avionicsBus.simState.connected;
+        boolean onGround = avionicsBus.simState.onGround;
         // This acts on touchdown (the rising edge) only, and only while the autopilot is engaged.
         if (!lastOnGround && onGround && wingLightOn) disengageFromUser();
         lastOnGround = onGround;

@@ -102,9 +102,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // Range -2500 to 2500.
                 avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;
                 avionics.setAltitude(avionics.pressure.altitude + 1500f);
-                // Altitude rises 1500 per press, so connected stays true only while altitude is
+                // Altitude rises 1500 per press, so onGround stays true only while altitude is
                 // above zero.
-                avionics.connected = avionics.pressure.altitude > 0;
+                avionics.onGround = avionics.pressure.altitude > 0;
                 avionics.settings.setCabinLightOn(true);
                 avionics.settings.setWingLightOn(Math.random() > 0.5);
                 avionics.settings.fuelSystem.pumpOn = avionics.settings.wingLightOn;

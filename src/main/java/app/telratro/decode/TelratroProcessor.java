@@ -67,7 +67,7 @@ public class TelratroProcessor {
                 return;
             case 12772:
                 state.pressure.value = scaled;
-                state.connected = state.pressure.value < 2.0f;
+                state.onGround = state.pressure.value < 2.0f;
                 return;
             case 24656:
                 state.approach.bearing = scaled;

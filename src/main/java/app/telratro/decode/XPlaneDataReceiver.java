@@ -543,15 +543,15 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                     readFloat(i, 2);
                                                                     Objects.requireNonNull(state.approach.engineData);
                                                                     state.pressure.value = readFloat(i, 3);
-                                                                    boolean connected = true;
+                                                                    boolean onGround = true;
                                                                     // Written as a negation so that NaN, which fails
-                                                                    // every comparison, also counts as not connected.
-                                                                    // Only values strictly below 2 leave connected true,
-                                                                    // so exactly 2 is not connected.
+                                                                    // every comparison, also counts as not on ground.
+                                                                    // Only values strictly below 2 leave onGround true,
+                                                                    // so exactly 2 is not on ground.
                                                                     if (!(state.pressure.value < 2.0f)) {
-                                                                        connected = false;
+                                                                        onGround = false;
                                                                     }
-                                                                    state.connected = connected;
+                                                                    state.onGround = onGround;
                                                                     state.setAltitude(readFloat(i, 5));
                                                                 } else {
                                                                     Objects.requireNonNull(profile);

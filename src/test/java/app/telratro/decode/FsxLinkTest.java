@@ -181,7 +181,7 @@ public class FsxLinkTest {
         assertEquals(4521, s.radio.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
         assertEquals(90f, s.relativeOffset.offset, 0.001f);
-        assertTrue(s.connected && s.isConnected());
+        assertTrue(s.onGround && s.isConnected());
         assertTrue(s.panel.dualMode);
         assertEquals(180f, s.transformTwo.oil.temperature.getValue(), 0.001f);
         assertEquals(0f, s.airData.value, 0f);

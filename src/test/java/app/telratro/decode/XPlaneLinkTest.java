@@ -87,7 +87,7 @@ public class XPlaneLinkTest {
         assertEquals(-10f, s.attitude.roll, 0f);
         assertEquals(270f, s.relativeOffset.getValue(), 0f);
         assertEquals(4500f, s.pressure.altitude, 0f);
-        assertFalse(s.connected);
+        assertFalse(s.onGround);
         assertEquals(2400f, s.transformOne.rpm.getValue(), 0f);
         assertFalse(idle.get(idle.size() - 1));
 
@@ -135,7 +135,7 @@ public class XPlaneLinkTest {
         assertEquals(130f, s.airData.trueSpeed.value, 0f);
         assertEquals(29.92f / 0.029529983f, s.pressure.baroSetting, 0.01f);
         assertEquals(90f, s.heading.getValue(), 0.01f);
-        assertTrue(s.connected);
+        assertTrue(s.onGround);
         assertEquals(118500, s.panel.navOne.activeValue);
         assertEquals(121700, s.panel.navOne.standbyValue);
         assertEquals(3, s.radio.mode);
