@@ -14,7 +14,7 @@ public class AvionicsState {
     public final AircraftSelector aircraftSelector;
     public SimulatorType simulator;
     public boolean visible;
-    public boolean autopilot;
+    public boolean paused;
     public boolean onGround;
     public boolean interlocked;
     public int pendingFrames;
@@ -79,8 +79,8 @@ public class AvionicsState {
         this.navSource = NavSource.VOR1;
         this.simRate = 1;
         this.simulator = SimulatorType.FSX;
-        // Note that setPaused writes autopilot, and setOnGround writes onGround.
-        this.autopilot = true;
+        // Paused until the first data packet.
+        this.paused = true;
         this.onGround = true;
         this.aircraftSelector = new AircraftSelector();
     }
@@ -198,7 +198,7 @@ public class AvionicsState {
     }
 
     public void setPaused(boolean value) {
-        this.autopilot = value;
+        this.paused = value;
     }
 
     public void setSimRate(int value) {

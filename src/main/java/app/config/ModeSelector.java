@@ -60,7 +60,7 @@ public final class ModeSelector {
     public static boolean baroStd = false;
     /** The sim's baro left standard while STD was selected: the panel leaves STD on its next update. */
     public static boolean baroStdRequested = false;
-    /** Autopilot engaged: touch drags on the panel groups are disabled. */
+    /** No sim data (AvionicsState.paused): PanelGroup does not draw children with dragging set. */
     public static boolean enabled = false;
     /** Engine softkey page open: the EIS shows even when not pinned. */
     public static boolean engineLatched = false;

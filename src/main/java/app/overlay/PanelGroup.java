@@ -70,9 +70,9 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
 
             for (TouchHandler th : children) {
                 visible = true;
-                // Children created with dragging set are hidden while the autopilot flag is on.
+                // Children created with dragging set are hidden while the sim data is paused.
                 if (ModeSelector.enabled && th.dragging) {
-                    // Don't draw during autopilot mode moving
+                    // Don't draw while paused
                     visible = false;
                 }
 
@@ -94,11 +94,11 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
 
     @Override
     public void onPacket(Packet p) {
-        // Update the autopilot on ModeSelector for movement
+        // Update the pause flag on ModeSelector
         if (controller.simState != null) {
             // ModeSelector.enabled is static and shared by every group; it is set before the
             // children see the packet so they read the current value.
-            ModeSelector.enabled = controller.simState.autopilot;
+            ModeSelector.enabled = controller.simState.paused;
         } else {
             ModeSelector.enabled = false;
         }

@@ -53,7 +53,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         // 182 by 24 matches the size of the fail bitmap.
         super(x, y, 182, 24);
 
-        // With moved and dragging set, PanelGroup hides this panel while the autopilot flag is on
+        // With moved and dragging set, PanelGroup hides this panel while the sim data is paused
         // or hasBusPower(0) is false.
         this.moved = true;
         this.dragging = true;

@@ -57,6 +57,6 @@ public class FailTestWidget extends TouchHandler {
     public void onPacket(Packet packet) {
         // With no model, visibility keeps its last value. It starts false.
         if(getSimState()!=null)
-            visible = (getSimState().autopilot && getSimState().isConnected());
+            visible = (getSimState().paused && getSimState().isConnected());
     }
 }

@@ -76,7 +76,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.electrical.rightSide.angle = 24.5f;
                 avionics.electrical.leftSide.visible = true;
                 avionics.electrical.active = true;
-                avionics.autopilot = true;
+                avionics.paused = true;
             } else {
                 // Range -40 to 140.
                 avionics.electrical.leftSide.range = ((float) Math.random() * 180f - 40);

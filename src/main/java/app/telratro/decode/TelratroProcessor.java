@@ -21,7 +21,7 @@ public class TelratroProcessor {
     public void processPacket(byte[] data, int length, int start, AvionicsState state) {
         // As on the X-Plane link, every data packet clears the pause flag and marks the autopilot
         // bus ready.
-        state.autopilot = false;
+        state.paused = false;
         state.settings.setCabinLightOn(true);
         state.demo = false;
         for (int i = start; i + 6 <= length; i += 6) {

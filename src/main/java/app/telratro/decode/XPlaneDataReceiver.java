@@ -429,7 +429,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             // Set on every DATA packet before its records are read: the pause flag is cleared and
             // the autopilot bus is ready (isBusReady), since X-Plane always has its autopilot.
             // Frames with another prologue leave them unchanged.
-            state.autopilot = false;
+            state.paused = false;
             state.settings.setCabinLightOn(true);
             state.demo = false;
             for (int i = 0; i < dataCount; i++) {
