@@ -18,7 +18,7 @@ public class AircraftSettings extends BaseModel
 	public boolean yawDamperActive;
 	public boolean backCourseActive;
 	public boolean cabinLightOn;
-	public boolean wingLightOn;
+	public boolean apEngaged;
 	public boolean glideslopeHoldActive;
 	public boolean parkingBrake;
 	public float selectedVerticalSpeed;
@@ -179,11 +179,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param wingLightOn turns on the wing light on or off
+	 * @param apEngaged sets the autopilot engaged or disengaged
 	 */
-	public void setWingLightOn(final boolean wingLightOn)
+	public void setApEngaged(final boolean apEngaged)
 	{
-		this.wingLightOn = wingLightOn;
+		this.apEngaged = apEngaged;
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class AutopilotModePanel implements Updatable, Painter {
         canvas.save();
 
         // Draw mode buttons.
-        if (modes.wingLightOn || modes.disconnectWarningTimer.isRunning()|| modes.disconnectCautionTimer.isRunning()) {
+        if (modes.apEngaged || modes.disconnectWarningTimer.isRunning()|| modes.disconnectCautionTimer.isRunning()) {
             apBadge.draw(canvas, paint, timer, config.apx, config.row1y);
         }
         if (modes.yawDamperActive || modes.yawDamperTimer.isRunning()) {
@@ -149,9 +149,9 @@ public class AutopilotModePanel implements Updatable, Painter {
         // All mode fields are read under the lock on modes, so they agree with each other as long
         // as writers lock the same object.
         synchronized (modes) {
-            // Engagement takes priority over the timers, and the altitude timer over the heading
+            // Engagement takes priority over the timers, and the caution timer over the warning
             // timer. AP shows caution or warning only while disengaged.
-            if (modes.wingLightOn) {
+            if (modes.apEngaged) {
                 apBadge.state = normal;
                 apBadge.active = false;
             } else if (modes.disconnectCautionTimer.isRunning()) {

@@ -120,7 +120,7 @@ public class Autopilot extends AircraftSettings {
     }
 
     public void disengageFromUser() {
-        if (wingLightOn) {
+        if (apEngaged) {
             disengagedByUser = true;
             setApMaster(false);
             setFlightDirector(false);
@@ -184,11 +184,11 @@ public class Autopilot extends AircraftSettings {
     }
 
     @Override
-    public void setWingLightOn(boolean wingLightOn) {
-        // Acts only on a change. On the off edge, a user disengage starts the heading timer;
-        // otherwise the altitude timer starts. Any change clears disengagedByUser.
-        if (this.wingLightOn != wingLightOn) {
-            if (!wingLightOn) {
+    public void setApEngaged(boolean apEngaged) {
+        // Acts only on a change. On the off edge, a user disengage starts the warning timer;
+        // otherwise the caution timer starts. Any change clears disengagedByUser.
+        if (this.apEngaged != apEngaged) {
+            if (!apEngaged) {
                 if (disengagedByUser) {
                     disconnectWarningTimer.remaining = disconnectWarningTimer.duration;
                     disconnectCautionTimer.remaining = 0;
@@ -199,7 +199,7 @@ public class Autopilot extends AircraftSettings {
             }
             disengagedByUser = false;
         }
-        this.wingLightOn = wingLightOn;
+        this.apEngaged = apEngaged;
     }
 
     @Override
@@ -217,10 +217,10 @@ public class Autopilot extends AircraftSettings {
         if (!isMaster) {
             AvionicsState state = avionicsBus.simState;
             synchronized (state.settings) {
-                // Cabin and wing lights and the yaw damper go through their setters, so mode
+                // The cabin light, AP engagement and yaw damper go through their setters, so mode
                 // clearing and timer starts run here too.
                 setCabinLightOn(state.settings.cabinLightOn);
-                setWingLightOn(state.settings.wingLightOn);
+                setApEngaged(state.settings.apEngaged);
                 boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
                 // Modes are cleared while the shared flag is off, as the master's update does.
                 if (!fuelSystemActiveNew) clearAllModes();
@@ -276,7 +276,7 @@ public class Autopilot extends AircraftSettings {
 
         boolean onGround = avionicsBus.simState.onGround;
         // This acts on touchdown (the rising edge) only, and only while the autopilot is engaged.
-        if (!lastOnGround && onGround && wingLightOn) disengageFromUser();
+        if (!lastOnGround && onGround && apEngaged) disengageFromUser();
         lastOnGround = onGround;
 
         final boolean ptrack = avionicsBus.simState.panel.dualMode;

@@ -23,7 +23,7 @@ public class MaxSpeedIndicator extends TextLabel {
     public void onPacket(Packet data) {
         // With no usable limit, the blink state is left as it was last set.
         if (maxSpeedLimit != null && getSimState() != null) {
-            boolean blink = getSimState().settings.wingLightOn;
+            boolean blink = getSimState().settings.apEngaged;
             // Compares the unconverted airData.value, so the limit must be in the same units as
             // that value, whatever units the tape shows.
             setBlinking(blink && getSimState().airData.value > maxSpeedLimit);

@@ -23,9 +23,9 @@ public class ApButton extends PushButton {
             AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
-                // The new state is the inverse of wingLightOn, so all three functions follow one
+                // The new state is the inverse of apEngaged, so all three functions follow one
                 // shared value.
-                boolean isAPOn = !apBoard.wingLightOn;
+                boolean isAPOn = !apBoard.apEngaged;
 
                 // toggle AP-related functions
                 if (!apBoard.disconnectCautionTimer.isRunning() && !apBoard.disconnectWarningTimer.isRunning()) {
@@ -47,8 +47,8 @@ public class ApButton extends PushButton {
                     apBoard.disconnectWarningTimer.remaining = 0;
                 }
             } else {
-                // Fallback sends code 1980 with the inverse of wingLightOn.
-                sim.enqueue(1980, !aircraft.wingLightOn);
+                // Fallback sends code 1980 with the inverse of apEngaged.
+                sim.enqueue(1980, !aircraft.apEngaged);
             }
         }
     }

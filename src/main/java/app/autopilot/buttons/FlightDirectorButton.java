@@ -25,9 +25,9 @@ public class FlightDirectorButton extends PushButton {
                 boolean fdActive = apBoard.fuelSystem.pumpOn;
                 if (fdActive) {
                     // FD stays on while the AP is engaged
-                    if (apBoard.wingLightOn) return;
+                    if (apBoard.apEngaged) return;
                 }
-                // While fuelSystem.pumpOn and wingLightOn are both set, the method returns before
+                // While fuelSystem.pumpOn and apEngaged are both set, the method returns before
                 // this point, so the key never switches off.
                 apBoard.setFlightDirector(!fdActive);
             } else {

@@ -172,7 +172,7 @@ public class TelratroProcessor {
                 state.settings.setSelectedVerticalSpeed(value);
                 return;
             case 1980:
-                state.settings.setWingLightOn(value != 0);
+                state.settings.setApEngaged(value != 0);
                 return;
             case 12000:
                 state.settings.fuelSystem.setPumpOn(value != 0);

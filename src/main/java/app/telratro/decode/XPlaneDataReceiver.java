@@ -163,9 +163,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     // is sent.
                     if (((Boolean) item).booleanValue()) {
                         Objects.requireNonNull(profile);
-                        // In parseFrame, slot 1 of index 108 above 0 turns the fuel pump on and
-                        // exactly 2 also turns the wing light on. So true sets both, and false
-                        // sets only the pump.
+                        // In parseFrame, slot 1 of index 108 above 0 turns the flight director on and
+                        // exactly 2 also engages the autopilot. So true sets both, and false
+                        // sets only the flight director.
                         sendSecondValue(108, 2.0f);
                         return;
                     }
@@ -953,7 +953,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                         if (dataIndex == 108) {
                                                                                                                                                                                                                             int pumpMode = (int) readFloat(i, 1);
                                                                                                                                                                                                                             state.settings.fuelSystem.setPumpOn(pumpMode > 0);
-                                                                                                                                                                                                                            state.settings.setWingLightOn(pumpMode == 2);
+                                                                                                                                                                                                                            state.settings.setApEngaged(pumpMode == 2);
                                                                                                                                                                                                                             // Both commands are stored with their signs flipped.
                                                                                                                                                                                                                             // Slot 1 truncates toward zero, so 0.9 counts as 0
                                                                                                                                                                                                                             // and leaves the pump off.

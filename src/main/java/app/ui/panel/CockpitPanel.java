@@ -562,7 +562,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				p.targetAnnunciator = null;
 			}
 		} else {
-			if (p.wingLightOn) {
+			if (p.apEngaged) {
 				p.disengageFromUser();
 			}
 			p.clearAllModes();

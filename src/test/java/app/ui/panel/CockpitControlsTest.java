@@ -194,13 +194,13 @@ public class CockpitControlsTest {
         send(108, 0, 2);             // FD and AP on
         send(117, 0, 1);             // heading mode
         until("HDG", () -> ap.lateralMode == Autopilot.AutopilotMode.lateralHeadingSelect);
-        assertTrue(ap.wingLightOn);
+        assertTrue(ap.apEngaged);
         assertBadge(Autopilot.AutopilotMode.lateralHeadingSelect);
         send(117, 0, 0);
         until("ROL", () -> ap.lateralMode == Autopilot.AutopilotMode.lateralRollHold);
         assertBadge(Autopilot.AutopilotMode.lateralRollHold);
         send(108, 0, 0);
-        until("modes cleared", () -> ap.lateralMode == Autopilot.AutopilotMode.nul && !ap.wingLightOn);
+        until("modes cleared", () -> ap.lateralMode == Autopilot.AutopilotMode.nul && !ap.apEngaged);
         // an autopilot without a bus falls back to pitch and roll hold on a go-around
         Autopilot alone = new Autopilot(20, null, false);
         alone.pitotHeatOn = true;
