@@ -1,7 +1,7 @@
 package app.avionics;
 
 /**
- * Mutable aircraft state; clone gives the copy its own fuelSystem and engine.
+ * Mutable aircraft state; clone gives the copy its own flightDirector and engine.
  */
 public class AircraftSettings extends BaseModel
 {
@@ -25,7 +25,7 @@ public class AircraftSettings extends BaseModel
 	/**
 	 * clone copies this object, so it must stay non-null or cloning throws.
 	 */
-	public FuelSystem fuelSystem = new FuelSystem();
+	public FuelSystem flightDirector = new FuelSystem();
 	public float indicatedAltitude;
 	public float rudderTrim;
 	public float elevatorTrim;
@@ -42,7 +42,7 @@ public class AircraftSettings extends BaseModel
 	 */
 	public float headingBug;
 	/**
-	 * Copied in clone like fuelSystem, so it must also stay non-null.
+	 * Copied in clone like flightDirector, so it must also stay non-null.
 	 */
 	public EngineState engine = new EngineState();
 	public float fuelQuantity;
@@ -101,7 +101,7 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * This routes to clone, so even the "shallow" copy gets its own fuelSystem and engine.
+	 * This routes to clone, so even the "shallow" copy gets its own flightDirector and engine.
 	 */
 	@Override
 	public BaseModel copyShallow()
@@ -118,7 +118,7 @@ public class AircraftSettings extends BaseModel
 	public AircraftSettings clone()
 	{
 		AircraftSettings shallowCopy = (AircraftSettings) super.copyShallow();
-		shallowCopy.fuelSystem = fuelSystem.clone();
+		shallowCopy.flightDirector = flightDirector.clone();
 		shallowCopy.engine = engine.clone();
 		return shallowCopy;
 	}

@@ -84,7 +84,7 @@ public class Autopilot extends AircraftSettings {
     }
 
     public final void requestFlightDirector() {
-        if (!fuelSystem.pumpOn) setFlightDirector(true);
+        if (!flightDirector.pumpOn) setFlightDirector(true);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class Autopilot extends AircraftSettings {
                 // clearing and timer starts run here too.
                 setCabinLightOn(state.settings.cabinLightOn);
                 setApEngaged(state.settings.apEngaged);
-                boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
+                boolean flightDirectorOn = state.settings.flightDirector.pumpOn;
                 // Modes are cleared while the shared flag is off, as the master's update does.
-                if (!fuelSystemActiveNew) clearAllModes();
-                fuelSystem.pumpOn = fuelSystemActiveNew;
-                fuelSystem.rollCommand = state.settings.fuelSystem.rollCommand;
-                fuelSystem.pitchCommand = state.settings.fuelSystem.pitchCommand;
+                if (!flightDirectorOn) clearAllModes();
+                flightDirector.pumpOn = flightDirectorOn;
+                flightDirector.rollCommand = state.settings.flightDirector.rollCommand;
+                flightDirector.pitchCommand = state.settings.flightDirector.pitchCommand;
                 starterOn = state.settings.starterOn;
                 overspeedWarning = state.settings.overspeedWarning;
                 gearDown = state.settings.gearDown;

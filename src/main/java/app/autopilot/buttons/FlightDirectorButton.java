@@ -8,7 +8,7 @@ import app.telratro.decode.SimController;
 import app.cockpit.touch.button.PushButton;
 
 /**
- * FD key. It flips the flight director through the inverse of fuelSystem.pumpOn.
+ * FD key. It flips the flight director through the inverse of flightDirector.pumpOn.
  */
 public class FlightDirectorButton extends PushButton {
 
@@ -22,17 +22,17 @@ public class FlightDirectorButton extends PushButton {
             AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
-                boolean fdActive = apBoard.fuelSystem.pumpOn;
+                boolean fdActive = apBoard.flightDirector.pumpOn;
                 if (fdActive) {
                     // FD stays on while the AP is engaged
                     if (apBoard.apEngaged) return;
                 }
-                // While fuelSystem.pumpOn and apEngaged are both set, the method returns before
+                // While flightDirector.pumpOn and apEngaged are both set, the method returns before
                 // this point, so the key never switches off.
                 apBoard.setFlightDirector(!fdActive);
             } else {
                 // Fallback calls setFlightDirector instead of sending a code.
-                sim.setFlightDirector(!aircraft.fuelSystem.pumpOn);
+                sim.setFlightDirector(!aircraft.flightDirector.pumpOn);
             }
         }
     }

@@ -102,11 +102,11 @@ public class AttitudeIndicator extends AttitudeBase {
 
             // The flight director bar is shown only when its data is valid and the flight
             // director is on.
-            flightDirectorVisible = !getSimState().settings.fuelSystem.hasFault()
-                    && getSimState().settings.fuelSystem.pumpOn;
+            flightDirectorVisible = !getSimState().settings.flightDirector.hasFault()
+                    && getSimState().settings.flightDirector.pumpOn;
 
-            flightDirectorPitch.setAngle(getSimState().settings.fuelSystem.pitchCommand);
-            flightDirectorRoll.setAngle(getSimState().settings.fuelSystem.rollCommand);
+            flightDirectorPitch.setAngle(getSimState().settings.flightDirector.pitchCommand);
+            flightDirectorRoll.setAngle(getSimState().settings.flightDirector.rollCommand);
         }
 
         attitudeOverlay.onPacket(packet);

@@ -107,7 +107,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.onGround = avionics.pressure.altitude > 0;
                 avionics.settings.setCabinLightOn(true);
                 avionics.settings.setApEngaged(Math.random() > 0.5);
-                avionics.settings.fuelSystem.pumpOn = avionics.settings.apEngaged;
+                avionics.settings.flightDirector.pumpOn = avionics.settings.apEngaged;
                 // Range 998 to 1028.
                 avionics.pressure.baroSetting = 1013f + (float) Math.random() * 30f - 15f;
                 avionics.pressure.value = avionics.pressure.altitude / 3f;

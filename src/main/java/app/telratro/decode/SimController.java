@@ -62,7 +62,7 @@ public class SimController implements Handler {
     public void setFlightDirector(boolean on) {
         enqueue(12000, on);
         if (isIdle()) {
-            simState.settings.fuelSystem.setPumpOn(on);
+            simState.settings.flightDirector.setPumpOn(on);
             flushStatus();
         }
     }

@@ -175,7 +175,7 @@ public class TelratroProcessor {
                 state.settings.setApEngaged(value != 0);
                 return;
             case 12000:
-                state.settings.fuelSystem.setPumpOn(value != 0);
+                state.settings.flightDirector.setPumpOn(value != 0);
                 return;
             case 1988:
                 state.settings.setNavHoldActive(value != 0);

@@ -384,7 +384,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		p.gpsTimer.tick();
 		// An inoperative autopilot is disengaged and all its modes are cleared every call.
 		if (!p.hasFault()) {
-			if (p.fuelSystem.pumpOn) {
+			if (p.flightDirector.pumpOn) {
 				if (!p.isVerticalModeEngaged()) {
 					p.resetVerticalMode();
 				} else {
@@ -548,7 +548,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			// Only altitude, vertical speed and FLC modes have an annunciator. Any other case
 			// clears it.
-			if (p.fuelSystem.pumpOn && p.isVerticalModeEngaged()) {
+			if (p.flightDirector.pumpOn && p.isVerticalModeEngaged()) {
 				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
 					p.targetAnnunciator = p.ftAnnunciator;
 				} else if (p.verticalMode == verticalVerticalSpd) {

@@ -176,7 +176,7 @@ public class CockpitControlsTest {
         send(20, 0, 0, 0, 3000, 0, 3000);
         send(118, 0, 0, 0, 9000);
         send(108, 0, 1);
-        until("FD on", () -> app.controller.simState.settings.fuelSystem.pumpOn);
+        until("FD on", () -> app.controller.simState.settings.flightDirector.pumpOn);
         tap(32, 666);
         frame();
         queued();
