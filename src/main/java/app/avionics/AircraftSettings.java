@@ -17,7 +17,7 @@ public class AircraftSettings extends BaseModel
 	public boolean landingLightOn;
 	public boolean yawDamperActive;
 	public boolean backCourseActive;
-	public boolean cabinLightOn;
+	public boolean busReady;
 	public boolean apEngaged;
 	public boolean glideslopeHoldActive;
 	public boolean parkingBrake;
@@ -171,11 +171,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param cabinLightOn turns the cabin light on or off
+	 * @param busReady sets whether the sim link is up for autopilot commands
 	 */
-	public void setCabinLightOn(final boolean cabinLightOn)
+	public void setBusReady(final boolean busReady)
 	{
-		this.cabinLightOn = cabinLightOn;
+		this.busReady = busReady;
 	}
 
 	/**

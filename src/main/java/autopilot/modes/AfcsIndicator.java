@@ -30,7 +30,7 @@ public class AfcsIndicator extends TextLabel {
         // Without sim state the blinking flag keeps its previous value.
         if(getSimState() != null)
         {
-            setBlinking(!getSimState().settings.cabinLightOn || getSimState().settings.hasFault());
+            setBlinking(!getSimState().settings.busReady || getSimState().settings.hasFault());
         }
     }
 }

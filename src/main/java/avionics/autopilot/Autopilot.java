@@ -88,11 +88,11 @@ public class Autopilot extends AircraftSettings {
     }
 
     @Override
-    public void setCabinLightOn(boolean cabinLightOn) {
-        this.cabinLightOn = cabinLightOn;
-        // Modes are cleared only on an FSX/P3D bus, only when the light goes off, and only if some
+    public void setBusReady(boolean busReady) {
+        this.busReady = busReady;
+        // Modes are cleared only on an FSX/P3D bus, only when busReady goes off, and only if some
         // mode is set.
-        if (!cabinLightOn && (verticalMode != AutopilotMode.nul || altitudeMode != AutopilotMode.nul || lateralMode != AutopilotMode.nul || headingMode != AutopilotMode.nul) && avionicsBus != null && avionicsBus.isFsxP3D()) {
+        if (!busReady && (verticalMode != AutopilotMode.nul || altitudeMode != AutopilotMode.nul || lateralMode != AutopilotMode.nul || headingMode != AutopilotMode.nul) && avionicsBus != null && avionicsBus.isFsxP3D()) {
             clearAllModes();
         }
     }
@@ -217,9 +217,9 @@ public class Autopilot extends AircraftSettings {
         if (!isMaster) {
             AvionicsState state = avionicsBus.simState;
             synchronized (state.settings) {
-                // The cabin light, AP engagement and yaw damper go through their setters, so mode
+                // busReady, AP engagement and the yaw damper go through their setters, so mode
                 // clearing and timer starts run here too.
-                setCabinLightOn(state.settings.cabinLightOn);
+                setBusReady(state.settings.busReady);
                 setApEngaged(state.settings.apEngaged);
                 boolean flightDirectorOn = state.settings.flightDirector.pumpOn;
                 // Modes are cleared while the shared flag is off, as the master's update does.
@@ -313,8 +313,8 @@ public class Autopilot extends AircraftSettings {
     }
 
     public final boolean isBusReady() {
-        // Reads the shared settings' cabin light, not this instance's.
-        return avionicsBus != null && avionicsBus.simState.settings.cabinLightOn;
+        // Reads the shared settings' busReady, not this instance's.
+        return avionicsBus != null && avionicsBus.simState.settings.busReady;
     }
 
     /**

@@ -105,7 +105,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // Altitude rises 1500 per press, so onGround stays true only while altitude is
                 // above zero.
                 avionics.onGround = avionics.pressure.altitude > 0;
-                avionics.settings.setCabinLightOn(true);
+                avionics.settings.setBusReady(true);
                 avionics.settings.setApEngaged(Math.random() > 0.5);
                 avionics.settings.flightDirector.pumpOn = avionics.settings.apEngaged;
                 // Range 998 to 1028.

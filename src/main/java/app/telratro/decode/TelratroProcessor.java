@@ -22,7 +22,7 @@ public class TelratroProcessor {
         // As on the X-Plane link, every data packet clears the pause flag and marks the autopilot
         // bus ready.
         state.paused = false;
-        state.settings.setCabinLightOn(true);
+        state.settings.setBusReady(true);
         state.demo = false;
         for (int i = start; i + 6 <= length; i += 6) {
             int offset = (data[i] & 0xff) | ((data[i + 1] & 0xff) << 8);

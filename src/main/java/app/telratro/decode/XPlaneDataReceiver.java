@@ -430,7 +430,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             // the autopilot bus is ready (isBusReady), since X-Plane always has its autopilot.
             // Frames with another prologue leave them unchanged.
             state.paused = false;
-            state.settings.setCabinLightOn(true);
+            state.settings.setBusReady(true);
             state.demo = false;
             for (int i = 0; i < dataCount; i++) {
                 // Each record starts at 5 + i × 36 with its int index. readFloat and isSet take

@@ -162,7 +162,7 @@ public class FsxLinkTest {
         byte[] empty = data();
         link.onPacket(new DatagramPacket(empty, 3), empty);
         assertTrue(calls.isEmpty());
-        assertFalse(s.settings.cabinLightOn);
+        assertFalse(s.settings.busReady);
 
         // discovery with broadcast off: searching ends, the link is not retargeted
         link.status.active = true;

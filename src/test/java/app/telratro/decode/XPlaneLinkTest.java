@@ -116,7 +116,7 @@ public class XPlaneLinkTest {
         byte[] five = data();
         link.onPacket(new DatagramPacket(five, 5), five);
         assertTrue(calls.isEmpty());
-        assertFalse(s.settings.cabinLightOn);
+        assertFalse(s.settings.busReady);
         byte[] foreign = data(new float[]{3, 99});
         foreign[0] = 'X';
         link.onPacket(new DatagramPacket(foreign, foreign.length), foreign);
