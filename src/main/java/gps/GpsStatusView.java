@@ -68,7 +68,7 @@ public class GpsStatusView extends TouchHandler {
         // onPacket sets failed only when navigation has failed, so the leg labels show only when it
         // has not.
         if (!failed) {
-            ApproachState navState = model.autopilotState;
+            ApproachState navState = model.approachState;
             if (navState != null) {
                 // Armed takes priority over active.
                 if (navState.armed) {
@@ -88,7 +88,7 @@ public class GpsStatusView extends TouchHandler {
 
     @Override
     public void onPacket(Packet payload) {
-        ApproachState navState = model.autopilotState;
+        ApproachState navState = model.approachState;
         // Dashes show when there is no state, when it is neither active, armed nor tracking, or
         // when it has failed.
         if (navState == null || (!navState.active && !navState.armed && !navState.guided) || navState.isFailed()) {

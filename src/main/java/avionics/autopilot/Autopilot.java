@@ -25,7 +25,7 @@ public class Autopilot extends AircraftSettings {
     public AutopilotMode headingMode = AutopilotMode.nul;
     public AutopilotMode previousVerticalMode = AutopilotMode.nul;
     public AutopilotMode previousLateralMode = AutopilotMode.nul;
-    public ApproachState autopilotState;
+    public ApproachState approachState;
     public Annunciator targetAnnunciator;
 
     public final Annunciator ftAnnunciator = new Annunciator("FT");
@@ -62,14 +62,14 @@ public class Autopilot extends AircraftSettings {
         verticalPathTimer = new Countdown(updateRate, 10);
         gpsTimer = new Countdown(updateRate, 10);
         avionicsBus = autopilotBus;
-        // Without a bus, private state objects keep autopilotState and engine non-null.
+        // Without a bus, private state objects keep approachState and engine non-null.
         if (autopilotBus != null) {
-            autopilotState = autopilotBus.simState.approach;
+            approachState = autopilotBus.simState.approach;
             this.engine = autopilotBus.simState.engineOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
-            autopilotState = new ApproachState();
+            approachState = new ApproachState();
             this.engine = new EngineState();
         }
     }
