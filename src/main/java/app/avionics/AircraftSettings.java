@@ -1,38 +1,38 @@
 package app.avionics;
 
 /**
- * Mutable aircraft state; clone gives the copy its own fuelSystem and engine.
+ * Mutable aircraft state; clone gives the copy its own flightDirector and engine.
  */
 public class AircraftSettings extends BaseModel
 {
 	/**
-	 * Count of upcoming setFuelFlow calls to drop. Only exactly zero lets a value through, so it
+	 * Count of upcoming setSelectedAltitude calls to drop. Only exactly zero lets a value through, so it
 	 * must not go negative.
 	 */
 	public int skipCount = 0;
 
 	public boolean autoThrottle;
-	public boolean strobeOn;
-	public boolean beaconOn;
+	public boolean verticalSpeedHoldActive;
+	public boolean approachHoldActive;
 	public boolean landingLightOn;
-	public boolean taxiLightOn;
-	public boolean navLightOn;
-	public boolean cabinLightOn;
-	public boolean wingLightOn;
-	public boolean brakesOn;
+	public boolean yawDamperActive;
+	public boolean backCourseActive;
+	public boolean busReady;
+	public boolean apEngaged;
+	public boolean glideslopeHoldActive;
 	public boolean parkingBrake;
-	public float throttleLevel;
+	public float selectedVerticalSpeed;
 	/**
 	 * clone copies this object, so it must stay non-null or cloning throws.
 	 */
-	public FuelSystem fuelSystem = new FuelSystem();
-	public float pitchTrim;
+	public FuelSystem flightDirector = new FuelSystem();
+	public float indicatedAltitude;
 	public float rudderTrim;
 	public float elevatorTrim;
-	public float mixture;
+	public float selectedAirspeed;
 	public float manifoldPressure;
 	public float oilPressure;
-	public float fuelFlow;
+	public float selectedAltitude;
 	/**
 	 * setAirspeedBug ignores its argument, so this field changes only by direct assignment.
 	 */
@@ -42,15 +42,15 @@ public class AircraftSettings extends BaseModel
 	 */
 	public float headingBug;
 	/**
-	 * Copied in clone like fuelSystem, so it must also stay non-null.
+	 * Copied in clone like flightDirector, so it must also stay non-null.
 	 */
 	public EngineState engine = new EngineState();
 	public float fuelQuantity;
 	public float fuelRight;
-	public boolean autopilotEngaged;
+	public boolean glideslopeEngaged;
 	public boolean ignitionOn;
 	public boolean cowlFlapsOpen;
-	public boolean engineRunning;
+	public boolean navHoldActive;
 	public boolean doorOpen;
 	public boolean ventOpen;
 	/**
@@ -59,7 +59,7 @@ public class AircraftSettings extends BaseModel
 	public boolean overspeedWarning;
 	public boolean cockpitDoorLocked;
 
-	public boolean fuelPumpOn;
+	public boolean headingHoldActive;
 	public boolean magnetoOn;
 	public boolean hornOn;
 	public boolean pitotHeatOn;
@@ -67,15 +67,15 @@ public class AircraftSettings extends BaseModel
 	public boolean starterOn;
 	public boolean flapsExtended;
 	public boolean gearDown;
-	public boolean spoilersArmed;
+	public boolean glideslopeCaptured;
 
 	/**
 	 * Example: with skipCount 2, the next two calls are dropped and the third is stored.
 	 */
-	public void setFuelFlow(final float fuelFlow)
+	public void setSelectedAltitude(final float selectedAltitude)
 	{
 		// While skipCount is pending, updates are dropped and the counter counts down
-		if (skipCount == 0) this.fuelFlow = fuelFlow;
+		if (skipCount == 0) this.selectedAltitude = selectedAltitude;
 		else skipCount--;
 	}
 
@@ -85,9 +85,9 @@ public class AircraftSettings extends BaseModel
 		return ignitionOn;
 	}
 
-	public boolean isAutopilotEngaged()
+	public boolean isGlideslopeEngaged()
 	{
-		return autopilotEngaged;
+		return glideslopeEngaged;
 	}
 
 	public boolean isParkingBrake()
@@ -95,13 +95,13 @@ public class AircraftSettings extends BaseModel
 		return parkingBrake;
 	}
 
-	public boolean isEngineRunning()
+	public boolean isNavHoldActive()
 	{
-		return engineRunning;
+		return navHoldActive;
 	}
 
 	/**
-	 * This routes to clone, so even the "shallow" copy gets its own fuelSystem and engine.
+	 * This routes to clone, so even the "shallow" copy gets its own flightDirector and engine.
 	 */
 	@Override
 	public BaseModel copyShallow()
@@ -118,7 +118,7 @@ public class AircraftSettings extends BaseModel
 	public AircraftSettings clone()
 	{
 		AircraftSettings shallowCopy = (AircraftSettings) super.copyShallow();
-		shallowCopy.fuelSystem = fuelSystem.clone();
+		shallowCopy.flightDirector = flightDirector.clone();
 		shallowCopy.engine = engine.clone();
 		return shallowCopy;
 	}
@@ -131,19 +131,19 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param strobeOn set the strobe on or off
+	 * @param verticalSpeedHoldActive sets vertical speed hold on or off
 	 */
-	public void setStrobeOn(final boolean strobeOn)
+	public void setVerticalSpeedHoldActive(final boolean verticalSpeedHoldActive)
 	{
-		this.strobeOn = strobeOn;
+		this.verticalSpeedHoldActive = verticalSpeedHoldActive;
 	}
 
 	/**
-	 * @param beaconOn turns the beacon on or off
+	 * @param approachHoldActive sets approach hold on or off
 	 */
-	public void setBeaconOn(final boolean beaconOn)
+	public void setApproachHoldActive(final boolean approachHoldActive)
 	{
-		this.beaconOn = beaconOn;
+		this.approachHoldActive = approachHoldActive;
 	}
 
 	/**
@@ -155,43 +155,43 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param taxiLightOn turns the taxi light on or off
+	 * @param yawDamperActive sets the yaw damper on or off
 	 */
-	public void setTaxiLightOn(final boolean taxiLightOn)
+	public void setYawDamperActive(final boolean yawDamperActive)
 	{
-		this.taxiLightOn = taxiLightOn;
+		this.yawDamperActive = yawDamperActive;
 	}
 
 	/**
-	 * @param navLightOn turns the nav light on or off
+	 * @param backCourseActive sets back course on or off
 	 */
-	public void setNavLightOn(final boolean navLightOn)
+	public void setBackCourseActive(final boolean backCourseActive)
 	{
-		this.navLightOn = navLightOn;
+		this.backCourseActive = backCourseActive;
 	}
 
 	/**
-	 * @param cabinLightOn turns the cabin light on or off
+	 * @param busReady sets whether the sim link is up for autopilot commands
 	 */
-	public void setCabinLightOn(final boolean cabinLightOn)
+	public void setBusReady(final boolean busReady)
 	{
-		this.cabinLightOn = cabinLightOn;
+		this.busReady = busReady;
 	}
 
 	/**
-	 * @param wingLightOn turns on the wing light on or off
+	 * @param apEngaged sets the autopilot engaged or disengaged
 	 */
-	public void setWingLightOn(final boolean wingLightOn)
+	public void setApEngaged(final boolean apEngaged)
 	{
-		this.wingLightOn = wingLightOn;
+		this.apEngaged = apEngaged;
 	}
 
 	/**
-	 * @param brakesOn set the breaks on or off
+	 * @param glideslopeHoldActive sets glideslope hold on or off
 	 */
-	public void setBrakesOn(final boolean brakesOn)
+	public void setGlideslopeHoldActive(final boolean glideslopeHoldActive)
 	{
-		this.brakesOn = brakesOn;
+		this.glideslopeHoldActive = glideslopeHoldActive;
 	}
 
 	/**
@@ -203,11 +203,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param throttleLevel sets the throttle level
+	 * @param selectedVerticalSpeed sets the selected vertical speed
 	 */
-	public void setThrottleLevel(final float throttleLevel)
+	public void setSelectedVerticalSpeed(final float selectedVerticalSpeed)
 	{
-		this.throttleLevel = throttleLevel;
+		this.selectedVerticalSpeed = selectedVerticalSpeed;
 	}
 
 	/**
@@ -219,11 +219,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param mixture changes the mixture
+	 * @param selectedAirspeed sets the selected airspeed
 	 */
-	public void setMixture(final float mixture)
+	public void setSelectedAirspeed(final float selectedAirspeed)
 	{
-		this.mixture = mixture;
+		this.selectedAirspeed = selectedAirspeed;
 	}
 
 	/**
@@ -243,11 +243,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param engineRunning sets whether the engine is running
+	 * @param navHoldActive sets NAV hold on or off
 	 */
-	public void setEngineRunning(final boolean engineRunning)
+	public void setNavHoldActive(final boolean navHoldActive)
 	{
-		this.engineRunning = engineRunning;
+		this.navHoldActive = navHoldActive;
 	}
 
 	/**
@@ -267,11 +267,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param spoilersArmed sets the spoilers to be armed
+	 * @param glideslopeCaptured sets whether the glideslope is captured
 	 */
-	public void setSpoilersArmed(final boolean spoilersArmed)
+	public void setGlideslopeCaptured(final boolean glideslopeCaptured)
 	{
-		this.spoilersArmed = spoilersArmed;
+		this.glideslopeCaptured = glideslopeCaptured;
 	}
 
 	/**
@@ -283,11 +283,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param autopilotEngaged turns the autopilot on or off
+	 * @param glideslopeEngaged sets whether the glideslope mode is engaged
 	 */
-	public void setAutopilotEngaged(final boolean autopilotEngaged)
+	public void setGlideslopeEngaged(final boolean glideslopeEngaged)
 	{
-		this.autopilotEngaged = autopilotEngaged;
+		this.glideslopeEngaged = glideslopeEngaged;
 	}
 
 	/**
@@ -324,11 +324,11 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * @param fuelPumpOn turns the fuel pump on or off
+	 * @param headingHoldActive sets heading hold on or off
 	 */
-	public void setFuelPumpOn(final boolean fuelPumpOn)
+	public void setHeadingHoldActive(final boolean headingHoldActive)
 	{
-		this.fuelPumpOn = fuelPumpOn;
+		this.headingHoldActive = headingHoldActive;
 	}
 
 	/**

@@ -14,11 +14,11 @@ public class AvionicsState {
     public final AircraftSelector aircraftSelector;
     public SimulatorType simulator;
     public boolean visible;
-    public boolean autopilot;
-    public boolean connected;
+    public boolean paused;
+    public boolean onGround;
     public boolean interlocked;
     public int pendingFrames;
-    public float gain;
+    public float hobbsHours;
     /** Alert inputs: door open, pitot heat, prop de-ice, standby vacuum, self-generated (demo) data. */
     public boolean doorOpen, pitotHeat, propDeIce, standbyVacuum, demo;
     /** Speed brake deployment per side, 0 to 1. */
@@ -79,18 +79,18 @@ public class AvionicsState {
         this.navSource = NavSource.VOR1;
         this.simRate = 1;
         this.simulator = SimulatorType.FSX;
-        // Note that setPaused writes autopilot, and setAutopilot writes connected.
-        this.autopilot = true;
-        this.connected = true;
+        // Paused until the first data packet.
+        this.paused = true;
+        this.onGround = true;
         this.aircraftSelector = new AircraftSelector();
     }
 
     /**
-     * One altitude value feeds both the pressure altitude and the settings' pitch trim.
+     * One altitude value feeds both the pressure altitude and the settings' indicated altitude.
      */
     public void setAltitude(float f) {
         this.pressure.setAltitude(f);
-        this.settings.pitchTrim = f;
+        this.settings.indicatedAltitude = f;
     }
 
     /**
@@ -164,7 +164,7 @@ public class AvionicsState {
     }
 
     public void setGain(float value) {
-        // Zero is treated as 1. The gain field itself is not updated.
+        // Zero is treated as 1.
         if (value == 0.0f) {
             value = 1f;
         }
@@ -198,15 +198,15 @@ public class AvionicsState {
     }
 
     public void setPaused(boolean value) {
-        this.autopilot = value;
+        this.paused = value;
     }
 
     public void setSimRate(int value) {
         this.simRate = value;
     }
 
-    public void setAutopilot(boolean value) {
-        this.connected = value;
+    public void setOnGround(boolean value) {
+        this.onGround = value;
     }
 
     public void setVisible(boolean value) {

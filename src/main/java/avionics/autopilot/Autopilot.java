@@ -13,7 +13,7 @@ import app.graphics.NumberUtils;
  */
 public class Autopilot extends AircraftSettings {
     public final boolean isMaster;
-    public boolean lastMasterWarning;
+    public boolean lastOnGround;
     public boolean disengagedByUser;
     public boolean pathTrackEngaged;
 
@@ -25,7 +25,7 @@ public class Autopilot extends AircraftSettings {
     public AutopilotMode headingMode = AutopilotMode.nul;
     public AutopilotMode previousVerticalMode = AutopilotMode.nul;
     public AutopilotMode previousLateralMode = AutopilotMode.nul;
-    public ApproachState autopilotState;
+    public ApproachState approachState;
     public Annunciator targetAnnunciator;
 
     public final Annunciator ftAnnunciator = new Annunciator("FT");
@@ -62,14 +62,14 @@ public class Autopilot extends AircraftSettings {
         verticalPathTimer = new Countdown(updateRate, 10);
         gpsTimer = new Countdown(updateRate, 10);
         avionicsBus = autopilotBus;
-        // Without a bus, private state objects keep autopilotState and engine non-null.
+        // Without a bus, private state objects keep approachState and engine non-null.
         if (autopilotBus != null) {
-            autopilotState = autopilotBus.simState.approach;
+            approachState = autopilotBus.simState.approach;
             this.engine = autopilotBus.simState.engineOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
-            autopilotState = new ApproachState();
+            approachState = new ApproachState();
             this.engine = new EngineState();
         }
     }
@@ -84,15 +84,15 @@ public class Autopilot extends AircraftSettings {
     }
 
     public final void requestFlightDirector() {
-        if (!fuelSystem.pumpOn) setFlightDirector(true);
+        if (!flightDirector.pumpOn) setFlightDirector(true);
     }
 
     @Override
-    public void setCabinLightOn(boolean cabinLightOn) {
-        this.cabinLightOn = cabinLightOn;
-        // Modes are cleared only on an FSX/P3D bus, only when the light goes off, and only if some
+    public void setBusReady(boolean busReady) {
+        this.busReady = busReady;
+        // Modes are cleared only on an FSX/P3D bus, only when busReady goes off, and only if some
         // mode is set.
-        if (!cabinLightOn && (verticalMode != AutopilotMode.nul || altitudeMode != AutopilotMode.nul || lateralMode != AutopilotMode.nul || headingMode != AutopilotMode.nul) && avionicsBus != null && avionicsBus.isFsxP3D()) {
+        if (!busReady && (verticalMode != AutopilotMode.nul || altitudeMode != AutopilotMode.nul || lateralMode != AutopilotMode.nul || headingMode != AutopilotMode.nul) && avionicsBus != null && avionicsBus.isFsxP3D()) {
             clearAllModes();
         }
     }
@@ -108,7 +108,7 @@ public class Autopilot extends AircraftSettings {
     public final void resetLateralMode() {
         setLateralMode(AutopilotMode.lateralRollHold);
         headingMode = AutopilotMode.nul;
-        if (fuelPumpOn) setHeadingHold(false);
+        if (headingHoldActive) setHeadingHold(false);
     }
 
     public final void setLateralModeTimed(AutopilotMode mode) {
@@ -120,7 +120,7 @@ public class Autopilot extends AircraftSettings {
     }
 
     public void disengageFromUser() {
-        if (wingLightOn) {
+        if (apEngaged) {
             disengagedByUser = true;
             setApMaster(false);
             setFlightDirector(false);
@@ -167,7 +167,7 @@ public class Autopilot extends AircraftSettings {
         setVerticalSpeedTarget(NumberUtils.roundToStep(elevatorTrim, verticalRate));
         // Without a bus no command is sent.
         if (avionicsBus != null && avionicsBus.isFsxP3D()) {
-            if (!strobeOn) setVerticalSpeedHold(true);
+            if (!verticalSpeedHoldActive) setVerticalSpeedHold(true);
             if (!ignitionOn) setAltitudeHold(true);
         } else if (isBusReady() && (avionicsBus.simType == SimController.SimType.XPLANE10 || avionicsBus.simType == SimController.SimType.XPLANE11) && !yawDamperOn)
             avionicsBus.enqueue(26364, Boolean.TRUE);
@@ -184,11 +184,11 @@ public class Autopilot extends AircraftSettings {
     }
 
     @Override
-    public void setWingLightOn(boolean wingLightOn) {
-        // Acts only on a change. On the off edge, a user disengage starts the heading timer;
-        // otherwise the altitude timer starts. Any change clears disengagedByUser.
-        if (this.wingLightOn != wingLightOn) {
-            if (!wingLightOn) {
+    public void setApEngaged(boolean apEngaged) {
+        // Acts only on a change. On the off edge, a user disengage starts the warning timer;
+        // otherwise the caution timer starts. Any change clears disengagedByUser.
+        if (this.apEngaged != apEngaged) {
+            if (!apEngaged) {
                 if (disengagedByUser) {
                     disconnectWarningTimer.remaining = disconnectWarningTimer.duration;
                     disconnectCautionTimer.remaining = 0;
@@ -199,15 +199,15 @@ public class Autopilot extends AircraftSettings {
             }
             disengagedByUser = false;
         }
-        this.wingLightOn = wingLightOn;
+        this.apEngaged = apEngaged;
     }
 
     @Override
-    public void setTaxiLightOn(boolean taxiLightOn) {
+    public void setYawDamperActive(boolean yawDamperActive) {
         // The yaw-damper timer starts only on the on-to-off edge.
-        if (this.taxiLightOn != taxiLightOn && !taxiLightOn)
+        if (this.yawDamperActive != yawDamperActive && !yawDamperActive)
             yawDamperTimer.remaining = yawDamperTimer.duration;
-        this.taxiLightOn = taxiLightOn;
+        this.yawDamperActive = yawDamperActive;
     }
 
     public void syncFromBus() {
@@ -217,51 +217,51 @@ public class Autopilot extends AircraftSettings {
         if (!isMaster) {
             AvionicsState state = avionicsBus.simState;
             synchronized (state.settings) {
-                // Cabin, wing and taxi lights go through their setters, so mode clearing and timer
-                // starts run here too.
-                setCabinLightOn(state.settings.cabinLightOn);
-                setWingLightOn(state.settings.wingLightOn);
-                boolean fuelSystemActiveNew = state.settings.fuelSystem.pumpOn;
+                // busReady, AP engagement and the yaw damper go through their setters, so mode
+                // clearing and timer starts run here too.
+                setBusReady(state.settings.busReady);
+                setApEngaged(state.settings.apEngaged);
+                boolean flightDirectorOn = state.settings.flightDirector.pumpOn;
                 // Modes are cleared while the shared flag is off, as the master's update does.
-                if (!fuelSystemActiveNew) clearAllModes();
-                fuelSystem.pumpOn = fuelSystemActiveNew;
-                fuelSystem.offsetB = state.settings.fuelSystem.offsetB;
-                fuelSystem.offsetA = state.settings.fuelSystem.offsetA;
+                if (!flightDirectorOn) clearAllModes();
+                flightDirector.pumpOn = flightDirectorOn;
+                flightDirector.rollCommand = state.settings.flightDirector.rollCommand;
+                flightDirector.pitchCommand = state.settings.flightDirector.pitchCommand;
                 starterOn = state.settings.starterOn;
                 overspeedWarning = state.settings.overspeedWarning;
                 gearDown = state.settings.gearDown;
                 cockpitDoorLocked = state.settings.cockpitDoorLocked;
-                mixture = state.settings.mixture;
+                selectedAirspeed = state.settings.selectedAirspeed;
                 magnetoOn = state.settings.magnetoOn;
                 cowlFlapsOpen = state.settings.cowlFlapsOpen;
-                setFuelFlow(state.settings.fuelFlow);
+                setSelectedAltitude(state.settings.selectedAltitude);
                 ignitionOn = state.settings.ignitionOn;
-                beaconOn = state.settings.beaconOn;
+                approachHoldActive = state.settings.approachHoldActive;
                 doorOpen = state.settings.doorOpen;
                 autoThrottle = state.settings.autoThrottle;
-                navLightOn = state.settings.navLightOn;
+                backCourseActive = state.settings.backCourseActive;
                 fuelQuantity = state.settings.fuelQuantity;
-                pitchTrim = state.settings.pitchTrim;
+                indicatedAltitude = state.settings.indicatedAltitude;
                 elevatorTrim = state.settings.elevatorTrim;
                 manifoldPressure = state.settings.manifoldPressure;
-                brakesOn = state.settings.brakesOn;
+                glideslopeHoldActive = state.settings.glideslopeHoldActive;
                 headingBug = state.settings.headingBug;
-                fuelPumpOn = state.settings.fuelPumpOn;
-                spoilersArmed = state.settings.spoilersArmed;
+                headingHoldActive = state.settings.headingHoldActive;
+                glideslopeCaptured = state.settings.glideslopeCaptured;
                 landingLightOn = state.settings.landingLightOn;
                 oilPressure = state.settings.oilPressure;
                 ventOpen = state.settings.ventOpen;
                 airspeedBug = state.settings.airspeedBug;
                 parkingBrake = state.settings.parkingBrake;
-                engineRunning = state.settings.engineRunning;
+                navHoldActive = state.settings.navHoldActive;
                 fuelRight = state.settings.fuelRight;
                 rudderTrim = state.settings.rudderTrim;
                 flapsExtended = state.settings.flapsExtended;
                 pitotHeatOn = state.settings.pitotHeatOn;
-                throttleLevel = state.settings.throttleLevel;
-                strobeOn = state.settings.strobeOn;
+                selectedVerticalSpeed = state.settings.selectedVerticalSpeed;
+                verticalSpeedHoldActive = state.settings.verticalSpeedHoldActive;
                 hornOn = state.settings.hornOn;
-                setTaxiLightOn(state.settings.taxiLightOn);
+                setYawDamperActive(state.settings.yawDamperActive);
             }
         }
         // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
@@ -274,10 +274,10 @@ public class Autopilot extends AircraftSettings {
                 break;
         }
 
-        boolean masterWarning = avionicsBus.simState.connected;
-        // This acts on the rising edge of connected only, and only while the wing light is on.
-        if (!lastMasterWarning && masterWarning && wingLightOn) disengageFromUser();
-        lastMasterWarning = masterWarning;
+        boolean onGround = avionicsBus.simState.onGround;
+        // This acts on touchdown (the rising edge) only, and only while the autopilot is engaged.
+        if (!lastOnGround && onGround && apEngaged) disengageFromUser();
+        lastOnGround = onGround;
 
         final boolean ptrack = avionicsBus.simState.panel.dualMode;
         final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;
@@ -313,8 +313,8 @@ public class Autopilot extends AircraftSettings {
     }
 
     public final boolean isBusReady() {
-        // Reads the shared settings' cabin light, not this instance's.
-        return avionicsBus != null && avionicsBus.simState.settings.cabinLightOn;
+        // Reads the shared settings' busReady, not this instance's.
+        return avionicsBus != null && avionicsBus.simState.settings.busReady;
     }
 
     /**
@@ -329,10 +329,10 @@ public class Autopilot extends AircraftSettings {
         targetAnnunciator = null;
         if (doorOpen) setAttitudeHold(false);
         if (ignitionOn) setAltitudeHold(false);
-        if (strobeOn) setVerticalSpeedHold(false);
-        if (fuelPumpOn) setHeadingHold(false);
-        if (engineRunning) setNavHold(false);
-        if (beaconOn) setApproachHold(false);
+        if (verticalSpeedHoldActive) setVerticalSpeedHold(false);
+        if (headingHoldActive) setHeadingHold(false);
+        if (navHoldActive) setNavHold(false);
+        if (approachHoldActive) setApproachHold(false);
     }
 
     public void goAround() {

@@ -23,15 +23,15 @@ public class ApButton extends PushButton {
             AircraftSettings aircraft = sim.simState.settings;
             if (aircraft instanceof Autopilot) {
                 Autopilot apBoard = (Autopilot) aircraft;
-                // The new state is the inverse of wingLightOn, so all three functions follow one
+                // The new state is the inverse of apEngaged, so all three functions follow one
                 // shared value.
-                boolean isAPOn = !apBoard.wingLightOn;
+                boolean isAPOn = !apBoard.apEngaged;
 
                 // toggle AP-related functions
                 if (!apBoard.disconnectCautionTimer.isRunning() && !apBoard.disconnectWarningTimer.isRunning()) {
-                    // While lastMasterWarning is set, a tap can only switch the three functions
+                    // While lastOnGround is set, a tap can only switch the three functions
                     // off.
-                    if (!apBoard.lastMasterWarning) {
+                    if (!apBoard.lastOnGround) {
                         apBoard.setFlightDirector(isAPOn);
                         apBoard.setApMaster(isAPOn);
                         apBoard.setYawDamper(isAPOn);
@@ -47,8 +47,8 @@ public class ApButton extends PushButton {
                     apBoard.disconnectWarningTimer.remaining = 0;
                 }
             } else {
-                // Fallback sends code 1980 with the inverse of wingLightOn.
-                sim.enqueue(1980, !aircraft.wingLightOn);
+                // Fallback sends code 1980 with the inverse of apEngaged.
+                sim.enqueue(1980, !aircraft.apEngaged);
             }
         }
     }

@@ -76,7 +76,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.electrical.rightSide.angle = 24.5f;
                 avionics.electrical.leftSide.visible = true;
                 avionics.electrical.active = true;
-                avionics.autopilot = true;
+                avionics.paused = true;
             } else {
                 // Range -40 to 140.
                 avionics.electrical.leftSide.range = ((float) Math.random() * 180f - 40);
@@ -102,12 +102,12 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // Range -2500 to 2500.
                 avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;
                 avionics.setAltitude(avionics.pressure.altitude + 1500f);
-                // Altitude rises 1500 per press, so connected stays true only while altitude is
+                // Altitude rises 1500 per press, so onGround stays true only while altitude is
                 // above zero.
-                avionics.connected = avionics.pressure.altitude > 0;
-                avionics.settings.setCabinLightOn(true);
-                avionics.settings.setWingLightOn(Math.random() > 0.5);
-                avionics.settings.fuelSystem.pumpOn = avionics.settings.wingLightOn;
+                avionics.onGround = avionics.pressure.altitude > 0;
+                avionics.settings.setBusReady(true);
+                avionics.settings.setApEngaged(Math.random() > 0.5);
+                avionics.settings.flightDirector.pumpOn = avionics.settings.apEngaged;
                 // Range 998 to 1028.
                 avionics.pressure.baroSetting = 1013f + (float) Math.random() * 30f - 15f;
                 avionics.pressure.value = avionics.pressure.altitude / 3f;

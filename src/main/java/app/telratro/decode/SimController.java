@@ -53,7 +53,7 @@ public class SimController implements Handler {
         enqueue(2004, altitude);
         AircraftSettings settings = simState.settings;
         settings.skipCount = 10;
-        settings.fuelFlow = altitude;
+        settings.selectedAltitude = altitude;
         if (isIdle()) {
             flushStatus();
         }
@@ -62,7 +62,7 @@ public class SimController implements Handler {
     public void setFlightDirector(boolean on) {
         enqueue(12000, on);
         if (isIdle()) {
-            simState.settings.fuelSystem.setPumpOn(on);
+            simState.settings.flightDirector.setPumpOn(on);
             flushStatus();
         }
     }

@@ -21,8 +21,8 @@ public class TelratroProcessor {
     public void processPacket(byte[] data, int length, int start, AvionicsState state) {
         // As on the X-Plane link, every data packet clears the pause flag and marks the autopilot
         // bus ready.
-        state.autopilot = false;
-        state.settings.setCabinLightOn(true);
+        state.paused = false;
+        state.settings.setBusReady(true);
         state.demo = false;
         for (int i = start; i + 6 <= length; i += 6) {
             int offset = (data[i] & 0xff) | ((data[i + 1] & 0xff) << 8);
@@ -67,7 +67,7 @@ public class TelratroProcessor {
                 return;
             case 12772:
                 state.pressure.value = scaled;
-                state.connected = state.pressure.value < 2.0f;
+                state.onGround = state.pressure.value < 2.0f;
                 return;
             case 24656:
                 state.approach.bearing = scaled;
@@ -166,37 +166,37 @@ public class TelratroProcessor {
                 state.updateHeadingBug((float) (value * 0.0054931640625));
                 return;
             case 2004:
-                state.settings.setFuelFlow((float) (value * 5.006164428777993e-05));
+                state.settings.setSelectedAltitude((float) (value * 5.006164428777993e-05));
                 return;
             case 2034:
-                state.settings.setThrottleLevel(value);
+                state.settings.setSelectedVerticalSpeed(value);
                 return;
             case 1980:
-                state.settings.setWingLightOn(value != 0);
+                state.settings.setApEngaged(value != 0);
                 return;
             case 12000:
-                state.settings.fuelSystem.setPumpOn(value != 0);
+                state.settings.flightDirector.setPumpOn(value != 0);
                 return;
             case 1988:
-                state.settings.setEngineRunning(value != 0);
+                state.settings.setNavHoldActive(value != 0);
                 return;
             case 1992:
-                state.settings.setFuelPumpOn(value != 0);
+                state.settings.setHeadingHoldActive(value != 0);
                 return;
             case 2000:
                 state.settings.setYawDamperOn(value != 0);
                 return;
             case 2028:
                 state.settings.setIgnitionOn(value != 0);
-                state.settings.setStrobeOn(value != 0);
+                state.settings.setVerticalSpeedHoldActive(value != 0);
                 return;
             case 2044:
             case 2048:
-                state.settings.setBeaconOn(value != 0);
-                state.settings.setBrakesOn(value != 0);
+                state.settings.setApproachHoldActive(value != 0);
+                state.settings.setGlideslopeHoldActive(value != 0);
                 return;
             case 2052:
-                state.settings.setNavLightOn(value != 0);
+                state.settings.setBackCourseActive(value != 0);
                 return;
             case 2064:
                 state.settings.setAutoThrottle(value != 0);

@@ -163,9 +163,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     // is sent.
                     if (((Boolean) item).booleanValue()) {
                         Objects.requireNonNull(profile);
-                        // In parseFrame, slot 1 of index 108 above 0 turns the fuel pump on and
-                        // exactly 2 also turns the wing light on. So true sets both, and false
-                        // sets only the pump.
+                        // In parseFrame, slot 1 of index 108 above 0 turns the flight director on and
+                        // exactly 2 also engages the autopilot. So true sets both, and false
+                        // sets only the flight director.
                         sendSecondValue(108, 2.0f);
                         return;
                     }
@@ -183,8 +183,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                         return;
                     }
                     Objects.requireNonNull(profile);
-                    // parseFrame treats 1 in slot 1 of index 117 as fuel pump on and 2 as parking
-                    // brake. 15 matches neither, so false clears both.
+                    // parseFrame treats 1 in slot 1 of index 117 as heading hold on and 2 as parkingBrake.
+                    // 15 matches neither, so false clears both.
                     sendSecondValue(117, 15.0f);
                     return;
                 case 1996:
@@ -196,8 +196,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                         Objects.requireNonNull(profile);
                         sendSecondValue(116, 1.0f);
                         Objects.requireNonNull(profile);
-                        // 3 in slot 2 of index 117 turns only the yaw damper on in parseFrame. The
-                        // false branch's 6 turns only ignition on.
+                        // 3 in slot 2 of index 117 turns only yawDamperOn on in parseFrame. The
+                        // false branch's 6 turns only ignitionOn on.
                         sendThirdValue(117, 3.0f);
                         return;
                     }
@@ -215,8 +215,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     sendSecondValue(116, 1.0f);
                     if (((Boolean) item).booleanValue()) {
                         Objects.requireNonNull(profile);
-                        // 4 in slot 2 of index 117 turns both ignition and strobe on in
-                        // parseFrame. 3 turns on only the yaw damper.
+                        // 4 in slot 2 of index 117 turns both ignitionOn and vertical speed hold on in
+                        // parseFrame. 3 turns on only yawDamperOn.
                         sendThirdValue(117, 4.0f);
                         System.out.println("AP MODE VS");
                         return;
@@ -429,8 +429,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
             // Set on every DATA packet before its records are read: the pause flag is cleared and
             // the autopilot bus is ready (isBusReady), since X-Plane always has its autopilot.
             // Frames with another prologue leave them unchanged.
-            state.autopilot = false;
-            state.settings.setCabinLightOn(true);
+            state.paused = false;
+            state.settings.setBusReady(true);
             state.demo = false;
             for (int i = 0; i < dataCount; i++) {
                 // Each record starts at 5 + i × 36 with its int index. readFloat and isSet take
@@ -443,12 +443,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                 if (dataIndex == 1) {
                     // Slots 5 and 6 each feed the whole-number part, truncated toward zero,
                     // together with the minutes and seconds derived from the same float. Slot 7
-                    // goes to gain unchanged.
+                    // goes to hobbsHours unchanged.
                     float upperReading = readFloat(i, 5);
                     state.clocks.utcClock.setTime((int) upperReading, toMinutes(upperReading), toSeconds(upperReading));
                     float lowerReading = readFloat(i, 6);
                     state.clocks.localClock.setTime((int) lowerReading, toMinutes(lowerReading), toSeconds(lowerReading));
-                    state.gain = readFloat(i, 7);
+                    state.hobbsHours = readFloat(i, 7);
                 } else {
                     Objects.requireNonNull(profile);
                     if (dataIndex == 3) {
@@ -543,15 +543,15 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                     readFloat(i, 2);
                                                                     Objects.requireNonNull(state.approach.engineData);
                                                                     state.pressure.value = readFloat(i, 3);
-                                                                    boolean connected = true;
+                                                                    boolean onGround = true;
                                                                     // Written as a negation so that NaN, which fails
-                                                                    // every comparison, also counts as not connected.
-                                                                    // Only values strictly below 2 leave connected true,
-                                                                    // so exactly 2 is not connected.
+                                                                    // every comparison, also counts as not on ground.
+                                                                    // Only values strictly below 2 leave onGround true,
+                                                                    // so exactly 2 is not on ground.
                                                                     if (!(state.pressure.value < 2.0f)) {
-                                                                        connected = false;
+                                                                        onGround = false;
                                                                     }
-                                                                    state.connected = connected;
+                                                                    state.onGround = onGround;
                                                                     state.setAltitude(readFloat(i, 5));
                                                                 } else {
                                                                     Objects.requireNonNull(profile);
@@ -952,13 +952,13 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                         if (dataIndex == 108) {
                                                                                                                                                                                                                             int pumpMode = (int) readFloat(i, 1);
-                                                                                                                                                                                                                            state.settings.fuelSystem.setPumpOn(pumpMode > 0);
-                                                                                                                                                                                                                            state.settings.setWingLightOn(pumpMode == 2);
-                                                                                                                                                                                                                            // Both offsets are stored with their signs flipped.
+                                                                                                                                                                                                                            state.settings.flightDirector.setPumpOn(pumpMode > 0);
+                                                                                                                                                                                                                            state.settings.setApEngaged(pumpMode == 2);
+                                                                                                                                                                                                                            // Both commands are stored with their signs flipped.
                                                                                                                                                                                                                             // Slot 1 truncates toward zero, so 0.9 counts as 0
                                                                                                                                                                                                                             // and leaves the pump off.
-                                                                                                                                                                                                                            state.settings.fuelSystem.setOffsetA(-readFloat(i, 2));
-                                                                                                                                                                                                                            state.settings.fuelSystem.setOffsetB(-readFloat(i, 3));
+                                                                                                                                                                                                                            state.settings.flightDirector.setPitchCommand(-readFloat(i, 2));
+                                                                                                                                                                                                                            state.settings.flightDirector.setRollCommand(-readFloat(i, 3));
                                                                                                                                                                                                                         } else {
                                                                                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                                                                                             if (dataIndex == 110) {
@@ -991,49 +991,49 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                     } else {
                                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         if (dataIndex == 116) {
-                                                                                                                                                                                                                                            state.settings.setEngineRunning(isSet(i, 0));
+                                                                                                                                                                                                                                            state.settings.setNavHoldActive(isSet(i, 0));
                                                                                                                                                                                                                                             state.settings.applyVentSetting(isSet(i, 1));
-                                                                                                                                                                                                                                            // Reads the autopilot flag from the last index 117
+                                                                                                                                                                                                                                            // Reads the glideslope flag from the last index 117
                                                                                                                                                                                                                                             // record processed, so the result depends on record
                                                                                                                                                                                                                                             // order within the packet and on earlier packets.
-                                                                                                                                                                                                                                            state.settings.setBeaconOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
-                                                                                                                                                                                                                                            state.settings.setBrakesOn(isSet(i, 2) || state.settings.isAutopilotEngaged());
+                                                                                                                                                                                                                                            state.settings.setApproachHoldActive(isSet(i, 2) || state.settings.isGlideslopeEngaged());
+                                                                                                                                                                                                                                            state.settings.setGlideslopeHoldActive(isSet(i, 2) || state.settings.isGlideslopeEngaged());
                                                                                                                                                                                                                                         } else {
                                                                                                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                                                                                                             if (dataIndex == 117) {
                                                                                                                                                                                                                                                 state.settings.setAutoThrottle(isSet(i, 0));
-                                                                                                                                                                                                                                                // Exact comparisons. Only 1 sets the fuel pump and
-                                                                                                                                                                                                                                                // only 2 sets the parking brake, so the two can
+                                                                                                                                                                                                                                                // Exact comparisons. Only 1 sets heading hold and
+                                                                                                                                                                                                                                                // only 2 sets parkingBrake, so the two can
                                                                                                                                                                                                                                                 // never be on together from one record.
-                                                                                                                                                                                                                                                state.settings.setFuelPumpOn(readFloat(i, 1) == 1.0f);
+                                                                                                                                                                                                                                                state.settings.setHeadingHoldActive(readFloat(i, 1) == 1.0f);
                                                                                                                                                                                                                                                 state.settings.setParkingBrake(readFloat(i, 1) == 2.0f);
-                                                                                                                                                                                                                                                // Running is also forced on while the parking brake
+                                                                                                                                                                                                                                                // NAV hold is also forced on while parkingBrake
                                                                                                                                                                                                                                                 // is set. Because this reads the current
-                                                                                                                                                                                                                                                // engine-running value, it keeps whatever an index
+                                                                                                                                                                                                                                                // NAV hold value, it keeps whatever an index
                                                                                                                                                                                                                                                 // 116 record earlier in the same or a previous
                                                                                                                                                                                                                                                 // packet set.
-                                                                                                                                                                                                                                                state.settings.setEngineRunning(state.settings.isEngineRunning() || state.settings.isParkingBrake());
+                                                                                                                                                                                                                                                state.settings.setNavHoldActive(state.settings.isNavHoldActive() || state.settings.isParkingBrake());
                                                                                                                                                                                                                                                 float autopilotMode = readFloat(i, 2);
-                                                                                                                                                                                                                                                // The slot 2 codes overlap. 4 sets both ignition and
-                                                                                                                                                                                                                                                // strobe, 3 sets only the yaw damper, and 8 or 9 set
-                                                                                                                                                                                                                                                // both autopilot and spoilers. Codes 0 to 2 and
+                                                                                                                                                                                                                                                // The slot 2 codes overlap. 4 sets both ignitionOn and
+                                                                                                                                                                                                                                                // vertical speed hold, 3 sets only yawDamperOn, and 8 or 9
+                                                                                                                                                                                                                                                // set both glideslope flags. Codes 0 to 2 and
                                                                                                                                                                                                                                                 // above 9 clear all five settings.
                                                                                                                                                                                                                                                 state.settings.setIgnitionOn(autopilotMode >= 4.0f && autopilotMode <= 7.0f);
                                                                                                                                                                                                                                                 state.settings.setYawDamperOn(autopilotMode == 3.0f);
-                                                                                                                                                                                                                                                state.settings.setStrobeOn(autopilotMode == 4.0f);
-                                                                                                                                                                                                                                                state.settings.setAutopilotEngaged(autopilotMode == 8.0f || autopilotMode == 9.0f);
-                                                                                                                                                                                                                                                state.settings.setSpoilersArmed(autopilotMode == 8.0f || autopilotMode == 9.0f);
-                                                                                                                                                                                                                                                state.settings.setNavLightOn(isSet(i, 4));
-                                                                                                                                                                                                                                                // Overwrites the beacon value the index 116 branch
+                                                                                                                                                                                                                                                state.settings.setVerticalSpeedHoldActive(autopilotMode == 4.0f);
+                                                                                                                                                                                                                                                state.settings.setGlideslopeEngaged(autopilotMode == 8.0f || autopilotMode == 9.0f);
+                                                                                                                                                                                                                                                state.settings.setGlideslopeCaptured(autopilotMode == 8.0f || autopilotMode == 9.0f);
+                                                                                                                                                                                                                                                state.settings.setBackCourseActive(isSet(i, 4));
+                                                                                                                                                                                                                                                // Overwrites the approach hold value the index 116 branch
                                                                                                                                                                                                                                                 // sets. When both records arrive in one packet,
                                                                                                                                                                                                                                                 // whichever comes later wins.
-                                                                                                                                                                                                                                                state.settings.setBeaconOn(isSet(i, 5));
+                                                                                                                                                                                                                                                state.settings.setApproachHoldActive(isSet(i, 5));
                                                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                                                                                                                                                 if (dataIndex == 118) {
                                                                                                                                                                                                                                                     state.updateHeadingBug(readFloat(i, 1));
-                                                                                                                                                                                                                                                    state.settings.setThrottleLevel(readFloat(i, 2));
-                                                                                                                                                                                                                                                    state.settings.setFuelFlow(readFloat(i, 3));
+                                                                                                                                                                                                                                                    state.settings.setSelectedVerticalSpeed(readFloat(i, 2));
+                                                                                                                                                                                                                                                    state.settings.setSelectedAltitude(readFloat(i, 3));
                                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                                                                                                                                     if (dataIndex == 124) {

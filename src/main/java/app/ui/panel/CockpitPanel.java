@@ -387,18 +387,18 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		p.gpsTimer.tick();
 		// An inoperative autopilot is disengaged and all its modes are cleared every call.
 		if (!p.hasFault()) {
-			if (p.fuelSystem.pumpOn) {
+			if (p.flightDirector.pumpOn) {
 				if (!p.isVerticalModeEngaged()) {
 					p.resetVerticalMode();
 				} else {
 					if (p.verticalMode == verticalSelAltCapture || p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture || p.altitudeMode == verticalGlideslope) {	
 						// 50 is the band for switching to altitude hold. 30 away qualifies, 60
 						// away does not.
-						final double altTarget = Math.abs(p.pitchTrim - p.fuelFlow);
+						final double altTarget = Math.abs(p.indicatedAltitude - p.selectedAltitude);
 						// Distance to target divided by vertical speed, times 60. For example 1000
 						// away at 600 gives 100. Above 10 the capture reverts to pitch hold, at 10
 						// or below it captures.
-						final double vsTarget = Math.abs((p.pitchTrim - p.fuelFlow) / p.verticalSpeed * 60.0f);
+						final double vsTarget = Math.abs((p.indicatedAltitude - p.selectedAltitude) / p.verticalSpeed * 60.0f);
 						if (vsTarget > 10.0 && altTarget > 50.0) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalSelAltCapture);
@@ -408,14 +408,14 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else if (vsTarget <= 10.0 && altTarget > 50.0 && p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalSelAltCapture) {
-							if (!p.brakesOn && !p.ignitionOn) {
+							if (!p.glideslopeHoldActive && !p.ignitionOn) {
 								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalSelAltCapture);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(verticalAltitudeHold);
 							}
-							int t = (int) p.pitchTrim;
+							int t = (int) p.indicatedAltitude;
 							p.ftAnnunciator.text = Integer.toString(t);
 						}
 						else if (altTarget <= 50.0 && p.isVerticalModeEngaged() && p.verticalMode == verticalSelAltCapture || 
@@ -423,19 +423,19 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							// Since && binds tighter than ||, this branch runs either within 50 of
 							// target with SelAltCapture as vertical mode, or whenever capture is
 							// engaged with SelAltCapture, whatever the distance.
-							if (!p.brakesOn && !p.ignitionOn) {
+							if (!p.glideslopeHoldActive && !p.ignitionOn) {
 								p.setAltitudeHold(true);
 							}
 							p.setVerticalModeTimed(verticalAltitudeHold);
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode != verticalGlideslope) {
 								p.setAltitudeMode(nul);
 							}
-							int t = (int) p.pitchTrim;
+							int t = (int) p.indicatedAltitude;
 							p.ftAnnunciator.text = Integer.toString(t);
 						}
 					}
-					if (p.brakesOn) {
-						if (p.spoilersArmed) {
+					if (p.glideslopeHoldActive) {
+						if (p.glideslopeCaptured) {
 							if (p.isAltitudeCaptureEngaged() && p.altitudeMode == verticalGlideslope) {
 								p.setAltitudeMode(nul);
 								p.setVerticalModeTimed(verticalGlideslope);
@@ -461,8 +461,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 					// With no lateral mode engaged, roll hold is the fallback.
 					p.setLateralMode(lateralRollHold);
 				} else {
-					if (!p.fuelPumpOn) {
-						if (p.beaconOn) {
+					if (!p.headingHoldActive) {
+						if (p.approachHoldActive) {
 							if (p.pathTrackEngaged) {
 								p.setLateralModeTimed(lateralApproachGPS);
 								if (p.isHeadingEngaged() && p.headingMode == lateralApproachGPS) {
@@ -487,7 +487,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else {
-							if (p.engineRunning) {
+							if (p.navHoldActive) {
 								 if (p.pathTrackEngaged) {
 									p.setLateralModeTimed(lateralNavigationGPS);
 									if (p.isHeadingEngaged() && p.headingMode == lateralNavigationGPS) {
@@ -517,7 +517,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 						}
 					} else {
 						p.setLateralMode(lateralHeadingSelect);
-						if (p.beaconOn) {
+						if (p.approachHoldActive) {
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
@@ -528,7 +528,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							}
 						}
 						else {
-							if (p.engineRunning) {
+							if (p.navHoldActive) {
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
@@ -551,7 +551,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			}
 			// Only altitude, vertical speed and FLC modes have an annunciator. Any other case
 			// clears it.
-			if (p.fuelSystem.pumpOn && p.isVerticalModeEngaged()) {
+			if (p.flightDirector.pumpOn && p.isVerticalModeEngaged()) {
 				if (p.verticalMode == verticalAltitudeHold || p.verticalMode == verticalSelAltCapture) {
 					p.targetAnnunciator = p.ftAnnunciator;
 				} else if (p.verticalMode == verticalVerticalSpd) {
@@ -565,7 +565,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 				p.targetAnnunciator = null;
 			}
 		} else {
-			if (p.wingLightOn) {
+			if (p.apEngaged) {
 				p.disengageFromUser();
 			}
 			p.clearAllModes();

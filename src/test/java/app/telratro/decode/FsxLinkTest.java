@@ -162,7 +162,7 @@ public class FsxLinkTest {
         byte[] empty = data();
         link.onPacket(new DatagramPacket(empty, 3), empty);
         assertTrue(calls.isEmpty());
-        assertFalse(s.settings.cabinLightOn);
+        assertFalse(s.settings.busReady);
 
         // discovery with broadcast off: searching ends, the link is not retargeted
         link.status.active = true;
@@ -181,7 +181,7 @@ public class FsxLinkTest {
         assertEquals(4521, s.radio.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
         assertEquals(90f, s.relativeOffset.offset, 0.001f);
-        assertTrue(s.connected && s.isConnected());
+        assertTrue(s.onGround && s.isConnected());
         assertTrue(s.panel.dualMode);
         assertEquals(180f, s.transformTwo.oil.temperature.getValue(), 0.001f);
         assertEquals(0f, s.airData.value, 0f);

@@ -161,7 +161,7 @@ public class CockpitControlsTest {
     public void autopilotKeysSendTheirCommands() throws Exception {
         send(20, 0, 0, 0, 3000);     // airborne: AP may engage
         send(99, 0, 1);              // NAV1 receiving: APR may arm
-        until("airborne", () -> !app.controller.simState.connected && app.controller.simState.engineOne.active);
+        until("airborne", () -> !app.controller.simState.onGround && app.controller.simState.engineOne.active);
         queued();
         // {x, y, offset}: AP YD FD HDG NAV APR ALT VS FLC (BC and A/T are hidden keys)
         int[][] keys = {{32, 474, 1980}, {96, 474, 2056}, {32, 522, 12000}, {96, 522, 1992}, {32, 570, 1988},
@@ -176,7 +176,7 @@ public class CockpitControlsTest {
         send(20, 0, 0, 0, 3000, 0, 3000);
         send(118, 0, 0, 0, 9000);
         send(108, 0, 1);
-        until("FD on", () -> app.controller.simState.settings.fuelSystem.pumpOn);
+        until("FD on", () -> app.controller.simState.settings.flightDirector.pumpOn);
         tap(32, 666);
         frame();
         queued();
@@ -194,13 +194,13 @@ public class CockpitControlsTest {
         send(108, 0, 2);             // FD and AP on
         send(117, 0, 1);             // heading mode
         until("HDG", () -> ap.lateralMode == Autopilot.AutopilotMode.lateralHeadingSelect);
-        assertTrue(ap.wingLightOn);
+        assertTrue(ap.apEngaged);
         assertBadge(Autopilot.AutopilotMode.lateralHeadingSelect);
         send(117, 0, 0);
         until("ROL", () -> ap.lateralMode == Autopilot.AutopilotMode.lateralRollHold);
         assertBadge(Autopilot.AutopilotMode.lateralRollHold);
         send(108, 0, 0);
-        until("modes cleared", () -> ap.lateralMode == Autopilot.AutopilotMode.nul && !ap.wingLightOn);
+        until("modes cleared", () -> ap.lateralMode == Autopilot.AutopilotMode.nul && !ap.apEngaged);
         // an autopilot without a bus falls back to pitch and roll hold on a go-around
         Autopilot alone = new Autopilot(20, null, false);
         alone.pitotHeatOn = true;
