@@ -183,12 +183,12 @@ public abstract class RadioPanel extends TouchHandler {
             switch (radioType) {
                 case COM:
                     // Returning early when the row is unchanged skips recoloring on every frame.
-                    if (model.panel.comChannelA == selectedRow) return;
-                    selectRow(model.panel.comChannelA);
+                    if (model.panel.selectedCom == selectedRow) return;
+                    selectRow(model.panel.selectedCom);
                     break;
                 case NAV:
-                    if (model.panel.comChannelB == selectedRow) return;
-                    selectRow(model.panel.comChannelB);
+                    if (model.panel.selectedNav == selectedRow) return;
+                    selectRow(model.panel.selectedNav);
                     break;
                 case ADF:
                     if (model.panel.navMode == selectedRow) return;
@@ -260,39 +260,39 @@ public abstract class RadioPanel extends TouchHandler {
                 case COM:
                     // A missing entry throws NullPointerException before any field changes for
                     // this packet.
-                    Objects.requireNonNull(model.panel.navOne);
-                    Objects.requireNonNull(model.panel.navTwo);
-                    topLeftText.setText(model.panel.navOne.getActiveDisplay());
-                    topRightText.setText(model.panel.navOne.getStandbyDisplay());
-                    topInactive = model.panel.navOne.hasFault() || !powered;
-                    bottomLeftText.setText(model.panel.navTwo.getActiveDisplay());
-                    bottomRightText.setText(model.panel.navTwo.getStandbyDisplay());
-                    bottomInactive = model.panel.navTwo.hasFault() || !powered;
-                    break;
-                case NAV:
-                    Objects.requireNonNull(model.panel.adfOne);
-                    Objects.requireNonNull(model.panel.adfTwo);
-                    topLeftText.setText(model.panel.adfOne.getActiveDisplay());
-                    topRightText.setText(model.panel.adfOne.getStandbyDisplay());
-                    topInactive = model.panel.adfOne.hasFault() || !powered;
-                    // The second texts show the NAV1 ident on the top row and the NAV2 ident on
-                    // the bottom row.
-                    topSecondText.setText(model.engineOne.label);
-                    bottomLeftText.setText(model.panel.adfTwo.getActiveDisplay());
-                    bottomRightText.setText(model.panel.adfTwo.getStandbyDisplay());
-                    bottomInactive = model.panel.adfTwo.hasFault() || !powered;
-                    bottomSecondText.setText(model.engineTwo.label);
-                    break;
-                case ADF:
                     Objects.requireNonNull(model.panel.comOne);
                     Objects.requireNonNull(model.panel.comTwo);
                     topLeftText.setText(model.panel.comOne.getActiveDisplay());
                     topRightText.setText(model.panel.comOne.getStandbyDisplay());
                     topInactive = model.panel.comOne.hasFault() || !powered;
-                    topSecondLabel.setText(model.needleOne.label);
                     bottomLeftText.setText(model.panel.comTwo.getActiveDisplay());
                     bottomRightText.setText(model.panel.comTwo.getStandbyDisplay());
                     bottomInactive = model.panel.comTwo.hasFault() || !powered;
+                    break;
+                case NAV:
+                    Objects.requireNonNull(model.panel.navOne);
+                    Objects.requireNonNull(model.panel.navTwo);
+                    topLeftText.setText(model.panel.navOne.getActiveDisplay());
+                    topRightText.setText(model.panel.navOne.getStandbyDisplay());
+                    topInactive = model.panel.navOne.hasFault() || !powered;
+                    // The second texts show the NAV1 ident on the top row and the NAV2 ident on
+                    // the bottom row.
+                    topSecondText.setText(model.engineOne.label);
+                    bottomLeftText.setText(model.panel.navTwo.getActiveDisplay());
+                    bottomRightText.setText(model.panel.navTwo.getStandbyDisplay());
+                    bottomInactive = model.panel.navTwo.hasFault() || !powered;
+                    bottomSecondText.setText(model.engineTwo.label);
+                    break;
+                case ADF:
+                    Objects.requireNonNull(model.panel.adfOne);
+                    Objects.requireNonNull(model.panel.adfTwo);
+                    topLeftText.setText(model.panel.adfOne.getActiveDisplay());
+                    topRightText.setText(model.panel.adfOne.getStandbyDisplay());
+                    topInactive = model.panel.adfOne.hasFault() || !powered;
+                    topSecondLabel.setText(model.needleOne.label);
+                    bottomLeftText.setText(model.panel.adfTwo.getActiveDisplay());
+                    bottomRightText.setText(model.panel.adfTwo.getStandbyDisplay());
+                    bottomInactive = model.panel.adfTwo.hasFault() || !powered;
                     bottomSecondLabel.setText(model.needleTwo.label);
                     break;
             }

@@ -2,30 +2,30 @@ package app.avionics;
 
 public class Panel extends BaseModel
 {
-	public int comChannelA;
-	public int comChannelB;
-	public NavRadio navOne;
-	public NavRadio navTwo;
-	public AdfRadio adfOne;
-	public AdfRadio adfTwo;
-	public ComRadio comOne;
-	public ComRadio comTwo;
+	public int selectedCom;
+	public int selectedNav;
+	public NavRadio comOne;
+	public NavRadio comTwo;
+	public AdfRadio navOne;
+	public AdfRadio navTwo;
+	public ComRadio adfOne;
+	public ComRadio adfTwo;
 	public int navMode;
 	public int selectedRadio;
-	public boolean dualMode;
+	public boolean gpsSelected;
 
 	public Panel()
 	{
-		this.comChannelA = 1;
-		this.comChannelB = 1;
+		this.selectedCom = 1;
+		this.selectedNav = 1;
 		this.navMode = 1;
 		this.selectedRadio = 1;
-		this.navOne = new NavRadio();
-		this.navTwo = new NavRadio();
-		this.adfOne = new AdfRadio();
-		this.adfTwo = new AdfRadio();
-		this.comOne = new ComRadio();
-		this.comTwo = new ComRadio();
+		this.comOne = new NavRadio();
+		this.comTwo = new NavRadio();
+		this.navOne = new AdfRadio();
+		this.navTwo = new AdfRadio();
+		this.adfOne = new ComRadio();
+		this.adfTwo = new ComRadio();
 
 	}
 
@@ -42,27 +42,53 @@ public class Panel extends BaseModel
 	public Panel clone()
 	{
 		Panel panel = (Panel) super.copyShallow();
+		panel.comOne = this.comOne.clone();
+		panel.comTwo = this.comTwo.clone();
 		panel.navOne = this.navOne.clone();
 		panel.navTwo = this.navTwo.clone();
 		panel.adfOne = this.adfOne.clone();
 		panel.adfTwo = this.adfTwo.clone();
-		panel.comOne = this.comOne.clone();
-		panel.comTwo = this.comTwo.clone();
 
 		return panel;
 	}
 
-	public void setDualMode(final boolean dualMode)
+	public void setGpsSelected(final boolean gpsSelected)
 	{
-		this.dualMode = dualMode;
+		this.gpsSelected = gpsSelected;
 	}
 
 	/**
 	 * Only swapStep changes; the current standby values are left as they are.
 	 */
-	public void applyNavSpacing(final boolean b)
+	public void applyComSpacing(final boolean fineSpacing)
 	{
-		if (b)
+		if (fineSpacing)
+		{
+			this.comOne.swapStep = 25;
+			this.comTwo.swapStep = 25;
+		} else
+		{
+			this.comOne.swapStep = 50;
+			this.comTwo.swapStep = 50;
+		}
+	}
+
+	/**
+	 * navMode 2 selects adfTwo; any other navMode adjusts adfOne.
+	 */
+	public void applyAdfSpacing(boolean fineSpacing)
+	{
+		if (this.navMode == 2)
+		{
+			if (fineSpacing) this.adfTwo.swapStep = 100;
+			else this.adfTwo.swapStep = 1000;
+		} else if (fineSpacing) this.adfOne.swapStep = 100;
+		else this.adfOne.swapStep = 1000;
+	}
+
+	public void applyNavSpacing(final boolean fineSpacing)
+	{
+		if (fineSpacing)
 		{
 			this.navOne.swapStep = 25;
 			this.navTwo.swapStep = 25;
@@ -70,32 +96,6 @@ public class Panel extends BaseModel
 		{
 			this.navOne.swapStep = 50;
 			this.navTwo.swapStep = 50;
-		}
-	}
-
-	/**
-	 * navMode 2 selects comTwo; any other navMode adjusts comOne.
-	 */
-	public void applyComSpacing(boolean b)
-	{
-		if (this.navMode == 2)
-		{
-			if (b) this.comTwo.swapStep = 100;
-			else this.comTwo.swapStep = 1000;
-		} else if (b) this.comOne.swapStep = 100;
-		else this.comOne.swapStep = 1000;
-	}
-
-	public void applyAdfSpacing(final boolean b)
-	{
-		if (b)
-		{
-			this.adfOne.swapStep = 25;
-			this.adfTwo.swapStep = 25;
-		} else
-		{
-			this.adfOne.swapStep = 50;
-			this.adfTwo.swapStep = 50;
 		}
 	}
 

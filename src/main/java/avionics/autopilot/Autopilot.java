@@ -279,7 +279,7 @@ public class Autopilot extends AircraftSettings {
         if (!lastMasterWarning && masterWarning && wingLightOn) disengageFromUser();
         lastMasterWarning = masterWarning;
 
-        final boolean ptrack = avionicsBus.simState.panel.dualMode;
+        final boolean ptrack = avionicsBus.simState.panel.gpsSelected;
         final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;
 
         // On a path-track change, GPS approach always drops to roll hold, and GPS navigation drops

@@ -147,7 +147,7 @@ public class DmeView extends TouchHandler implements AlertSink {
                 redraw();
             }
             setNavLabel("NAV2");
-            setFrequency(navSource.adfTwo.getActiveDisplay());
+            setFrequency(navSource.navTwo.getActiveDisplay());
             // Shows "--.-" unless the station is available and its params are enabled.
             setDistance(nav2.active && nav2.engineParams.enabled
                     ? NumberUtils.formatOrDash(nav2.engineParams.threshold) : "--.-");
@@ -159,7 +159,7 @@ public class DmeView extends TouchHandler implements AlertSink {
                 redraw();
             }
             setNavLabel("NAV1");
-            setFrequency(navSource.adfOne.getActiveDisplay());
+            setFrequency(navSource.navOne.getActiveDisplay());
             setDistance(nav1.active && nav1.engineParams.enabled
                     ? NumberUtils.formatOrDash(nav1.engineParams.threshold) : "--.-");
         }

@@ -94,13 +94,13 @@ public class BearingGauge implements Updatable, AlertSink {
 		// set by then.
 		case 1:
 
-			needle1Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && radioPanelValid;
+			needle1Visible = nav1.active && !nav1.hasFault() && !navData.navOne.isFaulted() && radioPanelValid;
 			needle1.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle1Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && radioPanelValid;
+			needle1Visible = nav2.active && !nav2.hasFault() && !navData.navTwo.isFaulted() && radioPanelValid;
 			needle1.setAngle(nav2.propPitch);
 			break;
 
@@ -133,13 +133,13 @@ public class BearingGauge implements Updatable, AlertSink {
 		
 		case 1:
 
-			needle2Visible = nav1.active && !nav1.hasFault() && !navData.adfOne.isFaulted() && radioPanelValid;
+			needle2Visible = nav1.active && !nav1.hasFault() && !navData.navOne.isFaulted() && radioPanelValid;
 			needle2.setAngle(nav1.propPitch);
 			break;
 			
 		case 2:
 
-			needle2Visible = nav2.active && !nav2.hasFault() && !navData.adfTwo.isFaulted() && radioPanelValid;
+			needle2Visible = nav2.active && !nav2.hasFault() && !navData.navTwo.isFaulted() && radioPanelValid;
 			needle2.setAngle(nav2.propPitch);
 			break;
 

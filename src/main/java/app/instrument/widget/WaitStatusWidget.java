@@ -201,22 +201,22 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
 
 
                 // Only the radio not selected by mode is changed, and only when it is active.
-                if (avionics.panel.comChannelB != 2) {
-                    AdfRadio adf = avionics.panel.adfTwo;
+                if (avionics.panel.selectedNav != 2) {
+                    AdfRadio adf = avionics.panel.navTwo;
                     if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 } else {
-                    AdfRadio adf = avionics.panel.adfOne;
+                    AdfRadio adf = avionics.panel.navOne;
                     if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 }
 
                 if (avionics.panel.navMode != 2) {
-                    NavRadio nav = avionics.panel.navTwo;
+                    NavRadio nav = avionics.panel.comTwo;
                     if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 } else {
-                    NavRadio nav = avionics.panel.navOne;
+                    NavRadio nav = avionics.panel.comOne;
                     if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 }

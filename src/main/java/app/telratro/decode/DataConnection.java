@@ -88,14 +88,14 @@ public abstract class DataConnection extends SimConnection {
     public float toFraction(Object value) {
         int v = (Integer)value;
         // For example, 118500 with scale 1000 gives 118.5.
-        return v / (simState != null ? simState.panel.comOne.scale : 1000.0f);
+        return v / (simState != null ? simState.panel.adfOne.scale : 1000.0f);
     }
 
     public float toPercent(Object value) {
         int v = (Integer)value;
         // For example, 500 × 100 / 1000 gives 50.0. The multiply is int, so values above about 21
         // million overflow.
-        return v * 100 / (simState != null ? simState.panel.navOne.scale : 1000.0f);
+        return v * 100 / (simState != null ? simState.panel.comOne.scale : 1000.0f);
     }
 
     /**

@@ -75,17 +75,17 @@ public class SimController implements Handler {
     public void swapComFrequencies() {
         synchronized (simState.panel) {
             Panel panel = simState.panel;
-            int channelType = panel.comChannelA;
-            int activeFreq = (channelType != 2 ? panel.navOne : panel.navTwo).activeValue;
-            int standbyFreq = (channelType != 2 ? panel.navOne : panel.navTwo).standbyValue;
+            int channelType = panel.selectedCom;
+            int activeFreq = (channelType != 2 ? panel.comOne : panel.comTwo).activeValue;
+            int standbyFreq = (channelType != 2 ? panel.comOne : panel.comTwo).standbyValue;
 
             // Standby becomes active, the old active value becomes standby
             int fieldType;
             if (channelType != 2) {
-                panel.navOne.setActiveValue(standbyFreq, true);
+                panel.comOne.setActiveValue(standbyFreq, true);
                 fieldType = 846;
             } else {
-                panel.navTwo.setActiveValue(standbyFreq, true);
+                panel.comTwo.setActiveValue(standbyFreq, true);
                 fieldType = 12568;
             }
             enqueue(fieldType, standbyFreq);
@@ -209,10 +209,10 @@ public class SimController implements Handler {
         int fieldType;
         // Channel 2 selects the second radio, any other value the first.
         if (channel != 2) {
-            simState.panel.comOne.setStandbyValue(frequency, true);
+            simState.panel.adfOne.setStandbyValue(frequency, true);
             fieldType = 26360;
         } else {
-            simState.panel.comTwo.setStandbyValue(frequency, true);
+            simState.panel.adfTwo.setStandbyValue(frequency, true);
             fieldType = 26356;
         }
         enqueue(fieldType, frequency);
@@ -228,10 +228,10 @@ public class SimController implements Handler {
     public void setComStandby(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
-            simState.panel.navOne.setStandbyValue(frequency, true);
+            simState.panel.comOne.setStandbyValue(frequency, true);
             fieldType = 12570;
         } else {
-            simState.panel.navTwo.setStandbyValue(frequency, true);
+            simState.panel.comTwo.setStandbyValue(frequency, true);
             fieldType = 12572;
         }
         enqueue(fieldType, frequency);
@@ -291,10 +291,10 @@ public class SimController implements Handler {
     public void setNavStandby(int channel, int frequency) {
         int fieldType;
         if (channel != 2) {
-            simState.panel.adfOne.setStandbyValue(frequency, true);
+            simState.panel.navOne.setStandbyValue(frequency, true);
             fieldType = 12574;
         } else {
-            simState.panel.adfTwo.setStandbyValue(frequency, true);
+            simState.panel.navTwo.setStandbyValue(frequency, true);
             fieldType = 12576;
         }
         enqueue(fieldType, frequency);

@@ -121,34 +121,34 @@ public class TelratroProcessor {
                 state.pressure.baroSetting = value / 16.0f;
                 return;
             case 846:
-                state.panel.navOne.setActiveIfReady(fromBcd(value));
+                state.panel.comOne.setActiveIfReady(fromBcd(value));
                 return;
             case 12570:
-                state.panel.navOne.setStandbyIfReady(fromBcd(value));
+                state.panel.comOne.setStandbyIfReady(fromBcd(value));
                 return;
             case 12568:
-                state.panel.navTwo.setActiveIfReady(fromBcd(value));
+                state.panel.comTwo.setActiveIfReady(fromBcd(value));
                 return;
             case 12572:
-                state.panel.navTwo.setStandbyIfReady(fromBcd(value));
+                state.panel.comTwo.setStandbyIfReady(fromBcd(value));
                 return;
             case 848:
-                state.panel.adfOne.setActiveIfReady(fromBcd(value));
+                state.panel.navOne.setActiveIfReady(fromBcd(value));
                 return;
             case 12574:
-                state.panel.adfOne.setStandbyIfReady(fromBcd(value));
+                state.panel.navOne.setStandbyIfReady(fromBcd(value));
                 return;
             case 850:
-                state.panel.adfTwo.setActiveIfReady(fromBcd(value));
+                state.panel.navTwo.setActiveIfReady(fromBcd(value));
                 return;
             case 12576:
-                state.panel.adfTwo.setStandbyIfReady(fromBcd(value));
+                state.panel.navTwo.setStandbyIfReady(fromBcd(value));
                 return;
             case 844:
-                state.panel.comOne.setActiveIfReady(value);
+                state.panel.adfOne.setActiveIfReady(value);
                 return;
             case 724:
-                state.panel.comTwo.setActiveIfReady(value);
+                state.panel.adfTwo.setActiveIfReady(value);
                 return;
             case 852:
                 state.radio.setCode(Integer.parseInt(Integer.toHexString(value)));
@@ -202,7 +202,7 @@ public class TelratroProcessor {
                 state.settings.setAutoThrottle(value != 0);
                 return;
             case 4908:
-                state.panel.setDualMode(value != 0);
+                state.panel.setGpsSelected(value != 0);
                 return;
             case 668:
                 // 0x029C pitot heat switch

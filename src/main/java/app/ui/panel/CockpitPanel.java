@@ -320,7 +320,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		synchronized(sim) {
 			alertManager.onFrame(controller.simState);
 			// set up NAV/GPS switch
-			boolean gpsSelected = controller.simState.panel.dualMode;
+			boolean gpsSelected = controller.simState.panel.gpsSelected;
 			// Cdi 0 means GPS (see handleKey). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != 0 || !gpsSelected && ModeSelector.cdi == 0) && !ModeSelector.dontUpdateNavGpsSwitch) {

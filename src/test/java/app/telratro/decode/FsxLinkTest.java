@@ -177,12 +177,12 @@ public class FsxLinkTest {
         byte[] d = data(846, 0x1850, 852, 0x4521, 816, 16212, 1996, 16384, 12772, 150, 10268, 1,
                 4908, 1, 2232 + 152, 18000, 700, 9000);
         link.onPacket(new DatagramPacket(d, d.length - 1), d);
-        assertEquals(118500, s.panel.navOne.activeValue);
+        assertEquals(118500, s.panel.comOne.activeValue);
         assertEquals(4521, s.radio.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
         assertEquals(90f, s.relativeOffset.offset, 0.001f);
         assertTrue(s.connected && s.isConnected());
-        assertTrue(s.panel.dualMode);
+        assertTrue(s.panel.gpsSelected);
         assertEquals(180f, s.transformTwo.oil.temperature.getValue(), 0.001f);
         assertEquals(0f, s.airData.value, 0f);
         assertEquals(List.of(false), calls);

@@ -136,8 +136,8 @@ public class XPlaneLinkTest {
         assertEquals(29.92f / 0.029529983f, s.pressure.baroSetting, 0.01f);
         assertEquals(90f, s.heading.getValue(), 0.01f);
         assertTrue(s.connected);
-        assertEquals(118500, s.panel.navOne.activeValue);
-        assertEquals(121700, s.panel.navOne.standbyValue);
+        assertEquals(118500, s.panel.comOne.activeValue);
+        assertEquals(121700, s.panel.comOne.standbyValue);
         assertEquals(3, s.radio.mode);
         assertEquals(4521, s.radio.code);
         assertFalse(calls.get(calls.size() - 1));

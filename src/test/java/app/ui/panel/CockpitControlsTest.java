@@ -139,7 +139,7 @@ public class CockpitControlsTest {
         send(118, 0, 90);            // heading bug 90
         send(97, 11050, 11390);      // NAV1 active 110.50, standby 113.90
         until("sim frames applied", () -> app.controller.simState.settings.headingBug == 90
-                && app.controller.simState.panel.adfOne.standbyValue == 113900);
+                && app.controller.simState.panel.navOne.standbyValue == 113900);
         // a drag up the HDG knob's centre line turns the bug back 15 degrees; release sends it
         touch(MotionEvent.ACTION_DOWN, 64, 334, 0);
         for (int i = 1; i <= 5; i++) touch(MotionEvent.ACTION_MOVE, 64, 334 - 12 * i, 20 * i);

@@ -28,7 +28,7 @@ public class HoldButton extends ToggleButton {
             if (holdCount == 0) {
                 // long press tunes 121.500
                 Panel panel = getSimState().panel;
-                (panel.comChannelA != 2 ? panel.navOne : panel.navTwo).setStandbyValue(121500, true);
+                (panel.selectedCom != 2 ? panel.comOne : panel.comTwo).setStandbyValue(121500, true);
                 listener.swapComFrequencies();
             }
         }

@@ -38,9 +38,9 @@ public class SwapButton extends ToggleButton implements AlertSink {
 
                 // 1) retrieve values first
                 int key, freq;
-                // navMode 2 selects comTwo. Any other value selects comOne.
-                int oldRadio = mode != 2 ? panel.comOne.activeValue : panel.comTwo.activeValue;
-                int newRadio = mode != 2 ? panel.comOne.standbyValue : panel.comTwo.standbyValue;
+                // navMode 2 selects adfTwo. Any other value selects adfOne.
+                int oldRadio = mode != 2 ? panel.adfOne.activeValue : panel.adfTwo.activeValue;
+                int newRadio = mode != 2 ? panel.adfOne.standbyValue : panel.adfTwo.standbyValue;
 
                 // 2) set active panel values before sending to the model
                 if (mode != 2) {
@@ -48,11 +48,11 @@ public class SwapButton extends ToggleButton implements AlertSink {
                     freq = newRadio;
                     // The panel gets the new active value before enqueue, so a status flush
                     // already sees it.
-                    panel.comOne.setActiveValue(newRadio, true);
+                    panel.adfOne.setActiveValue(newRadio, true);
                 } else {
                     key = 724;
                     freq = newRadio;
-                    panel.comTwo.setActiveValue(newRadio, true);
+                    panel.adfTwo.setActiveValue(newRadio, true);
                 }
 
                 // 3) send queue and refresh status
@@ -69,13 +69,13 @@ public class SwapButton extends ToggleButton implements AlertSink {
             SimController model = listener;
             synchronized (model.simState.panel) {
                 Panel panel = model.simState.panel;
-                int channel = panel.comChannelB;
+                int channel = panel.selectedNav;
 
                 // 1) retrieve values first
                 int key, freq;
-                // comChannelB 2 selects adfTwo. Any other value selects adfOne.
-                int oldRadio = channel != 2 ? panel.adfOne.activeValue : panel.adfTwo.activeValue;
-                int newRadio = channel != 2 ? panel.adfOne.standbyValue : panel.adfTwo.standbyValue;
+                // selectedNav 2 selects navTwo. Any other value selects navOne.
+                int oldRadio = channel != 2 ? panel.navOne.activeValue : panel.navTwo.activeValue;
+                int newRadio = channel != 2 ? panel.navOne.standbyValue : panel.navTwo.standbyValue;
 
                 // 2) set active panel values before sending to the model
                 if (channel != 2) {
@@ -83,11 +83,11 @@ public class SwapButton extends ToggleButton implements AlertSink {
                     freq = newRadio;
                     // The panel gets the new active value before enqueue, so a status flush
                     // already sees it.
-                    panel.adfOne.setActiveValue(newRadio, true);
+                    panel.navOne.setActiveValue(newRadio, true);
                 } else {
                     key = 850;
                     freq = newRadio;
-                    panel.adfTwo.setActiveValue(newRadio, true);
+                    panel.navTwo.setActiveValue(newRadio, true);
                 }
 
                 // 3) send queue and refresh status

@@ -8,20 +8,20 @@ public class ComKnob extends RadioKnob {
 
 	@Override
 	public void loadSources() {
-		primarySource = radioState.navOne;
-		secondarySource = radioState.navTwo;
+		primarySource = radioState.comOne;
+		secondarySource = radioState.comTwo;
 	}
 
 	@Override
 	public void cloneSources() {
 		// Each channel is copied under its own lock, so later edits go to a snapshot rather than
 		// the shared panel.
-		synchronized (radioState.navOne) {
-			primarySource = radioState.navOne.clone(); 
+		synchronized (radioState.comOne) {
+			primarySource = radioState.comOne.clone(); 
 		}
 		
-		synchronized (radioState.navTwo) {
-			secondarySource = radioState.navTwo.clone();
+		synchronized (radioState.comTwo) {
+			secondarySource = radioState.comTwo.clone();
 		}
 	}
 

@@ -24,22 +24,22 @@ public class NavKnob extends RadioKnob implements AlertSink {
 	}
 
 	/**
-	 * ADF mode drives comOne/comTwo and forces their step sizes. NAV mode drives adfOne/adfTwo.
+	 * ADF mode drives adfOne/adfTwo and forces their step sizes. NAV mode drives navOne/navTwo.
 	 */
 	public void selectAdfOrNav(boolean adf) {
 		if (adf) {
 			mode = RadioMode.ADF;
-			primarySource = radioState.comOne;
-			secondarySource = radioState.comTwo;
-			
-			radioState.comOne.swapStep = 1000;
-			radioState.comOne.stepSize = 100000;
-			radioState.comTwo.swapStep = 1000;
-			radioState.comTwo.stepSize = 100000;
-		} else {
-			mode = RadioMode.NAV;
 			primarySource = radioState.adfOne;
 			secondarySource = radioState.adfTwo;
+			
+			radioState.adfOne.swapStep = 1000;
+			radioState.adfOne.stepSize = 100000;
+			radioState.adfTwo.swapStep = 1000;
+			radioState.adfTwo.stepSize = 100000;
+		} else {
+			mode = RadioMode.NAV;
+			primarySource = radioState.navOne;
+			secondarySource = radioState.navTwo;
 		}
 	}
 
@@ -53,26 +53,26 @@ public class NavKnob extends RadioKnob implements AlertSink {
 	public void cloneSources() {
 		switch (mode) {
 			case NAV: {
-				synchronized (radioState.adfOne) {
-					primarySource = radioState.adfOne.clone();
+				synchronized (radioState.navOne) {
+					primarySource = radioState.navOne.clone();
 				}
-				synchronized (radioState.adfTwo) {
-					secondarySource = radioState.adfTwo.clone();
+				synchronized (radioState.navTwo) {
+					secondarySource = radioState.navTwo.clone();
 				}
 			} break;
 
 			case ADF: {
-				synchronized (radioState.comOne) {
+				synchronized (radioState.adfOne) {
 					// Step sizes are set on the shared channel before cloning, so the copies carry
 					// them even after update() swaps in a new panel.
-					radioState.comOne.swapStep = 1000;
-					radioState.comOne.stepSize = 100000;
-					primarySource = radioState.comOne.clone();
+					radioState.adfOne.swapStep = 1000;
+					radioState.adfOne.stepSize = 100000;
+					primarySource = radioState.adfOne.clone();
 				}
-				synchronized (radioState.comTwo) {
-					radioState.comTwo.swapStep = 1000;
-					radioState.comTwo.stepSize = 100000;
-					secondarySource = radioState.comTwo.clone();
+				synchronized (radioState.adfTwo) {
+					radioState.adfTwo.swapStep = 1000;
+					radioState.adfTwo.stepSize = 100000;
+					secondarySource = radioState.adfTwo.clone();
 				}
 			} break;
 		}

@@ -48,36 +48,36 @@ public abstract class RadioKnob extends Knob {
 		if( bounds.contains(x, y) ){
 			switch(mode){
 				case NAV: {
-					if( radioState.comChannelB == 2 ){
-						if (!radioState.adfOne.hasFault()) {
-							radioState.comChannelB = 1;
+					if( radioState.selectedNav == 2 ){
+						if (!radioState.navOne.hasFault()) {
+							radioState.selectedNav = 1;
 						}
 					} else {
-						if (!radioState.adfTwo.hasFault()) {
-							radioState.comChannelB = 2;
+						if (!radioState.navTwo.hasFault()) {
+							radioState.selectedNav = 2;
 						}
 					}
 				} break;
 				
 				case COM: {
-					if( radioState.comChannelA == 2 ){
-						if (!radioState.navOne.hasFault()) {
-							radioState.comChannelA = 1;
+					if( radioState.selectedCom == 2 ){
+						if (!radioState.comOne.hasFault()) {
+							radioState.selectedCom = 1;
 						}
 					} else {
-						if (!radioState.navTwo.hasFault()) {
-							radioState.comChannelA = 2;
+						if (!radioState.comTwo.hasFault()) {
+							radioState.selectedCom = 2;
 						}
 					}
 				} break;
 					
 				case ADF: {
 					if( radioState.navMode == 2 ){
-						if (!radioState.comOne.hasFault()) {
+						if (!radioState.adfOne.hasFault()) {
 							radioState.navMode = 1;
 						}
 					} else {
-						if (!radioState.comTwo.hasFault()) {
+						if (!radioState.adfTwo.hasFault()) {
 							radioState.navMode = 2;
 						}
 					}
@@ -110,11 +110,11 @@ public abstract class RadioKnob extends Knob {
 		
 		switch (mode) {
 			case NAV: {
-				source = radioState.comChannelB;
+				source = radioState.selectedNav;
 			} break;
 			
 			case COM: {
-				source = radioState.comChannelA;
+				source = radioState.selectedCom;
 			} break;
 				
 			case ADF: {
