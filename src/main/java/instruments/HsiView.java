@@ -71,7 +71,7 @@ public class HsiView extends TouchHandler implements AlertSink {
         navSource = new Sprite(context, R.drawable.gssourcenav);
         navSource.centerHorizontally();
         navSource.shiftY(-(backGs.getHeight() / 2f + navSource.getHeight()));
-        // The needle angle runs from -94 to 94. updateSource scales mixture by 94, so a mixture of
+        // The needle angle runs from -94 to 94. updateSource scales verticalDeviation by 94, so a value of
         // 0.5 gives 47.
         deviationScale = new Rotation(springSize, -94f, 94f);
         nav1State = new EngineState();
@@ -134,10 +134,10 @@ public class HsiView extends TouchHandler implements AlertSink {
                 break;
             default:
                 activeState = ModeSelector.cdi == MODE_NAV1 ? nav1State : nav2State;
-                visible = activeState.magnetos;
-                noGlideSlope = !visible && activeState.flaps && activeState.active;
-                deviationScale.setAngle(activeState.mixture * 94f);
-                deviationVisible = activeState.starter;
+                visible = activeState.receiving;
+                noGlideSlope = !visible && activeState.localizer && activeState.active;
+                deviationScale.setAngle(activeState.verticalDeviation * 94f);
+                deviationVisible = activeState.glideSlope;
                 failed = activeState.isFailed();
                 sourceLabel = navSource;
                 deviationIndicator = navIndicator;
@@ -150,8 +150,8 @@ public class HsiView extends TouchHandler implements AlertSink {
         // Without a rotation target the previous states stay in use.
         if (getSimState() != null) {
             gpsState = getSimState().approach.clone();
-            nav1State = getSimState().engineOne.clone();
-            nav2State = getSimState().engineTwo.clone();
+            nav1State = getSimState().navOne.clone();
+            nav2State = getSimState().navTwo.clone();
             updateSource();
         }
     }

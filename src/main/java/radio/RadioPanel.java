@@ -277,11 +277,11 @@ public abstract class RadioPanel extends TouchHandler {
                     topInactive = model.panel.navOne.hasFault() || !powered;
                     // The second texts show the NAV1 ident on the top row and the NAV2 ident on
                     // the bottom row.
-                    topSecondText.setText(model.engineOne.label);
+                    topSecondText.setText(model.navOne.label);
                     bottomLeftText.setText(model.panel.navTwo.getActiveDisplay());
                     bottomRightText.setText(model.panel.navTwo.getStandbyDisplay());
                     bottomInactive = model.panel.navTwo.hasFault() || !powered;
-                    bottomSecondText.setText(model.engineTwo.label);
+                    bottomSecondText.setText(model.navTwo.label);
                     break;
                 case ADF:
                     Objects.requireNonNull(model.panel.adfOne);

@@ -60,8 +60,8 @@ public class AvionicsState {
     public final ColorGroupState colorGroup = new ColorGroupState();
     public final HeadingState heading = new HeadingState();
     public final ExtraState extra = new ExtraState();
-    public final EngineState engineOne = new EngineState();
-    public final EngineState engineTwo = new EngineState();
+    public final EngineState navOne = new EngineState();
+    public final EngineState navTwo = new EngineState();
     public final PolarVector polar = new PolarVector();
     public final Counter counter = new Counter();
     public final ScaleState scaleState;

@@ -2,42 +2,42 @@ package app.avionics;
 
 public class EngineState extends Selectable {
 
-    public byte ignition;
-    public float rpm;
-    public float mixture;
-    public float throttle;
-    public float propPitch;
-    public boolean starter;
-    public boolean flaps;
-    public boolean gearDown;
-    public boolean magnetos;
-    public FlaggedThreshold engineParams;
+    public byte toFrom;
+    public float course;
+    public float verticalDeviation;
+    public float lateralDeviation;
+    public float relativeBearing;
+    public boolean glideSlope;
+    public boolean localizer;
+    public boolean ils;
+    public boolean receiving;
+    public FlaggedThreshold dme;
 
     public EngineState() {
-        this.engineParams = new FlaggedThreshold();
+        this.dme = new FlaggedThreshold();
     }
 
     /**
-     * The value is dropped unless the countdown that a starter request sets has run out.
+     * The value is dropped unless the countdown that a resetTimer request sets has run out.
      */
-    public void setRpm(float rpm) {
+    public void setCourseIfReady(float course) {
         if (this.tickAndCheckExpired()) {
-            this.rpm = rpm;
+            this.course = course;
         }
     }
 
     /**
-     * Skips the countdown check. A starter request also sets remainingTicks to 10.
+     * Skips the countdown check. A resetTimer request also sets remainingTicks to 10.
      */
-    public void setRpmWithStart(float rpm, boolean starter) {
-        if (starter) {
+    public void setCourse(float course, boolean resetTimer) {
+        if (resetTimer) {
             this.remainingTicks = 10;
         }
-        this.rpm = rpm;
+        this.course = course;
     }
 
-    public void setMagnetos(boolean value) {
-        this.magnetos = value;
+    public void setReceiving(boolean value) {
+        this.receiving = value;
     }
 
     public void setPriming(boolean value) {
@@ -52,39 +52,39 @@ public class EngineState extends Selectable {
 
     }
 
-    public void setIgnition(byte value) {
-        this.ignition = value;
+    public void setToFrom(byte value) {
+        this.toFrom = value;
     }
 
-    public void setMixture(float value) {
-        this.mixture = value;
+    public void setVerticalDeviation(float value) {
+        this.verticalDeviation = value;
     }
 
-    public void setStarter(boolean value) {
-        this.starter = value;
-    }
-
-    /**
-     * Reports the magnetos only, not rpm or the starter.
-     */
-    public boolean isStarted() {
-        return this.magnetos;
-    }
-
-
-    public void setGearDown(boolean down) {
-        this.gearDown = down;
-    }
-
-    public void setFlaps(boolean down) {
-        this.flaps = down;
+    public void setGlideSlope(boolean value) {
+        this.glideSlope = value;
     }
 
     /**
-     * Writes propPitch.
+     * Reports receiving only, not the course or the glide slope.
      */
-    public void setEngineParam(float value) {
-        this.propPitch = value;
+    public boolean isReceiving() {
+        return this.receiving;
+    }
+
+
+    public void setIls(boolean ils) {
+        this.ils = ils;
+    }
+
+    public void setLocalizer(boolean localizer) {
+        this.localizer = localizer;
+    }
+
+    /**
+     * Writes relativeBearing.
+     */
+    public void setRelativeBearing(float value) {
+        this.relativeBearing = value;
     }
 
     public void setAutoIgnition(boolean value) {
@@ -98,16 +98,16 @@ public class EngineState extends Selectable {
     }
 
     /**
-     * engineParams is copied, so the clone's thresholds are independent of this one's.
+     * dme is copied, so the clone's thresholds are independent of this one's.
      */
     public EngineState clone() {
         EngineState state = (EngineState)super.clone();
-        state.engineParams = this.engineParams.clone();
+        state.dme = this.dme.clone();
         return state;
     }
 
-    public void setThrottle(float value) {
-        this.throttle = value;
+    public void setLateralDeviation(float value) {
+        this.lateralDeviation = value;
     }
 
 }

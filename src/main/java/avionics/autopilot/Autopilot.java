@@ -65,7 +65,7 @@ public class Autopilot extends AircraftSettings {
         // Without a bus, private state objects keep autopilotState and engine non-null.
         if (autopilotBus != null) {
             autopilotState = autopilotBus.simState.approach;
-            this.engine = autopilotBus.simState.engineOne;
+            this.engine = autopilotBus.simState.navOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
@@ -267,10 +267,10 @@ public class Autopilot extends AircraftSettings {
         // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
         switch (avionicsBus.simState.navSource) {
             case VOR1:
-                engine = avionicsBus.simState.engineOne;
+                engine = avionicsBus.simState.navOne;
                 break;
             case VOR2:
-                engine = avionicsBus.simState.engineTwo;
+                engine = avionicsBus.simState.navTwo;
                 break;
         }
 

@@ -140,8 +140,8 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
     public void onPacket(Packet packet) {
         // Without a rotation target, the previously held states stay in use.
         if (getSimState() != null) {
-            nav1 = getSimState().engineOne.clone();
-            nav2 = getSimState().engineTwo.clone();
+            nav1 = getSimState().navOne.clone();
+            nav2 = getSimState().navTwo.clone();
             gps = getSimState().approach.clone();
             adf1 = getSimState().needleOne.clone();
             adf2 = getSimState().needleTwo.clone();
@@ -155,21 +155,21 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
             case 1: {
                 visible = true;
                 setFailed(nav1.isFaulted());
-                // Distance shows only when the radio is active and its params are enabled.
+                // Distance shows only when the radio is active and its DME is enabled.
                 // Otherwise it is blank, which hides the distance text.
-                setDistance(nav1.active && nav1.engineParams.enabled ? NumberUtils.formatOrDash(nav1.engineParams.threshold) : "");
+                setDistance(nav1.active && nav1.dme.enabled ? NumberUtils.formatOrDash(nav1.dme.threshold) : "");
                 setLabel(nav1.label);
-                // gearDown always gives ILS. Otherwise flaps chooses between LOC1 and VOR1.
-                setMode(!nav1.gearDown ? (nav1.flaps ? "LOC1" : "VOR1") : "ILS");
+                // ils always gives ILS. Otherwise localizer chooses between LOC1 and VOR1.
+                setMode(!nav1.ils ? (nav1.localizer ? "LOC1" : "VOR1") : "ILS");
             }
             break;
             case 2: {
                 visible = true;
                 setFailed(nav2.isFaulted());
-                setDistance(nav2.active && nav2.engineParams.enabled ? NumberUtils.formatOrDash(nav2.engineParams.threshold) : "");
+                setDistance(nav2.active && nav2.dme.enabled ? NumberUtils.formatOrDash(nav2.dme.threshold) : "");
                 setFailed(nav2.isFaulted());
                 setLabel(nav2.label);
-                setMode(!nav2.gearDown ? (nav2.flaps ? "LOC2" : "VOR2") : "ILS");
+                setMode(!nav2.ils ? (nav2.localizer ? "LOC2" : "VOR2") : "ILS");
             }
             break;
             case 3: {

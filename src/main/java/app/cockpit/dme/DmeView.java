@@ -148,9 +148,9 @@ public class DmeView extends TouchHandler implements AlertSink {
             }
             setNavLabel("NAV2");
             setFrequency(navSource.navTwo.getActiveDisplay());
-            // Shows "--.-" unless the station is available and its params are enabled.
-            setDistance(nav2.active && nav2.engineParams.enabled
-                    ? NumberUtils.formatOrDash(nav2.engineParams.threshold) : "--.-");
+            // Shows "--.-" unless the station is available and its DME is enabled.
+            setDistance(nav2.active && nav2.dme.enabled
+                    ? NumberUtils.formatOrDash(nav2.dme.threshold) : "--.-");
 
         } else {
             boolean navFailed = nav1.isFailed();
@@ -160,16 +160,16 @@ public class DmeView extends TouchHandler implements AlertSink {
             }
             setNavLabel("NAV1");
             setFrequency(navSource.navOne.getActiveDisplay());
-            setDistance(nav1.active && nav1.engineParams.enabled
-                    ? NumberUtils.formatOrDash(nav1.engineParams.threshold) : "--.-");
+            setDistance(nav1.active && nav1.dme.enabled
+                    ? NumberUtils.formatOrDash(nav1.dme.threshold) : "--.-");
         }
     }
 
     @Override
     public void onPacket(Packet packet) {
         if (getSimState() != null) {
-            nav1 = getSimState().engineOne.clone();
-            nav2 = getSimState().engineTwo.clone();
+            nav1 = getSimState().navOne.clone();
+            nav2 = getSimState().navTwo.clone();
             // navSource is kept by reference, while nav1 and nav2 are cloned.
             navSource = getSimState().panel;
 

@@ -95,13 +95,13 @@ public class BearingGauge implements Updatable, AlertSink {
 		case 1:
 
 			needle1Visible = nav1.active && !nav1.hasFault() && !navData.navOne.isFaulted() && radioPanelValid;
-			needle1.setAngle(nav1.propPitch);
+			needle1.setAngle(nav1.relativeBearing);
 			break;
 			
 		case 2:
 
 			needle1Visible = nav2.active && !nav2.hasFault() && !navData.navTwo.isFaulted() && radioPanelValid;
-			needle1.setAngle(nav2.propPitch);
+			needle1.setAngle(nav2.relativeBearing);
 			break;
 
 		case 4:
@@ -134,13 +134,13 @@ public class BearingGauge implements Updatable, AlertSink {
 		case 1:
 
 			needle2Visible = nav1.active && !nav1.hasFault() && !navData.navOne.isFaulted() && radioPanelValid;
-			needle2.setAngle(nav1.propPitch);
+			needle2.setAngle(nav1.relativeBearing);
 			break;
 			
 		case 2:
 
 			needle2Visible = nav2.active && !nav2.hasFault() && !navData.navTwo.isFaulted() && radioPanelValid;
-			needle2.setAngle(nav2.propPitch);
+			needle2.setAngle(nav2.relativeBearing);
 			break;
 
 		case 4:

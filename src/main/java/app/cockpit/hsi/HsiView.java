@@ -221,9 +221,9 @@ public class HsiView extends CompassView implements AlertSink {
                 break;
             }
             case MODE_NAV1: {
-                setCourse(nav1State.rpm);
+                setCourse(nav1State.course);
                 sourceNeedle = vor1Needle;
-                if (nav1State.flaps || nav1State.gearDown) {
+                if (nav1State.localizer || nav1State.ils) {
                     navLabel.setPaint(greenPaint);
                     navLabel.setText("LOC1");
                 } else {
@@ -232,19 +232,19 @@ public class HsiView extends CompassView implements AlertSink {
                 }
                 if (nav1State.active) {
                     courseNeedle = vor1Loc;
-                    // 6.4 pixels per unit, so a throttle value of 10 reaches the 64 px bound given
+                    // 6.4 pixels per unit, so a lateralDeviation of 10 reaches the 64 px bound given
                     // to deviationScale.
-                    setDeviation(nav1State.throttle, 6.4f);
-                    // ignition is used directly as a needleMode code, so only 1 or 2 shows the
+                    setDeviation(nav1State.lateralDeviation, 6.4f);
+                    // toFrom is used directly as a needleMode code, so only 1 or 2 shows the
                     // to/from flag.
-                    needleMode = nav1State.ignition;
+                    needleMode = nav1State.toFrom;
                 }
                 break;
             }
             case MODE_NAV2: {
-                setCourse(nav2State.rpm);
+                setCourse(nav2State.course);
                 sourceNeedle = vor2Needle;
-                if (nav2State.flaps || nav2State.gearDown) {
+                if (nav2State.localizer || nav2State.ils) {
                     navLabel.setPaint(greenPaint);
                     navLabel.setText("LOC2");
                 } else {
@@ -253,8 +253,8 @@ public class HsiView extends CompassView implements AlertSink {
                 }
                 if (nav2State.active) {
                     courseNeedle = vor2Loc;
-                    setDeviation(nav2State.throttle, 6.4f);
-                    needleMode = nav2State.ignition;
+                    setDeviation(nav2State.lateralDeviation, 6.4f);
+                    needleMode = nav2State.toFrom;
                 }
                 break;
             }
@@ -445,16 +445,16 @@ public class HsiView extends CompassView implements AlertSink {
             BearingGauge gauge = navPointers;
             AvionicsState avionics = getSimState();
             gauge.offset = getRotation();
-            gauge.nav1 = avionics.engineOne.clone();
-            gauge.nav2 = avionics.engineTwo.clone();
+            gauge.nav1 = avionics.navOne.clone();
+            gauge.nav2 = avionics.navTwo.clone();
             gauge.gps = avionics.approach.clone();
             gauge.adf1 = avionics.needleOne.clone();
             gauge.adf2 = avionics.needleTwo.clone();
             gauge.navData = avionics.panel;
             gauge.radioPanelValid = !avionics.panel.hasFault();
             gauge.updateNeedles();
-            nav1State = getSimState().engineOne.clone();
-            nav2State = getSimState().engineTwo.clone();
+            nav1State = getSimState().navOne.clone();
+            nav2State = getSimState().navTwo.clone();
             gpsState = getSimState().approach.clone();
             // Runs after the nav and GPS states are replaced, so labels, needles and deviation
             // reflect this packet.

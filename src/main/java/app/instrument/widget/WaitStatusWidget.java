@@ -167,32 +167,32 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformTwo.pivotY = (float) (Math.random() * 2190);
                 avionics.transformTwo.pivotX = (float) (Math.random() * 16 * 100);
                 avionics.transformTwo.offsetX = avionics.transformTwo.pivotX / 13f;
-                avionics.engineOne.active = true;
-                avionics.engineOne.setRpm(avionics.engineOne.rpm + 10f);
-                avionics.engineOne.mixture = avionics.engineOne.rpm;
-                avionics.engineOne.throttle = (float) Math.random() * 20f - 10f;
+                avionics.navOne.active = true;
+                avionics.navOne.setCourseIfReady(avionics.navOne.course + 10f);
+                avionics.navOne.verticalDeviation = avionics.navOne.course;
+                avionics.navOne.lateralDeviation = (float) Math.random() * 20f - 10f;
                 // Casts to 0, 1 or 2.
-                avionics.engineOne.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineOne.magnetos = true;
-                avionics.engineOne.starter = true;
-                avionics.engineOne.gearDown = true;
-                avionics.engineOne.propPitch = (float) Math.random() * 2f - 1f;
-                avionics.engineOne.engineParams.threshold = (float) Math.random() * 1000f;
+                avionics.navOne.toFrom = (byte) (Math.random() * 2.5f);
+                avionics.navOne.receiving = true;
+                avionics.navOne.glideSlope = true;
+                avionics.navOne.ils = true;
+                avionics.navOne.relativeBearing = (float) Math.random() * 2f - 1f;
+                avionics.navOne.dme.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineOne.engineParams.enabled = (Math.random() * 3d) > 1;
-                avionics.engineOne.label = "DEM";
-                avionics.engineTwo.active = true;
-                avionics.engineTwo.setRpm((float) Math.random() * 360f);
-                avionics.engineTwo.mixture = avionics.engineTwo.rpm;
-                avionics.engineTwo.throttle = (float) Math.random() * 20f - 10f;
-                avionics.engineTwo.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineTwo.magnetos = true;
-                avionics.engineTwo.engineParams.threshold = (float) Math.random() * 1000f;
+                avionics.navOne.dme.enabled = (Math.random() * 3d) > 1;
+                avionics.navOne.label = "DEM";
+                avionics.navTwo.active = true;
+                avionics.navTwo.setCourseIfReady((float) Math.random() * 360f);
+                avionics.navTwo.verticalDeviation = avionics.navTwo.course;
+                avionics.navTwo.lateralDeviation = (float) Math.random() * 20f - 10f;
+                avionics.navTwo.toFrom = (byte) (Math.random() * 2.5f);
+                avionics.navTwo.receiving = true;
+                avionics.navTwo.dme.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineTwo.engineParams.enabled = (Math.random() * 3d) > 1;
-                avionics.engineTwo.label = "DMO";
+                avionics.navTwo.dme.enabled = (Math.random() * 3d) > 1;
+                avionics.navTwo.label = "DMO";
                 avionics.relativeOffset.value = (float) Math.random() * 360f;
                 Math.random(); // result unused
                 Math.random(); // result unused

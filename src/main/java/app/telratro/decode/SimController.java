@@ -243,10 +243,10 @@ public class SimController implements Handler {
     public void setObs(int slot, int value) {
         int fieldType;
         if (slot != 2) {
-            simState.engineOne.setRpmWithStart(value, true);
+            simState.navOne.setCourse(value, true);
             fieldType = 3150;
         } else {
-            simState.engineTwo.setRpmWithStart(value, true);
+            simState.navTwo.setCourse(value, true);
             fieldType = 3166;
         }
         enqueue(fieldType, value);

@@ -157,10 +157,10 @@ public class TelratroProcessor {
                 state.panel.setSelectedRadio(value);
                 return;
             case 3150:
-                state.engineOne.setRpm(value);
+                state.navOne.setCourseIfReady(value);
                 return;
             case 3166:
-                state.engineTwo.setRpm(value);
+                state.navTwo.setCourseIfReady(value);
                 return;
             case 1996:
                 state.updateHeadingBug((float) (value * 0.0054931640625));

@@ -467,7 +467,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 								}
 							}
 							else if (p.engine.active) {
-								if (!p.engine.starter && !p.engine.gearDown) {
+								if (!p.engine.glideSlope && !p.engine.ils) {
 									p.setLateralModeTimed(lateralApproachVOR);
 								} else {
 									p.setLateralModeTimed(lateralApproachLOC);
@@ -492,7 +492,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 									}
 								}
 								else if (p.engine.active) {
-									if (!p.engine.starter && !p.engine.gearDown) {
+									if (!p.engine.glideSlope && !p.engine.ils) {
 										p.setLateralModeTimed(lateralNavigationVOR);
 									} else {
 										p.setLateralModeTimed(lateralNavigationLOC);
@@ -518,7 +518,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
-							else if (!p.engine.starter && !p.engine.gearDown) {
+							else if (!p.engine.glideSlope && !p.engine.ils) {
 								p.headingMode = lateralApproachVOR;
 							} else {
 								p.headingMode = lateralApproachLOC;
@@ -529,7 +529,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
-								else if (!p.engine.starter && !p.engine.gearDown) {
+								else if (!p.engine.glideSlope && !p.engine.ils) {
 									p.headingMode = lateralNavigationVOR;
 								} else {
 									p.headingMode = lateralNavigationLOC;

@@ -161,7 +161,7 @@ public class CockpitControlsTest {
     public void autopilotKeysSendTheirCommands() throws Exception {
         send(20, 0, 0, 0, 3000);     // airborne: AP may engage
         send(99, 0, 1);              // NAV1 receiving: APR may arm
-        until("airborne", () -> !app.controller.simState.connected && app.controller.simState.engineOne.active);
+        until("airborne", () -> !app.controller.simState.connected && app.controller.simState.navOne.active);
         queued();
         // {x, y, offset}: AP YD FD HDG NAV APR ALT VS FLC (BC and A/T are hidden keys)
         int[][] keys = {{32, 474, 1980}, {96, 474, 2056}, {32, 522, 12000}, {96, 522, 1992}, {32, 570, 1988},

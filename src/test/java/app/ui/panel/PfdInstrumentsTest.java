@@ -96,7 +96,7 @@ public class PfdInstrumentsTest {
         assertEquals(HsiView.MODE_GPS, hsi.needleMode);
         instruments.HsiView gs = child(instruments.HsiView.class);
         ModeSelector.cdi = 1;
-        gs.nav1State.flaps = gs.nav1State.active = true; // localizer without glide slope
+        gs.nav1State.localizer = gs.nav1State.active = true; // localizer without glide slope
         gs.updateSource();
         ModeSelector.cdi = 0;
         gs.gpsState.guided = true;

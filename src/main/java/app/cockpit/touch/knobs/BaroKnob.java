@@ -34,12 +34,12 @@ public class BaroKnob extends DualKnob {
 				
 				case 1: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().engineOne.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().navOne.relativeBearing);
 				} break;
 				
 				case 2: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().engineTwo.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().navTwo.relativeBearing);
 				} break;
 			}
 			
@@ -50,11 +50,11 @@ public class BaroKnob extends DualKnob {
 					} break;
 					
 					case 1: {
-						selectedValue = getSimState().engineOne.rpm;
+						selectedValue = getSimState().navOne.course;
 					} break;
 					
 					case 2: {
-						selectedValue = getSimState().engineTwo.rpm;
+						selectedValue = getSimState().navTwo.course;
 					} break;
 				}
 			}
