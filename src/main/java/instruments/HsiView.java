@@ -149,7 +149,7 @@ public class HsiView extends TouchHandler implements AlertSink {
     public void onPacket(Packet payload) {
         // Without a rotation target the previous states stay in use.
         if (getSimState() != null) {
-            gpsState = getSimState().approach.clone();
+            gpsState = getSimState().gps.clone();
             nav1State = getSimState().navOne.clone();
             nav2State = getSimState().navTwo.clone();
             updateSource();

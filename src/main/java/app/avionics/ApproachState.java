@@ -16,7 +16,7 @@ public class ApproachState extends FlightDataModel {
 
     /**
      * GPS leg state: active leg, direct-to armed, vertical guidance; distance to the active
-     * waypoint in NM. altitudeFt holds the cross-track error in NM (see isBelowMinimum), and
+     * waypoint in NM. crossTrack holds the cross-track error in NM (see isCrossTrackAtLeast), and
      * primaryItem / secondaryItem the idents of the active waypoint and of the leg's origin.
      */
     public boolean active;
@@ -27,8 +27,8 @@ public class ApproachState extends FlightDataModel {
     /**
      * Compares the absolute cross-track error, so both 0.6 and -0.6 return true against 0.5.
      */
-    public final boolean isBelowMinimum(float value) {
-        return Math.abs(this.altitudeFt) >= value;
+    public final boolean isCrossTrackAtLeast(float value) {
+        return Math.abs(this.crossTrack) >= value;
     }
 
     public ApproachState clone() {

@@ -41,7 +41,7 @@ public class AvionicsState {
     public final CloneHolder cloneHolder = new CloneHolder();
     public final TripleState fuelTanks = new TripleState();
     public final TrimState trim = new TrimState();
-    public final ApproachState approach = new ApproachState();
+    public final ApproachState gps = new ApproachState();
     public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
     public final Control controlOne = new Control();
     public final Control controlTwo = new Control();

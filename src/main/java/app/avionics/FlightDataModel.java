@@ -5,7 +5,7 @@ import app.model.Item;
 public class FlightDataModel extends BaseModel {
 
     public boolean onGround;
-    public float altitudeFt;
+    public float crossTrack;
     public Item primaryItem;
     public Item secondaryItem;
     public Options fuelState;
@@ -73,8 +73,8 @@ public class FlightDataModel extends BaseModel {
         this.onGround = onGround;
     }
 
-    public void setAltitudeFt(float altitudeFt) {
-        this.altitudeFt = altitudeFt;
+    public void setCrossTrack(float crossTrack) {
+        this.crossTrack = crossTrack;
     }
 
     public void setGForce(float gforce) {

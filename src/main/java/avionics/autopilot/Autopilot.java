@@ -64,7 +64,7 @@ public class Autopilot extends AircraftSettings {
         avionicsBus = autopilotBus;
         // Without a bus, private state objects keep autopilotState and engine non-null.
         if (autopilotBus != null) {
-            autopilotState = autopilotBus.simState.approach;
+            autopilotState = autopilotBus.simState.gps;
             this.engine = autopilotBus.simState.navOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;

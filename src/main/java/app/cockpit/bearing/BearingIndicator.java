@@ -142,7 +142,7 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
         if (getSimState() != null) {
             nav1 = getSimState().navOne.clone();
             nav2 = getSimState().navTwo.clone();
-            gps = getSimState().approach.clone();
+            gps = getSimState().gps.clone();
             adf1 = getSimState().needleOne.clone();
             adf2 = getSimState().needleTwo.clone();
         }

@@ -193,7 +193,7 @@ public class HsiView extends CompassView implements AlertSink {
                 gpsLabel.setText(phaseLabel);
                 if (gpsState.active || gpsState.armed || gpsState.guided) {
                     courseNeedle = gpsLoc;
-                    float deviation = gpsState.altitudeFt;
+                    float deviation = gpsState.crossTrack;
                     float multiplier = 1;
                     if (gpsState.phase != null) {
                         switch (gpsState.phase) {
@@ -217,7 +217,7 @@ public class HsiView extends CompassView implements AlertSink {
                 } else {
                     needleMode = MODE_GPS;
                 }
-                xtkLabel.setText(new StringBuilder().append("XTK ").append(NumberUtils.formatOrDash(gpsState.altitudeFt)).toString());
+                xtkLabel.setText(new StringBuilder().append("XTK ").append(NumberUtils.formatOrDash(gpsState.crossTrack)).toString());
                 break;
             }
             case MODE_NAV1: {
@@ -320,24 +320,24 @@ public class HsiView extends CompassView implements AlertSink {
             } else {
                 gpsLabel.draw(canvas);
                 boolean xtkAlert = false;
-                // Per-phase limits for isBelowMinimum. With no phase, or a phase not listed, the
+                // Per-phase limits for isCrossTrackAtLeast. With no phase, or a phase not listed, the
                 // XTK label never shows.
                 if (gpsState.phase != null) {
                     switch (gpsState.phase) {
                         case Enroute:
                         case Oceanic:
-                            xtkAlert = gpsState.isBelowMinimum(2);
+                            xtkAlert = gpsState.isCrossTrackAtLeast(2);
                             break;
                         case MissedApp:
                         case Departure:
-                            xtkAlert = gpsState.isBelowMinimum(0.3f);
+                            xtkAlert = gpsState.isCrossTrackAtLeast(0.3f);
                             break;
                         case AppLNav:
                         case Terminal:
                         case AppNonPrec:
                         case AppNonPrecVGuid:
                         case AppLPV:
-                            xtkAlert = gpsState.isBelowMinimum(1);
+                            xtkAlert = gpsState.isCrossTrackAtLeast(1);
                             break;
                     }
                 }
@@ -447,7 +447,7 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.offset = getRotation();
             gauge.nav1 = avionics.navOne.clone();
             gauge.nav2 = avionics.navTwo.clone();
-            gauge.gps = avionics.approach.clone();
+            gauge.gps = avionics.gps.clone();
             gauge.adf1 = avionics.needleOne.clone();
             gauge.adf2 = avionics.needleTwo.clone();
             gauge.navData = avionics.panel;
@@ -455,7 +455,7 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.updateNeedles();
             nav1State = getSimState().navOne.clone();
             nav2State = getSimState().navTwo.clone();
-            gpsState = getSimState().approach.clone();
+            gpsState = getSimState().gps.clone();
             // Runs after the nav and GPS states are replaced, so labels, needles and deviation
             // reflect this packet.
             refreshSource();

@@ -258,12 +258,12 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.colorGroup.firstColor.value = (float) (Math.random() * 2 - 1);
                 avionics.colorGroup.secondColor.value = (float) (Math.random() * 2 - 1);
                 avionics.colorGroup.thirdColor.value = (float) (Math.random() * 2 - 1);
-                avionics.approach.onGround = true;
-                avionics.approach.primaryItem.setText("PRV");
+                avionics.gps.onGround = true;
+                avionics.gps.primaryItem.setText("PRV");
                 Math.random(); // result unused
-                avionics.approach.verticalSpeed = (float) Math.random() * 360f;
-                avionics.approach.secondaryItem.setText("DEMO");
-                avionics.approach.speed = (float) Math.random() * 150f;
+                avionics.gps.verticalSpeed = (float) Math.random() * 360f;
+                avionics.gps.secondaryItem.setText("DEMO");
+                avionics.gps.speed = (float) Math.random() * 150f;
             }
             ((PanelView)simulation).data.enabled = false;
             ((PanelView)simulation).onPacket(((PanelView)simulation).data);

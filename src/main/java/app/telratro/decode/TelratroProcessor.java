@@ -70,10 +70,10 @@ public class TelratroProcessor {
                 state.connected = state.pressure.value < 2.0f;
                 return;
             case 24656:
-                state.approach.bearing = scaled;
+                state.gps.bearing = scaled;
                 return;
             case 24660:
-                state.approach.course = scaled;
+                state.gps.course = scaled;
                 return;
             case 3724:
                 state.size.originX = scaled;

@@ -537,11 +537,11 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 Objects.requireNonNull(profile);
                                                                 if (dataIndex == 20) {
                                                                     readFloat(i, 0);
-                                                                    Objects.requireNonNull(state.approach.engineData);
+                                                                    Objects.requireNonNull(state.gps.engineData);
                                                                     readFloat(i, 1);
-                                                                    Objects.requireNonNull(state.approach.engineData);
+                                                                    Objects.requireNonNull(state.gps.engineData);
                                                                     readFloat(i, 2);
-                                                                    Objects.requireNonNull(state.approach.engineData);
+                                                                    Objects.requireNonNull(state.gps.engineData);
                                                                     state.pressure.value = readFloat(i, 3);
                                                                     boolean connected = true;
                                                                     // Written as a negation so that NaN, which fails

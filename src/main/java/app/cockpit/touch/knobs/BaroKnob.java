@@ -29,7 +29,7 @@ public class BaroKnob extends DualKnob {
 			// An unknown navSource leaves sourceValue unchanged.
 			switch (ModeSelector.cdi) {
 				case 0: {
-					sourceValue = getSimState().approach.bearing;
+					sourceValue = getSimState().gps.bearing;
 				} break;
 				
 				case 1: {
@@ -46,7 +46,7 @@ public class BaroKnob extends DualKnob {
 			if( cooldownElapsed() ){
 				switch (ModeSelector.cdi) {
 					case 0: {
-						selectedValue = getSimState().approach.course;
+						selectedValue = getSimState().gps.course;
 					} break;
 					
 					case 1: {
