@@ -4,7 +4,7 @@ public class AdfRadio extends RadioTuner
 {
 	public AdfRadio()
 	{
-		// Whole steps of 1000, with a finer swap step of 50.
+		// Whole steps of 1000, with a fine step of 50.
 		super(108000, 117950, 50, 1000, 108000, 108000, 1000, "000.00");
 	}
 

@@ -58,18 +58,18 @@ public class Panel extends BaseModel
 	}
 
 	/**
-	 * Only swapStep changes; the current standby values are left as they are.
+	 * Only fineStep changes; the current standby values are left as they are.
 	 */
 	public void applyComSpacing(final boolean fineSpacing)
 	{
 		if (fineSpacing)
 		{
-			this.comOne.swapStep = 25;
-			this.comTwo.swapStep = 25;
+			this.comOne.fineStep = 25;
+			this.comTwo.fineStep = 25;
 		} else
 		{
-			this.comOne.swapStep = 50;
-			this.comTwo.swapStep = 50;
+			this.comOne.fineStep = 50;
+			this.comTwo.fineStep = 50;
 		}
 	}
 
@@ -80,22 +80,22 @@ public class Panel extends BaseModel
 	{
 		if (this.navMode == 2)
 		{
-			if (fineSpacing) this.adfTwo.swapStep = 100;
-			else this.adfTwo.swapStep = 1000;
-		} else if (fineSpacing) this.adfOne.swapStep = 100;
-		else this.adfOne.swapStep = 1000;
+			if (fineSpacing) this.adfTwo.fineStep = 100;
+			else this.adfTwo.fineStep = 1000;
+		} else if (fineSpacing) this.adfOne.fineStep = 100;
+		else this.adfOne.fineStep = 1000;
 	}
 
 	public void applyNavSpacing(final boolean fineSpacing)
 	{
 		if (fineSpacing)
 		{
-			this.navOne.swapStep = 25;
-			this.navTwo.swapStep = 25;
+			this.navOne.fineStep = 25;
+			this.navTwo.fineStep = 25;
 		} else
 		{
-			this.navOne.swapStep = 50;
-			this.navTwo.swapStep = 50;
+			this.navOne.fineStep = 50;
+			this.navTwo.fineStep = 50;
 		}
 	}
 

@@ -9,7 +9,7 @@ public class RadioChannel extends BaseModel
 	public final DecimalFormat formatter;
 	public int minValue;
 	public int maxValue;
-	public int swapStep;
+	public int fineStep;
 	public int stepSize;
 	public int activeValue;
 	public int standbyValue;
@@ -18,13 +18,13 @@ public class RadioChannel extends BaseModel
 	public StringBuffer standbyDisplay;
 
 
-	public RadioChannel(final int minValue, final int maxValue, final int swapStep, final int stepSize,
+	public RadioChannel(final int minValue, final int maxValue, final int fineStep, final int stepSize,
 			final int activeValue, final int standbyValue, final float scale, final String formatString
 	)
 	{
 		this.minValue = minValue;
 		this.maxValue = maxValue;
-		this.swapStep = swapStep;
+		this.fineStep = fineStep;
 		this.stepSize = stepSize;
 		this.activeValue = activeValue;
 		this.standbyValue = standbyValue;
@@ -57,21 +57,21 @@ public class RadioChannel extends BaseModel
 	}
 
 	/**
-	 * resetAutoSwapTimer loads 10 ticks. The stored value is clamped to the range minValue to
+	 * resetTimer loads 10 ticks. The stored value is clamped to the range minValue to
 	 * maxValue.
 	 */
-	public synchronized void setActiveValue(final int newActiveValue, final boolean resetAutoSwapTimer)
+	public synchronized void setActiveValue(final int newActiveValue, final boolean resetTimer)
 	{
-		if (resetAutoSwapTimer) { this.remainingTicks = 10;}
+		if (resetTimer) { this.remainingTicks = 10;}
 		final int currentValue = activeValue;
 		this.activeValue = newActiveValue <= maxValue ? Math.max(newActiveValue, minValue) : maxValue;
 		if (currentValue != this.activeValue) updateActiveDisplay(this.activeValue);
 	}
 
 
-	public synchronized void setStandbyValue(final int newStandbyValue, final boolean resetAutoSwapTimer)
+	public synchronized void setStandbyValue(final int newStandbyValue, final boolean resetTimer)
 	{
-		if (resetAutoSwapTimer) { this.remainingTicks = 10;}
+		if (resetTimer) { this.remainingTicks = 10;}
 		final int currentValue = standbyValue;
 		this.standbyValue = newStandbyValue <= maxValue ? Math.max(newStandbyValue, minValue) : maxValue;
 		if (currentValue != standbyValue) updateStandbyDisplay(this.standbyValue);
@@ -98,17 +98,17 @@ public class RadioChannel extends BaseModel
 		return standbyValue;
 	}
 
-	public int decrementStandbySwap()
+	public int decrementStandbyFine()
 	{
 		int newValue;
 		if (!this.hasFault())
 		{
 			int currentValue = standbyValue;
-			// Moves within the current whole step, e.g. 118000 minus swap 25 with step 1000
+			// Moves within the current whole step, e.g. 118000 minus fine step 25 with step 1000
 			// becomes 118975.
-			newValue = currentValue - this.swapStep;
+			newValue = currentValue - this.fineStep;
 			// wrap within the current step
-			if (currentValue % this.stepSize - this.swapStep < 0) newValue += this.stepSize;
+			if (currentValue % this.stepSize - this.fineStep < 0) newValue += this.stepSize;
 			setStandbyValue(newValue, true);
 		}
 		return standbyValue;
@@ -133,15 +133,15 @@ public class RadioChannel extends BaseModel
 		return standbyValue;
 	}
 
-	public int incrementStandbySwap()
+	public int incrementStandbyFine()
 	{
 		int newValue;
 		if (!this.hasFault())
 		{
 			int currentValue = standbyValue;
-			newValue = currentValue + this.swapStep;
+			newValue = currentValue + this.fineStep;
 			// wrap within the current step
-			if (currentValue % this.stepSize + this.swapStep >= this.stepSize) newValue -= this.stepSize;
+			if (currentValue % this.stepSize + this.fineStep >= this.stepSize) newValue -= this.stepSize;
 			setStandbyValue(newValue, true);
 		}
 		return standbyValue;

@@ -5,12 +5,12 @@ public class RadioTuner extends RadioChannel
 	/**
 	 * Passes every setting to RadioChannel unchanged. formatString is the DecimalFormat pattern.
 	 */
-	public RadioTuner(final int minValue, final int maxValue, final int swapStep, final int stepSize, final int activeValue,
+	public RadioTuner(final int minValue, final int maxValue, final int fineStep, final int stepSize, final int activeValue,
 			final int standbyValue, final int scale, final String formatString
 	)
 
 	{
-		super(minValue, maxValue, swapStep, stepSize, activeValue, standbyValue, scale, formatString);
+		super(minValue, maxValue, fineStep, stepSize, activeValue, standbyValue, scale, formatString);
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class NavKnob extends RadioKnob implements AlertSink {
 			primarySource = radioState.adfOne;
 			secondarySource = radioState.adfTwo;
 			
-			radioState.adfOne.swapStep = 1000;
+			radioState.adfOne.fineStep = 1000;
 			radioState.adfOne.stepSize = 100000;
-			radioState.adfTwo.swapStep = 1000;
+			radioState.adfTwo.fineStep = 1000;
 			radioState.adfTwo.stepSize = 100000;
 		} else {
 			mode = RadioMode.NAV;
@@ -65,12 +65,12 @@ public class NavKnob extends RadioKnob implements AlertSink {
 				synchronized (radioState.adfOne) {
 					// Step sizes are set on the shared channel before cloning, so the copies carry
 					// them even after update() swaps in a new panel.
-					radioState.adfOne.swapStep = 1000;
+					radioState.adfOne.fineStep = 1000;
 					radioState.adfOne.stepSize = 100000;
 					primarySource = radioState.adfOne.clone();
 				}
 				synchronized (radioState.adfTwo) {
-					radioState.adfTwo.swapStep = 1000;
+					radioState.adfTwo.fineStep = 1000;
 					radioState.adfTwo.stepSize = 100000;
 					secondarySource = radioState.adfTwo.clone();
 				}

@@ -84,19 +84,19 @@ public abstract class RadioKnob extends Knob {
 				} break;
 			}
 		} else {
-			// Upper-left increments, upper-right increments swap, lower-left decrements and
-			// lower-right decrements swap, always on the current radio.
+			// Upper-left increments, upper-right increments fine, lower-left decrements and
+			// lower-right decrements fine, always on the current radio.
 			if( y < 0 ){
 				if( x < 0 ){
 					(currentSource() == 2?secondarySource:primarySource).incrementStandby();
 				} else {
-					(currentSource() == 2?secondarySource:primarySource).incrementStandbySwap();
+					(currentSource() == 2?secondarySource:primarySource).incrementStandbyFine();
 				}
 			} else {
 				if( x < 0 ){
 					(currentSource() == 2?secondarySource:primarySource).decrementStandby();
 				} else {
-					(currentSource() == 2?secondarySource:primarySource).decrementStandbySwap();
+					(currentSource() == 2?secondarySource:primarySource).decrementStandbyFine();
 				}
 			}
 			
