@@ -289,11 +289,11 @@ public abstract class RadioPanel extends TouchHandler {
                     topLeftText.setText(model.panel.adfOne.getActiveDisplay());
                     topRightText.setText(model.panel.adfOne.getStandbyDisplay());
                     topInactive = model.panel.adfOne.hasFault() || !powered;
-                    topSecondLabel.setText(model.needleOne.label);
+                    topSecondLabel.setText(model.adfOne.label);
                     bottomLeftText.setText(model.panel.adfTwo.getActiveDisplay());
                     bottomRightText.setText(model.panel.adfTwo.getStandbyDisplay());
                     bottomInactive = model.panel.adfTwo.hasFault() || !powered;
-                    bottomSecondLabel.setText(model.needleTwo.label);
+                    bottomSecondLabel.setText(model.adfTwo.label);
                     break;
             }
         }

@@ -23,8 +23,8 @@ public class AvionicsState {
     public boolean doorOpen, pitotHeat, propDeIce, standbyVacuum, demo;
     /** Speed brake deployment per side, 0 to 1. */
     public float speedBrakeLeft, speedBrakeRight;
-    public final NeedleState needleOne = new NeedleState();
-    public final NeedleState needleTwo = new NeedleState();
+    public final NeedleState adfOne = new NeedleState();
+    public final NeedleState adfTwo = new NeedleState();
     public final PressureState pressure = new PressureState();
     public final AttitudeState attitude = new AttitudeState();
     public final FlagState flag = new FlagState();

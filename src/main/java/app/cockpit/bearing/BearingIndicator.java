@@ -143,8 +143,8 @@ public abstract class BearingIndicator extends TouchHandler implements AlertSink
             nav1 = getSimState().navOne.clone();
             nav2 = getSimState().navTwo.clone();
             gps = getSimState().gps.clone();
-            adf1 = getSimState().needleOne.clone();
-            adf2 = getSimState().needleTwo.clone();
+            adf1 = getSimState().adfOne.clone();
+            adf2 = getSimState().adfTwo.clone();
         }
     }
 

@@ -448,8 +448,8 @@ public class HsiView extends CompassView implements AlertSink {
             gauge.nav1 = avionics.navOne.clone();
             gauge.nav2 = avionics.navTwo.clone();
             gauge.gps = avionics.gps.clone();
-            gauge.adf1 = avionics.needleOne.clone();
-            gauge.adf2 = avionics.needleTwo.clone();
+            gauge.adf1 = avionics.adfOne.clone();
+            gauge.adf2 = avionics.adfTwo.clone();
             gauge.navData = avionics.panel;
             gauge.radioPanelValid = !avionics.panel.hasFault();
             gauge.updateNeedles();
