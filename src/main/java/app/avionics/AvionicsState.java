@@ -23,8 +23,8 @@ public class AvionicsState {
     public boolean doorOpen, pitotHeat, propDeIce, standbyVacuum, demo;
     /** Speed brake deployment per side, 0 to 1. */
     public float speedBrakeLeft, speedBrakeRight;
-    public final NeedleState needleOne = new NeedleState();
-    public final NeedleState needleTwo = new NeedleState();
+    public final NeedleState adfOne = new NeedleState();
+    public final NeedleState adfTwo = new NeedleState();
     public final PressureState pressure = new PressureState();
     public final AttitudeState attitude = new AttitudeState();
     public final FlagState flag = new FlagState();
@@ -41,7 +41,7 @@ public class AvionicsState {
     public final CloneHolder cloneHolder = new CloneHolder();
     public final TripleState fuelTanks = new TripleState();
     public final TrimState trim = new TrimState();
-    public final ApproachState approach = new ApproachState();
+    public final ApproachState gps = new ApproachState();
     public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
     public final Control controlOne = new Control();
     public final Control controlTwo = new Control();
@@ -60,8 +60,8 @@ public class AvionicsState {
     public final ColorGroupState colorGroup = new ColorGroupState();
     public final HeadingState heading = new HeadingState();
     public final ExtraState extra = new ExtraState();
-    public final EngineState engineOne = new EngineState();
-    public final EngineState engineTwo = new EngineState();
+    public final EngineState navOne = new EngineState();
+    public final EngineState navTwo = new EngineState();
     public final PolarVector polar = new PolarVector();
     public final Counter counter = new Counter();
     public final ScaleState scaleState;

@@ -64,8 +64,8 @@ public class Autopilot extends AircraftSettings {
         avionicsBus = autopilotBus;
         // Without a bus, private state objects keep approachState and engine non-null.
         if (autopilotBus != null) {
-            approachState = autopilotBus.simState.approach;
-            this.engine = autopilotBus.simState.engineOne;
+            approachState = autopilotBus.simState.gps;
+            this.engine = autopilotBus.simState.navOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
@@ -267,10 +267,10 @@ public class Autopilot extends AircraftSettings {
         // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
         switch (avionicsBus.simState.navSource) {
             case VOR1:
-                engine = avionicsBus.simState.engineOne;
+                engine = avionicsBus.simState.navOne;
                 break;
             case VOR2:
-                engine = avionicsBus.simState.engineTwo;
+                engine = avionicsBus.simState.navTwo;
                 break;
         }
 
@@ -279,7 +279,7 @@ public class Autopilot extends AircraftSettings {
         if (!lastOnGround && onGround && apEngaged) disengageFromUser();
         lastOnGround = onGround;
 
-        final boolean ptrack = avionicsBus.simState.panel.dualMode;
+        final boolean ptrack = avionicsBus.simState.panel.gpsSelected;
         final AutopilotMode vptrack = AutopilotMode.verticalVertPathTrack;
 
         // On a path-track change, GPS approach always drops to roll hold, and GPS navigation drops

@@ -167,32 +167,32 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformTwo.pivotY = (float) (Math.random() * 2190);
                 avionics.transformTwo.pivotX = (float) (Math.random() * 16 * 100);
                 avionics.transformTwo.offsetX = avionics.transformTwo.pivotX / 13f;
-                avionics.engineOne.active = true;
-                avionics.engineOne.setRpm(avionics.engineOne.rpm + 10f);
-                avionics.engineOne.mixture = avionics.engineOne.rpm;
-                avionics.engineOne.throttle = (float) Math.random() * 20f - 10f;
+                avionics.navOne.active = true;
+                avionics.navOne.setCourseIfReady(avionics.navOne.course + 10f);
+                avionics.navOne.verticalDeviation = avionics.navOne.course;
+                avionics.navOne.lateralDeviation = (float) Math.random() * 20f - 10f;
                 // Casts to 0, 1 or 2.
-                avionics.engineOne.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineOne.magnetos = true;
-                avionics.engineOne.starter = true;
-                avionics.engineOne.gearDown = true;
-                avionics.engineOne.propPitch = (float) Math.random() * 2f - 1f;
-                avionics.engineOne.engineParams.threshold = (float) Math.random() * 1000f;
+                avionics.navOne.toFrom = (byte) (Math.random() * 2.5f);
+                avionics.navOne.receiving = true;
+                avionics.navOne.glideSlope = true;
+                avionics.navOne.ils = true;
+                avionics.navOne.relativeBearing = (float) Math.random() * 2f - 1f;
+                avionics.navOne.dme.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineOne.engineParams.enabled = (Math.random() * 3d) > 1;
-                avionics.engineOne.label = "DEM";
-                avionics.engineTwo.active = true;
-                avionics.engineTwo.setRpm((float) Math.random() * 360f);
-                avionics.engineTwo.mixture = avionics.engineTwo.rpm;
-                avionics.engineTwo.throttle = (float) Math.random() * 20f - 10f;
-                avionics.engineTwo.ignition = (byte) (Math.random() * 2.5f);
-                avionics.engineTwo.magnetos = true;
-                avionics.engineTwo.engineParams.threshold = (float) Math.random() * 1000f;
+                avionics.navOne.dme.enabled = (Math.random() * 3d) > 1;
+                avionics.navOne.label = "DEM";
+                avionics.navTwo.active = true;
+                avionics.navTwo.setCourseIfReady((float) Math.random() * 360f);
+                avionics.navTwo.verticalDeviation = avionics.navTwo.course;
+                avionics.navTwo.lateralDeviation = (float) Math.random() * 20f - 10f;
+                avionics.navTwo.toFrom = (byte) (Math.random() * 2.5f);
+                avionics.navTwo.receiving = true;
+                avionics.navTwo.dme.threshold = (float) Math.random() * 1000f;
                 Math.random(); // result unused
                 Math.random(); // result unused
-                avionics.engineTwo.engineParams.enabled = (Math.random() * 3d) > 1;
-                avionics.engineTwo.label = "DMO";
+                avionics.navTwo.dme.enabled = (Math.random() * 3d) > 1;
+                avionics.navTwo.label = "DMO";
                 avionics.relativeOffset.value = (float) Math.random() * 360f;
                 Math.random(); // result unused
                 Math.random(); // result unused
@@ -201,22 +201,22 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
 
 
                 // Only the radio not selected by mode is changed, and only when it is active.
-                if (avionics.panel.comChannelB != 2) {
-                    AdfRadio adf = avionics.panel.adfTwo;
+                if (avionics.panel.selectedNav != 2) {
+                    AdfRadio adf = avionics.panel.navTwo;
                     if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 } else {
-                    AdfRadio adf = avionics.panel.adfOne;
+                    AdfRadio adf = avionics.panel.navOne;
                     if (!adf.hasFault())
                         adf.setStandbyValue(117950, false);
                 }
 
                 if (avionics.panel.navMode != 2) {
-                    NavRadio nav = avionics.panel.navTwo;
+                    NavRadio nav = avionics.panel.comTwo;
                     if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 } else {
-                    NavRadio nav = avionics.panel.navOne;
+                    NavRadio nav = avionics.panel.comOne;
                     if (!nav.hasFault())
                         nav.setStandbyValue(136975, false);
                 }
@@ -258,12 +258,12 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.colorGroup.firstColor.value = (float) (Math.random() * 2 - 1);
                 avionics.colorGroup.secondColor.value = (float) (Math.random() * 2 - 1);
                 avionics.colorGroup.thirdColor.value = (float) (Math.random() * 2 - 1);
-                avionics.approach.onGround = true;
-                avionics.approach.primaryItem.setText("PRV");
+                avionics.gps.onGround = true;
+                avionics.gps.primaryItem.setText("PRV");
                 Math.random(); // result unused
-                avionics.approach.verticalSpeed = (float) Math.random() * 360f;
-                avionics.approach.secondaryItem.setText("DEMO");
-                avionics.approach.speed = (float) Math.random() * 150f;
+                avionics.gps.verticalSpeed = (float) Math.random() * 360f;
+                avionics.gps.secondaryItem.setText("DEMO");
+                avionics.gps.speed = (float) Math.random() * 150f;
             }
             ((PanelView)simulation).data.enabled = false;
             ((PanelView)simulation).onPacket(((PanelView)simulation).data);

@@ -70,10 +70,10 @@ public class TelratroProcessor {
                 state.onGround = state.pressure.value < 2.0f;
                 return;
             case 24656:
-                state.approach.bearing = scaled;
+                state.gps.bearing = scaled;
                 return;
             case 24660:
-                state.approach.course = scaled;
+                state.gps.course = scaled;
                 return;
             case 3724:
                 state.size.originX = scaled;
@@ -121,34 +121,34 @@ public class TelratroProcessor {
                 state.pressure.baroSetting = value / 16.0f;
                 return;
             case 846:
-                state.panel.navOne.setActiveIfReady(fromBcd(value));
+                state.panel.comOne.setActiveIfReady(fromBcd(value));
                 return;
             case 12570:
-                state.panel.navOne.setStandbyIfReady(fromBcd(value));
+                state.panel.comOne.setStandbyIfReady(fromBcd(value));
                 return;
             case 12568:
-                state.panel.navTwo.setActiveIfReady(fromBcd(value));
+                state.panel.comTwo.setActiveIfReady(fromBcd(value));
                 return;
             case 12572:
-                state.panel.navTwo.setStandbyIfReady(fromBcd(value));
+                state.panel.comTwo.setStandbyIfReady(fromBcd(value));
                 return;
             case 848:
-                state.panel.adfOne.setActiveIfReady(fromBcd(value));
+                state.panel.navOne.setActiveIfReady(fromBcd(value));
                 return;
             case 12574:
-                state.panel.adfOne.setStandbyIfReady(fromBcd(value));
+                state.panel.navOne.setStandbyIfReady(fromBcd(value));
                 return;
             case 850:
-                state.panel.adfTwo.setActiveIfReady(fromBcd(value));
+                state.panel.navTwo.setActiveIfReady(fromBcd(value));
                 return;
             case 12576:
-                state.panel.adfTwo.setStandbyIfReady(fromBcd(value));
+                state.panel.navTwo.setStandbyIfReady(fromBcd(value));
                 return;
             case 844:
-                state.panel.comOne.setActiveIfReady(value);
+                state.panel.adfOne.setActiveIfReady(value);
                 return;
             case 724:
-                state.panel.comTwo.setActiveIfReady(value);
+                state.panel.adfTwo.setActiveIfReady(value);
                 return;
             case 852:
                 state.radio.setCode(Integer.parseInt(Integer.toHexString(value)));
@@ -157,10 +157,10 @@ public class TelratroProcessor {
                 state.panel.setSelectedRadio(value);
                 return;
             case 3150:
-                state.engineOne.setRpm(value);
+                state.navOne.setCourseIfReady(value);
                 return;
             case 3166:
-                state.engineTwo.setRpm(value);
+                state.navTwo.setCourseIfReady(value);
                 return;
             case 1996:
                 state.updateHeadingBug((float) (value * 0.0054931640625));
@@ -202,7 +202,7 @@ public class TelratroProcessor {
                 state.settings.setAutoThrottle(value != 0);
                 return;
             case 4908:
-                state.panel.setDualMode(value != 0);
+                state.panel.setGpsSelected(value != 0);
                 return;
             case 668:
                 // 0x029C pitot heat switch

@@ -323,7 +323,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		synchronized(sim) {
 			alertManager.onFrame(controller.simState);
 			// set up NAV/GPS switch
-			boolean gpsSelected = controller.simState.panel.dualMode;
+			boolean gpsSelected = controller.simState.panel.gpsSelected;
 			// Cdi 0 means GPS (see handleKey). The sim switch is flipped only when it disagrees
 			// with cdi: GPS selected while cdi is 1 or 2, or not selected while cdi is 0.
 			if ((gpsSelected && ModeSelector.cdi != MODE_GPS || !gpsSelected && ModeSelector.cdi == MODE_GPS) && !ModeSelector.dontUpdateNavGpsSwitch) {
@@ -470,7 +470,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 								}
 							}
 							else if (p.engine.active) {
-								if (!p.engine.starter && !p.engine.gearDown) {
+								if (!p.engine.glideSlope && !p.engine.ils) {
 									p.setLateralModeTimed(lateralApproachVOR);
 								} else {
 									p.setLateralModeTimed(lateralApproachLOC);
@@ -495,7 +495,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 									}
 								}
 								else if (p.engine.active) {
-									if (!p.engine.starter && !p.engine.gearDown) {
+									if (!p.engine.glideSlope && !p.engine.ils) {
 										p.setLateralModeTimed(lateralNavigationVOR);
 									} else {
 										p.setLateralModeTimed(lateralNavigationLOC);
@@ -521,7 +521,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
-							else if (!p.engine.starter && !p.engine.gearDown) {
+							else if (!p.engine.glideSlope && !p.engine.ils) {
 								p.headingMode = lateralApproachVOR;
 							} else {
 								p.headingMode = lateralApproachLOC;
@@ -532,7 +532,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
-								else if (!p.engine.starter && !p.engine.gearDown) {
+								else if (!p.engine.glideSlope && !p.engine.ils) {
 									p.headingMode = lateralNavigationVOR;
 								} else {
 									p.headingMode = lateralNavigationLOC;

@@ -139,7 +139,7 @@ public class CockpitControlsTest {
         send(118, 0, 90);            // heading bug 90
         send(97, 11050, 11390);      // NAV1 active 110.50, standby 113.90
         until("sim frames applied", () -> app.controller.simState.settings.headingBug == 90
-                && app.controller.simState.panel.adfOne.standbyValue == 113900);
+                && app.controller.simState.panel.navOne.standbyValue == 113900);
         // a drag up the HDG knob's centre line turns the bug back 15 degrees; release sends it
         touch(MotionEvent.ACTION_DOWN, 64, 334, 0);
         for (int i = 1; i <= 5; i++) touch(MotionEvent.ACTION_MOVE, 64, 334 - 12 * i, 20 * i);
@@ -161,7 +161,7 @@ public class CockpitControlsTest {
     public void autopilotKeysSendTheirCommands() throws Exception {
         send(20, 0, 0, 0, 3000);     // airborne: AP may engage
         send(99, 0, 1);              // NAV1 receiving: APR may arm
-        until("airborne", () -> !app.controller.simState.onGround && app.controller.simState.engineOne.active);
+        until("airborne", () -> !app.controller.simState.onGround && app.controller.simState.navOne.active);
         queued();
         // {x, y, offset}: AP YD FD HDG NAV APR ALT VS FLC (BC and A/T are hidden keys)
         int[][] keys = {{32, 474, 1980}, {96, 474, 2056}, {32, 522, 12000}, {96, 522, 1992}, {32, 570, 1988},

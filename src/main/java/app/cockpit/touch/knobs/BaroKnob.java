@@ -33,32 +33,32 @@ public class BaroKnob extends DualKnob {
 			// An unknown navSource leaves sourceValue unchanged.
 			switch (ModeSelector.cdi) {
 				case MODE_GPS: {
-					sourceValue = getSimState().approach.bearing;
+					sourceValue = getSimState().gps.bearing;
 				} break;
 				
 				case MODE_NAV1: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().engineOne.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().navOne.relativeBearing);
 				} break;
 				
 				case MODE_NAV2: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().engineTwo.propPitch);
+							getSimState().relativeOffset.getValue() + getSimState().navTwo.relativeBearing);
 				} break;
 			}
 			
 			if( cooldownElapsed() ){
 				switch (ModeSelector.cdi) {
 					case MODE_GPS: {
-						selectedValue = getSimState().approach.course;
+						selectedValue = getSimState().gps.course;
 					} break;
 					
 					case MODE_NAV1: {
-						selectedValue = getSimState().engineOne.rpm;
+						selectedValue = getSimState().navOne.course;
 					} break;
 					
 					case MODE_NAV2: {
-						selectedValue = getSimState().engineTwo.rpm;
+						selectedValue = getSimState().navTwo.course;
 					} break;
 				}
 			}

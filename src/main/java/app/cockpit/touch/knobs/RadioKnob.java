@@ -48,55 +48,55 @@ public abstract class RadioKnob extends Knob {
 		if( bounds.contains(x, y) ){
 			switch(mode){
 				case NAV: {
-					if( radioState.comChannelB == 2 ){
-						if (!radioState.adfOne.hasFault()) {
-							radioState.comChannelB = 1;
+					if( radioState.selectedNav == 2 ){
+						if (!radioState.navOne.hasFault()) {
+							radioState.selectedNav = 1;
 						}
 					} else {
-						if (!radioState.adfTwo.hasFault()) {
-							radioState.comChannelB = 2;
+						if (!radioState.navTwo.hasFault()) {
+							radioState.selectedNav = 2;
 						}
 					}
 				} break;
 				
 				case COM: {
-					if( radioState.comChannelA == 2 ){
-						if (!radioState.navOne.hasFault()) {
-							radioState.comChannelA = 1;
+					if( radioState.selectedCom == 2 ){
+						if (!radioState.comOne.hasFault()) {
+							radioState.selectedCom = 1;
 						}
 					} else {
-						if (!radioState.navTwo.hasFault()) {
-							radioState.comChannelA = 2;
+						if (!radioState.comTwo.hasFault()) {
+							radioState.selectedCom = 2;
 						}
 					}
 				} break;
 					
 				case ADF: {
 					if( radioState.navMode == 2 ){
-						if (!radioState.comOne.hasFault()) {
+						if (!radioState.adfOne.hasFault()) {
 							radioState.navMode = 1;
 						}
 					} else {
-						if (!radioState.comTwo.hasFault()) {
+						if (!radioState.adfTwo.hasFault()) {
 							radioState.navMode = 2;
 						}
 					}
 				} break;
 			}
 		} else {
-			// Upper-left increments, upper-right increments swap, lower-left decrements and
-			// lower-right decrements swap, always on the current radio.
+			// Upper-left increments, upper-right increments fine, lower-left decrements and
+			// lower-right decrements fine, always on the current radio.
 			if( y < 0 ){
 				if( x < 0 ){
 					(currentSource() == 2?secondarySource:primarySource).incrementStandby();
 				} else {
-					(currentSource() == 2?secondarySource:primarySource).incrementStandbySwap();
+					(currentSource() == 2?secondarySource:primarySource).incrementStandbyFine();
 				}
 			} else {
 				if( x < 0 ){
 					(currentSource() == 2?secondarySource:primarySource).decrementStandby();
 				} else {
-					(currentSource() == 2?secondarySource:primarySource).decrementStandbySwap();
+					(currentSource() == 2?secondarySource:primarySource).decrementStandbyFine();
 				}
 			}
 			
@@ -110,11 +110,11 @@ public abstract class RadioKnob extends Knob {
 		
 		switch (mode) {
 			case NAV: {
-				source = radioState.comChannelB;
+				source = radioState.selectedNav;
 			} break;
 			
 			case COM: {
-				source = radioState.comChannelA;
+				source = radioState.selectedCom;
 			} break;
 				
 			case ADF: {
