@@ -2,7 +2,7 @@ package app.avionics;
 
 public class Transform extends BaseModel {
 
-  public float pivotX, pivotY;
+  public float torqueFtLb, itt;
   public float scaleX;
   public double angle;
   public float scale, rotation;
@@ -25,12 +25,12 @@ public class Transform extends BaseModel {
     this.angle = angle;
   }
 
-  public void setPivotX(float pivotX) {
-    this.pivotX = pivotX;
+  public void setTorqueFtLb(float torqueFtLb) {
+    this.torqueFtLb = torqueFtLb;
   }
 
-  public void setPivotY(float pivotY) {
-    this.pivotY = pivotY;
+  public void setItt(float itt) {
+    this.itt = itt;
   }
 
   public void setScaleX(float scaleX) {
@@ -103,9 +103,9 @@ public class Transform extends BaseModel {
     Transform transform = (Transform) super.copyShallow();
     // Each nested holder is replaced by its own copy so the copy and the original share no mutable
     // state. All ten must be non-null, and the constructor ensures that.
-    transform.positionA = this.positionA.clone();
+    transform.egt = this.egt.clone();
     transform.manifoldPressure = this.manifoldPressure.clone();
-    transform.positionB = this.positionB.clone();
+    transform.cht = this.cht.clone();
     transform.alternator = this.alternator.clone();
     transform.pointState = this.pointState.clone();
     transform.colorState = this.colorState.clone();
@@ -128,7 +128,7 @@ public class Transform extends BaseModel {
   public ColorState colorState;
 
 
-  public FloatValue positionA, manifoldPressure, positionB;
+  public FloatValue egt, manifoldPressure, cht;
 
   public PointState secondPointState, thirdPointState;
 
@@ -151,9 +151,9 @@ public class Transform extends BaseModel {
     this.secondPointState = new PointState();
     this.thirdPointState = new PointState();
 
-    this.positionA = new FloatValue();
+    this.egt = new FloatValue();
     this.manifoldPressure = new FloatValue();
-    this.positionB = new FloatValue();
+    this.cht = new FloatValue();
 
     this.positionD = new FloatValue();
     this.rpm = new FloatValue();

@@ -207,10 +207,10 @@ public class AltimeterView extends PointerView {
         linePaint.setColor(Color.WHITE);
         linePaint.setStrokeWidth(2.0F);
 
-        float positionA = heightSize / 2;
-        float positionB = heightSize / 2;
+        float upperY = heightSize / 2;
+        float lowerY = heightSize / 2;
 
-        int totalLines = Math.round(0.57F * positionA);
+        int totalLines = Math.round(0.57F * upperY);
 
         float lengthScale = 0.57F;
         int lineHeight = 20; // 20 feet between lines
@@ -218,15 +218,15 @@ public class AltimeterView extends PointerView {
         for (int i = 0; i < totalLines; i++) {
             // Every fifth tick (100 ft) is 15 px long; the others are 8 px.
             float lineWidth = i % 5 == 0 ? 15 : 8;
-            scaleCanvas.drawLine(0.0F, positionA, lineWidth, positionA, linePaint);
+            scaleCanvas.drawLine(0.0F, upperY, lineWidth, upperY, linePaint);
 
             // Skips the second pass at i = 0 so the centre tick is drawn once.
             if (i != 0) {
-                scaleCanvas.drawLine(0.0F, positionB, lineWidth, positionB, linePaint);
+                scaleCanvas.drawLine(0.0F, lowerY, lineWidth, lowerY, linePaint);
             }
 
-            positionA -= lengthScale * lineHeight;
-            positionB += lengthScale * lineHeight;
+            upperY -= lengthScale * lineHeight;
+            lowerY += lengthScale * lineHeight;
         }
 
 

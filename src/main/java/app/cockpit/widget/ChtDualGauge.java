@@ -44,11 +44,11 @@ public class ChtDualGauge extends DualGauge {
         if (useCelsius) {
             // set converted values
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionB.getValue()), avionicsState.transformOne.positionB.hasFault(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionB.getValue()), avionicsState.transformTwo.positionB.hasFault());
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.cht.getValue()), avionicsState.transformOne.cht.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.cht.getValue()), avionicsState.transformTwo.cht.hasFault());
         } else {
             // set native values
-            this.setValueSources(avionicsState.transformOne.positionB, avionicsState.transformTwo.positionB);
+            this.setValueSources(avionicsState.transformOne.cht, avionicsState.transformTwo.cht);
         }
     }
 

@@ -39,16 +39,16 @@ public class ChtGauge extends LinearScale {
 
     @Override
     public void onFrame(AvionicsState avionicsState) {
-        // Primary is the left engine's positionB and secondary the right's. Celsius values are
+        // Primary is the left engine's cht and secondary the right's. Celsius values are
         // converted per frame.
         if (useCelsius) {
             // set converted values
-            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionB.getValue()), avionicsState.transformOne.positionB.hasFault());
-            this.setUpper(ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionB.getValue()), avionicsState.transformTwo.positionB.hasFault());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.cht.getValue()), avionicsState.transformOne.cht.hasFault());
+            this.setUpper(ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.cht.getValue()), avionicsState.transformTwo.cht.hasFault());
         } else {
             // set native values
-            this.applyLower(avionicsState.transformOne.positionB);
-            this.applyUpper(avionicsState.transformTwo.positionB);
+            this.applyLower(avionicsState.transformOne.cht);
+            this.applyUpper(avionicsState.transformTwo.cht);
         }
     }
 

@@ -39,12 +39,12 @@ public class ChtGauge2 extends RangeGauge
     if (metric)
     {
       // The fault flag still comes from the raw source, so a fault shows in either unit.
-      float cht = ChartUtils.fahrenheitToCelsius (state.transformOne.positionB.getValue());
-      setLower (cht, state.transformOne.positionB.hasFault());
+      float cht = ChartUtils.fahrenheitToCelsius (state.transformOne.cht.getValue());
+      setLower (cht, state.transformOne.cht.hasFault());
     }
 
     else
-      applyLower (state.transformOne.positionB);
+      applyLower (state.transformOne.cht);
   }
 
   //---------------------------------------------------------------

@@ -38,16 +38,16 @@ public class EgtDualGauge extends DualGauge {
 
     @Override
     public void onFrame(AvionicsState avionicsState) {
-        // Both engines read positionA. Celsius values are converted per frame, and validity still
+        // Both engines read egt. Celsius values are converted per frame, and validity still
         // comes from the unconverted source.
         if (useCelsius) {
             // recorded as fahrenheit
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionA.getValue()), avionicsState.transformOne.positionA.hasFault(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.positionA.getValue()), avionicsState.transformTwo.positionA.hasFault());
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.egt.getValue()), avionicsState.transformOne.egt.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.egt.getValue()), avionicsState.transformTwo.egt.hasFault());
         } else {
             // set values from transform
-            this.setValueSources(avionicsState.transformOne.positionA, avionicsState.transformTwo.positionA);
+            this.setValueSources(avionicsState.transformOne.egt, avionicsState.transformTwo.egt);
         }
     }
 

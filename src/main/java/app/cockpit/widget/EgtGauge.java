@@ -39,14 +39,14 @@ public class EgtGauge extends RangeGauge {
 
     @Override
     public void onFrame(AvionicsState avionicsState) {
-        // Only the left engine's positionA is shown. Celsius values are converted per frame, and
+        // Only the left engine's egt is shown. Celsius values are converted per frame, and
         // validity comes from the source.
         if (useCelsius) {
             // recorded as fahrenheit
-            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.positionA.getValue()), avionicsState.transformOne.positionA.hasFault());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.egt.getValue()), avionicsState.transformOne.egt.hasFault());
         } else {
             // set values from transform
-            this.applyLower(avionicsState.transformOne.positionA);
+            this.applyLower(avionicsState.transformOne.egt);
         }
     }
 

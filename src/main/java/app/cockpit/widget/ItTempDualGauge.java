@@ -30,10 +30,10 @@ public class ItTempDualGauge extends DualRangeControl {
     public void onFrame(AvionicsState state) {
         // Both sides are converted, and each keeps its own engine validity.
         if (celsius) {
-            setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.pivotY), state.transformOne.hasFault(),
-                    ChartUtils.fahrenheitToCelsius(state.transformTwo.pivotY), state.transformTwo.hasFault());
+            setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.itt), state.transformOne.hasFault(),
+                    ChartUtils.fahrenheitToCelsius(state.transformTwo.itt), state.transformTwo.hasFault());
         } else {
-            setValues(state.transformOne.pivotY, state.transformOne.hasFault(), state.transformTwo.pivotY, state.transformTwo.hasFault()    );
+            setValues(state.transformOne.itt, state.transformOne.hasFault(), state.transformTwo.itt, state.transformTwo.hasFault()    );
         }
     }
 

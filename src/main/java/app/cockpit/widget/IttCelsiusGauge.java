@@ -37,11 +37,11 @@ public class IttCelsiusGauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with unit conversion
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
         // Validity comes from each engine transform as a whole. Celsius conversion happens per
         // frame.
         setLower(leftValue, avionicsState.transformOne.hasFault());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.pivotY) : avionicsState.transformTwo.pivotY;
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.itt) : avionicsState.transformTwo.itt;
         setUpper(rightValue, avionicsState.transformTwo.hasFault());
     }
 

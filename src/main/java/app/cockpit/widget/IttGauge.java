@@ -39,10 +39,10 @@ public class IttGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
-        // Validity comes from the whole engine transform, not from the pivotY value itself.
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
+        // Validity comes from the whole engine transform, not from the itt value itself.
         setLower(leftValue, avionicsState.transformOne.hasFault());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.pivotY) : avionicsState.transformTwo.pivotY;
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.itt) : avionicsState.transformTwo.itt;
         setUpper(rightValue, avionicsState.transformTwo.hasFault());
     }
 

@@ -35,7 +35,7 @@ public class IttSimpleGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value, convert from fahrenheit if needed
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.pivotY) : avionicsState.transformOne.pivotY;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
         // Only the left engine is shown. Validity comes from the whole engine transform.
         setLower(leftValue, avionicsState.transformOne.hasFault());
     }

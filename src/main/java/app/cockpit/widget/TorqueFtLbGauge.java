@@ -17,13 +17,13 @@ public class TorqueFtLbGauge extends DualRangeControl {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setValues(state.transformOne.pivotX, state.transformOne.hasFault(), state.transformTwo.pivotX, state.transformTwo.hasFault());
+        setValues(state.transformOne.torqueFtLb, state.transformOne.hasFault(), state.transformTwo.torqueFtLb, state.transformTwo.hasFault());
         final IndicatorStyle style = IndicatorStyle.WARNING;
-        // With a primary limit the pivotX values are compared; with only the alternate, the
+        // With a primary limit the torqueFtLb values are compared; with only the alternate, the
         // offsetX values are.
         if (hasLimit) {
-            if (state.transformOne.pivotX >= limit) lowerLabel.style = style;
-            if (state.transformTwo.pivotX >= limit) upperLabel.style = style;
+            if (state.transformOne.torqueFtLb >= limit) lowerLabel.style = style;
+            if (state.transformTwo.torqueFtLb >= limit) upperLabel.style = style;
         } else {
             if (state.transformOne.offsetX >= limit) lowerLabel.style = style;
             if (state.transformTwo.offsetX >= limit) upperLabel.style = style;

@@ -29,14 +29,14 @@ public class TorqueGauge extends LinearScale {
 	
 	@Override
 	public void onFrame(AvionicsState state) {
-	    // FSX values are used as they are; other simulators scale pivotX to a percent of
+	    // FSX values are used as they are; other simulators scale torqueFtLb to a percent of
 	    // fullScale, e.g. 660 / 1320 gives 50.
 	    if (state.simulator == AvionicsState.SimulatorType.FSX) {
             setLower(state.transformOne.offsetX, state.transformOne.hasFault());
             setUpper(state.transformTwo.offsetX, state.transformTwo.hasFault());
         } else {
-            setLower(100*state.transformOne.pivotX/fullScale, state.transformOne.hasFault());
-            setUpper(100*state.transformTwo.pivotX/fullScale, state.transformTwo.hasFault());
+            setLower(100*state.transformOne.torqueFtLb/fullScale, state.transformOne.hasFault());
+            setUpper(100*state.transformTwo.torqueFtLb/fullScale, state.transformTwo.hasFault());
         }
 	}
 

@@ -54,7 +54,7 @@ public class TorquePercentGauge extends SingleDial {
             setLower(state.transformOne.offsetX, state.transformOne.hasFault());
             break;
 		case FTLB: 
-            setLower(state.transformOne.pivotX, state.transformOne.hasFault());
+            setLower(state.transformOne.torqueFtLb, state.transformOne.hasFault());
             break;
 		}
 	}

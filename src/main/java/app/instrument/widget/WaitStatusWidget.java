@@ -132,8 +132,8 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformOne.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformOne.oil.pressure.setValue((float) Math.random() * 140);
-                avionics.transformOne.positionA.setValue((float) Math.random() * 700f + 1100f);
-                avionics.transformOne.positionB.setValue((float) Math.random() * 560 + 90);
+                avionics.transformOne.egt.setValue((float) Math.random() * 700f + 1100f);
+                avionics.transformOne.cht.setValue((float) Math.random() * 560 + 90);
                 // Range 0 to 250.
                 avionics.transformOne.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformOne.fuelSystem.pressure.setValue((float) Math.random() * 25f);
@@ -145,15 +145,15 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformOne.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformOne.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformOne.hours += 0.1f;
-                avionics.transformOne.pivotY = (float) (Math.random() * 2190);
-                avionics.transformOne.pivotX = (float) (Math.random() * 16 * 100);
-                // pivotX is 0 to 1600, so offsetX is 0 to about 123.
-                avionics.transformOne.offsetX = avionics.transformOne.pivotX / 13f;
+                avionics.transformOne.itt = (float) (Math.random() * 2190);
+                avionics.transformOne.torqueFtLb = (float) (Math.random() * 16 * 100);
+                // torqueFtLb is 0 to 1600, so offsetX is 0 to about 123.
+                avionics.transformOne.offsetX = avionics.transformOne.torqueFtLb / 13f;
                 avionics.transformTwo.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformTwo.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformTwo.oil.pressure.setValue((float) Math.random() * 140);
-                avionics.transformTwo.positionA.setValue((float) Math.random() * 700f + 1100f);
-                avionics.transformTwo.positionB.setValue((float) Math.random() * 560 + 90);
+                avionics.transformTwo.egt.setValue((float) Math.random() * 700f + 1100f);
+                avionics.transformTwo.cht.setValue((float) Math.random() * 560 + 90);
                 avionics.transformTwo.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformTwo.fuelSystem.pressure.setValue((float) Math.random() * 25f);
                 avionics.transformTwo.manifoldPressure.setValue(avionics.transformOne.manifoldPressure.getValue());
@@ -164,9 +164,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformTwo.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.hours += 0.1f;
-                avionics.transformTwo.pivotY = (float) (Math.random() * 2190);
-                avionics.transformTwo.pivotX = (float) (Math.random() * 16 * 100);
-                avionics.transformTwo.offsetX = avionics.transformTwo.pivotX / 13f;
+                avionics.transformTwo.itt = (float) (Math.random() * 2190);
+                avionics.transformTwo.torqueFtLb = (float) (Math.random() * 16 * 100);
+                avionics.transformTwo.offsetX = avionics.transformTwo.torqueFtLb / 13f;
                 avionics.engineOne.active = true;
                 avionics.engineOne.setRpm(avionics.engineOne.rpm + 10f);
                 avionics.engineOne.mixture = avionics.engineOne.rpm;

@@ -251,7 +251,7 @@ public class TelratroProcessor {
                 engine.oil.pressure.setValue(value);
                 return;
             case 50:
-                engine.positionA.setValue(value);
+                engine.egt.setValue(value);
                 return;
             case 52:
                 engine.manifoldPressure.setValue(value);
@@ -266,13 +266,13 @@ public class TelratroProcessor {
                 engine.hours = value;
                 return;
             case 92:
-                engine.positionB.setValue(value);
+                engine.cht.setValue(value);
                 return;
             case 100:
-                engine.setPivotY(value);
+                engine.setItt(value);
                 return;
             case 104:
-                engine.setPivotX(value);
+                engine.setTorqueFtLb(value);
                 return;
             case 108:
                 engine.setOffsetX(value);

@@ -590,8 +590,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                     } else {
                                                                                         Objects.requireNonNull(profile);
                                                                                         if (dataIndex == 36) {
-                                                                                            state.transformOne.setPivotX(readFloat(i, 0));
-                                                                                            state.transformTwo.setPivotX(readFloat(i, 1));
+                                                                                            state.transformOne.setTorqueFtLb(readFloat(i, 0));
+                                                                                            state.transformTwo.setTorqueFtLb(readFloat(i, 1));
                                                                                         } else {
                                                                                             Objects.requireNonNull(profile);
                                                                                             if (dataIndex == 38) {
@@ -633,10 +633,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                             } else {
                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                 if (dataIndex == 46) {
-                                                                                                                    // ITT arrives in degrees C; pivotY stores it in degrees F
-                                                                                                                    // (the ITT gauges read pivotY; offsetX is torque %).
-                                                                                                                    state.transformOne.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
-                                                                                                                    state.transformTwo.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    // ITT arrives in degrees C; itt stores it in degrees F
+                                                                                                                    // (the ITT gauges read itt; offsetX is torque %).
+                                                                                                                    state.transformOne.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.transformTwo.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                     if (dataIndex == 47) {
@@ -645,26 +645,26 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                         // A set feet flag stores the slots unconverted, and
                                                                                                                         // a clear one stores celsiusToFahrenheit of them.
                                                                                                                         if (state.aircraftSelector.getAircraftType().hasFixedGear) {
-                                                                                                                            state.transformOne.positionA.setValue(leftValue);
-                                                                                                                            state.transformTwo.positionA.setValue(rightValue);
+                                                                                                                            state.transformOne.egt.setValue(leftValue);
+                                                                                                                            state.transformTwo.egt.setValue(rightValue);
                                                                                                                         } else {
-                                                                                                                            state.transformOne.positionA.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                            state.transformTwo.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                            state.transformOne.egt.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                            state.transformTwo.egt.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                         }
                                                                                                                     } else {
                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                         if (dataIndex == 48) {
                                                                                                                             float leftValue = readFloat(i, 0);
                                                                                                                             float rightValue = readFloat(i, 1);
-                                                                                                                            // A set rawPositionB flag stores the slots
+                                                                                                                            // A set hasVariablePitch flag stores the slots
                                                                                                                             // unconverted, and a clear one stores
                                                                                                                             // celsiusToFahrenheit of them.
                                                                                                                             if (state.aircraftSelector.getAircraftType().hasVariablePitch) {
-                                                                                                                                state.transformOne.positionB.setValue(leftValue);
-                                                                                                                                state.transformTwo.positionB.setValue(rightValue);
+                                                                                                                                state.transformOne.cht.setValue(leftValue);
+                                                                                                                                state.transformTwo.cht.setValue(rightValue);
                                                                                                                             } else {
-                                                                                                                                state.transformOne.positionB.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                                state.transformTwo.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                                state.transformOne.cht.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                                state.transformTwo.cht.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                             }
                                                                                                                         } else {
                                                                                                                             Objects.requireNonNull(profile);
