@@ -2,15 +2,15 @@ package app.avionics;
 
 public class SizeState extends BaseModel {
 
-  public float originY, originX;
+  public float originY, outsideAirTemp;
 
 
   public void setOriginY(float originY) {
     this.originY = originY;
   }
 
-  public void setOriginX(float originX) {
-    this.originX = originX;
+  public void setOutsideAirTemp(float outsideAirTemp) {
+    this.outsideAirTemp = outsideAirTemp;
   }
 
   public void setSpan(float span) {

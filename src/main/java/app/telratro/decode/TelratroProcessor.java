@@ -76,7 +76,7 @@ public class TelratroProcessor {
                 state.approach.course = scaled;
                 return;
             case 3724:
-                state.size.originX = scaled;
+                state.size.outsideAirTemp = scaled;
                 state.size.originY = scaled;
                 return;
             case 3728:

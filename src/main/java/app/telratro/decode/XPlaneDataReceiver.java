@@ -471,7 +471,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
-                                    state.size.originX = readFloat(i, 1);
+                                    state.size.outsideAirTemp = readFloat(i, 1);
                                     readFloat(i, 2);
                                     Objects.requireNonNull(state.size);
                                     state.size.originY = readFloat(i, 1);
@@ -486,9 +486,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                     } else {
                                         Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
-                                            state.colorGroup.firstColor.value = readFloat(i, 0);
-                                            state.colorGroup.secondColor.value = readFloat(i, 1);
-                                            state.colorGroup.thirdColor.value = readFloat(i, 2);
+                                            state.colorGroup.elevatorTrim.value = readFloat(i, 0);
+                                            state.colorGroup.aileronTrim.value = readFloat(i, 1);
+                                            state.colorGroup.rudderTrim.value = readFloat(i, 2);
                                             state.motion.width = readFloat(i, 3);
                                             state.motion.setHeight(readFloat(i, 4));
                                             state.motion.setDepth(readFloat(i, 4));
