@@ -656,9 +656,9 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
 
                 ColorGroupState colorState = simState.colorGroup;
 
-                // The second and third colors follow aileron and rudder trim availability.
-                colorState.secondColor.locked = allowAileron;
-                colorState.thirdColor.locked = allowRudder;
+                // The aileron and rudder trims follow their availability.
+                colorState.aileronTrim.locked = allowAileron;
+                colorState.rudderTrim.locked = allowRudder;
 
                 // Nothing reaches the sim state or layout unless both exist, which is why the
                 // constructor repeats this call once layout is set.

@@ -2,17 +2,17 @@ package app.avionics;
 
 public class ColorGroupState extends BaseModel {
 
-  public BoolState firstColor, secondColor, thirdColor;
+  public BoolState elevatorTrim, aileronTrim, rudderTrim;
   public boolean frozen;
 
 
   public void setLocked(boolean locked) {
-    // Sets the group and its three colors together, so the group's frozen and the colors' locked always match after
+    // Sets the group and its three trims together, so the group's frozen and the trims' locked always match after
     // this call.
     this.frozen = locked;
-    this.firstColor.locked = locked;
-    this.secondColor.locked = locked;
-    this.thirdColor.locked = locked;
+    this.elevatorTrim.locked = locked;
+    this.aileronTrim.locked = locked;
+    this.rudderTrim.locked = locked;
   }
 
   @Override
@@ -25,17 +25,17 @@ public class ColorGroupState extends BaseModel {
     // Uses BaseModel's copyShallow, because this class's copyShallow calls clone and would
     // recurse.
     ColorGroupState state = (ColorGroupState) super.copyShallow();
-    state.firstColor = this.firstColor.clone();
-    state.secondColor = this.secondColor.clone();
-    state.thirdColor = this.thirdColor.clone();
+    state.elevatorTrim = this.elevatorTrim.clone();
+    state.aileronTrim = this.aileronTrim.clone();
+    state.rudderTrim = this.rudderTrim.clone();
     return state;
   }
 
 
   public ColorGroupState() {
-    this.firstColor = new BoolState();
-    this.secondColor = new BoolState();
-    this.thirdColor = new BoolState();
+    this.elevatorTrim = new BoolState();
+    this.aileronTrim = new BoolState();
+    this.rudderTrim = new BoolState();
   }
 
 }

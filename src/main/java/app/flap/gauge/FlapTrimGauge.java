@@ -160,14 +160,14 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         flapScale.setPosition((flapData.height + flapData.depth) / 2.0f);
 
         // update the arrows driven by the trim data
-        elevatorTrimArrow.flipped = !trimData.firstColor.locked || trimData.firstColor.isFaulted() || trimData.firstColor.selected;
-        elevatorTrimScale.setPosition(trimData.firstColor.value);
+        elevatorTrimArrow.flipped = !trimData.elevatorTrim.locked || trimData.elevatorTrim.isFaulted() || trimData.elevatorTrim.selected;
+        elevatorTrimScale.setPosition(trimData.elevatorTrim.value);
 
-        aileronTrimArrow.flipped = !trimData.secondColor.locked || trimData.secondColor.isFaulted() || trimData.secondColor.selected;
-        aileronTrimScale.setPosition(trimData.secondColor.value);
+        aileronTrimArrow.flipped = !trimData.aileronTrim.locked || trimData.aileronTrim.isFaulted() || trimData.aileronTrim.selected;
+        aileronTrimScale.setPosition(trimData.aileronTrim.value);
 
-        rudderTrimArrow.flipped = !trimData.thirdColor.locked || trimData.thirdColor.isFaulted() || trimData.thirdColor.selected;
-        rudderTrimScale.setPosition(trimData.thirdColor.value);
+        rudderTrimArrow.flipped = !trimData.rudderTrim.locked || trimData.rudderTrim.isFaulted() || trimData.rudderTrim.selected;
+        rudderTrimScale.setPosition(trimData.rudderTrim.value);
     }
 
     @Override

@@ -255,9 +255,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                         break;
                 }
                 // Each needle ranges from -1 to 1.
-                avionics.colorGroup.firstColor.value = (float) (Math.random() * 2 - 1);
-                avionics.colorGroup.secondColor.value = (float) (Math.random() * 2 - 1);
-                avionics.colorGroup.thirdColor.value = (float) (Math.random() * 2 - 1);
+                avionics.colorGroup.elevatorTrim.value = (float) (Math.random() * 2 - 1);
+                avionics.colorGroup.aileronTrim.value = (float) (Math.random() * 2 - 1);
+                avionics.colorGroup.rudderTrim.value = (float) (Math.random() * 2 - 1);
                 avionics.approach.onGround = true;
                 avionics.approach.primaryItem.setText("PRV");
                 Math.random(); // result unused
