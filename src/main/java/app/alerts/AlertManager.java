@@ -90,13 +90,13 @@ public class AlertManager implements Marker, PanelCallback {
             inhibits.rightReleased = !update.transformTwo.pressed && update.connected;
             inhibits.leftPressed = update.transformOne.pressed && update.connected;
             inhibits.rightPressed = update.transformTwo.pressed && update.connected;
-            // Moving means a speed above 20 or a left engine scaleX above 0.8.
+            // Moving means a speed above 20 or a left engine throttleLever above 0.8.
             inhibits.leftPressedMoving = (update.transformOne.pressed && update.connected) &&
-                    (update.airData.value > 20 || update.transformOne.scaleX > 0.8f);
+                    (update.airData.value > 20 || update.transformOne.throttleLever > 0.8f);
             // Idle needs all of these: disconnected, below 1000, descending, and both engines
             // below 0.2.
             inhibits.idle = (!update.connected && update.pressure.altitude < 1000f && update.floatValue.value < 0f
-                    && update.transformOne.scaleX < 0.2f && update.transformTwo.scaleX < 0.2f);
+                    && update.transformOne.throttleLever < 0.2f && update.transformTwo.throttleLever < 0.2f);
 
             if (dualMode) {
                 // onFrame must run before update so that latching uses this frame's flags. Only

@@ -91,12 +91,12 @@ public class ElectricalAlerts extends AlertSet {
         if (update.simRate > 1) {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.scaleX <= 0.4f && update.transformTwo.scaleX <= 0.4f
+                    (update.transformOne.throttleLever <= 0.4f && update.transformTwo.throttleLever <= 0.4f
                             || update.motion.height >= 0.9f);
         } else {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.scaleX <= 0.4f || update.motion.height >= 0.9f);
+                    (update.transformOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
         }
         propDeIce.active = update.propDeIce;
         pitotHeat.active = update.pitotHeat;

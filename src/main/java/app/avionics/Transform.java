@@ -3,26 +3,26 @@ package app.avionics;
 public class Transform extends BaseModel {
 
   public float torqueFtLb, itt;
-  public float scaleX;
-  public double angle;
-  public float scale, rotation;
-  public float offsetX, offsetY;
+  public float throttleLever;
+  public double ng;
+  public float n1, rotation;
+  public float torquePercent, n2;
   public boolean flipped, visible, pressed;
 
   public Indicator alternator;
   public PointState pointState;
 
 
-  public void setScale(float scale) {
-    this.scale = scale;
+  public void setN1(float n1) {
+    this.n1 = n1;
   }
 
   public void setVisible(boolean visible) {
     this.visible = visible;
   }
 
-  public void setAngle(double angle) {
-    this.angle = angle;
+  public void setNg(double ng) {
+    this.ng = ng;
   }
 
   public void setTorqueFtLb(float torqueFtLb) {
@@ -33,16 +33,16 @@ public class Transform extends BaseModel {
     this.itt = itt;
   }
 
-  public void setScaleX(float scaleX) {
-    this.scaleX = scaleX;
+  public void setThrottleLever(float throttleLever) {
+    this.throttleLever = throttleLever;
   }
 
-  public void setOffsetX(float offsetX) {
-    this.offsetX = offsetX;
+  public void setTorquePercent(float torquePercent) {
+    this.torquePercent = torquePercent;
   }
 
-  public void setOffsetY(float offsetY) {
-    this.offsetY = offsetY;
+  public void setN2(float n2) {
+    this.n2 = n2;
   }
 
   public void setRotation(float rotation) {
@@ -120,8 +120,8 @@ public class Transform extends BaseModel {
 
 
 
-  public float getScale() {
-    return scale;
+  public float getN1() {
+    return n1;
   }
 
 

@@ -36,10 +36,10 @@ public class N1Gauge extends DualDial {
     public void onFrame(AvionicsState avionicsState) {
         // set percent rpm values for each engine
         Transform lt = avionicsState.transformOne;
-        // N1 is read from each transform's scale field. Validity comes from the whole transform.
-        setLower(lt.scale, lt.hasFault());
+        // N1 is read from each transform's n1 field. Validity comes from the whole transform.
+        setLower(lt.n1, lt.hasFault());
         Transform rt = avionicsState.transformTwo;
-        setUpper(rt.scale, rt.hasFault());
+        setUpper(rt.n1, rt.hasFault());
     }
 
     @Override

@@ -56,12 +56,12 @@ public class N2Gauge extends DualRangeControl {
     public void onFrame(AvionicsState avionicsState) {
         // read values
         Transform lt = avionicsState.transformOne;
-        // N2 is read from offsetY, while N1Gauge reads scale from the same transforms.
-        float leftValue = lt.offsetY;
-        // Validity covers the whole transform, not just offsetY.
+        // N2 is read from n2, while N1Gauge reads n1 from the same transforms.
+        float leftValue = lt.n2;
+        // Validity covers the whole transform, not just n2.
         boolean leftFault = lt.hasFault();
         Transform rt = avionicsState.transformTwo;
-        float rightValue = rt.offsetY;
+        float rightValue = rt.n2;
         boolean rightFault = rt.hasFault();
         // apply values
         this.setValues(leftValue, leftFault, rightValue, rightFault);

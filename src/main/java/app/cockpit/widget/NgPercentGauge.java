@@ -25,7 +25,7 @@ public class NgPercentGauge extends SingleDial {
 	
 	@Override
 	public void onFrame(AvionicsState state) {
-	    // The angle is cast to float before display.
-	    setLower((float) state.transformOne.angle, state.transformOne.hasFault());
+	    // ng is cast to float before display.
+	    setLower((float) state.transformOne.ng, state.transformOne.hasFault());
 	}
 }

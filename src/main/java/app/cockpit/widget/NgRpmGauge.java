@@ -25,8 +25,8 @@ public class NgRpmGauge extends DualDial {
 	
 	@Override
 	public void onFrame(AvionicsState state) {
-	    // Each side takes its own engine angle and validity.
-	    setLower((float) state.transformOne.angle, state.transformOne.hasFault());
-	    setUpper((float) state.transformTwo.angle, state.transformTwo.hasFault());
+	    // Each side takes its own engine ng and validity.
+	    setLower((float) state.transformOne.ng, state.transformOne.hasFault());
+	    setUpper((float) state.transformTwo.ng, state.transformTwo.hasFault());
 	}
 }

@@ -20,13 +20,13 @@ public class TorqueFtLbGauge extends DualRangeControl {
         setValues(state.transformOne.torqueFtLb, state.transformOne.hasFault(), state.transformTwo.torqueFtLb, state.transformTwo.hasFault());
         final IndicatorStyle style = IndicatorStyle.WARNING;
         // With a primary limit the torqueFtLb values are compared; with only the alternate, the
-        // offsetX values are.
+        // torquePercent values are.
         if (hasLimit) {
             if (state.transformOne.torqueFtLb >= limit) lowerLabel.style = style;
             if (state.transformTwo.torqueFtLb >= limit) upperLabel.style = style;
         } else {
-            if (state.transformOne.offsetX >= limit) lowerLabel.style = style;
-            if (state.transformTwo.offsetX >= limit) upperLabel.style = style;
+            if (state.transformOne.torquePercent >= limit) lowerLabel.style = style;
+            if (state.transformTwo.torquePercent >= limit) upperLabel.style = style;
         }
         updateColor();
     }

@@ -32,8 +32,8 @@ public class TorqueGauge extends LinearScale {
 	    // FSX values are used as they are; other simulators scale torqueFtLb to a percent of
 	    // fullScale, e.g. 660 / 1320 gives 50.
 	    if (state.simulator == AvionicsState.SimulatorType.FSX) {
-            setLower(state.transformOne.offsetX, state.transformOne.hasFault());
-            setUpper(state.transformTwo.offsetX, state.transformTwo.hasFault());
+            setLower(state.transformOne.torquePercent, state.transformOne.hasFault());
+            setUpper(state.transformTwo.torquePercent, state.transformTwo.hasFault());
         } else {
             setLower(100*state.transformOne.torqueFtLb/fullScale, state.transformOne.hasFault());
             setUpper(100*state.transformTwo.torqueFtLb/fullScale, state.transformTwo.hasFault());

@@ -51,7 +51,7 @@ public class TorquePercentGauge extends SingleDial {
 		switch (unit) {
 		default:
 		case PERCENT: 
-            setLower(state.transformOne.offsetX, state.transformOne.hasFault());
+            setLower(state.transformOne.torquePercent, state.transformOne.hasFault());
             break;
 		case FTLB: 
             setLower(state.transformOne.torqueFtLb, state.transformOne.hasFault());

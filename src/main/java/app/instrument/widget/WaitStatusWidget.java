@@ -138,17 +138,17 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformOne.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformOne.fuelSystem.pressure.setValue((float) Math.random() * 25f);
                 avionics.transformOne.manifoldPressure.setValue((float) Math.random() * 35f);
-                avionics.transformOne.scale = (float) (Math.random() * 110);
-                avionics.transformOne.angle = avionics.transformOne.scale;
-                avionics.transformOne.offsetY = avionics.transformOne.scale + (float) Math.random() * 20f - 10f;
+                avionics.transformOne.n1 = (float) (Math.random() * 110);
+                avionics.transformOne.ng = avionics.transformOne.n1;
+                avionics.transformOne.n2 = avionics.transformOne.n1 + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
                 avionics.transformOne.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformOne.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformOne.hours += 0.1f;
                 avionics.transformOne.itt = (float) (Math.random() * 2190);
                 avionics.transformOne.torqueFtLb = (float) (Math.random() * 16 * 100);
-                // torqueFtLb is 0 to 1600, so offsetX is 0 to about 123.
-                avionics.transformOne.offsetX = avionics.transformOne.torqueFtLb / 13f;
+                // torqueFtLb is 0 to 1600, so torquePercent is 0 to about 123.
+                avionics.transformOne.torquePercent = avionics.transformOne.torqueFtLb / 13f;
                 avionics.transformTwo.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformTwo.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformTwo.oil.pressure.setValue((float) Math.random() * 140);
@@ -157,16 +157,16 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.transformTwo.fuelSystem.flowRate.setValue((float) Math.random() * 40f / 0.16f);
                 avionics.transformTwo.fuelSystem.pressure.setValue((float) Math.random() * 25f);
                 avionics.transformTwo.manifoldPressure.setValue(avionics.transformOne.manifoldPressure.getValue());
-                avionics.transformTwo.scale = (float) (Math.random() * 110);
-                avionics.transformTwo.angle = avionics.transformTwo.scale;
-                avionics.transformTwo.offsetY = avionics.transformTwo.scale + (float) Math.random() * 20f - 10f;
+                avionics.transformTwo.n1 = (float) (Math.random() * 110);
+                avionics.transformTwo.ng = avionics.transformTwo.n1;
+                avionics.transformTwo.n2 = avionics.transformTwo.n1 + (float) Math.random() * 20f - 10f;
                 Math.random(); // result unused
                 avionics.transformTwo.alternator.setRange((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.colorState.colorValue.setValue((float) Math.random() * 150f - 50f);
                 avionics.transformTwo.hours += 0.1f;
                 avionics.transformTwo.itt = (float) (Math.random() * 2190);
                 avionics.transformTwo.torqueFtLb = (float) (Math.random() * 16 * 100);
-                avionics.transformTwo.offsetX = avionics.transformTwo.torqueFtLb / 13f;
+                avionics.transformTwo.torquePercent = avionics.transformTwo.torqueFtLb / 13f;
                 avionics.engineOne.active = true;
                 avionics.engineOne.setRpm(avionics.engineOne.rpm + 10f);
                 avionics.engineOne.mixture = avionics.engineOne.rpm;

@@ -232,14 +232,14 @@ public class TelratroProcessor {
     public void applyEngine(Transform engine, int field, float value) {
         switch (field) {
             case 0:
-                engine.setScaleX(value);
+                engine.setThrottleLever(value);
                 return;
             case 12:
-                engine.setScale(value);
-                engine.setAngle(engine.getScale());
+                engine.setN1(value);
+                engine.setNg(engine.getN1());
                 return;
             case 10:
-                engine.setOffsetY(value);
+                engine.setN2(value);
                 return;
             case 28:
                 engine.rpm.setValue(value);
@@ -275,7 +275,7 @@ public class TelratroProcessor {
                 engine.setTorqueFtLb(value);
                 return;
             case 108:
-                engine.setOffsetX(value);
+                engine.setTorquePercent(value);
                 return;
             case 116:
                 engine.alternator.setRange(value);

@@ -556,8 +556,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 } else {
                                                                     Objects.requireNonNull(profile);
                                                                     if (dataIndex == 25) {
-                                                                        state.transformOne.scaleX = readFloat(i, 0);
-                                                                        state.transformTwo.scaleX = readFloat(i, 1);
+                                                                        state.transformOne.throttleLever = readFloat(i, 0);
+                                                                        state.transformTwo.throttleLever = readFloat(i, 1);
                                                                     } else {
                                                                         Objects.requireNonNull(profile);
                                                                         if (dataIndex == 30) {
@@ -600,17 +600,17 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                             } else {
                                                                                                 Objects.requireNonNull(profile);
                                                                                                 if (dataIndex == 41) {
-                                                                                                    state.transformOne.setScale(readFloat(i, 0));
-                                                                                                    state.transformTwo.setScale(readFloat(i, 1));
-                                                                                                    // Must follow setScale, because the angle is read
-                                                                                                    // back from the scale just stored.
-                                                                                                    state.transformOne.setAngle(state.transformOne.getScale());
-                                                                                                    state.transformTwo.setAngle(state.transformTwo.getScale());
+                                                                                                    state.transformOne.setN1(readFloat(i, 0));
+                                                                                                    state.transformTwo.setN1(readFloat(i, 1));
+                                                                                                    // Must follow setN1, because ng is read
+                                                                                                    // back from the n1 just stored.
+                                                                                                    state.transformOne.setNg(state.transformOne.getN1());
+                                                                                                    state.transformTwo.setNg(state.transformTwo.getN1());
                                                                                                 } else {
                                                                                                     Objects.requireNonNull(profile);
                                                                                                     if (dataIndex == 42) {
-                                                                                                        state.transformOne.setOffsetY(readFloat(i, 0));
-                                                                                                        state.transformTwo.setOffsetY(readFloat(i, 1));
+                                                                                                        state.transformOne.setN2(readFloat(i, 0));
+                                                                                                        state.transformTwo.setN2(readFloat(i, 1));
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(profile);
                                                                                                         if (dataIndex == 43) {
@@ -634,7 +634,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                 if (dataIndex == 46) {
                                                                                                                     // ITT arrives in degrees C; itt stores it in degrees F
-                                                                                                                    // (the ITT gauges read itt; offsetX is torque %).
+                                                                                                                    // (the ITT gauges read itt; torquePercent is torque %).
                                                                                                                     state.transformOne.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
                                                                                                                     state.transformTwo.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
