@@ -1,14 +1,14 @@
 package app.graphics;
 
 public class Bounds {
-    public float offsetX;
-    public float offsetY;
-    public final float size;
+    public float errorSum;
+    public float setpoint;
+    public final float gain;
 
     /**
-     * Only size is kept; x, y and z are ignored, and the offsets start at 0.
+     * Only gain is kept; x, y and z are ignored, and errorSum and setpoint start at 0.
      */
-    public Bounds(float size, float x, float y, float z) {
-        this.size = size;
+    public Bounds(float gain, float x, float y, float z) {
+        this.gain = gain;
     }
 }

@@ -56,9 +56,9 @@ public class Rotation implements Updatable {
     // Update the angle.
     if (this.spring.target != value){
 
-      // The target and the solver's offsetY are kept equal. update eases toward offsetY.
+      // The target and the solver's setpoint are kept equal. update eases toward the setpoint.
       this.spring.target = value;
-      this.spring.solver.offsetY = value;
+      this.spring.solver.setpoint = value;
 
     }
 

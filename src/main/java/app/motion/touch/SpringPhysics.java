@@ -20,11 +20,11 @@ public class SpringPhysics implements Updatable {
   @Override
   public void update(){
 
-    float offset = this.solver.offsetY - this.position;
-    this.solver.offsetX = (this.solver.size * offset) + this.solver.offsetX;
-    // Position is recomputed from the accumulated offsetX and the current offset, not stepped from
+    float offset = this.solver.setpoint - this.position;
+    this.solver.errorSum = (this.solver.gain * offset) + this.solver.errorSum;
+    // Position is recomputed from the accumulated errorSum and the current offset, not stepped from
     // its old value.
-    this.position = (0.008f * this.solver.offsetX) + (0.01f * offset);
+    this.position = (0.008f * this.solver.errorSum) + (0.01f * offset);
 
   }
 
@@ -38,7 +38,7 @@ public class SpringPhysics implements Updatable {
     // 1000.0f / frequency is float division, so frequency 50 gives 20, and 0 gives Infinity
     // instead of an exception.
     this.solver = new Bounds(1000.0f / frequency, 0.01f, 0.008f, 0.0f);
-    this.solver.offsetY = 0.0f;
+    this.solver.setpoint = 0.0f;
 
   }
 
