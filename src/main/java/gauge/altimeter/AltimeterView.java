@@ -100,14 +100,14 @@ public class AltimeterView extends PointerView {
     public boolean latched;
     public boolean hidden;
     public double lastDelta;
-    public int mode;
+    public int selectionTicks;
 
     public final Rect windowClip;
     public final Rect upperClip;
 
 
-    public AltimeterView(Context context, int offsetX, int offsetY, int pointerId) {
-        super(offsetX, offsetY, 106, 402, pointerId, -1000.0F,  99000.0F);
+    public AltimeterView(Context context, int offsetX, int offsetY, int displayRate) {
+        super(offsetX, offsetY, 106, 402, displayRate, -1000.0F,  99000.0F);
 
         this.moved = true;
         this.selectedAltitudeText = "";
@@ -117,9 +117,9 @@ public class AltimeterView extends PointerView {
         // and digit window.
         this.lastPosition = -9999.0F; // impossible position to detect update
 
-        this.mode = pointerId;
+        this.selectionTicks = displayRate;
         this.airState = new AirState();
-        this.tapeModel = new Rotation(pointerId, -90000.0F, 90000.0F);
+        this.tapeModel = new Rotation(displayRate, -90000.0F, 90000.0F);
 
         this.digitPaint = TextStyles.createPaint(Paint.Align.RIGHT, 29.0F);
         this.bigDigitPaint = TextStyles.createPaint(Paint.Align.RIGHT, 32.0F);
@@ -146,23 +146,23 @@ public class AltimeterView extends PointerView {
 
         // box with the cyan bug icon
         Bitmap bugback = BitmapUtils.loadBitmap(context, R.drawable.bugaltcyan);
-        Bitmap map = Bitmap.createBitmap(bugback);
+        Bitmap bugCopy = Bitmap.createBitmap(bugback);
         this.cyanBox = new Sprite(ChartUtils.createBlackFrameBitmap(106, 31, 1.0F));
         this.cyanBox.centerHorizontally();
         this.cyanBox.offsetY = -203.0F;
 
         Canvas canvas = new Canvas(this.cyanBox.bitmap);
-        canvas.drawBitmap(map, 7.0F, 7.0F, null);
+        canvas.drawBitmap(bugCopy, 7.0F, 7.0F, null);
 
         // cyan box with the black bug icon
         Bitmap blackbug = BitmapUtils.loadBitmap(context, R.drawable.bugaltblack);
-        Bitmap map2 = Bitmap.createBitmap(blackbug);
+        Bitmap blackBugCopy = Bitmap.createBitmap(blackbug);
         this.blackBox = new Sprite(ChartUtils.createFrameBitmap(106, 31, Color.CYAN,1.0F));
         this.blackBox.centerHorizontally();
         this.blackBox.offsetY = -203.0F;
 
         Canvas canvas2 = new Canvas(this.blackBox.bitmap);
-        canvas2.drawBitmap(map2, 7.0F, 7.0F, null);
+        canvas2.drawBitmap(blackBugCopy, 7.0F, 7.0F, null);
 
         // background of the baro setting
         this.baroBack = new Sprite(ChartUtils.createBlackFrameBitmap(106, 27, 1.0F));
@@ -315,10 +315,10 @@ public class AltimeterView extends PointerView {
             float position = NumberUtils.clampFloat(-1000.0F, 90000.0F, this.airState.data.altitude);
             this.rotation.setAngle(position);
             int altValue = (int) getSimState().settings.fuelFlow;
-            // Any change of selected altitude restarts the mode countdown and clears capture, so
+            // Any change of selected altitude restarts the countdown and clears capture, so
             // the alert sequence starts over.
             if (altValue != this.selectedAltitude) {
-                this.mode = pointerId;
+                this.selectionTicks = pointerId;
                 this.captured = false;
                 this.latched = false;
             }
@@ -361,7 +361,7 @@ public class AltimeterView extends PointerView {
         this.groundOffset = this.heightAboveGround * 0.57F;
 
         if (this.hasData) {
-        if (this.mode > 0) this.mode--;
+        if (this.selectionTicks > 0) this.selectionTicks--;
         if (this.upCounter > 0) this.upCounter--;
         if (this.downCounter > 0) this.downCounter--;
         if (this.exitCounter > 0) this.exitCounter--;
@@ -507,8 +507,8 @@ public class AltimeterView extends PointerView {
         }
 
         if (!this.hidden) {
-            // While mode counts down after a selection change, the plain cyan box is shown.
-            if (this.mode == 0) {
+            // While selectionTicks counts down after a selection change, the plain cyan box is shown.
+            if (this.selectionTicks == 0) {
                 // Between 200 and 1000 ft the box flashes cyan while upCounter runs, then shows
                 // the black bug on cyan. After capture it uses drawBugBox.
                 if (this.altitudeDelta > 200.0F && this.altitudeDelta < 1000.0F) {
