@@ -8,7 +8,7 @@ import app.settings.AircraftConfig;
 public class EngineHoursGauge extends SingleValueControl {
 
 	public EngineHoursGauge(final Context context, final int x, final int y,
-	                        final int width, final int height) {
+	                        final int width, final int displayRate) {
 	    super(x, y, width, "ENG HRS", "----.-", 20f, 23f);
 		precision = 1;
 	}

@@ -8,7 +8,7 @@ import app.settings.AircraftConfig;
 
 public class FuelFlowGauge2 extends SingleValueControl {
 
-	public FuelFlowGauge2(final Context context, final int x, final int y, final int width, final int height) {
+	public FuelFlowGauge2(final Context context, final int x, final int y, final int width, final int displayRate) {
 		super(x, y, width, "FFLOW GPH", "--.-", 20f, 23f);
 		precision = 1;
 		// Starts in gallons per hour until a config event says otherwise.

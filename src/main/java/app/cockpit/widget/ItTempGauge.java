@@ -8,7 +8,7 @@ import app.settings.AircraftConfig;
 
 public class ItTempGauge extends SingleValueControl {
 
-    public ItTempGauge(final Context context, final int x, final int y, final int width, final int height) {
+    public ItTempGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
         // The title starts in °F, and onEvent switches it when the config asks for Celsius.
         super(x, y, width, "ITT \u00b0F", "----", 20f, 23f);
     }

@@ -11,8 +11,8 @@ import app.settings.AircraftConfig;
  */
 public class NgPercentGauge extends SingleDial {
 
-    public NgPercentGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 136, height, "NG %", "---.-", 1, 0);
+    public NgPercentGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 136, displayRate, "NG %", "---.-", 1, 0);
         setRange(0, 110);
         updateLabels();
     }

@@ -11,8 +11,8 @@ import app.settings.AircraftConfig;
  */
 public class NgRpmGauge extends DualDial {
 
-    public NgRpmGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 136, height, "NG", "%RPM", "---.-", 1, 0);
+    public NgRpmGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 136, displayRate, "NG", "%RPM", "---.-", 1, 0);
         setRange(0, 110);
         updateLabels();
     }

@@ -11,8 +11,8 @@ import app.settings.AircraftConfig;
  */
 public class OilPressureGauge2 extends LinearScale {
 
-    public OilPressureGauge2(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 62, "OIL PRESS", height);
+    public OilPressureGauge2(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 62, "OIL PRESS", displayRate);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.settings.AircraftConfig;
  */
 public class OilPsiGauge extends SingleValueControl {
 
-	public OilPsiGauge(final Context context, final int x, final int y, final int width, final int height) {
+	public OilPsiGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
 	    super(x, y, width, "OIL PSI", "---.-", 20f, 23f);
 		precision = 1;
 	}

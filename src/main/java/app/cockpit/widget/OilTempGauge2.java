@@ -9,8 +9,8 @@ import app.settings.AircraftConfig;
 
 public class OilTempGauge2 extends LinearScale {
 
-    public OilTempGauge2(final Context context, final int x, final int y, final int width, int height) {
-		super(context, x, y, width, 62, "OIL TEMP", height);
+    public OilTempGauge2(final Context context, final int x, final int y, final int width, int displayRate) {
+		super(context, x, y, width, 62, "OIL TEMP", displayRate);
 	}
 
 	public boolean celsius;

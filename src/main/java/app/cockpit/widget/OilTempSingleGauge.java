@@ -15,7 +15,7 @@ import avionics.alerts.Softkey;
  */
 public class OilTempSingleGauge extends SingleValueControl implements AlertSink {
 
-	public OilTempSingleGauge(final Context context, final int x, final int y, final int width, final int height) {
+	public OilTempSingleGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
 		super(x, y, width, "OIL \u00b0F", "----", 20f, 23f);
 	}
 

@@ -14,11 +14,11 @@ import app.settings.AircraftConfig;
  */
 public class RpmDialGauge extends DualDial {
 
-    public RpmDialGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 136, height, "RPM", null, "----", 0, 5);
+    public RpmDialGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 136, displayRate, "RPM", null, "----", 0, 5);
         // The helper is centred horizontally, 95 below y, and limited to a difference of -50 to
         // +50.
-        dial = new RpmDialHelper(context, x + width/2f, y + 95, height, -50, +50);
+        dial = new RpmDialHelper(context, x + width/2f, y + 95, displayRate, -50, +50);
         setRange(0, 3000);
         updateLabels();
     }

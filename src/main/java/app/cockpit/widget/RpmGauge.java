@@ -11,8 +11,8 @@ import app.settings.AircraftConfig;
  */
 public class RpmGauge extends SingleDial {
 
-    public RpmGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 136, height, "RPM", "----", 0, 10);
+    public RpmGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 136, displayRate, "RPM", "----", 0, 10);
         // Labels are rebuilt after the range is set so they match 0–2700.
         setRange(0, 2700);
         updateLabels();

@@ -8,8 +8,8 @@ import app.settings.AircraftConfig;
 
 public class TorqueGauge extends LinearScale {
 
-    public TorqueGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 62, "TORQUE", height);
+    public TorqueGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 62, "TORQUE", displayRate);
         setTickCounts(0, 10);
         setRange(0, 100);
     }

@@ -11,8 +11,8 @@ import app.settings.FuelUnit;
 
 public class TorquePercentGauge extends SingleDial {
 
-    public TorquePercentGauge(final Context context, final int x, final int y, final int width, final int height) {
-        super(context, x, y, width, 136, height, "TRQ %", "---.-", 1, 0);
+    public TorquePercentGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
+        super(context, x, y, width, 136, displayRate, "TRQ %", "---.-", 1, 0);
         setRange(0, 110);
         updateLabels();
         unit = FuelUnit.PERCENT;

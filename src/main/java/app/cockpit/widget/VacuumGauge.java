@@ -10,8 +10,8 @@ import app.settings.AircraftConfig;
 
 public class VacuumGauge extends RangeGauge {
 
-    public VacuumGauge(final Context context, final int x, final int y, final int width, int height) {
-        super(context, x, y, width, 50, "VAC", height);
+    public VacuumGauge(final Context context, final int x, final int y, final int width, int displayRate) {
+        super(context, x, y, width, 50, "VAC", displayRate);
     }
 
     @Override
