@@ -25,18 +25,18 @@ public class GaugeBox extends TouchHandler implements AlertSink {
     /* item list */
     public final ArrayList<BaseSliderView> items;
     public final Paint borderPaint;
-    public final int style;
+    public final int displayRate;
     public final Context context;
     public int backgroundColor = Color.BLACK;
     public Bitmap background;
     public int activeCount;
     public Rect clipRect;
 
-    public GaugeBox(Context context, int sx, int sy, int style) {
-        // The origin is the box center and the size is sx x sy.
-        super(sx / 2, sy / 2, sx, sy);
+    public GaugeBox(Context context, int w, int h, int displayRate) {
+        // The origin is the box center and the size is w x h.
+        super(w / 2, h / 2, w, h);
         this.context = context;
-        this.style = style;
+        this.displayRate = displayRate;
         activeCount = 0;
 
         // create item list

@@ -57,21 +57,21 @@ public class FlightPanel extends GaugeGroup
 		panelFrame.addWidgetInBlock(ngGauge);
 
 		// Añadimos las temperaturas y qty principales
-		IttSimpleGauge ittGauge = new IttSimpleGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.style);
+		IttSimpleGauge ittGauge = new IttSimpleGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.displayRate);
 		panelFrame.addWidgetInBlock(ittGauge);
 
 		// Each gauge reads activeOffset() before it is added, so it stacks below the previous
 		// widget. Keep every create-then-add pair in this order.
-		FuelFlowGphGauge fuelFlowGauge = new FuelFlowGphGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.style);
+		FuelFlowGphGauge fuelFlowGauge = new FuelFlowGphGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.displayRate);
 		panelFrame.addWidgetInBlock(fuelFlowGauge);
 
-		OilPressureGauge oilPressureGauge = new OilPressureGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.style);
+		OilPressureGauge oilPressureGauge = new OilPressureGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.displayRate);
 		panelFrame.addWidgetInBlock(oilPressureGauge);
 
-		OilTempGauge oilTempGauge = new OilTempGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.style);
+		OilTempGauge oilTempGauge = new OilTempGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.displayRate);
 		panelFrame.addWidgetInBlock(oilTempGauge);
 
-		FuelQtyGauge fuelQtyGauge = new FuelQtyGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.style);
+		FuelQtyGauge fuelQtyGauge = new FuelQtyGauge(panelFrame.context, 8, panelFrame.activeOffset(), panelFrame.width-16, panelFrame.displayRate);
 		panelFrame.addWidgetInBlock(fuelQtyGauge);
 
 		// Establecemos el estilo wide de la box vertical
@@ -84,17 +84,17 @@ public class FlightPanel extends GaugeGroup
 		widePanelFrame.addWidgetInBlock(ngGauge);
 
 		// The extra 15 px opens a gap between the engine block and the cabin gauges.
-		CabinAltGauge cabinAltGauge = new CabinAltGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset() + 15, widePanelFrame.width-16, widePanelFrame.style);
+		CabinAltGauge cabinAltGauge = new CabinAltGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset() + 15, widePanelFrame.width-16, widePanelFrame.displayRate);
 		widePanelFrame.addWidgetInBlock(cabinAltGauge);
 
-		CabinFpmGauge cabinFpmGauge = new CabinFpmGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset(), widePanelFrame.width-16, widePanelFrame.style);
+		CabinFpmGauge cabinFpmGauge = new CabinFpmGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset(), widePanelFrame.width-16, widePanelFrame.displayRate);
 		widePanelFrame.addWidgetInBlock(cabinFpmGauge);
 
-		DiffPsiGauge diffPsiGauge = new DiffPsiGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset(), widePanelFrame.width-16, widePanelFrame.style);
+		DiffPsiGauge diffPsiGauge = new DiffPsiGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset(), widePanelFrame.width-16, widePanelFrame.displayRate);
 		widePanelFrame.addWidgetInBlock(diffPsiGauge);
 
 		// The extra 19 px separates fuel quantity from the pressure gauges above it.
-		FuelQtyGauge fuelQtyWideGauge = new FuelQtyGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset() + 19, widePanelFrame.width-16, widePanelFrame.style);
+		FuelQtyGauge fuelQtyWideGauge = new FuelQtyGauge(widePanelFrame.context, 8, widePanelFrame.activeOffset() + 19, widePanelFrame.width-16, widePanelFrame.displayRate);
 		widePanelFrame.addWidgetInBlock(fuelQtyWideGauge);
 
 		// Establecemos el estilo narrow de la box vertical
@@ -104,13 +104,13 @@ public class FlightPanel extends GaugeGroup
 		narrowPanelFrame.addWidgetInBlock(rpmGauge);
 		narrowPanelFrame.addWidgetInBlock(ngGauge);
 
-		ItTempGauge itTempNarrowGauge = new ItTempGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.style);
+		ItTempGauge itTempNarrowGauge = new ItTempGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.displayRate);
 		narrowPanelFrame.addWidgetInBlock(itTempNarrowGauge);
 
-		OilPsiGauge oilPsiNarrowGauge = new OilPsiGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.style);
+		OilPsiGauge oilPsiNarrowGauge = new OilPsiGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.displayRate);
 		narrowPanelFrame.addWidgetInBlock(oilPsiNarrowGauge);
 
-		OilTempSingleGauge oilTempSingleNarrowGauge = new OilTempSingleGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.style);
+		OilTempSingleGauge oilTempSingleNarrowGauge = new OilTempSingleGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset(), narrowPanelFrame.width-16, narrowPanelFrame.displayRate);
 		narrowPanelFrame.addWidgetInBlock(oilTempSingleNarrowGauge);
 
 		// Height is 84 px, or whatever space the frame has left if that is less. This gauge takes
@@ -119,7 +119,7 @@ public class FlightPanel extends GaugeGroup
 		narrowPanelFrame.addWidgetInBlock(electricalBusGauge);
 
 		// The battery gauge sits 10 px below the electrical bus gauge.
-		DeviceBatteryGauge deviceBatteryGauge = new DeviceBatteryGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset() + 10, narrowPanelFrame.width-16, narrowPanelFrame.style);
+		DeviceBatteryGauge deviceBatteryGauge = new DeviceBatteryGauge(narrowPanelFrame.context, 8, narrowPanelFrame.activeOffset() + 10, narrowPanelFrame.width-16, narrowPanelFrame.displayRate);
 		narrowPanelFrame.addWidgetInBlock(deviceBatteryGauge);
 
 		// Frames are passed in normal, wide, narrow order.

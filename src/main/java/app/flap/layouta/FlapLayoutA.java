@@ -45,22 +45,22 @@ public class FlapLayoutA extends GaugeGroup {
         flapBox1.activeCount++;
 
         // x = 8 with width minus 16 leaves 8 px on each side of the box.
-        flapBox1.items.add(new FuelFlowGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new FuelFlowGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        flapBox1.items.add(new ChtGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new ChtGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        flapBox1.items.add(new OilTempGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new OilTempGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        flapBox1.items.add(new OilPressureGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new OilPressureGauge2(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        flapBox1.items.add(new AltLoadGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new AltLoadGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        flapBox1.items.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.style));
+        flapBox1.items.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
         TrimPanelViewA flapBox2 = new TrimPanelViewA(context, width, height, level);
@@ -70,14 +70,14 @@ public class FlapLayoutA extends GaugeGroup {
         flapBox2.items.add(rpm);
         flapBox2.activeCount++;
 
-        flapBox2.items.add(new FuelFlowGauge(flapBox2.context, 8, flapBox2.activeOffset(), flapBox2.width - 16, flapBox2.style));
+        flapBox2.items.add(new FuelFlowGauge(flapBox2.context, 8, flapBox2.activeOffset(), flapBox2.width - 16, flapBox2.displayRate));
         flapBox2.activeCount++;
 
         // The added 10 and 15 open extra gaps beyond the offset activeOffset returns.
-        flapBox2.items.add(new EgtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 10, flapBox2.width - 16, 150, flapBox2.style, 6));
+        flapBox2.items.add(new EgtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 10, flapBox2.width - 16, 150, flapBox2.displayRate, 6));
         flapBox2.activeCount++;
 
-        flapBox2.items.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.style, 6));
+        flapBox2.items.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.displayRate, 6));
         flapBox2.activeCount++;
 
         FlapSidePanelViewA flapBox3 = new FlapSidePanelViewA(context, width, height, level);
@@ -93,10 +93,10 @@ public class FlapLayoutA extends GaugeGroup {
         flapBox3.items.add(new ElectricalBusGauge(8, flapBox3.activeOffset() + 30, flapBox3.width - 16, 90));
         flapBox3.activeCount++;
 
-        flapBox3.items.add(new DeviceBatteryGauge(flapBox3.context, 8, flapBox3.activeOffset() + 10, flapBox3.width - 16, flapBox3.style));
+        flapBox3.items.add(new DeviceBatteryGauge(flapBox3.context, 8, flapBox3.activeOffset() + 10, flapBox3.width - 16, flapBox3.displayRate));
         flapBox3.activeCount++;
 
-        flapBox3.items.add(new FuelQtyGauge(flapBox3.context, 8, flapBox3.activeOffset() + 32, flapBox3.width - 16, flapBox3.style));
+        flapBox3.items.add(new FuelQtyGauge(flapBox3.context, 8, flapBox3.activeOffset() + 32, flapBox3.width - 16, flapBox3.displayRate));
         flapBox3.activeCount++;
 
         // The boxes are handed over in this order.

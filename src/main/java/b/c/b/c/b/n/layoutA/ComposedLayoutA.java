@@ -55,17 +55,17 @@ public class ComposedLayoutA extends GaugeGroup {
         firstSection.activeCount++;
         // activeOffset() is evaluated before this gauge is added, so it reflects only the items
         // added earlier. Reordering the adds therefore changes where each gauge is placed.
-        firstSection.items.add(new FuelFlowGphGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelFlowGphGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new OilPressureGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilPressureGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new OilTempGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilTempGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new ChtGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new ChtGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new EgtGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new EgtGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
         // Unlike the other stacked gauges, this one takes no context or style. Its height comes
         // from availableHeight(), which is read when it is added.
@@ -76,32 +76,32 @@ public class ComposedLayoutA extends GaugeGroup {
         secondSection.activeCount++;
         secondSection.items.add(rpmGauge);
         secondSection.activeCount++;
-        secondSection.items.add(new FuelFlowGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new FuelFlowGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new EgtGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, 136, secondSection.style, 6));
+        secondSection.items.add(new EgtGauge2(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, 136, secondSection.displayRate, 6));
         secondSection.activeCount++;
         // The +10 adds a gap above the cylinder head gauge. The fuel quantity gauge below it uses
         // +20.
-        secondSection.items.add(new CylinderHeadTempGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, 136, secondSection.style, 6));
+        secondSection.items.add(new CylinderHeadTempGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, 136, secondSection.displayRate, 6));
         secondSection.activeCount++;
-        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 20, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 20, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
         ThirdSectionA thirdSection = new ThirdSectionA(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(mpGauge);
         thirdSection.activeCount++;
         thirdSection.items.add(rpmGauge);
         thirdSection.activeCount++;
-        thirdSection.items.add(new OilPsiGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new OilPsiGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new OilTempSingleGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new OilTempSingleGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new EngineHoursGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new EngineHoursGauge(thirdSection.context, 8, thirdSection.activeOffset(), thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new VacuumGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new VacuumGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
         // The bus gauge's height is capped at 90. An availableHeight() of 120 gives 90, while 60
         // stays 60.

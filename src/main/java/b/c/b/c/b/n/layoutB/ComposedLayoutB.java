@@ -51,15 +51,15 @@ public class ComposedLayoutB extends GaugeGroup {
         firstSection.activeCount++;
         // activeOffset() is read before the add, so the +10 leaves a gap below N2. Later offsets
         // such as +5 and +30 open gaps above single gauges in the same way.
-        firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelCenterQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 30, firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelCenterQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 30, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
         SecondSectionB secondSection = new SecondSectionB(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(n1Gauge);
@@ -68,17 +68,17 @@ public class ComposedLayoutB extends GaugeGroup {
         secondSection.activeCount++;
         secondSection.items.add(n2Gauge);
         secondSection.activeCount++;
-        secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new FuelCenterQtyGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new FuelCenterQtyGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
         ThirdSectionB thirdSection = new ThirdSectionB(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(n1Gauge);
@@ -93,10 +93,10 @@ public class ComposedLayoutB extends GaugeGroup {
         thirdSection.activeCount++;
         thirdSection.items.add(new ElectricalBusGauge(8, thirdSection.activeOffset() + 10, thirdSection.width - 16, 84));
         thirdSection.activeCount++;
-        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 15, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 15, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
         // The +42 leaves the largest gap in this stack above the fuel quantity gauge.
-        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 42, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 42, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
         // This is called once all three sections are filled.
         setBoxes(firstSection, secondSection, thirdSection);

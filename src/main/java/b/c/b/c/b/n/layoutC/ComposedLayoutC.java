@@ -54,35 +54,35 @@ public class ComposedLayoutC extends GaugeGroup {
         firstSection.activeCount++;
         // activeOffset() is evaluated before the add, so the +10 leaves a gap below the two top
         // gauges. Changing the add order changes every later position.
-        firstSection.items.add(new TorqueGauge(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new TorqueGauge(firstSection.context, 8, firstSection.activeOffset() + 10, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new IttGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new IttGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelFlowGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilPressureGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new OilTempGauge2(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.style));
+        firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
         SecondSectionC secondSection = new SecondSectionC(context, panelWidth, panelHeight, styleId);
         secondSection.items.add(rpmGauge);
         secondSection.activeCount++;
         secondSection.items.add(ngRpmGauge);
         secondSection.activeCount++;
-        secondSection.items.add(new TorqueGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new TorqueGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new CabinAltGauge(secondSection.context, 8, secondSection.activeOffset() + 10, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new CabinFpmGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new DiffPsiGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new AltLoadGauge(secondSection.context, 8, secondSection.activeOffset(), secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
         // The +12 opens a gap above the fuel quantity gauge.
-        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 12, secondSection.width - 16, secondSection.style));
+        secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 12, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
         ThirdSectionC thirdSection = new ThirdSectionC(context, panelWidth, panelHeight, styleId);
         thirdSection.items.add(rpmGauge);
@@ -101,9 +101,9 @@ public class ComposedLayoutC extends GaugeGroup {
         thirdSection.activeCount++;
         thirdSection.items.add(new ElectricalBusGauge(8, thirdSection.activeOffset() + 10, thirdSection.width - 16, 84));
         thirdSection.activeCount++;
-        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new DeviceBatteryGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
-        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.style));
+        thirdSection.items.add(new FuelQtyGauge(thirdSection.context, 8, thirdSection.activeOffset() + 10, thirdSection.width - 16, thirdSection.displayRate));
         thirdSection.activeCount++;
         // This is called once all three sections are filled.
         setBoxes(firstSection, secondSection, thirdSection);
