@@ -2,47 +2,47 @@ package app.avionics;
 
 public class Transform extends BaseModel {
 
-  public float pivotX, pivotY;
-  public float scaleX;
-  public double angle;
-  public float scale, rotation;
-  public float offsetX, offsetY;
+  public float torqueFtLb, itt;
+  public float throttleLever;
+  public double ng;
+  public float n1, rotation;
+  public float torquePercent, n2;
   public boolean flipped, visible, pressed;
 
   public Indicator alternator;
   public PointState pointState;
 
 
-  public void setScale(float scale) {
-    this.scale = scale;
+  public void setN1(float n1) {
+    this.n1 = n1;
   }
 
   public void setVisible(boolean visible) {
     this.visible = visible;
   }
 
-  public void setAngle(double angle) {
-    this.angle = angle;
+  public void setNg(double ng) {
+    this.ng = ng;
   }
 
-  public void setPivotX(float pivotX) {
-    this.pivotX = pivotX;
+  public void setTorqueFtLb(float torqueFtLb) {
+    this.torqueFtLb = torqueFtLb;
   }
 
-  public void setPivotY(float pivotY) {
-    this.pivotY = pivotY;
+  public void setItt(float itt) {
+    this.itt = itt;
   }
 
-  public void setScaleX(float scaleX) {
-    this.scaleX = scaleX;
+  public void setThrottleLever(float throttleLever) {
+    this.throttleLever = throttleLever;
   }
 
-  public void setOffsetX(float offsetX) {
-    this.offsetX = offsetX;
+  public void setTorquePercent(float torquePercent) {
+    this.torquePercent = torquePercent;
   }
 
-  public void setOffsetY(float offsetY) {
-    this.offsetY = offsetY;
+  public void setN2(float n2) {
+    this.n2 = n2;
   }
 
   public void setRotation(float rotation) {
@@ -103,9 +103,9 @@ public class Transform extends BaseModel {
     Transform transform = (Transform) super.copyShallow();
     // Each nested holder is replaced by its own copy so the copy and the original share no mutable
     // state. All ten must be non-null, and the constructor ensures that.
-    transform.positionA = this.positionA.clone();
+    transform.egt = this.egt.clone();
     transform.manifoldPressure = this.manifoldPressure.clone();
-    transform.positionB = this.positionB.clone();
+    transform.cht = this.cht.clone();
     transform.alternator = this.alternator.clone();
     transform.pointState = this.pointState.clone();
     transform.colorState = this.colorState.clone();
@@ -120,15 +120,15 @@ public class Transform extends BaseModel {
 
 
 
-  public float getScale() {
-    return scale;
+  public float getN1() {
+    return n1;
   }
 
 
   public ColorState colorState;
 
 
-  public FloatValue positionA, manifoldPressure, positionB;
+  public FloatValue egt, manifoldPressure, cht;
 
   public PointState secondPointState, thirdPointState;
 
@@ -151,9 +151,9 @@ public class Transform extends BaseModel {
     this.secondPointState = new PointState();
     this.thirdPointState = new PointState();
 
-    this.positionA = new FloatValue();
+    this.egt = new FloatValue();
     this.manifoldPressure = new FloatValue();
-    this.positionB = new FloatValue();
+    this.cht = new FloatValue();
 
     this.positionD = new FloatValue();
     this.rpm = new FloatValue();

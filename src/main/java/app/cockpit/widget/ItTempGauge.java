@@ -8,7 +8,7 @@ import app.settings.AircraftConfig;
 
 public class ItTempGauge extends SingleValueControl {
 
-    public ItTempGauge(final Context context, final int x, final int y, final int width, final int height) {
+    public ItTempGauge(final Context context, final int x, final int y, final int width, final int displayRate) {
         // The title starts in °F, and onEvent switches it when the config asks for Celsius.
         super(x, y, width, "ITT \u00b0F", "----", 20f, 23f);
     }
@@ -26,6 +26,6 @@ public class ItTempGauge extends SingleValueControl {
     public void onFrame(AvionicsState state) {
         // Only the displayed value is converted; validity comes from the engine, not from the
         // reading.
-        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.transformOne.pivotY) : state.transformOne.pivotY, state.transformOne.hasFault());
+        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.transformOne.itt) : state.transformOne.itt, state.transformOne.hasFault());
     }
 }

@@ -76,7 +76,7 @@ public class TelratroProcessor {
                 state.gps.course = scaled;
                 return;
             case 3724:
-                state.size.originX = scaled;
+                state.size.outsideAirTemp = scaled;
                 state.size.originY = scaled;
                 return;
             case 3728:
@@ -232,14 +232,14 @@ public class TelratroProcessor {
     public void applyEngine(Transform engine, int field, float value) {
         switch (field) {
             case 0:
-                engine.setScaleX(value);
+                engine.setThrottleLever(value);
                 return;
             case 12:
-                engine.setScale(value);
-                engine.setAngle(engine.getScale());
+                engine.setN1(value);
+                engine.setNg(engine.getN1());
                 return;
             case 10:
-                engine.setOffsetY(value);
+                engine.setN2(value);
                 return;
             case 28:
                 engine.rpm.setValue(value);
@@ -251,7 +251,7 @@ public class TelratroProcessor {
                 engine.oil.pressure.setValue(value);
                 return;
             case 50:
-                engine.positionA.setValue(value);
+                engine.egt.setValue(value);
                 return;
             case 52:
                 engine.manifoldPressure.setValue(value);
@@ -266,16 +266,16 @@ public class TelratroProcessor {
                 engine.hours = value;
                 return;
             case 92:
-                engine.positionB.setValue(value);
+                engine.cht.setValue(value);
                 return;
             case 100:
-                engine.setPivotY(value);
+                engine.setItt(value);
                 return;
             case 104:
-                engine.setPivotX(value);
+                engine.setTorqueFtLb(value);
                 return;
             case 108:
-                engine.setOffsetX(value);
+                engine.setTorquePercent(value);
                 return;
             case 116:
                 engine.alternator.setRange(value);

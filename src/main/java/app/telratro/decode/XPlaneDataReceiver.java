@@ -471,7 +471,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
-                                    state.size.originX = readFloat(i, 1);
+                                    state.size.outsideAirTemp = readFloat(i, 1);
                                     readFloat(i, 2);
                                     Objects.requireNonNull(state.size);
                                     state.size.originY = readFloat(i, 1);
@@ -486,9 +486,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                     } else {
                                         Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
-                                            state.colorGroup.firstColor.value = readFloat(i, 0);
-                                            state.colorGroup.secondColor.value = readFloat(i, 1);
-                                            state.colorGroup.thirdColor.value = readFloat(i, 2);
+                                            state.colorGroup.elevatorTrim.value = readFloat(i, 0);
+                                            state.colorGroup.aileronTrim.value = readFloat(i, 1);
+                                            state.colorGroup.rudderTrim.value = readFloat(i, 2);
                                             state.motion.width = readFloat(i, 3);
                                             state.motion.setHeight(readFloat(i, 4));
                                             state.motion.setDepth(readFloat(i, 4));
@@ -556,8 +556,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 } else {
                                                                     Objects.requireNonNull(profile);
                                                                     if (dataIndex == 25) {
-                                                                        state.transformOne.scaleX = readFloat(i, 0);
-                                                                        state.transformTwo.scaleX = readFloat(i, 1);
+                                                                        state.transformOne.throttleLever = readFloat(i, 0);
+                                                                        state.transformTwo.throttleLever = readFloat(i, 1);
                                                                     } else {
                                                                         Objects.requireNonNull(profile);
                                                                         if (dataIndex == 30) {
@@ -590,8 +590,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                     } else {
                                                                                         Objects.requireNonNull(profile);
                                                                                         if (dataIndex == 36) {
-                                                                                            state.transformOne.setPivotX(readFloat(i, 0));
-                                                                                            state.transformTwo.setPivotX(readFloat(i, 1));
+                                                                                            state.transformOne.setTorqueFtLb(readFloat(i, 0));
+                                                                                            state.transformTwo.setTorqueFtLb(readFloat(i, 1));
                                                                                         } else {
                                                                                             Objects.requireNonNull(profile);
                                                                                             if (dataIndex == 38) {
@@ -600,17 +600,17 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                             } else {
                                                                                                 Objects.requireNonNull(profile);
                                                                                                 if (dataIndex == 41) {
-                                                                                                    state.transformOne.setScale(readFloat(i, 0));
-                                                                                                    state.transformTwo.setScale(readFloat(i, 1));
-                                                                                                    // Must follow setScale, because the angle is read
-                                                                                                    // back from the scale just stored.
-                                                                                                    state.transformOne.setAngle(state.transformOne.getScale());
-                                                                                                    state.transformTwo.setAngle(state.transformTwo.getScale());
+                                                                                                    state.transformOne.setN1(readFloat(i, 0));
+                                                                                                    state.transformTwo.setN1(readFloat(i, 1));
+                                                                                                    // Must follow setN1, because ng is read
+                                                                                                    // back from the n1 just stored.
+                                                                                                    state.transformOne.setNg(state.transformOne.getN1());
+                                                                                                    state.transformTwo.setNg(state.transformTwo.getN1());
                                                                                                 } else {
                                                                                                     Objects.requireNonNull(profile);
                                                                                                     if (dataIndex == 42) {
-                                                                                                        state.transformOne.setOffsetY(readFloat(i, 0));
-                                                                                                        state.transformTwo.setOffsetY(readFloat(i, 1));
+                                                                                                        state.transformOne.setN2(readFloat(i, 0));
+                                                                                                        state.transformTwo.setN2(readFloat(i, 1));
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(profile);
                                                                                                         if (dataIndex == 43) {
@@ -633,10 +633,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                             } else {
                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                 if (dataIndex == 46) {
-                                                                                                                    // ITT arrives in degrees C; pivotY stores it in degrees F
-                                                                                                                    // (the ITT gauges read pivotY; offsetX is torque %).
-                                                                                                                    state.transformOne.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
-                                                                                                                    state.transformTwo.setPivotY(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    // ITT arrives in degrees C; itt stores it in degrees F
+                                                                                                                    // (the ITT gauges read itt; torquePercent is torque %).
+                                                                                                                    state.transformOne.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.transformTwo.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                     if (dataIndex == 47) {
@@ -645,26 +645,26 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                         // A set feet flag stores the slots unconverted, and
                                                                                                                         // a clear one stores celsiusToFahrenheit of them.
                                                                                                                         if (state.aircraftSelector.getAircraftType().hasFixedGear) {
-                                                                                                                            state.transformOne.positionA.setValue(leftValue);
-                                                                                                                            state.transformTwo.positionA.setValue(rightValue);
+                                                                                                                            state.transformOne.egt.setValue(leftValue);
+                                                                                                                            state.transformTwo.egt.setValue(rightValue);
                                                                                                                         } else {
-                                                                                                                            state.transformOne.positionA.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                            state.transformTwo.positionA.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                            state.transformOne.egt.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                            state.transformTwo.egt.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                         }
                                                                                                                     } else {
                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                         if (dataIndex == 48) {
                                                                                                                             float leftValue = readFloat(i, 0);
                                                                                                                             float rightValue = readFloat(i, 1);
-                                                                                                                            // A set rawPositionB flag stores the slots
+                                                                                                                            // A set hasVariablePitch flag stores the slots
                                                                                                                             // unconverted, and a clear one stores
                                                                                                                             // celsiusToFahrenheit of them.
                                                                                                                             if (state.aircraftSelector.getAircraftType().hasVariablePitch) {
-                                                                                                                                state.transformOne.positionB.setValue(leftValue);
-                                                                                                                                state.transformTwo.positionB.setValue(rightValue);
+                                                                                                                                state.transformOne.cht.setValue(leftValue);
+                                                                                                                                state.transformTwo.cht.setValue(rightValue);
                                                                                                                             } else {
-                                                                                                                                state.transformOne.positionB.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                                state.transformTwo.positionB.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                                state.transformOne.cht.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                                state.transformTwo.cht.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                             }
                                                                                                                         } else {
                                                                                                                             Objects.requireNonNull(profile);
