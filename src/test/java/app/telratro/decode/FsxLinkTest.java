@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** FSX/P3D link (job 5), protocol of TelratroSession: HELLO, discovery, data, writes, goodbye. */
+/** FSX/P3D link, protocol of TelratroSession: HELLO, discovery, data, writes, goodbye. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FsxLinkTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X-Plane link (job 4) over UDP on 127.0.0.1: DSEL, DATA decoding, timeouts, DATA writes. */
+/** X-Plane link over UDP on 127.0.0.1: DSEL, DATA decoding, timeouts, DATA writes. */
 @RunWith(RobolectricTestRunner.class)
 public class XPlaneLinkTest {
     private final String host = SimType.XPLANE11.host;

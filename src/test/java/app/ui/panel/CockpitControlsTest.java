@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 7-9: the side columns' knobs and keys and the transponder softkeys, against a UDP X-Plane on 127.0.0.1. */
+/** The side columns' knobs and keys and the transponder softkeys, against a UDP X-Plane on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CockpitControlsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the PFD draws what the X-Plane decoder wrote from the sim's DATA frames (app started as in CockpitControlsTest). */
+/** The PFD draws what the X-Plane decoder wrote from the sim's DATA frames (app started as in CockpitControlsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PfdInstrumentsTest {

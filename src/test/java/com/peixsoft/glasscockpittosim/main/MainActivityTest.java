@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 (EULA), 2 (panel, render loop), 3 (simulator setup), 14 (demo, purchase), 16 (failure test). */
+/** EULA, panel and render loop, simulator setup, demo and purchase, failure test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
