@@ -59,7 +59,7 @@ import java.nio.ByteBuffer;
  *              3150/3166 NAV1/NAV2 OBS deg; 1996 AP heading (deg x 65536/360); 2004 AP altitude
  *              (ft / 5.006164428777993e-05); 2034 AP vertical speed fpm;
  *              booleans 0/1: 1980 AP, 12000 flight director, 1988 NAV, 1992 HDG, 2000 ALT,
- *              2028 VS, 2044 APR, 2048 GS, 2052 BC, 2064 autothrottle, 4908 NAV/GPS switch
+ *              2028 VS, 2044 GS, 2048 APR, 2052 BC, 2064 autothrottle, 4908 NAV/GPS switch
  *              (1 = GPS).
  */
 public class TelratroSession extends PeixConnection {
