@@ -1,7 +1,7 @@
 package app.avionics;
 
 /**
- * Mutable aircraft state; clone gives the copy its own flightDirector and engine.
+ * Mutable aircraft state; clone gives the copy its own flightDirector and navReceiver.
  */
 public class AircraftSettings extends BaseModel
 {
@@ -44,7 +44,7 @@ public class AircraftSettings extends BaseModel
 	/**
 	 * Copied in clone like flightDirector, so it must also stay non-null.
 	 */
-	public EngineState engine = new EngineState();
+	public EngineState navReceiver = new EngineState();
 	public float fuelQuantity;
 	public float fuelRight;
 	public boolean glideslopeEngaged;
@@ -101,7 +101,7 @@ public class AircraftSettings extends BaseModel
 	}
 
 	/**
-	 * This routes to clone, so even the "shallow" copy gets its own flightDirector and engine.
+	 * This routes to clone, so even the "shallow" copy gets its own flightDirector and navReceiver.
 	 */
 	@Override
 	public BaseModel copyShallow()
@@ -119,7 +119,7 @@ public class AircraftSettings extends BaseModel
 	{
 		AircraftSettings shallowCopy = (AircraftSettings) super.copyShallow();
 		shallowCopy.flightDirector = flightDirector.clone();
-		shallowCopy.engine = engine.clone();
+		shallowCopy.navReceiver = navReceiver.clone();
 		return shallowCopy;
 	}
 

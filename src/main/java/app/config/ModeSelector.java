@@ -61,7 +61,7 @@ public final class ModeSelector {
     /** The sim's baro left standard while STD was selected: the panel leaves STD on its next update. */
     public static boolean baroStdRequested = false;
     /** No sim data (AvionicsState.paused): PanelGroup does not draw children with dragging set. */
-    public static boolean enabled = false;
+    public static boolean paused = false;
     /** Engine softkey page open: the EIS shows even when not pinned. */
     public static boolean engineLatched = false;
     /** EIS page: 0 engine, 1 lean, 2 system. */

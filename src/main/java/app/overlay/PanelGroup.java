@@ -71,7 +71,7 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
             for (TouchHandler th : children) {
                 visible = true;
                 // Children created with dragging set are hidden while the sim data is paused.
-                if (ModeSelector.enabled && th.dragging) {
+                if (ModeSelector.paused && th.dragging) {
                     // Don't draw while paused
                     visible = false;
                 }
@@ -96,11 +96,11 @@ public abstract class PanelGroup implements Updatable, Painter, PacketListener {
     public void onPacket(Packet p) {
         // Update the pause flag on ModeSelector
         if (controller.simState != null) {
-            // ModeSelector.enabled is static and shared by every group; it is set before the
+            // ModeSelector.paused is static and shared by every group; it is set before the
             // children see the packet so they read the current value.
-            ModeSelector.enabled = controller.simState.paused;
+            ModeSelector.paused = controller.simState.paused;
         } else {
-            ModeSelector.enabled = false;
+            ModeSelector.paused = false;
         }
 
         for (int i = 0; i < count; i++) {

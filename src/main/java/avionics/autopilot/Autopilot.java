@@ -62,15 +62,15 @@ public class Autopilot extends AircraftSettings {
         verticalPathTimer = new Countdown(updateRate, 10);
         gpsTimer = new Countdown(updateRate, 10);
         avionicsBus = autopilotBus;
-        // Without a bus, private state objects keep approachState and engine non-null.
+        // Without a bus, private state objects keep approachState and navReceiver non-null.
         if (autopilotBus != null) {
             approachState = autopilotBus.simState.gps;
-            this.engine = autopilotBus.simState.navOne;
+            this.navReceiver = autopilotBus.simState.navOne;
             // the master instance becomes the shared settings object
             if (isMaster) autopilotBus.simState.settings = this;
         } else {
             approachState = new ApproachState();
-            this.engine = new EngineState();
+            this.navReceiver = new EngineState();
         }
     }
 
@@ -264,13 +264,13 @@ public class Autopilot extends AircraftSettings {
                 setYawDamperActive(state.settings.yawDamperActive);
             }
         }
-        // Only VOR1 and VOR2 pick an engine. Any other source keeps the current one.
+        // Only VOR1 and VOR2 pick a receiver. Any other source keeps the current one.
         switch (avionicsBus.simState.navSource) {
             case VOR1:
-                engine = avionicsBus.simState.navOne;
+                navReceiver = avionicsBus.simState.navOne;
                 break;
             case VOR2:
-                engine = avionicsBus.simState.navTwo;
+                navReceiver = avionicsBus.simState.navTwo;
                 break;
         }
 

@@ -44,9 +44,9 @@ public class ApproachButton extends PushButton {
                     }
                     else {
                         apBoard.requestFlightDirector();
-                        // Approach and glideslope hold turn on only when engine.active is set;
+                        // Approach and glideslope hold turn on only when navReceiver.active is set;
                         // otherwise the tap only requests the flight director.
-                        if (apBoard.engine.active) {
+                        if (apBoard.navReceiver.active) {
                             apBoard.setApproachHold(true);
                             apBoard.setGlideslopeHold(true);
                         }

@@ -469,8 +469,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 									p.headingMode = nul;
 								}
 							}
-							else if (p.engine.active) {
-								if (!p.engine.glideSlope && !p.engine.ils) {
+							else if (p.navReceiver.active) {
+								if (!p.navReceiver.glideSlope && !p.navReceiver.ils) {
 									p.setLateralModeTimed(lateralApproachVOR);
 								} else {
 									p.setLateralModeTimed(lateralApproachLOC);
@@ -494,8 +494,8 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 										p.headingMode = nul;
 									}
 								}
-								else if (p.engine.active) {
-									if (!p.engine.glideSlope && !p.engine.ils) {
+								else if (p.navReceiver.active) {
+									if (!p.navReceiver.glideSlope && !p.navReceiver.ils) {
 										p.setLateralModeTimed(lateralNavigationVOR);
 									} else {
 										p.setLateralModeTimed(lateralNavigationLOC);
@@ -521,7 +521,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 							if (p.pathTrackEngaged) {
 								p.headingMode = lateralApproachGPS;
 							}
-							else if (!p.engine.glideSlope && !p.engine.ils) {
+							else if (!p.navReceiver.glideSlope && !p.navReceiver.ils) {
 								p.headingMode = lateralApproachVOR;
 							} else {
 								p.headingMode = lateralApproachLOC;
@@ -532,7 +532,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 								if (p.pathTrackEngaged) {
 									p.headingMode = lateralNavigationGPS;
 								}
-								else if (!p.engine.glideSlope && !p.engine.ils) {
+								else if (!p.navReceiver.glideSlope && !p.navReceiver.ils) {
 									p.headingMode = lateralNavigationVOR;
 								} else {
 									p.headingMode = lateralNavigationLOC;

@@ -46,7 +46,7 @@ public class FsxLinkTest {
     public void tearDown() {
         c.stopConnection();
         if (app != null) app.panelView.renderThread.interrupt();
-        ModeSelector.enabled = false;
+        ModeSelector.paused = false;
         sim.close();
         SimType t = SimType.FSXP3D;
         t.host = host; t.localPort = local; t.remotePort = remote;

@@ -60,7 +60,7 @@ public class MainActivityTest {
         }
         restoreSimTypes();
         BillingStandIn.setPaidForTest(false);
-        ModeSelector.enabled = false;
+        ModeSelector.paused = false;
     }
 
     private void restoreSimTypes() {
