@@ -86,17 +86,17 @@ public class AlertManager implements Marker, PanelCallback {
             inhibits.connected = update.onGround;
             inhibits.disconnected = !update.onGround;
             // The press and release inhibits are all false while airborne.
-            inhibits.leftReleased = !update.transformOne.pressed && update.onGround;
-            inhibits.rightReleased = !update.transformTwo.pressed && update.onGround;
-            inhibits.leftPressed = update.transformOne.pressed && update.onGround;
-            inhibits.rightPressed = update.transformTwo.pressed && update.onGround;
+            inhibits.leftReleased = !update.engineOne.pressed && update.onGround;
+            inhibits.rightReleased = !update.engineTwo.pressed && update.onGround;
+            inhibits.leftPressed = update.engineOne.pressed && update.onGround;
+            inhibits.rightPressed = update.engineTwo.pressed && update.onGround;
             // Moving means a speed above 20 or a left engine throttleLever above 0.8.
-            inhibits.leftPressedMoving = (update.transformOne.pressed && update.onGround) &&
-                    (update.airData.value > 20 || update.transformOne.throttleLever > 0.8f);
+            inhibits.leftPressedMoving = (update.engineOne.pressed && update.onGround) &&
+                    (update.airData.value > 20 || update.engineOne.throttleLever > 0.8f);
             // Idle needs all of these: airborne, below 1000, descending, and both engines
             // below 0.2.
             inhibits.idle = (!update.onGround && update.pressure.altitude < 1000f && update.floatValue.value < 0f
-                    && update.transformOne.throttleLever < 0.2f && update.transformTwo.throttleLever < 0.2f);
+                    && update.engineOne.throttleLever < 0.2f && update.engineTwo.throttleLever < 0.2f);
 
             if (dualMode) {
                 // onFrame must run before update so that latching uses this frame's flags. Only

@@ -66,13 +66,13 @@ public class DualElectricalAlerts extends ElectricalAlerts {
         // it.
         super.onFrame(update);
 
-        rightAltFail.active = update.transformTwo.alternator.isFailed();
-        rightAltInop.active = !update.transformTwo.alternator.locked;
+        rightAltFail.active = update.engineTwo.alternator.isFailed();
+        rightAltInop.active = !update.engineTwo.alternator.locked;
         // Computed before the single flags are cleared below; reversing the order would leave this
         // always false.
         bothAltInop.active = (this.altInop.active && rightAltInop.active);
-        updateBelow(this.rightAltVoltLow, this.data.altVoltsWarnBelow, update.transformTwo.alternator.angle);
-        updateAbove(this.rightAltVoltHigh, this.data.altVoltsWarnAbove, update.transformTwo.alternator.angle);
+        updateBelow(this.rightAltVoltLow, this.data.altVoltsWarnBelow, update.engineTwo.alternator.angle);
+        updateAbove(this.rightAltVoltHigh, this.data.altVoltsWarnAbove, update.engineTwo.alternator.angle);
         // Both alternators offline:
         if (bothAltInop.active) {
             // When both alternators are offline, one combined alert replaces the two separate
@@ -80,12 +80,12 @@ public class DualElectricalAlerts extends ElectricalAlerts {
             altInop.active = false;
             rightAltInop.active = false;
         }
-        rightEngineFire.active = update.transformTwo.flipped;
-        updateAbove(rightOilPressHigh, this.data.oilPressPsiWarnAbove, update.transformTwo.oil.pressure.getValue());
-        updateBelow(rightOilPressLow, this.data.oilPressPsiWarnBelow, update.transformTwo.oil.pressure.getValue());
-        updateAbove(rightOilTempHigh, this.data.oilTempFWarnAbove, update.transformTwo.oil.temperature.getValue());
-        updateAbove(rightAltAmpsHigh, this.data.altLoadCautionAbove, update.transformTwo.alternator.range);
-        rightStarterEngaged.active = update.transformTwo.visible;
-        rightFuelPumpOn.active = update.transformTwo.fuelSystem.pumpOn;
+        rightEngineFire.active = update.engineTwo.flipped;
+        updateAbove(rightOilPressHigh, this.data.oilPressPsiWarnAbove, update.engineTwo.oil.pressure.getValue());
+        updateBelow(rightOilPressLow, this.data.oilPressPsiWarnBelow, update.engineTwo.oil.pressure.getValue());
+        updateAbove(rightOilTempHigh, this.data.oilTempFWarnAbove, update.engineTwo.oil.temperature.getValue());
+        updateAbove(rightAltAmpsHigh, this.data.altLoadCautionAbove, update.engineTwo.alternator.range);
+        rightStarterEngaged.active = update.engineTwo.visible;
+        rightFuelPumpOn.active = update.engineTwo.fuelSystem.pumpOn;
     }
 }

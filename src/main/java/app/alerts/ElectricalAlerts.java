@@ -91,12 +91,12 @@ public class ElectricalAlerts extends AlertSet {
         if (update.simRate > 1) {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.throttleLever <= 0.4f && update.transformTwo.throttleLever <= 0.4f
+                    (update.engineOne.throttleLever <= 0.4f && update.engineTwo.throttleLever <= 0.4f
                             || update.motion.height >= 0.9f);
         } else {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
+                    (update.engineOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
         }
         propDeIce.active = update.propDeIce;
         pitotHeat.active = update.pitotHeat;
@@ -122,17 +122,17 @@ public class ElectricalAlerts extends AlertSet {
 
         // The engine alerts below read the left engine only; the right engine is handled in
         // DualElectricalAlerts.
-        altFail.active = update.transformOne.alternator.isFailed();
-        altInop.active = !update.transformOne.alternator.locked;
+        altFail.active = update.engineOne.alternator.isFailed();
+        altInop.active = !update.engineOne.alternator.locked;
         // The alternator voltage checks reuse the bus voltage limits.
-        updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.transformOne.alternator.angle);
-        updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.transformOne.alternator.angle);
-        engineFire.active = update.transformOne.flipped;
-        updateAbove(oilPressHigh, this.data.oilPressPsiWarnAbove, update.transformOne.oil.pressure.getValue());
-        updateBelow(oilPressLow, this.data.oilPressPsiWarnBelow, update.transformOne.oil.pressure.getValue());
-        updateAbove(oilTempHigh, this.data.oilTempFWarnAbove, update.transformOne.oil.temperature.getValue());
-        updateAbove(altAmpsHigh, this.data.altLoadCautionAbove, update.transformOne.alternator.range);
-        starterEngaged.active = update.transformOne.visible;
-        fuelPumpOn.active = update.transformOne.fuelSystem.pumpOn;
+        updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.engineOne.alternator.angle);
+        updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.engineOne.alternator.angle);
+        engineFire.active = update.engineOne.flipped;
+        updateAbove(oilPressHigh, this.data.oilPressPsiWarnAbove, update.engineOne.oil.pressure.getValue());
+        updateBelow(oilPressLow, this.data.oilPressPsiWarnBelow, update.engineOne.oil.pressure.getValue());
+        updateAbove(oilTempHigh, this.data.oilTempFWarnAbove, update.engineOne.oil.temperature.getValue());
+        updateAbove(altAmpsHigh, this.data.altLoadCautionAbove, update.engineOne.alternator.range);
+        starterEngaged.active = update.engineOne.visible;
+        fuelPumpOn.active = update.engineOne.fuelSystem.pumpOn;
     }
 }

@@ -32,10 +32,10 @@ public class AvionicsState {
     public final Gauge gauge = new Gauge();
     public final Clocks clocks = new Clocks();
     public final DualChannel dualChannel = new DualChannel();
-    public final Transform transformOne = new Transform();
-    public final Transform transformTwo = new Transform();
-    public final Transform transformThree = new Transform();
-    public final Transform transformFour = new Transform();
+    public final Transform engineOne = new Transform();
+    public final Transform engineTwo = new Transform();
+    public final Transform engineThree = new Transform();
+    public final Transform engineFour = new Transform();
     public final Alarms alarms = new Alarms();
     public final MotionState motion = new MotionState();
     public final CloneHolder cloneHolder = new CloneHolder();

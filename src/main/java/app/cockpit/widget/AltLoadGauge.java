@@ -30,11 +30,11 @@ public class AltLoadGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        Indicator is = avionicsState.transformOne.alternator;
+        Indicator is = avionicsState.engineOne.alternator;
         // Primary is the left engine and secondary the right. Each value carries its own
         // indicator's validity flag.
         this.setLower(is.range, is.hasFault());
-        Indicator js = avionicsState.transformTwo.alternator;
+        Indicator js = avionicsState.engineTwo.alternator;
         this.setUpper(js.range, js.hasFault());
     }
 

@@ -44,11 +44,11 @@ public class ChtDualGauge extends DualGauge {
         if (useCelsius) {
             // set converted values
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.cht.getValue()), avionicsState.transformOne.cht.hasFault(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.cht.getValue()), avionicsState.transformTwo.cht.hasFault());
+                ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.cht.getValue()), avionicsState.engineOne.cht.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.engineTwo.cht.getValue()), avionicsState.engineTwo.cht.hasFault());
         } else {
             // set native values
-            this.setValueSources(avionicsState.transformOne.cht, avionicsState.transformTwo.cht);
+            this.setValueSources(avionicsState.engineOne.cht, avionicsState.engineTwo.cht);
         }
     }
 

@@ -43,12 +43,12 @@ public class ChtGauge extends LinearScale {
         // converted per frame.
         if (useCelsius) {
             // set converted values
-            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.cht.getValue()), avionicsState.transformOne.cht.hasFault());
-            this.setUpper(ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.cht.getValue()), avionicsState.transformTwo.cht.hasFault());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.cht.getValue()), avionicsState.engineOne.cht.hasFault());
+            this.setUpper(ChartUtils.fahrenheitToCelsius(avionicsState.engineTwo.cht.getValue()), avionicsState.engineTwo.cht.hasFault());
         } else {
             // set native values
-            this.applyLower(avionicsState.transformOne.cht);
-            this.applyUpper(avionicsState.transformTwo.cht);
+            this.applyLower(avionicsState.engineOne.cht);
+            this.applyUpper(avionicsState.engineTwo.cht);
         }
     }
 

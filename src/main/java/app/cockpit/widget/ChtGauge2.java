@@ -39,12 +39,12 @@ public class ChtGauge2 extends RangeGauge
     if (metric)
     {
       // The fault flag still comes from the raw source, so a fault shows in either unit.
-      float cht = ChartUtils.fahrenheitToCelsius (state.transformOne.cht.getValue());
-      setLower (cht, state.transformOne.cht.hasFault());
+      float cht = ChartUtils.fahrenheitToCelsius (state.engineOne.cht.getValue());
+      setLower (cht, state.engineOne.cht.hasFault());
     }
 
     else
-      applyLower (state.transformOne.cht);
+      applyLower (state.engineOne.cht);
   }
 
   //---------------------------------------------------------------

@@ -33,13 +33,13 @@ public class CylinderHeadTempGauge extends SingleGauge {
 		// In Celsius the gauge value, highlight and readout are set by hand from the converted
 		// value; Fahrenheit uses the source directly.
 		if (celsius) {
-		    float value = ChartUtils.fahrenheitToCelsius(state.transformOne.cht.getValue());
-		    final boolean fault = state.transformOne.cht.hasFault();
+		    float value = ChartUtils.fahrenheitToCelsius(state.engineOne.cht.getValue());
+		    final boolean fault = state.engineOne.cht.hasFault();
 		    gauge.setValue(value);
 		    gauge.primaryFault = fault;
 		    readout.setValueLabel(value,fault);
 		} else {
-			setSource(state.transformOne.cht);
+			setSource(state.engineOne.cht);
 		}
 	}
 }

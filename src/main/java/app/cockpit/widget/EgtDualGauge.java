@@ -43,11 +43,11 @@ public class EgtDualGauge extends DualGauge {
         if (useCelsius) {
             // recorded as fahrenheit
             this.setValues(
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.egt.getValue()), avionicsState.transformOne.egt.hasFault(),
-                ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.egt.getValue()), avionicsState.transformTwo.egt.hasFault());
+                ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.egt.getValue()), avionicsState.engineOne.egt.hasFault(),
+                ChartUtils.fahrenheitToCelsius(avionicsState.engineTwo.egt.getValue()), avionicsState.engineTwo.egt.hasFault());
         } else {
             // set values from transform
-            this.setValueSources(avionicsState.transformOne.egt, avionicsState.transformTwo.egt);
+            this.setValueSources(avionicsState.engineOne.egt, avionicsState.engineTwo.egt);
         }
     }
 

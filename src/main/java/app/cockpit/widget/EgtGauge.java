@@ -43,10 +43,10 @@ public class EgtGauge extends RangeGauge {
         // validity comes from the source.
         if (useCelsius) {
             // recorded as fahrenheit
-            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.egt.getValue()), avionicsState.transformOne.egt.hasFault());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.egt.getValue()), avionicsState.engineOne.egt.hasFault());
         } else {
             // set values from transform
-            this.applyLower(avionicsState.transformOne.egt);
+            this.applyLower(avionicsState.engineOne.egt);
         }
     }
 

@@ -51,8 +51,8 @@ public class EgtGauge2 extends SingleGauge
     // setSource passes the raw Fahrenheit source through.
     if (celsius)
     {
-      float egt = ChartUtils.fahrenheitToCelsius (state.transformOne.egt.getValue());
-      boolean warning = state.transformOne.egt.hasFault();
+      float egt = ChartUtils.fahrenheitToCelsius (state.engineOne.egt.getValue());
+      boolean warning = state.engineOne.egt.hasFault();
 
       gauge.oscillate (egt);
 
@@ -61,7 +61,7 @@ public class EgtGauge2 extends SingleGauge
     }
 
     else
-      setSource (state.transformOne.egt);
+      setSource (state.engineOne.egt);
   }
 
   //---------------------------------------------------------------

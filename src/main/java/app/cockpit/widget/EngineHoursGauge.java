@@ -20,7 +20,7 @@ public class EngineHoursGauge extends SingleValueControl {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // Shows the larger of the left engine hours and state.hobbsHours.
-	    final float hours = Math.max(state.transformOne.hours, state.hobbsHours);
+	    final float hours = Math.max(state.engineOne.hours, state.hobbsHours);
         // The validity flag passed here is always false.
         setValueLabel(hours, false);
 	}

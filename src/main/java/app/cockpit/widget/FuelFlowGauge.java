@@ -39,10 +39,10 @@ public class FuelFlowGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // left and right engine fuel flow
-        this.setLower(avionicsState.transformOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformOne.fuelSystem.flowRate.hasFault());
+        this.setLower(avionicsState.engineOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.engineOne.fuelSystem.flowRate.hasFault());
         // Both engines' flow rates are multiplied by 0.16 before display. For example, 100 shows
         // as 16.
-        this.setUpper(avionicsState.transformTwo.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformTwo.fuelSystem.flowRate.hasFault());
+        this.setUpper(avionicsState.engineTwo.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.engineTwo.fuelSystem.flowRate.hasFault());
     }
 
     /**

@@ -28,10 +28,10 @@ public class FuelFlowGauge2 extends SingleValueControl {
 	@Override
 	public void onFrame(AvionicsState state) {
 		if (poundsPerHour) {
-			applyHandle(state.transformOne.fuelSystem.flowRate);
+			applyHandle(state.engineOne.fuelSystem.flowRate);
 		} else {
 			// The GPH readout is the raw scale times 0.16, e.g. 100 shows as 16.0.
-			setValueLabel(state.transformOne.fuelSystem.flowRate.getValue()*0.16f, state.transformOne.fuelSystem.flowRate.hasFault());
+			setValueLabel(state.engineOne.fuelSystem.flowRate.getValue()*0.16f, state.engineOne.fuelSystem.flowRate.hasFault());
 		}
 	}
 }

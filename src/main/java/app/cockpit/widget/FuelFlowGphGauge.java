@@ -40,7 +40,7 @@ public class FuelFlowGphGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new bar positions
-        this.setLower(avionicsState.transformOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.transformOne.fuelSystem.flowRate.hasFault());
+        this.setLower(avionicsState.engineOne.fuelSystem.flowRate.getValue() * 0.16f, avionicsState.engineOne.fuelSystem.flowRate.hasFault());
     }
 
     @Override

@@ -30,10 +30,10 @@ public class ItTempDualGauge extends DualRangeControl {
     public void onFrame(AvionicsState state) {
         // Both sides are converted, and each keeps its own engine validity.
         if (celsius) {
-            setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.itt), state.transformOne.hasFault(),
-                    ChartUtils.fahrenheitToCelsius(state.transformTwo.itt), state.transformTwo.hasFault());
+            setValues(ChartUtils.fahrenheitToCelsius(state.engineOne.itt), state.engineOne.hasFault(),
+                    ChartUtils.fahrenheitToCelsius(state.engineTwo.itt), state.engineTwo.hasFault());
         } else {
-            setValues(state.transformOne.itt, state.transformOne.hasFault(), state.transformTwo.itt, state.transformTwo.hasFault()    );
+            setValues(state.engineOne.itt, state.engineOne.hasFault(), state.engineTwo.itt, state.engineTwo.hasFault()    );
         }
     }
 

@@ -26,6 +26,6 @@ public class ItTempGauge extends SingleValueControl {
     public void onFrame(AvionicsState state) {
         // Only the displayed value is converted; validity comes from the engine, not from the
         // reading.
-        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.transformOne.itt) : state.transformOne.itt, state.transformOne.hasFault());
+        setValueLabel(celsius ? ChartUtils.fahrenheitToCelsius(state.engineOne.itt) : state.engineOne.itt, state.engineOne.hasFault());
     }
 }

@@ -37,12 +37,12 @@ public class IttCelsiusGauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with unit conversion
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.itt) : avionicsState.engineOne.itt;
         // Validity comes from each engine transform as a whole. Celsius conversion happens per
         // frame.
-        setLower(leftValue, avionicsState.transformOne.hasFault());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.itt) : avionicsState.transformTwo.itt;
-        setUpper(rightValue, avionicsState.transformTwo.hasFault());
+        setLower(leftValue, avionicsState.engineOne.hasFault());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.engineTwo.itt) : avionicsState.engineTwo.itt;
+        setUpper(rightValue, avionicsState.engineTwo.hasFault());
     }
 
     @Override

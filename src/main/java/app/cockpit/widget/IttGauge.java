@@ -39,11 +39,11 @@ public class IttGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.itt) : avionicsState.engineOne.itt;
         // Validity comes from the whole engine transform, not from the itt value itself.
-        setLower(leftValue, avionicsState.transformOne.hasFault());
-        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformTwo.itt) : avionicsState.transformTwo.itt;
-        setUpper(rightValue, avionicsState.transformTwo.hasFault());
+        setLower(leftValue, avionicsState.engineOne.hasFault());
+        float rightValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.engineTwo.itt) : avionicsState.engineTwo.itt;
+        setUpper(rightValue, avionicsState.engineTwo.hasFault());
     }
 
     @Override

@@ -35,9 +35,9 @@ public class IttSimpleGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value, convert from fahrenheit if needed
-        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.itt) : avionicsState.transformOne.itt;
+        float leftValue = useCelsius ? ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.itt) : avionicsState.engineOne.itt;
         // Only the left engine is shown. Validity comes from the whole engine transform.
-        setLower(leftValue, avionicsState.transformOne.hasFault());
+        setLower(leftValue, avionicsState.engineOne.hasFault());
     }
 
     @Override

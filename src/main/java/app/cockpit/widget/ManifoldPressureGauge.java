@@ -35,10 +35,10 @@ public class ManifoldPressureGauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        applyLower(avionicsState.transformOne.manifoldPressure);
+        applyLower(avionicsState.engineOne.manifoldPressure);
         // Primary is the left engine's manifoldPressure and secondary the right's. Validity comes from
         // each source.
-        applyUpper(avionicsState.transformTwo.manifoldPressure);
+        applyUpper(avionicsState.engineTwo.manifoldPressure);
     }
 
     /**

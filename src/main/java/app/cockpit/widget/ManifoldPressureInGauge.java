@@ -37,7 +37,7 @@ public class ManifoldPressureInGauge extends SingleDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // apply values
-        applyLower(avionicsState.transformOne.manifoldPressure);
+        applyLower(avionicsState.engineOne.manifoldPressure);
     }
 
     /**

@@ -35,10 +35,10 @@ public class N1Gauge extends DualDial {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set percent rpm values for each engine
-        Transform lt = avionicsState.transformOne;
+        Transform lt = avionicsState.engineOne;
         // N1 is read from each transform's n1 field. Validity comes from the whole transform.
         setLower(lt.n1, lt.hasFault());
-        Transform rt = avionicsState.transformTwo;
+        Transform rt = avionicsState.engineTwo;
         setUpper(rt.n1, rt.hasFault());
     }
 

@@ -55,12 +55,12 @@ public class N2Gauge extends DualRangeControl {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // read values
-        Transform lt = avionicsState.transformOne;
+        Transform lt = avionicsState.engineOne;
         // N2 is read from n2, while N1Gauge reads n1 from the same transforms.
         float leftValue = lt.n2;
         // Validity covers the whole transform, not just n2.
         boolean leftFault = lt.hasFault();
-        Transform rt = avionicsState.transformTwo;
+        Transform rt = avionicsState.engineTwo;
         float rightValue = rt.n2;
         boolean rightFault = rt.hasFault();
         // apply values

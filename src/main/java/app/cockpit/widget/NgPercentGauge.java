@@ -26,6 +26,6 @@ public class NgPercentGauge extends SingleDial {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // ng is cast to float before display.
-	    setLower((float) state.transformOne.ng, state.transformOne.hasFault());
+	    setLower((float) state.engineOne.ng, state.engineOne.hasFault());
 	}
 }

@@ -26,7 +26,7 @@ public class NgRpmGauge extends DualDial {
 	@Override
 	public void onFrame(AvionicsState state) {
 	    // Each side takes its own engine ng and validity.
-	    setLower((float) state.transformOne.ng, state.transformOne.hasFault());
-	    setUpper((float) state.transformTwo.ng, state.transformTwo.hasFault());
+	    setLower((float) state.engineOne.ng, state.engineOne.hasFault());
+	    setUpper((float) state.engineTwo.ng, state.engineTwo.hasFault());
 	}
 }

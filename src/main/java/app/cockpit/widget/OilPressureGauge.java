@@ -32,7 +32,7 @@ public class OilPressureGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        applyLower(avionicsState.transformOne.oil.pressure);
+        applyLower(avionicsState.engineOne.oil.pressure);
     }
 
     @Override

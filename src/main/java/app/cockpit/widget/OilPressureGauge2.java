@@ -23,8 +23,8 @@ public class OilPressureGauge2 extends LinearScale {
 
     @Override
     public void onFrame(AvionicsState state) {
-        applyLower(state.transformOne.oil.pressure);
-        applyUpper(state.transformTwo.oil.pressure);
+        applyLower(state.engineOne.oil.pressure);
+        applyUpper(state.engineTwo.oil.pressure);
     }
 
 }

@@ -24,6 +24,6 @@ public class OilPsiGauge extends SingleValueControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		applyHandle(state.transformOne.oil.pressure);
+		applyHandle(state.engineOne.oil.pressure);
 	}
 }

@@ -26,16 +26,16 @@ public class OilPsiTempDualGauge extends TripleRangeControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		if (celsius) upperSlider.setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
-		else upperSlider.applyHandles(state.transformOne.oil.temperature, state.transformTwo.oil.temperature);
+		if (celsius) upperSlider.setValues(ChartUtils.fahrenheitToCelsius(state.engineOne.oil.temperature.getValue()), state.engineOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.engineTwo.oil.temperature.getValue()), state.engineTwo.oil.temperature.hasFault());
+		else upperSlider.applyHandles(state.engineOne.oil.temperature, state.engineTwo.oil.temperature);
 		// one decimal only while the pressure stays within ±100
-		leftInRange = !(state.transformOne.oil.pressure.getValue() <= -100 || state.transformOne.oil.pressure.getValue() >= +100) ? 1 : 0;
-		rightInRange = !(state.transformTwo.oil.pressure.getValue() <= -100 || state.transformTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
+		leftInRange = !(state.engineOne.oil.pressure.getValue() <= -100 || state.engineOne.oil.pressure.getValue() >= +100) ? 1 : 0;
+		rightInRange = !(state.engineTwo.oil.pressure.getValue() <= -100 || state.engineTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
 		// Precision is set before the values are applied, e.g. -99.9 keeps one decimal and -100
 		// drops to none.
 		middleSlider.lowerPrecision = leftInRange;
 		middleSlider.upperPrecision = rightInRange;
-		middleSlider.applyHandles(state.transformOne.oil.pressure, state.transformTwo.oil.pressure);
+		middleSlider.applyHandles(state.engineOne.oil.pressure, state.engineTwo.oil.pressure);
 	}
 
 	public int leftInRange;

@@ -39,10 +39,10 @@ public class OilTempGauge extends RangeGauge {
         // set new values with precision
         if (useCelsius) {
             // recorded as fahrenheit
-            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.transformOne.oil.temperature.getValue()), avionicsState.transformOne.oil.temperature.hasFault());
+            this.setLower(ChartUtils.fahrenheitToCelsius(avionicsState.engineOne.oil.temperature.getValue()), avionicsState.engineOne.oil.temperature.hasFault());
         } else {
             // set values from transform
-            this.applyLower(avionicsState.transformOne.oil.temperature);
+            this.applyLower(avionicsState.engineOne.oil.temperature);
         }
     }
 

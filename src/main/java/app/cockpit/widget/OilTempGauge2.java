@@ -32,11 +32,11 @@ public class OilTempGauge2 extends LinearScale {
 		// Celsius converts each side and passes its own validity; Fahrenheit hands the raw sources
 		// to the scale.
 		if (celsius) {
-		    setLower(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault());
-            setUpper(ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
+		    setLower(ChartUtils.fahrenheitToCelsius(state.engineOne.oil.temperature.getValue()), state.engineOne.oil.temperature.hasFault());
+            setUpper(ChartUtils.fahrenheitToCelsius(state.engineTwo.oil.temperature.getValue()), state.engineTwo.oil.temperature.hasFault());
 		} else {
-            applyLower(state.transformOne.oil.temperature);
-            applyUpper(state.transformTwo.oil.temperature);
+            applyLower(state.engineOne.oil.temperature);
+            applyUpper(state.engineTwo.oil.temperature);
 		}
 	}
 

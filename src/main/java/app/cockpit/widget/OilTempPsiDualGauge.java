@@ -27,16 +27,16 @@ public class OilTempPsiDualGauge extends TripleRangeControl {
 
 	@Override
 	public void onFrame(AvionicsState state) {
-		if (celsius) middleSlider.setValues(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.transformTwo.oil.temperature.getValue()), state.transformTwo.oil.temperature.hasFault());
-		else middleSlider.applyHandles(state.transformOne.oil.temperature, state.transformTwo.oil.temperature);
+		if (celsius) middleSlider.setValues(ChartUtils.fahrenheitToCelsius(state.engineOne.oil.temperature.getValue()), state.engineOne.oil.temperature.hasFault(), ChartUtils.fahrenheitToCelsius(state.engineTwo.oil.temperature.getValue()), state.engineTwo.oil.temperature.hasFault());
+		else middleSlider.applyHandles(state.engineOne.oil.temperature, state.engineTwo.oil.temperature);
 		// one decimal only while the pressure stays within ±100
-		leftInRange = !(state.transformOne.oil.pressure.getValue() <= -100 || state.transformOne.oil.pressure.getValue() >= +100) ? 1 : 0;
-		rightInRange = !(state.transformTwo.oil.pressure.getValue() <= -100 || state.transformTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
+		leftInRange = !(state.engineOne.oil.pressure.getValue() <= -100 || state.engineOne.oil.pressure.getValue() >= +100) ? 1 : 0;
+		rightInRange = !(state.engineTwo.oil.pressure.getValue() <= -100 || state.engineTwo.oil.pressure.getValue() >= +100) ? 1 : 0;
 		// Precision is set before the values are applied so each side is formatted with it, e.g.
 		// 99.5 keeps one decimal and 100 shows none.
 		upperSlider.lowerPrecision = leftInRange;
 		upperSlider.upperPrecision = rightInRange;
-		upperSlider.applyHandles(state.transformOne.oil.pressure, state.transformTwo.oil.pressure);
+		upperSlider.applyHandles(state.engineOne.oil.pressure, state.engineTwo.oil.pressure);
 	}
 
 	public int leftInRange;

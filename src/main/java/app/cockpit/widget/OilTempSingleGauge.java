@@ -43,9 +43,9 @@ public class OilTempSingleGauge extends SingleValueControl implements AlertSink 
 		if (celsius) {
 			// Celsius is converted here, while Fahrenheit goes through the source handle
 			// unchanged.
-			setValueLabel(ChartUtils.fahrenheitToCelsius(state.transformOne.oil.temperature.getValue()), state.transformOne.oil.temperature.hasFault());
+			setValueLabel(ChartUtils.fahrenheitToCelsius(state.engineOne.oil.temperature.getValue()), state.engineOne.oil.temperature.hasFault());
 		} else {
-			applyHandle(state.transformOne.oil.temperature);
+			applyHandle(state.engineOne.oil.temperature);
 		}
 	}
 }

@@ -49,10 +49,10 @@ public class RpmDialGauge extends DualDial {
 
     @Override
     public void onFrame(AvionicsState state) {
-        applyLower(state.transformOne.rpm);
-        applyUpper(state.transformTwo.rpm);
+        applyLower(state.engineOne.rpm);
+        applyUpper(state.engineTwo.rpm);
         // Second minus first, e.g. 2450 - 2400 = +50, the top of the helper's range.
-        dial.needleModel.setAngle(state.transformTwo.rpm.getValue() - state.transformOne.rpm.getValue());
+        dial.needleModel.setAngle(state.engineTwo.rpm.getValue() - state.engineOne.rpm.getValue());
     }
 
 }

@@ -28,6 +28,6 @@ public class RpmGauge extends SingleDial {
 
     @Override
     public void onFrame(AvionicsState state) {
-        applyLower(state.transformOne.rpm);
+        applyLower(state.engineOne.rpm);
     }
 }

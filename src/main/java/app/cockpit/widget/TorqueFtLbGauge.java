@@ -17,16 +17,16 @@ public class TorqueFtLbGauge extends DualRangeControl {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setValues(state.transformOne.torqueFtLb, state.transformOne.hasFault(), state.transformTwo.torqueFtLb, state.transformTwo.hasFault());
+        setValues(state.engineOne.torqueFtLb, state.engineOne.hasFault(), state.engineTwo.torqueFtLb, state.engineTwo.hasFault());
         final IndicatorStyle style = IndicatorStyle.WARNING;
         // With a primary limit the torqueFtLb values are compared; with only the alternate, the
         // torquePercent values are.
         if (hasLimit) {
-            if (state.transformOne.torqueFtLb >= limit) lowerLabel.style = style;
-            if (state.transformTwo.torqueFtLb >= limit) upperLabel.style = style;
+            if (state.engineOne.torqueFtLb >= limit) lowerLabel.style = style;
+            if (state.engineTwo.torqueFtLb >= limit) upperLabel.style = style;
         } else {
-            if (state.transformOne.torquePercent >= limit) lowerLabel.style = style;
-            if (state.transformTwo.torquePercent >= limit) upperLabel.style = style;
+            if (state.engineOne.torquePercent >= limit) lowerLabel.style = style;
+            if (state.engineTwo.torquePercent >= limit) upperLabel.style = style;
         }
         updateColor();
     }

@@ -32,11 +32,11 @@ public class TorqueGauge extends LinearScale {
 	    // FSX values are used as they are; other simulators scale torqueFtLb to a percent of
 	    // fullScale, e.g. 660 / 1320 gives 50.
 	    if (state.simulator == AvionicsState.SimulatorType.FSX) {
-            setLower(state.transformOne.torquePercent, state.transformOne.hasFault());
-            setUpper(state.transformTwo.torquePercent, state.transformTwo.hasFault());
+            setLower(state.engineOne.torquePercent, state.engineOne.hasFault());
+            setUpper(state.engineTwo.torquePercent, state.engineTwo.hasFault());
         } else {
-            setLower(100*state.transformOne.torqueFtLb/fullScale, state.transformOne.hasFault());
-            setUpper(100*state.transformTwo.torqueFtLb/fullScale, state.transformTwo.hasFault());
+            setLower(100*state.engineOne.torqueFtLb/fullScale, state.engineOne.hasFault());
+            setUpper(100*state.engineTwo.torqueFtLb/fullScale, state.engineTwo.hasFault());
         }
 	}
 

@@ -51,10 +51,10 @@ public class TorquePercentGauge extends SingleDial {
 		switch (unit) {
 		default:
 		case PERCENT: 
-            setLower(state.transformOne.torquePercent, state.transformOne.hasFault());
+            setLower(state.engineOne.torquePercent, state.engineOne.hasFault());
             break;
 		case FTLB: 
-            setLower(state.transformOne.torqueFtLb, state.transformOne.hasFault());
+            setLower(state.engineOne.torqueFtLb, state.engineOne.hasFault());
             break;
 		}
 	}

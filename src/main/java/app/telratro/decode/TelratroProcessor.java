@@ -219,9 +219,9 @@ public class TelratroProcessor {
                 return;
             default:
                 if (offset >= 2188 && offset < 2188 + ENGINE_STRIDE) {
-                    applyEngine(state.transformOne, offset - 2188, scaled);
+                    applyEngine(state.engineOne, offset - 2188, scaled);
                 } else if (offset >= 2188 + ENGINE_STRIDE && offset < 2188 + 2 * ENGINE_STRIDE) {
-                    applyEngine(state.transformTwo, offset - 2188 - ENGINE_STRIDE, scaled);
+                    applyEngine(state.engineTwo, offset - 2188 - ENGINE_STRIDE, scaled);
                 }
         }
     }

@@ -556,27 +556,27 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 } else {
                                                                     Objects.requireNonNull(profile);
                                                                     if (dataIndex == 25) {
-                                                                        state.transformOne.throttleLever = readFloat(i, 0);
-                                                                        state.transformTwo.throttleLever = readFloat(i, 1);
+                                                                        state.engineOne.throttleLever = readFloat(i, 0);
+                                                                        state.engineTwo.throttleLever = readFloat(i, 1);
                                                                     } else {
                                                                         Objects.requireNonNull(profile);
                                                                         if (dataIndex == 30) {
                                                                             // Fixed at 20 whenever an index 30 record arrives;
                                                                             // none of the record's slots are read.
-                                                                            state.transformOne.positionD.setValue(20.0f);
-                                                                            state.transformTwo.positionD.setValue(20.0f);
-                                                                            state.transformThree.positionD.setValue(20.0f);
-                                                                            state.transformFour.positionD.setValue(20.0f);
+                                                                            state.engineOne.positionD.setValue(20.0f);
+                                                                            state.engineTwo.positionD.setValue(20.0f);
+                                                                            state.engineThree.positionD.setValue(20.0f);
+                                                                            state.engineFour.positionD.setValue(20.0f);
                                                                         } else {
                                                                             Objects.requireNonNull(profile);
                                                                             if (dataIndex == 32) {
                                                                                 readFloat(i, 0);
-                                                                                Objects.requireNonNull(state.transformOne);
+                                                                                Objects.requireNonNull(state.engineOne);
                                                                                 // (int) truncates toward zero, so 2.9 selects pivot
                                                                                 // 2 and -0.5 selects 0.
-                                                                                state.transformTwo.setStepCount((int) readFloat(i, 1));
-                                                                                state.transformThree.setStepCount((int) readFloat(i, 2));
-                                                                                state.transformFour.setStepCount((int) readFloat(i, 3));
+                                                                                state.engineTwo.setStepCount((int) readFloat(i, 1));
+                                                                                state.engineThree.setStepCount((int) readFloat(i, 2));
+                                                                                state.engineFour.setStepCount((int) readFloat(i, 3));
                                                                             } else {
                                                                                 Objects.requireNonNull(profile);
                                                                                 if (dataIndex == 34) {
@@ -585,37 +585,37 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                     if (dataIndex == 35) {
                                                                                         // Pressed only when the absolute value exceeds 1.
                                                                                         // Exactly 1 or -1 is not pressed.
-                                                                                        state.transformOne.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
-                                                                                        state.transformTwo.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
+                                                                                        state.engineOne.setPressed(Math.abs(readFloat(i, 0)) > 1.0f);
+                                                                                        state.engineTwo.setPressed(Math.abs(readFloat(i, 1)) > 1.0f);
                                                                                     } else {
                                                                                         Objects.requireNonNull(profile);
                                                                                         if (dataIndex == 36) {
-                                                                                            state.transformOne.setTorqueFtLb(readFloat(i, 0));
-                                                                                            state.transformTwo.setTorqueFtLb(readFloat(i, 1));
+                                                                                            state.engineOne.setTorqueFtLb(readFloat(i, 0));
+                                                                                            state.engineTwo.setTorqueFtLb(readFloat(i, 1));
                                                                                         } else {
                                                                                             Objects.requireNonNull(profile);
                                                                                             if (dataIndex == 38) {
-                                                                                                state.transformOne.rpm.setValue(readFloat(i, 0));
-                                                                                                state.transformTwo.rpm.setValue(readFloat(i, 1));
+                                                                                                state.engineOne.rpm.setValue(readFloat(i, 0));
+                                                                                                state.engineTwo.rpm.setValue(readFloat(i, 1));
                                                                                             } else {
                                                                                                 Objects.requireNonNull(profile);
                                                                                                 if (dataIndex == 41) {
-                                                                                                    state.transformOne.setN1(readFloat(i, 0));
-                                                                                                    state.transformTwo.setN1(readFloat(i, 1));
+                                                                                                    state.engineOne.setN1(readFloat(i, 0));
+                                                                                                    state.engineTwo.setN1(readFloat(i, 1));
                                                                                                     // Must follow setN1, because ng is read
                                                                                                     // back from the n1 just stored.
-                                                                                                    state.transformOne.setNg(state.transformOne.getN1());
-                                                                                                    state.transformTwo.setNg(state.transformTwo.getN1());
+                                                                                                    state.engineOne.setNg(state.engineOne.getN1());
+                                                                                                    state.engineTwo.setNg(state.engineTwo.getN1());
                                                                                                 } else {
                                                                                                     Objects.requireNonNull(profile);
                                                                                                     if (dataIndex == 42) {
-                                                                                                        state.transformOne.setN2(readFloat(i, 0));
-                                                                                                        state.transformTwo.setN2(readFloat(i, 1));
+                                                                                                        state.engineOne.setN2(readFloat(i, 0));
+                                                                                                        state.engineTwo.setN2(readFloat(i, 1));
                                                                                                     } else {
                                                                                                         Objects.requireNonNull(profile);
                                                                                                         if (dataIndex == 43) {
-                                                                                                            state.transformOne.manifoldPressure.setValue(readFloat(i, 0));
-                                                                                                            state.transformTwo.manifoldPressure.setValue(readFloat(i, 1));
+                                                                                                            state.engineOne.manifoldPressure.setValue(readFloat(i, 0));
+                                                                                                            state.engineTwo.manifoldPressure.setValue(readFloat(i, 1));
                                                                                                         } else {
                                                                                                             Objects.requireNonNull(profile);
                                                                                                             if (dataIndex == 45) {
@@ -628,15 +628,15 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                     leftGlow = ChartUtils.convertUnitG(leftGlow);
                                                                                                                     rightGlow = ChartUtils.convertUnitG(rightGlow);
                                                                                                                 }
-                                                                                                                state.transformOne.fuelSystem.flowRate.setValue(leftGlow);
-                                                                                                                state.transformTwo.fuelSystem.flowRate.setValue(rightGlow);
+                                                                                                                state.engineOne.fuelSystem.flowRate.setValue(leftGlow);
+                                                                                                                state.engineTwo.fuelSystem.flowRate.setValue(rightGlow);
                                                                                                             } else {
                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                 if (dataIndex == 46) {
                                                                                                                     // ITT arrives in degrees C; itt stores it in degrees F
                                                                                                                     // (the ITT gauges read itt; torquePercent is torque %).
-                                                                                                                    state.transformOne.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
-                                                                                                                    state.transformTwo.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
+                                                                                                                    state.engineOne.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 0)));
+                                                                                                                    state.engineTwo.setItt(ChartUtils.celsiusToFahrenheit(readFloat(i, 1)));
                                                                                                                 } else {
                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                     if (dataIndex == 47) {
@@ -645,11 +645,11 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                         // A set feet flag stores the slots unconverted, and
                                                                                                                         // a clear one stores celsiusToFahrenheit of them.
                                                                                                                         if (state.aircraftSelector.getAircraftType().hasFixedGear) {
-                                                                                                                            state.transformOne.egt.setValue(leftValue);
-                                                                                                                            state.transformTwo.egt.setValue(rightValue);
+                                                                                                                            state.engineOne.egt.setValue(leftValue);
+                                                                                                                            state.engineTwo.egt.setValue(rightValue);
                                                                                                                         } else {
-                                                                                                                            state.transformOne.egt.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                            state.transformTwo.egt.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                            state.engineOne.egt.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                            state.engineTwo.egt.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                         }
                                                                                                                     } else {
                                                                                                                         Objects.requireNonNull(profile);
@@ -660,21 +660,21 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                             // unconverted, and a clear one stores
                                                                                                                             // celsiusToFahrenheit of them.
                                                                                                                             if (state.aircraftSelector.getAircraftType().hasVariablePitch) {
-                                                                                                                                state.transformOne.cht.setValue(leftValue);
-                                                                                                                                state.transformTwo.cht.setValue(rightValue);
+                                                                                                                                state.engineOne.cht.setValue(leftValue);
+                                                                                                                                state.engineTwo.cht.setValue(rightValue);
                                                                                                                             } else {
-                                                                                                                                state.transformOne.cht.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
-                                                                                                                                state.transformTwo.cht.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
+                                                                                                                                state.engineOne.cht.setValue(ChartUtils.celsiusToFahrenheit(leftValue));
+                                                                                                                                state.engineTwo.cht.setValue(ChartUtils.celsiusToFahrenheit(rightValue));
                                                                                                                             }
                                                                                                                         } else {
                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                             if (dataIndex == 49) {
-                                                                                                                                state.transformOne.oil.pressure.setValue(readFloat(i, 0));
-                                                                                                                                state.transformTwo.oil.pressure.setValue(readFloat(i, 1));
+                                                                                                                                state.engineOne.oil.pressure.setValue(readFloat(i, 0));
+                                                                                                                                state.engineTwo.oil.pressure.setValue(readFloat(i, 1));
                                                                                                                                 // The end point is half the height read back after
                                                                                                                                 // setting it. For example, a height of 40 gives 20.
-                                                                                                                                state.transformOne.pointState.endPoint.setValue(state.transformOne.oil.pressure.getValue() / 2.0f);
-                                                                                                                                state.transformTwo.pointState.endPoint.setValue(state.transformTwo.oil.pressure.getValue() / 2.0f);
+                                                                                                                                state.engineOne.pointState.endPoint.setValue(state.engineOne.oil.pressure.getValue() / 2.0f);
+                                                                                                                                state.engineTwo.pointState.endPoint.setValue(state.engineTwo.oil.pressure.getValue() / 2.0f);
                                                                                                                             } else {
                                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                                 if (dataIndex == 50) {
@@ -684,32 +684,32 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                     // keeps the raw slots when celsius is set and takes
                                                                                                                                     // the celsiusToFahrenheit values otherwise.
                                                                                                                                     if (state.aircraftSelector.getAircraftType().hasPressurization) {
-                                                                                                                                        state.transformOne.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(leftWidth) * 1.35f);
-                                                                                                                                        state.transformTwo.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(rightWidth) * 1.35f);
+                                                                                                                                        state.engineOne.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(leftWidth) * 1.35f);
+                                                                                                                                        state.engineTwo.colorState.colorValue.setValue(ChartUtils.fahrenheitToCelsius(rightWidth) * 1.35f);
                                                                                                                                     } else {
                                                                                                                                         float leftConverted = ChartUtils.celsiusToFahrenheit(leftWidth);
                                                                                                                                         float rightConverted = ChartUtils.celsiusToFahrenheit(rightWidth);
-                                                                                                                                        state.transformOne.colorState.colorValue.setValue(leftConverted * 1.35f);
-                                                                                                                                        state.transformTwo.colorState.colorValue.setValue(1.35f * rightConverted);
+                                                                                                                                        state.engineOne.colorState.colorValue.setValue(leftConverted * 1.35f);
+                                                                                                                                        state.engineTwo.colorState.colorValue.setValue(1.35f * rightConverted);
                                                                                                                                         leftWidth = leftConverted;
                                                                                                                                         rightWidth = rightConverted;
                                                                                                                                     }
-                                                                                                                                    state.transformOne.oil.temperature.setValue(leftWidth);
-                                                                                                                                    state.transformTwo.oil.temperature.setValue(rightWidth);
+                                                                                                                                    state.engineOne.oil.temperature.setValue(leftWidth);
+                                                                                                                                    state.engineTwo.oil.temperature.setValue(rightWidth);
                                                                                                                                     // Copies the width just stored, so it must come
                                                                                                                                     // after the two width writes.
-                                                                                                                                    state.transformOne.pointState.startPoint.setValue(state.transformOne.oil.temperature.getValue());
-                                                                                                                                    state.transformTwo.pointState.startPoint.setValue(state.transformTwo.oil.temperature.getValue());
+                                                                                                                                    state.engineOne.pointState.startPoint.setValue(state.engineOne.oil.temperature.getValue());
+                                                                                                                                    state.engineTwo.pointState.startPoint.setValue(state.engineTwo.oil.temperature.getValue());
                                                                                                                                 } else {
                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                     if (dataIndex == 51) {
-                                                                                                                                        state.transformOne.fuelSystem.pressure.setValue(readFloat(i, 0));
-                                                                                                                                        state.transformTwo.fuelSystem.pressure.setValue(readFloat(i, 1));
+                                                                                                                                        state.engineOne.fuelSystem.pressure.setValue(readFloat(i, 0));
+                                                                                                                                        state.engineTwo.fuelSystem.pressure.setValue(readFloat(i, 1));
                                                                                                                                     } else {
                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                         if (dataIndex == 52) {
-                                                                                                                                            state.transformOne.alternator.setRange(readFloat(i, 0));
-                                                                                                                                            state.transformTwo.alternator.setRange(readFloat(i, 1));
+                                                                                                                                            state.engineOne.alternator.setRange(readFloat(i, 0));
+                                                                                                                                            state.engineTwo.alternator.setRange(readFloat(i, 1));
                                                                                                                                         } else {
                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                             if (dataIndex == 53) {
@@ -721,8 +721,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                 } else {
                                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                                     if (dataIndex == 55) {
-                                                                                                                                                        state.transformOne.fuelSystem.setPumpOn(isSet(i, 0));
-                                                                                                                                                        state.transformTwo.fuelSystem.setPumpOn(isSet(i, 1));
+                                                                                                                                                        state.engineOne.fuelSystem.setPumpOn(isSet(i, 0));
+                                                                                                                                                        state.engineTwo.fuelSystem.setPumpOn(isSet(i, 1));
                                                                                                                                                     } else {
                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                         if (dataIndex == 57) {
@@ -730,25 +730,25 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                         } else {
                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                             if (dataIndex == 58) {
-                                                                                                                                                                state.transformOne.alternator.setVisible(isSet(i, 0));
+                                                                                                                                                                state.engineOne.alternator.setVisible(isSet(i, 0));
                                                                                                                                                                 // Locking depends on the index 38 values already
                                                                                                                                                                 // stored, from this packet if that record came
                                                                                                                                                                 // earlier, otherwise from a previous one. Exactly
                                                                                                                                                                 // 300 does not lock.
-                                                                                                                                                                state.transformOne.alternator.setLocked(state.transformOne.alternator.isVisible() && state.transformOne.rpm.getValue() > 300.0f);
-                                                                                                                                                                state.transformTwo.alternator.setVisible(isSet(i, 1));
-                                                                                                                                                                state.transformTwo.alternator.setLocked(state.transformTwo.alternator.isVisible() && state.transformTwo.rpm.getValue() > 300.0f);
+                                                                                                                                                                state.engineOne.alternator.setLocked(state.engineOne.alternator.isVisible() && state.engineOne.rpm.getValue() > 300.0f);
+                                                                                                                                                                state.engineTwo.alternator.setVisible(isSet(i, 1));
+                                                                                                                                                                state.engineTwo.alternator.setLocked(state.engineTwo.alternator.isVisible() && state.engineTwo.rpm.getValue() > 300.0f);
                                                                                                                                                                 // A locked needle is set to 27 and an unlocked one
                                                                                                                                                                 // to 0, so every index 58 record resets both angles.
-                                                                                                                                                                if (state.transformOne.alternator.isLocked()) {
-                                                                                                                                                                    state.transformOne.alternator.setAngle(27.0f);
+                                                                                                                                                                if (state.engineOne.alternator.isLocked()) {
+                                                                                                                                                                    state.engineOne.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformOne.alternator.setAngle(0.0f);
+                                                                                                                                                                    state.engineOne.alternator.setAngle(0.0f);
                                                                                                                                                                 }
-                                                                                                                                                                if (state.transformTwo.alternator.isLocked()) {
-                                                                                                                                                                    state.transformTwo.alternator.setAngle(27.0f);
+                                                                                                                                                                if (state.engineTwo.alternator.isLocked()) {
+                                                                                                                                                                    state.engineTwo.alternator.setAngle(27.0f);
                                                                                                                                                                 } else {
-                                                                                                                                                                    state.transformTwo.alternator.setAngle(0.0f);
+                                                                                                                                                                    state.engineTwo.alternator.setAngle(0.0f);
                                                                                                                                                                 }
                                                                                                                                                             } else {
                                                                                                                                                                 Objects.requireNonNull(profile);
@@ -962,8 +962,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                         } else {
                                                                                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                                                                                             if (dataIndex == 110) {
-                                                                                                                                                                                                                                state.transformOne.colorState.setSelected(readFloat(i, 6) > 0.0f);
-                                                                                                                                                                                                                                state.transformTwo.colorState.setSelected(readFloat(i, 7) > 0.0f);
+                                                                                                                                                                                                                                state.engineOne.colorState.setSelected(readFloat(i, 6) > 0.0f);
+                                                                                                                                                                                                                                state.engineTwo.colorState.setSelected(readFloat(i, 7) > 0.0f);
                                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                                 Objects.requireNonNull(profile);
                                                                                                                                                                                                                                 if (dataIndex == 114) {
@@ -974,18 +974,18 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                                                                                                                     if (dataIndex == 115) {
-                                                                                                                                                                                                                                        Transform enableLeft = state.transformOne;
+                                                                                                                                                                                                                                        Transform enableLeft = state.engineOne;
                                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         // Both sides take the same slots: slot 5 for enabled
                                                                                                                                                                                                                                         // and slot 6 for flipped.
                                                                                                                                                                                                                                         enableLeft.setEnabled(isSet(i, 5));
-                                                                                                                                                                                                                                        Transform enableRight = state.transformTwo;
+                                                                                                                                                                                                                                        Transform enableRight = state.engineTwo;
                                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         enableRight.setEnabled(isSet(i, 5));
-                                                                                                                                                                                                                                        Transform flipLeft = state.transformOne;
+                                                                                                                                                                                                                                        Transform flipLeft = state.engineOne;
                                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         flipLeft.setFlipped(isSet(i, 6));
-                                                                                                                                                                                                                                        Transform flipRight = state.transformTwo;
+                                                                                                                                                                                                                                        Transform flipRight = state.engineTwo;
                                                                                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                                                                                         flipRight.setFlipped(isSet(i, 6));
                                                                                                                                                                                                                                     } else {

@@ -101,7 +101,7 @@ public class FsxLinkTest {
         byte[] d = data(10268, 1, 700, 12050, 1404, 1000, 1408, 27000, 13092, 450000, 2216 + 152, 230000);
         sim.send(new DatagramPacket(d, d.length, loopback, port));
         AvionicsState s = c.simState;
-        await(() -> s.transformTwo.rpm.getValue() == 2300f);
+        await(() -> s.engineTwo.rpm.getValue() == 2300f);
         assertEquals(120.5f, s.airData.value, 0.001f);
         assertEquals(-10f, s.attitude.roll, 0.001f);
         assertEquals(270f, s.relativeOffset.getValue(), 0.001f);
@@ -183,7 +183,7 @@ public class FsxLinkTest {
         assertEquals(90f, s.relativeOffset.offset, 0.001f);
         assertTrue(s.onGround && s.isConnected());
         assertTrue(s.panel.gpsSelected);
-        assertEquals(180f, s.transformTwo.oil.temperature.getValue(), 0.001f);
+        assertEquals(180f, s.engineTwo.oil.temperature.getValue(), 0.001f);
         assertEquals(0f, s.airData.value, 0f);
         assertEquals(List.of(false), calls);
     }

@@ -81,14 +81,14 @@ public class XPlaneLinkTest {
                 new float[]{20, 0, 0, 0, 1500, 0, 4500}, new float[]{38, 2400, 2300});
         sim.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), appPort));
         AvionicsState s = controller.simState;
-        await(() -> s.transformTwo.rpm.getValue() == 2300f);
+        await(() -> s.engineTwo.rpm.getValue() == 2300f);
         assertEquals(120f, s.airData.value, 0f);
         assertEquals(5f, s.attitude.pitch, 0f);
         assertEquals(-10f, s.attitude.roll, 0f);
         assertEquals(270f, s.relativeOffset.getValue(), 0f);
         assertEquals(4500f, s.pressure.altitude, 0f);
         assertFalse(s.onGround);
-        assertEquals(2400f, s.transformOne.rpm.getValue(), 0f);
+        assertEquals(2400f, s.engineOne.rpm.getValue(), 0f);
         assertFalse(idle.get(idle.size() - 1));
 
         // setters go out as one-slot DATA frames (others -999) through the queue dispatcher
