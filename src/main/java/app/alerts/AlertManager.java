@@ -95,7 +95,7 @@ public class AlertManager implements Marker, PanelCallback {
                     (update.airData.value > 20 || update.engineOne.throttleLever > 0.8f);
             // Idle needs all of these: airborne, below 1000, descending, and both engines
             // below 0.2.
-            inhibits.idle = (!update.onGround && update.pressure.altitude < 1000f && update.floatValue.value < 0f
+            inhibits.idle = (!update.onGround && update.pressure.altitude < 1000f && update.verticalSpeed.value < 0f
                     && update.engineOne.throttleLever < 0.2f && update.engineTwo.throttleLever < 0.2f);
 
             if (dualMode) {

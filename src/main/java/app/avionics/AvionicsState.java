@@ -51,7 +51,7 @@ public class AvionicsState {
     public final SwitchPanel switches = new SwitchPanel();
     public final BatteryStatus battery = new BatteryStatus();
     public final Panel panel = new Panel();
-    public final FloatValue floatValue = new FloatValue();
+    public final FloatValue verticalSpeed = new FloatValue();
     public final AirData airData = new AirData();
     public final RadioState radio = new RadioState();
     public final SizeState size = new SizeState();

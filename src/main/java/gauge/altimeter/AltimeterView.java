@@ -329,7 +329,7 @@ public class AltimeterView extends PointerView {
                 this.selectedMetersText = Integer.toString((int) (getSimState().settings.selectedAltitude / 3.28084F));
             else
                 this.selectedMetersText = "----";
-            this.tapeModel.setAngle(getSimState().floatValue.getValue());
+            this.tapeModel.setAngle(getSimState().verticalSpeed.getValue());
         }
         this.updateBaroText();
     }

@@ -100,7 +100,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.polar.setAngle((float) Math.random() * 360f);
                 avionics.updateHeadingBug((float) Math.random() * 360f);
                 // Range -2500 to 2500.
-                avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;
+                avionics.verticalSpeed.value = (float) (Math.random() * 5000) - 2500f;
                 avionics.setAltitude(avionics.pressure.altitude + 1500f);
                 // Altitude rises 1500 per press, so onGround stays true only while altitude is
                 // above zero.
@@ -116,7 +116,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // minValue is set first, then integer-divided: altitude 9000 gives minValue 3000
                 // and count 1.
                 avionics.gauge.count = (int) (avionics.gauge.minValue = (int) (avionics.pressure.altitude / 3f)) / 2000;
-                avionics.gauge.maxValue = avionics.floatValue.value / 3f;
+                avionics.gauge.maxValue = avionics.verticalSpeed.value / 3f;
                 avionics.heading.setValue(avionics.attitude.roll / 10f);
                 // A zero throttle is set to 1 first so the sign flip has an effect: 0, then -1,
                 // then 1.

@@ -152,10 +152,10 @@ public class VsiGauge extends PointerView {
 
         if (getSimState() != null) {
 
-            float value = getSimState().floatValue.value;
+            float value = getSimState().verticalSpeed.value;
             rotation.setAngle(value);
 
-            failed = getSimState().floatValue.isFailed();
+            failed = getSimState().verticalSpeed.isFailed();
             bugVisible = getSimState().settings.verticalSpeedHoldActive;
 
             int bugValue = (int) getSimState().settings.selectedVerticalSpeed;

@@ -63,7 +63,7 @@ public class TelratroProcessor {
                 state.setAltitude(scaled);
                 return;
             case 712:
-                state.floatValue.setValue(scaled);
+                state.verticalSpeed.setValue(scaled);
                 return;
             case 12772:
                 state.pressure.value = scaled;

@@ -458,7 +458,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                     } else {
                         Objects.requireNonNull(profile);
                         if (dataIndex == 4) {
-                            state.floatValue.setValue(readFloat(i, 2));
+                            state.verticalSpeed.setValue(readFloat(i, 2));
                         } else {
                             Objects.requireNonNull(profile);
                             if (dataIndex == 5) {
