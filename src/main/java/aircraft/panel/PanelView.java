@@ -654,7 +654,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
                 boolean allowAileron = this.config.trimAileronAvail;
                 boolean allowRudder = this.config.trimRudderAvail;
 
-                ColorGroupState colorState = simState.colorGroup;
+                ColorGroupState colorState = simState.trims;
 
                 // The aileron and rudder trims follow their availability.
                 colorState.aileronTrim.locked = allowAileron;

@@ -89,13 +89,13 @@ public class ElectricalAlerts extends AlertSet {
         updateAbove(busVoltHigh, this.data.altVoltsWarnAbove, update.electrical.leftSide.angle);
         // Gear not fully down with low power or flaps down:
         if (update.simRate > 1) {
-            this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
-                    && update.trim.isFull(update.trim.trimZ)) &&
+            this.gearUp.active = !(update.gear.isFull(update.gear.first) && update.gear.isFull(update.gear.second)
+                    && update.gear.isFull(update.gear.third)) &&
                     (update.engineOne.throttleLever <= 0.4f && update.engineTwo.throttleLever <= 0.4f
                             || update.motion.height >= 0.9f);
         } else {
-            this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
-                    && update.trim.isFull(update.trim.trimZ)) &&
+            this.gearUp.active = !(update.gear.isFull(update.gear.first) && update.gear.isFull(update.gear.second)
+                    && update.gear.isFull(update.gear.third)) &&
                     (update.engineOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
         }
         propDeIce.active = update.propDeIce;

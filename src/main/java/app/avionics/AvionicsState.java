@@ -40,7 +40,7 @@ public class AvionicsState {
     public final MotionState motion = new MotionState();
     public final CloneHolder cloneHolder = new CloneHolder();
     public final TripleState fuelTanks = new TripleState();
-    public final TrimState trim = new TrimState();
+    public final TrimState gear = new TrimState();
     public final ApproachState gps = new ApproachState();
     public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
     public final Control controlOne = new Control();
@@ -57,7 +57,7 @@ public class AvionicsState {
     public final SizeState size = new SizeState();
     public final IndicatorState indicator = new IndicatorState();
     public final FloatValue slip = new FloatValue();
-    public final ColorGroupState colorGroup = new ColorGroupState();
+    public final ColorGroupState trims = new ColorGroupState();
     public final HeadingState heading = new HeadingState();
     public final ExtraState extra = new ExtraState();
     public final EngineState navOne = new EngineState();

@@ -2,15 +2,15 @@ package app.avionics;
 
 public class TrimState extends BaseModel {
 
-    public float trimX;
-    public float trimY;
-    public float trimZ;
+    public float first;
+    public float second;
+    public float third;
 
     {
-        // Trim values start full at 1.
-        trimX = 1f;
-        trimY = 1f;
-        trimZ = 1f;
+        // Each gear position starts full (down) at 1.
+        first = 1f;
+        second = 1f;
+        third = 1f;
     }
 
     /**
@@ -35,16 +35,16 @@ public class TrimState extends BaseModel {
         return super.copyShallow();
     }
 
-    public void setTrimX(float value) {
-        this.trimX = value;
+    public void setFirst(float value) {
+        this.first = value;
     }
 
-    public void setTrimY(float value) {
-        this.trimY = value;
+    public void setSecond(float value) {
+        this.second = value;
     }
 
-    public void setTrimZ(float value) {
-        this.trimZ = value;
+    public void setThird(float value) {
+        this.third = value;
     }
 
     public void setCapacity(float value) {

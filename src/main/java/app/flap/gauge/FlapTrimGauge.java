@@ -151,7 +151,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
         // Without a rotation target, the previous flapData and trimData stay in use.
         if (getSimState() != null) {
             flapData = getSimState().motion.clone();
-            trimData = getSimState().colorGroup.clone();
+            trimData = getSimState().trims.clone();
         }
 
         // update flap arrow

@@ -73,15 +73,15 @@ public class GearGauge extends TouchHandler implements AlertSink {
         // the first update.
         if ( getSimState() != null ) {
         	
-			// The nose wheel reads trimY, the left wheel trimX and the right wheel trimZ.
-			setGearPosition(noseGear, getSimState().trim.isFull( getSimState().trim.trimY ),
-							getSimState().trim.isEmpty( getSimState().trim.trimY ));
+			// The nose wheel reads the second gear value, the left wheel the first and the right wheel the third.
+			setGearPosition(noseGear, getSimState().gear.isFull( getSimState().gear.second ),
+							getSimState().gear.isEmpty( getSimState().gear.second ));
 			
-			setGearPosition(leftGear, getSimState().trim.isFull( getSimState().trim.trimX ),
-							getSimState().trim.isEmpty( getSimState().trim.trimX ));
+			setGearPosition(leftGear, getSimState().gear.isFull( getSimState().gear.first ),
+							getSimState().gear.isEmpty( getSimState().gear.first ));
 			
-			setGearPosition(rightGear, getSimState().trim.isFull( getSimState().trim.trimZ ),
-							getSimState().trim.isEmpty( getSimState().trim.trimZ ));        	
+			setGearPosition(rightGear, getSimState().gear.isFull( getSimState().gear.third ),
+							getSimState().gear.isEmpty( getSimState().gear.third ));        	
         }
 		
         // Visibility is re-read on every packet as well as on the PFD_GEARS alert, so a mode

@@ -255,9 +255,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                         break;
                 }
                 // Each needle ranges from -1 to 1.
-                avionics.colorGroup.elevatorTrim.value = (float) (Math.random() * 2 - 1);
-                avionics.colorGroup.aileronTrim.value = (float) (Math.random() * 2 - 1);
-                avionics.colorGroup.rudderTrim.value = (float) (Math.random() * 2 - 1);
+                avionics.trims.elevatorTrim.value = (float) (Math.random() * 2 - 1);
+                avionics.trims.aileronTrim.value = (float) (Math.random() * 2 - 1);
+                avionics.trims.rudderTrim.value = (float) (Math.random() * 2 - 1);
                 avionics.gps.onGround = true;
                 avionics.gps.primaryItem.setText("PRV");
                 Math.random(); // result unused

@@ -90,13 +90,13 @@ public class TelratroProcessor {
                 state.motion.setHeight(scaled);
                 return;
             case 3052:
-                state.trim.setTrimX(scaled);
+                state.gear.setFirst(scaled);
                 return;
             case 3056:
-                state.trim.setTrimY(scaled);
+                state.gear.setSecond(scaled);
                 return;
             case 3060:
-                state.trim.setTrimZ(scaled);
+                state.gear.setThird(scaled);
                 return;
             case 2940:
                 applyFuel(state, 0, scaled);

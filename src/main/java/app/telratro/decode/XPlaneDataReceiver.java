@@ -486,9 +486,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                     } else {
                                         Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
-                                            state.colorGroup.elevatorTrim.value = readFloat(i, 0);
-                                            state.colorGroup.aileronTrim.value = readFloat(i, 1);
-                                            state.colorGroup.rudderTrim.value = readFloat(i, 2);
+                                            state.trims.elevatorTrim.value = readFloat(i, 0);
+                                            state.trims.aileronTrim.value = readFloat(i, 1);
+                                            state.trims.rudderTrim.value = readFloat(i, 2);
                                             state.motion.width = readFloat(i, 3);
                                             state.motion.setHeight(readFloat(i, 4));
                                             state.motion.setDepth(readFloat(i, 4));
@@ -501,7 +501,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             Objects.requireNonNull(profile);
                                             if (dataIndex == 14) {
                                                 readFloat(i, 0);
-                                                Objects.requireNonNull(state.trim);
+                                                Objects.requireNonNull(state.gear);
                                                 state.visible = isSet(i, 1);
                                             } else {
                                                 Objects.requireNonNull(profile);
@@ -790,9 +790,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                 } else {
                                                                                                                                                                     Objects.requireNonNull(profile);
                                                                                                                                                                     if (dataIndex == 67) {
-                                                                                                                                                                        state.trim.setTrimX(readFloat(i, 0));
-                                                                                                                                                                        state.trim.setTrimY(readFloat(i, 1));
-                                                                                                                                                                        state.trim.setTrimZ(readFloat(i, 2));
+                                                                                                                                                                        state.gear.setFirst(readFloat(i, 0));
+                                                                                                                                                                        state.gear.setSecond(readFloat(i, 1));
+                                                                                                                                                                        state.gear.setThird(readFloat(i, 2));
                                                                                                                                                                     } else {
                                                                                                                                                                         Objects.requireNonNull(profile);
                                                                                                                                                                         if (dataIndex == 96) {
