@@ -54,7 +54,7 @@ public class AvionicsState {
     public final FloatValue verticalSpeed = new FloatValue();
     public final AirData airData = new AirData();
     public final RadioState radio = new RadioState();
-    public final SizeState size = new SizeState();
+    public final SizeState airTemperature = new SizeState();
     public final IndicatorState indicator = new IndicatorState();
     public final FloatValue slip = new FloatValue();
     public final ColorGroupState trims = new ColorGroupState();

@@ -23,7 +23,7 @@ public class IsaGauge extends ValueLabel implements AlertSink {
     public void onPacket(Packet packet) {
         // With no model the label keeps its previous text, which starts as "---".
         if (getSimState() != null) {
-            float celsius = getSimState().size.originY;
+            float celsius = getSimState().airTemperature.originY;
             // The cast truncates toward zero, so 14.9 shows as "14" and -3.7 as "-3".
             setText(Integer.toString((int) (ModeSelector.ambCelsius ? celsius : ChartUtils.celsiusToFahrenheit(celsius))));
         }

@@ -19,7 +19,7 @@ public class OatGauge extends ValueLabel implements AlertSink {
     @Override
     public void onPacket(Packet packet) {
         if (getSimState() != null) {
-            float celsius = getSimState().size.outsideAirTemp;
+            float celsius = getSimState().airTemperature.outsideAirTemp;
             // The cast truncates toward zero, so 14.9 shows as "14".
             setText(Integer.toString((int) (ModeSelector.ambCelsius ? celsius : ChartUtils.celsiusToFahrenheit(celsius))));
         }

@@ -76,8 +76,8 @@ public class TelratroProcessor {
                 state.gps.course = scaled;
                 return;
             case 3724:
-                state.size.outsideAirTemp = scaled;
-                state.size.originY = scaled;
+                state.airTemperature.outsideAirTemp = scaled;
+                state.airTemperature.originY = scaled;
                 return;
             case 3728:
                 state.polar.length = scaled;

@@ -471,10 +471,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
-                                    state.size.outsideAirTemp = readFloat(i, 1);
+                                    state.airTemperature.outsideAirTemp = readFloat(i, 1);
                                     readFloat(i, 2);
-                                    Objects.requireNonNull(state.size);
-                                    state.size.originY = readFloat(i, 1);
+                                    Objects.requireNonNull(state.airTemperature);
+                                    state.airTemperature.originY = readFloat(i, 1);
                                 } else {
                                     Objects.requireNonNull(profile);
                                     if (dataIndex == 7) {
