@@ -51,9 +51,9 @@ public class MarkerView extends TouchHandler {
     public void onPacket(Packet payload) {
         // With no rotation target the flags keep their last values.
         if (getSimState() != null) {
-            innerVisible = getSimState().switches.standby;
-            middleVisible = getSimState().switches.secondary;
-            outerVisible = getSimState().switches.primary;
+            innerVisible = getSimState().markers.inner;
+            middleVisible = getSimState().markers.middle;
+            outerVisible = getSimState().markers.outer;
         }
     }
 

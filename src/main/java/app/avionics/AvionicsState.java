@@ -48,7 +48,7 @@ public class AvionicsState {
     public final Control controlThree = new Control();
     public final Control controlFour = new Control();
     public final ElectricalState electrical = new ElectricalState();
-    public final SwitchPanel switches = new SwitchPanel();
+    public final SwitchPanel markers = new SwitchPanel();
     public final BatteryStatus battery = new BatteryStatus();
     public final Panel panel = new Panel();
     public final FloatValue verticalSpeed = new FloatValue();

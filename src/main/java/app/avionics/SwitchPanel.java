@@ -2,9 +2,9 @@ package app.avionics;
 
 public class SwitchPanel extends BaseModel
 {
-	public boolean primary;
-	public boolean secondary;
-	public boolean standby;
+	public boolean outer;
+	public boolean middle;
+	public boolean inner;
 
 	/**
 	 * Both copy routes give a plain field copy. All flags are primitives, so nothing is shared.
@@ -21,19 +21,19 @@ public class SwitchPanel extends BaseModel
 		return super.copyShallow();
 	}
 
-	public void setPrimary(final boolean primary)
+	public void setOuter(final boolean outer)
 	{
-		this.primary = primary;
+		this.outer = outer;
 	}
 
-	public void setSecondary(final boolean secondary)
+	public void setMiddle(final boolean middle)
 	{
-		this.secondary = secondary;
+		this.middle = middle;
 	}
 
-	public void setStandby(final boolean standby)
+	public void setInner(final boolean inner)
 	{
-		this.standby = standby;
+		this.inner = inner;
 	}
 
 }

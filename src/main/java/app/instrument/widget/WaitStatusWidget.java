@@ -223,9 +223,9 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
 
                 // 0 leaves all three switches off. 1 to 3 turns on exactly one.
                 int activeFuel = (int) (Math.random() * 4);
-                avionics.switches.primary = (activeFuel == 1);
-                avionics.switches.secondary = (activeFuel == 2);
-                avionics.switches.standby = (activeFuel == 3);
+                avionics.markers.outer = (activeFuel == 1);
+                avionics.markers.middle = (activeFuel == 2);
+                avionics.markers.inner = (activeFuel == 3);
 
                 int frontActive = (int) (Math.random() * 4);
                 Math.random(); // result unused
