@@ -57,32 +57,32 @@ public class ElectricalAlerts extends AlertSet {
             leftLowFuel.active = false;
             rightLowFuelCaution.active = false;
             leftLowFuelCaution.active = false;
-            updateBelow(lowFuel, this.data.fuelQtyGWarning, update.fuelTanks.second.output);
+            updateBelow(lowFuel, this.data.fuelQtyGWarning, update.fuelTanks.center.output);
             if (lowFuel.active) {
                 lowFuelCaution.active = false;  // Overridden by warning
             } else {
-                updateBelow(lowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.second.output);
+                updateBelow(lowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.center.output);
             }
         } else {
             lowFuel.active = false;
             lowFuelCaution.active = false;
-            updateBelow(rightLowFuel, this.data.fuelQtyGWarning, update.fuelTanks.third.output);
-            updateBelow(leftLowFuel, this.data.fuelQtyGWarning, update.fuelTanks.first.output);
+            updateBelow(rightLowFuel, this.data.fuelQtyGWarning, update.fuelTanks.right.output);
+            updateBelow(leftLowFuel, this.data.fuelQtyGWarning, update.fuelTanks.left.output);
             // Absolute difference between the sides. For example, 30 and 22 give 8, which is
             // active when the limit is 8 or less.
-            float fuelImbalance = Math.abs(update.fuelTanks.third.output - update.fuelTanks.first.output);
+            float fuelImbalance = Math.abs(update.fuelTanks.right.output - update.fuelTanks.left.output);
             updateAbove(this.fuelImbalance, this.data.fuelQtyGImbalanceWarning, fuelImbalance);
             // Same rule as for the total: a side's caution is checked only while its warning is
             // off, so at most one shows per side.
             if (!rightLowFuel.active) {
-                updateBelow(rightLowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.third.output);
+                updateBelow(rightLowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.right.output);
             } else {
                 rightLowFuelCaution.active = false;  // Overridden by warning
             }
             if (leftLowFuel.active) {
                 leftLowFuelCaution.active = false;  // Overridden by warning
             } else {
-                updateBelow(leftLowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.first.output);
+                updateBelow(leftLowFuelCaution, this.data.fuelQtyGCaution, update.fuelTanks.left.output);
             }
         }
         updateBelow(busVoltLow, this.data.altVoltsWarnBelow, update.electrical.leftSide.angle);

@@ -2,23 +2,23 @@ package app.avionics;
 
 public class TripleState implements Cloneable {
 
-  public ScaledValue first, second, third;
+  public ScaledValue left, center, right;
 
 
   public void setMetric(boolean metric) {
     // Applies one flag to all three values. Each must be non-null, which the constructor ensures.
-    this.first.metric = metric;
-    this.second.metric = metric;
-    this.third.metric = metric;
+    this.left.metric = metric;
+    this.center.metric = metric;
+    this.right.metric = metric;
   }
 
   @Override
   public Object clone() {
     try {
       TripleState state = (TripleState) super.clone();
-      state.first = this.first.clone();
-      state.second = this.second.clone();
-      state.third = this.third.clone();
+      state.left = this.left.clone();
+      state.center = this.center.clone();
+      state.right = this.right.clone();
       return state;
     } catch (CloneNotSupportedException ex) {
       return this;
@@ -27,9 +27,9 @@ public class TripleState implements Cloneable {
 
 
   public TripleState() {
-    this.first = new ScaledValue();
-    this.second = new ScaledValue();
-    this.third = new ScaledValue();
+    this.left = new ScaledValue();
+    this.center = new ScaledValue();
+    this.right = new ScaledValue();
   }
 
 }

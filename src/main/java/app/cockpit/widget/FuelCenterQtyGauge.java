@@ -38,7 +38,7 @@ public class FuelCenterQtyGauge extends RangeGauge {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new value with precision
-        ScaledValue cfq = avionicsState.fuelTanks.second;
+        ScaledValue cfq = avionicsState.fuelTanks.center;
         setLower(cfq.output, cfq.hasFault());
     }
 

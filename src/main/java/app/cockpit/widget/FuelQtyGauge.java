@@ -38,9 +38,9 @@ public class FuelQtyGauge extends LinearScale {
     @Override
     public void onFrame(AvionicsState avionicsState) {
         // set new values with precision
-        ScaledValue lfq = avionicsState.fuelTanks.first;
+        ScaledValue lfq = avionicsState.fuelTanks.left;
         setLower(lfq.output, lfq.hasFault());
-        ScaledValue rfq = avionicsState.fuelTanks.third;
+        ScaledValue rfq = avionicsState.fuelTanks.right;
         setUpper(rfq.output, rfq.hasFault());
     }
 

@@ -124,10 +124,10 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.slip.setValue(-avionics.slip.getValue());
                 avionics.relativeOffset.value = (float) Math.random() * 360f;
                 avionics.relativeOffset.reference = (float) Math.random() * 30f;
-                avionics.fuelTanks.first.setOutput(26f);
-                avionics.fuelTanks.first.setScale((float) Math.random());
-                avionics.fuelTanks.third.setOutput(26f);
-                avionics.fuelTanks.third.setScale((float) Math.random());
+                avionics.fuelTanks.left.setOutput(26f);
+                avionics.fuelTanks.left.setScale((float) Math.random());
+                avionics.fuelTanks.right.setOutput(26f);
+                avionics.fuelTanks.right.setScale((float) Math.random());
                 avionics.indicator.range = (float) Math.random() * 5f + 2f;
                 avionics.engineOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.engineOne.oil.temperature.setValue((float) Math.random() * 200 + 60);

@@ -288,7 +288,7 @@ public class TelratroProcessor {
      * index 62.
      */
     public void applyFuel(AvionicsState state, int tank, float pounds) {
-        app.avionics.ScaledValue target = tank == 0 ? state.fuelTanks.first : tank == 1 ? state.fuelTanks.second : state.fuelTanks.third;
+        app.avionics.ScaledValue target = tank == 0 ? state.fuelTanks.left : tank == 1 ? state.fuelTanks.center : state.fuelTanks.right;
         if (state.aircraftSelector.getAircraftType().hasDeIcing) {
             target.setOutput(pounds);
         } else {

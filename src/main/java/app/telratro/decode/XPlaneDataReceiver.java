@@ -778,14 +778,14 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                     // secondary values are written. Either way the
                                                                                                                                                                     // center track is 0.
                                                                                                                                                                     if (imperial) {
-                                                                                                                                                                        state.fuelTanks.first.setOutput(leftTrack);
-                                                                                                                                                                        state.fuelTanks.third.setOutput(rightTrack);
-                                                                                                                                                                        state.fuelTanks.second.setOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.left.setOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.right.setOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.center.setOutput(0.0f);
                                                                                                                                                                     } else {
                                                                                                                                                                         state.fuelTanks.setMetric(state.aircraftSelector.getAircraftType().hasTurbocharger);
-                                                                                                                                                                        state.fuelTanks.first.convertOutput(leftTrack);
-                                                                                                                                                                        state.fuelTanks.third.convertOutput(rightTrack);
-                                                                                                                                                                        state.fuelTanks.second.convertOutput(0.0f);
+                                                                                                                                                                        state.fuelTanks.left.convertOutput(leftTrack);
+                                                                                                                                                                        state.fuelTanks.right.convertOutput(rightTrack);
+                                                                                                                                                                        state.fuelTanks.center.convertOutput(0.0f);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
                                                                                                                                                                     Objects.requireNonNull(profile);
