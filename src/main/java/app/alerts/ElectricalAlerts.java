@@ -106,10 +106,10 @@ public class ElectricalAlerts extends AlertSet {
         // The cabin altitude limit is fixed, not taken from the config, and is inclusive.
         updateAbove(cabinAlt, 12000f, update.gauge.count);
         updateAbove(cabinDiff, this.data.cabinDiffPressPsiWarningAbove, update.gauge.minValue);
-        deviceTempHigh.active = update.battery.health == BatteryStatus.BatteryHealth.OVERHEAT;
+        deviceTempHigh.active = update.deviceBattery.health == BatteryStatus.BatteryHealth.OVERHEAT;
         // A null charge means unknown, and both battery alerts are cleared.
-        if (update.battery.getChargePercent() != null) {
-            float battery = update.battery.getChargePercent();
+        if (update.deviceBattery.getChargePercent() != null) {
+            float battery = update.deviceBattery.getChargePercent();
             // The bands do not overlap: 15 or below is a warning, and above 15 up to 25 is a
             // caution. For example, 20 gives the caution and 15 gives the warning.
             deviceBatLowCaution.active = battery > 15f && battery <= 25f;

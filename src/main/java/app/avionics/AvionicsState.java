@@ -49,7 +49,7 @@ public class AvionicsState {
     public final Control controlFour = new Control();
     public final ElectricalState electrical = new ElectricalState();
     public final SwitchPanel markers = new SwitchPanel();
-    public final BatteryStatus battery = new BatteryStatus();
+    public final BatteryStatus deviceBattery = new BatteryStatus();
     public final Panel panel = new Panel();
     public final FloatValue verticalSpeed = new FloatValue();
     public final AirData airData = new AirData();

@@ -29,7 +29,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         if (listener != null) {
             // The listener must be a CockpitPanel, or this cast throws ClassCastException.
             CockpitPanel cockpitPanel = (CockpitPanel) listener;
-            cockpitPanel.batteryReceiver.status = cockpitPanel.controller.simState.battery;
+            cockpitPanel.batteryReceiver.status = cockpitPanel.controller.simState.deviceBattery;
         }
 
         // When status is null, the broadcast changes nothing.
@@ -101,7 +101,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                 if (simController != null) {
                     // The timestamp is written only when both the listener and its controller are
                     // set.
-                    simController.simState.battery.updatedTime = System.currentTimeMillis();
+                    simController.simState.deviceBattery.updatedTime = System.currentTimeMillis();
                 }
             }
         }

@@ -49,13 +49,13 @@ public class DeviceBatteryGauge extends RangeGauge {
         boolean isInvalid = true;
         // This difference is in milliseconds. The limit 3 * 60 * 1000 = 180000 ms is three
         // minutes.
-        long msPastUpdate = System.currentTimeMillis() - avionicsState.battery.updatedTime;
+        long msPastUpdate = System.currentTimeMillis() - avionicsState.deviceBattery.updatedTime;
         // An update exactly 180000 ms old still counts as fresh. A future updatedTime gives a
         // negative difference and also passes.
         if (msPastUpdate <= (3 * 60 * 1000)) {
             // A null charge percent keeps the gauge invalid even when the data is fresh. The
             // reading is then not changed.
-            Float chargePercent = avionicsState.battery.getChargePercent();
+            Float chargePercent = avionicsState.deviceBattery.getChargePercent();
             if (chargePercent != null) {
                 isInvalid = false;
                 // set charge percent

@@ -223,7 +223,7 @@ public class PanelOptionsTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 20).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
         ShadowLooper.idleMainLooper();
-        assertEquals(20f, a.controller.simState.battery.getChargePercent(), 0.01f);
+        assertEquals(20f, a.controller.simState.deviceBattery.getChargePercent(), 0.01f);
 
         statics.send(a, new float[]{57, 1}); // the gauge takes it on the next sim frame
         assertTrue(frames(a, () -> Math.abs(gauge.getLowerValue() - 20f) < 0.5f));
