@@ -58,7 +58,7 @@ public class AvionicsState {
     public final IndicatorState indicator = new IndicatorState();
     public final FloatValue slip = new FloatValue();
     public final ColorGroupState colorGroup = new ColorGroupState();
-    public final HeadingState heading = new HeadingState();
+    public final HeadingState turnRate = new HeadingState();
     public final ExtraState extra = new ExtraState();
     public final EngineState navOne = new EngineState();
     public final EngineState navTwo = new EngineState();

@@ -421,7 +421,7 @@ public class HsiView extends CompassView implements AlertSink {
         }
 
         if (getSimState() != null) {
-            turnRateScale.setAngle(getSimState().heading.getValue());
+            turnRateScale.setAngle(getSimState().turnRate.getValue());
             AvionicsState avionics = getSimState();
             float headingValue = avionics.relativeOffset.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();

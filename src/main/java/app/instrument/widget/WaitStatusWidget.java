@@ -117,7 +117,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // and count 1.
                 avionics.gauge.count = (int) (avionics.gauge.minValue = (int) (avionics.pressure.altitude / 3f)) / 2000;
                 avionics.gauge.maxValue = avionics.floatValue.value / 3f;
-                avionics.heading.setValue(avionics.attitude.roll / 10f);
+                avionics.turnRate.setValue(avionics.attitude.roll / 10f);
                 // A zero throttle is set to 1 first so the sign flip has an effect: 0, then -1,
                 // then 1.
                 if (avionics.slip.getValue() == 0f) avionics.slip.setValue(1f);

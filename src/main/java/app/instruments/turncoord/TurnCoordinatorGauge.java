@@ -37,7 +37,7 @@ public class TurnCoordinatorGauge extends AreaView {
         // Without avionics data the packet is ignored and the previous readings stay on screen.
         if (getSimState() != null) {
             AvionicsState state = getSimState();
-            ballState.turnRate = state.heading.clone();
+            ballState.turnRate = state.turnRate.clone();
             ballState.slip = state.slip.clone();
             rotation.setAngle(ballState.turnRate.getValue());
             rotationAlt.setAngle(ballState.slip.getValue());

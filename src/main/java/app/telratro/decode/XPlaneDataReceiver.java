@@ -508,7 +508,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                 if (dataIndex == 16) {
                                                     // Slot 2 arrives in radians. For example, 3.14159
                                                     // becomes 180 degrees, cast down to float.
-                                                    state.heading.setValue((float) Math.toDegrees(readFloat(i, 2)));
+                                                    state.turnRate.setValue((float) Math.toDegrees(readFloat(i, 2)));
                                                 } else {
                                                     Objects.requireNonNull(profile);
                                                     if (dataIndex == 17) {

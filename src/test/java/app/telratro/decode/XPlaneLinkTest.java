@@ -134,7 +134,7 @@ public class XPlaneLinkTest {
         link.onPacket(new DatagramPacket(more, more.length), more);
         assertEquals(130f, s.airData.trueSpeed.value, 0f);
         assertEquals(29.92f / 0.029529983f, s.pressure.baroSetting, 0.01f);
-        assertEquals(90f, s.heading.getValue(), 0.01f);
+        assertEquals(90f, s.turnRate.getValue(), 0.01f);
         assertTrue(s.onGround);
         assertEquals(118500, s.panel.comOne.activeValue);
         assertEquals(121700, s.panel.comOne.standbyValue);
