@@ -42,7 +42,7 @@ public class AvionicsState {
     public final TripleState fuelTanks = new TripleState();
     public final TrimState trim = new TrimState();
     public final ApproachState gps = new ApproachState();
-    public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
+    public final RelativeOffsetValue heading = new RelativeOffsetValue();
     public final Control controlOne = new Control();
     public final Control controlTwo = new Control();
     public final Control controlThree = new Control();
@@ -117,7 +117,7 @@ public class AvionicsState {
         }
 
         if (this.pendingFrames == 0) {
-            this.relativeOffset.offset = value;
+            this.heading.offset = value;
             this.settings.headingBug = value;
         }
     }

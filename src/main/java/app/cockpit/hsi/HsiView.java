@@ -414,7 +414,7 @@ public class HsiView extends CompassView implements AlertSink {
         headingEnabled = packet.enabled;
 
         if (getSimState() != null) {
-            state.filter = getSimState().relativeOffset.clone();
+            state.filter = getSimState().heading.clone();
             rotation.setAngle(state.filter.getValue());
             heading = state.filter.offset;
             syncHeading();
@@ -423,7 +423,7 @@ public class HsiView extends CompassView implements AlertSink {
         if (getSimState() != null) {
             turnRateScale.setAngle(getSimState().turnRate.getValue());
             AvionicsState avionics = getSimState();
-            float headingValue = avionics.relativeOffset.getValue();
+            float headingValue = avionics.heading.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();
             PolarVector navVector = avionics.polar;
             // heading corrected by the angle the vector adds against the bearing value

@@ -29,7 +29,7 @@ public abstract class InstrumentBase extends AreaView {
         super.update();
         // While enabled, the bug follows avionics on every tick, not only on packets.
         if (headingEnabled && getSimState() != null) {
-            heading = getSimState().relativeOffset.offset;
+            heading = getSimState().heading.offset;
             syncHeading();
         }
         turnRateScale.spring.update();

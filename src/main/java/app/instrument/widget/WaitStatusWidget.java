@@ -122,8 +122,8 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // then 1.
                 if (avionics.slip.getValue() == 0f) avionics.slip.setValue(1f);
                 avionics.slip.setValue(-avionics.slip.getValue());
-                avionics.relativeOffset.value = (float) Math.random() * 360f;
-                avionics.relativeOffset.reference = (float) Math.random() * 30f;
+                avionics.heading.value = (float) Math.random() * 360f;
+                avionics.heading.reference = (float) Math.random() * 30f;
                 avionics.fuelTanks.first.setOutput(26f);
                 avionics.fuelTanks.first.setScale((float) Math.random());
                 avionics.fuelTanks.third.setOutput(26f);
@@ -193,7 +193,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 Math.random(); // result unused
                 avionics.navTwo.dme.enabled = (Math.random() * 3d) > 1;
                 avionics.navTwo.label = "DMO";
-                avionics.relativeOffset.value = (float) Math.random() * 360f;
+                avionics.heading.value = (float) Math.random() * 360f;
                 Math.random(); // result unused
                 Math.random(); // result unused
                 Math.random(); // result unused

@@ -54,10 +54,10 @@ public class TelratroProcessor {
                 state.attitude.updateFlag();
                 return;
             case 1408:
-                state.relativeOffset.setValue(scaled);
+                state.heading.setValue(scaled);
                 return;
             case 672:
-                state.relativeOffset.reference = -scaled;
+                state.heading.reference = -scaled;
                 return;
             case 13092:
                 state.setAltitude(scaled);
@@ -81,7 +81,7 @@ public class TelratroProcessor {
                 return;
             case 3728:
                 state.polar.length = scaled;
-                state.polar.baseAngle = state.relativeOffset.getValue();
+                state.polar.baseAngle = state.heading.getValue();
                 return;
             case 3730:
                 state.polar.angle = scaled;

@@ -464,10 +464,10 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                             if (dataIndex == 5) {
                                 state.polar.length = readFloat(i, 3);
                                 state.polar.angle = readFloat(i, 4);
-                                // Copies the relative offset already held in state. That is the
+                                // Copies the heading already held in state. That is the
                                 // value from the last index 17 record processed, not a value from
                                 // this record.
-                                state.polar.baseAngle = state.relativeOffset.getValue();
+                                state.polar.baseAngle = state.heading.getValue();
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
@@ -519,7 +519,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                         // pitch before roll is updated.
                                                         state.attitude.roll = -readFloat(i, 1);
                                                         state.attitude.updateFlag();
-                                                        state.relativeOffset.setValue(readFloat(i, 2));
+                                                        state.heading.setValue(readFloat(i, 2));
                                                     } else {
                                                         Objects.requireNonNull(profile);
                                                         if (dataIndex == 18) {
@@ -530,9 +530,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                             Objects.requireNonNull(profile);
                                                             if (dataIndex == 19) {
                                                                 readFloat(i, 0);
-                                                                Objects.requireNonNull(state.relativeOffset);
+                                                                Objects.requireNonNull(state.heading);
                                                                 // Slot 1 is stored with its sign flipped.
-                                                                state.relativeOffset.reference = -readFloat(i, 1);
+                                                                state.heading.reference = -readFloat(i, 1);
                                                             } else {
                                                                 Objects.requireNonNull(profile);
                                                                 if (dataIndex == 20) {

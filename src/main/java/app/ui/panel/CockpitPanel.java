@@ -329,7 +329,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 			if ((gpsSelected && ModeSelector.cdi != MODE_GPS || !gpsSelected && ModeSelector.cdi == MODE_GPS) && !ModeSelector.dontUpdateNavGpsSwitch) {
 				controller.setNavGpsSwitch(!gpsSelected);
 			}
-			controller.simState.relativeOffset.relative = ModeSelector.hdgCorrectMagDev;
+			controller.simState.heading.relative = ModeSelector.hdgCorrectMagDev;
 			autopilot.syncFromBus();
 			super.onPacket(dataBuf);
 			leftPanel.onPacket(dataBuf);

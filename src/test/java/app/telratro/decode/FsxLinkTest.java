@@ -104,7 +104,7 @@ public class FsxLinkTest {
         await(() -> s.transformTwo.rpm.getValue() == 2300f);
         assertEquals(120.5f, s.airData.value, 0.001f);
         assertEquals(-10f, s.attitude.roll, 0.001f);
-        assertEquals(270f, s.relativeOffset.getValue(), 0.001f);
+        assertEquals(270f, s.heading.getValue(), 0.001f);
         assertEquals(4500f, s.pressure.altitude, 0.001f);
         await(() -> !idle.get(idle.size() - 1));
 
@@ -180,7 +180,7 @@ public class FsxLinkTest {
         assertEquals(118500, s.panel.comOne.activeValue);
         assertEquals(4521, s.radio.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
-        assertEquals(90f, s.relativeOffset.offset, 0.001f);
+        assertEquals(90f, s.heading.offset, 0.001f);
         assertTrue(s.onGround && s.isConnected());
         assertTrue(s.panel.gpsSelected);
         assertEquals(180f, s.transformTwo.oil.temperature.getValue(), 0.001f);

@@ -85,7 +85,7 @@ public class XPlaneLinkTest {
         assertEquals(120f, s.airData.value, 0f);
         assertEquals(5f, s.attitude.pitch, 0f);
         assertEquals(-10f, s.attitude.roll, 0f);
-        assertEquals(270f, s.relativeOffset.getValue(), 0f);
+        assertEquals(270f, s.heading.getValue(), 0f);
         assertEquals(4500f, s.pressure.altitude, 0f);
         assertFalse(s.onGround);
         assertEquals(2400f, s.transformOne.rpm.getValue(), 0f);

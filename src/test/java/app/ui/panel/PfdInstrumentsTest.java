@@ -138,7 +138,7 @@ public class PfdInstrumentsTest {
     public void failedSourceShowsItsPlaceholder() {
         AvionicsState s = rig.app.controller.simState;
         s.airData.primaryFault = true;        // airspeed source failed
-        s.relativeOffset.primaryFault = true; // heading source failed
+        s.heading.primaryFault = true; // heading source failed
         rig.app.panelView.onPacket(rig.app.panelView.data);
         rig.frame();
         assertTrue(shown(tape.backgroundFail, tape) > 0.8);

@@ -38,12 +38,12 @@ public class BaroKnob extends DualKnob {
 				
 				case MODE_NAV1: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().navOne.relativeBearing);
+							getSimState().heading.getValue() + getSimState().navOne.relativeBearing);
 				} break;
 				
 				case MODE_NAV2: {
 					sourceValue = NumberUtils.normalizeAngle(
-							getSimState().relativeOffset.getValue() + getSimState().navTwo.relativeBearing);
+							getSimState().heading.getValue() + getSimState().navTwo.relativeBearing);
 				} break;
 			}
 			

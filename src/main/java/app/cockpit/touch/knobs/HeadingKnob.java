@@ -22,7 +22,7 @@ public class HeadingKnob extends DualKnob {
 	@Override
 	public void onPacket(Packet packet) {
 		if( getSimState() != null ){
-			sourceValue = getSimState().relativeOffset.getValue();
+			sourceValue = getSimState().heading.getValue();
 			// Every packet overwrites the local selection with the sim's heading bug.
 			selectedValue = getSimState().settings.headingBug;
 		}
@@ -60,7 +60,7 @@ public class HeadingKnob extends DualKnob {
 		// The new heading is mirrored into the local sim state at once, along with pendingFrames =
 		// 10.
 		listener.simState.pendingFrames = 10;
-		listener.simState.relativeOffset.offset = selectedValue;
+		listener.simState.heading.offset = selectedValue;
 		listener.simState.settings.headingBug = selectedValue;
 		
 		sendValue(selectedValue);
@@ -74,7 +74,7 @@ public class HeadingKnob extends DualKnob {
 		selectedValue = NumberUtils.normalizeAngle(selectedValue);
 		
 		listener.simState.pendingFrames = 10;
-		listener.simState.relativeOffset.offset = selectedValue;
+		listener.simState.heading.offset = selectedValue;
 		listener.simState.settings.headingBug = selectedValue;
 		
 		rotation = selectedValue;
