@@ -62,7 +62,7 @@ public class AvionicsState {
     public final ExtraState extra = new ExtraState();
     public final EngineState navOne = new EngineState();
     public final EngineState navTwo = new EngineState();
-    public final PolarVector polar = new PolarVector();
+    public final PolarVector wind = new PolarVector();
     public final Counter counter = new Counter();
     public final ScaleState scaleState;
     public final ArrayList<EmptyState> emptyStates;

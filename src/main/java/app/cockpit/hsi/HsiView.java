@@ -425,7 +425,7 @@ public class HsiView extends CompassView implements AlertSink {
             AvionicsState avionics = getSimState();
             float headingValue = avionics.heading.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();
-            PolarVector navVector = avionics.polar;
+            PolarVector navVector = avionics.wind;
             // heading corrected by the angle the vector adds against the bearing value
             double relativeAngle = Math.toRadians(headingValue) - Math.toRadians(navVector.angle);
             // With navVector.length 0 and a positive bearing value the correction is 0 and the

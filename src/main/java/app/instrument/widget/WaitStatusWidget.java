@@ -97,7 +97,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.attitude.updateFlag();
                 avionics.attitude.roll = (float) Math.random() * 120f - 60f;
                 avionics.attitude.updateFlag();
-                avionics.polar.setAngle((float) Math.random() * 360f);
+                avionics.wind.setAngle((float) Math.random() * 360f);
                 avionics.updateHeadingBug((float) Math.random() * 360f);
                 // Range -2500 to 2500.
                 avionics.floatValue.value = (float) (Math.random() * 5000) - 2500f;

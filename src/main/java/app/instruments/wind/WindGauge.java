@@ -117,7 +117,7 @@ public class WindGauge extends TouchHandler {
     @Override
     public void onPacket(Packet packet) {
         if (getSimState() != null) {
-            wind = getSimState().polar.clone();
+            wind = getSimState().wind.clone();
             // Wind counts as usable once airspeed exceeds 4 or wind length exceeds 0.9, unless the
             // reading has failed.
             hasWindData = (getSimState().airData.value > 4.0f || wind.length > 0.9f) && !wind.isFailed();

@@ -80,11 +80,11 @@ public class TelratroProcessor {
                 state.size.originY = scaled;
                 return;
             case 3728:
-                state.polar.length = scaled;
-                state.polar.baseAngle = state.heading.getValue();
+                state.wind.length = scaled;
+                state.wind.baseAngle = state.heading.getValue();
                 return;
             case 3730:
-                state.polar.angle = scaled;
+                state.wind.angle = scaled;
                 return;
             case 3040:
                 state.motion.setHeight(scaled);

@@ -462,12 +462,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                         } else {
                             Objects.requireNonNull(profile);
                             if (dataIndex == 5) {
-                                state.polar.length = readFloat(i, 3);
-                                state.polar.angle = readFloat(i, 4);
+                                state.wind.length = readFloat(i, 3);
+                                state.wind.angle = readFloat(i, 4);
                                 // Copies the heading already held in state. That is the
                                 // value from the last index 17 record processed, not a value from
                                 // this record.
-                                state.polar.baseAngle = state.heading.getValue();
+                                state.wind.baseAngle = state.heading.getValue();
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
