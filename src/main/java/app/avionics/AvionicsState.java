@@ -53,7 +53,7 @@ public class AvionicsState {
     public final Panel panel = new Panel();
     public final FloatValue floatValue = new FloatValue();
     public final AirData airData = new AirData();
-    public final RadioState radio = new RadioState();
+    public final RadioState transponder = new RadioState();
     public final SizeState size = new SizeState();
     public final IndicatorState indicator = new IndicatorState();
     public final FloatValue slip = new FloatValue();

@@ -152,12 +152,12 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
     @Override
     public void onPacket(Packet p) {
         if (getSimState() != null) {
-            failed = getSimState().radio.isFailed();
+            failed = getSimState().transponder.isFailed();
             if (cooldownElapsed()) {
                 // While a code is being typed, the simulator code is not written, so it cannot
                 // overwrite the digits.
                 if (!entry.isEntering()) {
-                    setDisplayCode(getSimState().radio.code);
+                    setDisplayCode(getSimState().transponder.code);
                 }
             }
         }

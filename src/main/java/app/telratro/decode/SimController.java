@@ -265,7 +265,7 @@ public class SimController implements Handler {
     public void setXpdrCode(String code) {
         enqueue(852, code);
         if (isIdle()) {
-            simState.radio.setCode(Integer.valueOf(code));
+            simState.transponder.setCode(Integer.valueOf(code));
             flushStatus();
         }
     }
@@ -276,7 +276,7 @@ public class SimController implements Handler {
     public void setXpdrMode(int mode) {
         enqueue(26304, mode);
         if (isIdle()) {
-            simState.radio.setMode(mode);
+            simState.transponder.setMode(mode);
             flushStatus();
         }
     }

@@ -151,7 +151,7 @@ public class TelratroProcessor {
                 state.panel.adfTwo.setActiveIfReady(value);
                 return;
             case 852:
-                state.radio.setCode(Integer.parseInt(Integer.toHexString(value)));
+                state.transponder.setCode(Integer.parseInt(Integer.toHexString(value)));
                 return;
             case 888:
                 state.panel.setSelectedRadio(value);

@@ -352,7 +352,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 
 			final MainPanel p = (MainPanel) n.defaultPanel;
 			// Flight mode can only be chosen while the transponder is not enabled.
-			p.transponderMenu.gndButton.enabled = !state.radio.isEnabled();
+			p.transponderMenu.gndButton.enabled = !state.transponder.isEnabled();
 		}
 	}
 	
@@ -852,7 +852,7 @@ public class CockpitPanel extends PanelGroup implements AlertListener, Callback 
 		c.setXpdrCode(code);
 		// The code string is parsed as a decimal integer. "1234" gives 1234, a leading zero is
 		// dropped, and non-digits throw NumberFormatException.
-		c.simState.radio.code = Integer.valueOf(code);
+		c.simState.transponder.code = Integer.valueOf(code);
 		xpdrPanel.blinkTicks = 60;
 		xpdrPanel.setDisplayCode(xpdrCode.code);
 		pageManager.showPanel(pageManager.defaultPanel);

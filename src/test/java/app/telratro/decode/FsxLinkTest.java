@@ -178,7 +178,7 @@ public class FsxLinkTest {
                 4908, 1, 2232 + 152, 18000, 700, 9000);
         link.onPacket(new DatagramPacket(d, d.length - 1), d);
         assertEquals(118500, s.panel.comOne.activeValue);
-        assertEquals(4521, s.radio.code);
+        assertEquals(4521, s.transponder.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
         assertEquals(90f, s.heading.offset, 0.001f);
         assertTrue(s.onGround && s.isConnected());

@@ -138,15 +138,15 @@ public class XPlaneLinkTest {
         assertTrue(s.onGround);
         assertEquals(118500, s.panel.comOne.activeValue);
         assertEquals(121700, s.panel.comOne.standbyValue);
-        assertEquals(3, s.radio.mode);
-        assertEquals(4521, s.radio.code);
+        assertEquals(3, s.transponder.mode);
+        assertEquals(4521, s.transponder.code);
         assertFalse(calls.get(calls.size() - 1));
 
         // before any connection a setter applies locally and pushes no status
         SimController unconnected = new SimController(RuntimeEnvironment.getApplication(), SimType.XPLANE11, p -> calls.add(p.enabled), false);
         int pushed = calls.size();
         unconnected.setXpdrMode(2);
-        assertEquals(2, unconnected.simState.radio.mode);
+        assertEquals(2, unconnected.simState.transponder.mode);
         assertEquals(pushed, calls.size());
     }
 }
