@@ -50,7 +50,7 @@ public class ElectricalAlerts extends AlertSet {
         doorAjarWarning.active = update.doorOpen;
         doorAjarInfo.active = update.doorOpen;
 
-        updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.indicator.range);
+        updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.vacuum.range);
         // With combined fuel, only the total alerts apply and the per-side ones are forced off.
         if (this.data.fuelCtrOnly) {
             rightLowFuel.active = false;

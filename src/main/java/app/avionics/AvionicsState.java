@@ -55,7 +55,7 @@ public class AvionicsState {
     public final AirData airData = new AirData();
     public final RadioState transponder = new RadioState();
     public final SizeState size = new SizeState();
-    public final IndicatorState indicator = new IndicatorState();
+    public final IndicatorState vacuum = new IndicatorState();
     public final FloatValue slip = new FloatValue();
     public final ColorGroupState colorGroup = new ColorGroupState();
     public final HeadingState turnRate = new HeadingState();

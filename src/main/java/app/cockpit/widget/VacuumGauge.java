@@ -28,6 +28,6 @@ public class VacuumGauge extends RangeGauge {
 
     @Override
     public void onFrame(AvionicsState state) {
-        setLower(state.indicator.range, state.indicator.hasFault());
+        setLower(state.vacuum.range, state.vacuum.hasFault());
     }
 }

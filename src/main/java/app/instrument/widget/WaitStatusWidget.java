@@ -128,7 +128,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.fuelTanks.first.setScale((float) Math.random());
                 avionics.fuelTanks.third.setOutput(26f);
                 avionics.fuelTanks.third.setScale((float) Math.random());
-                avionics.indicator.range = (float) Math.random() * 5f + 2f;
+                avionics.vacuum.range = (float) Math.random() * 5f + 2f;
                 avionics.transformOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.transformOne.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.transformOne.oil.pressure.setValue((float) Math.random() * 140);

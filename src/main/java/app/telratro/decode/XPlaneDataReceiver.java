@@ -482,7 +482,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                         // 818. The two constants must change together or the value
                                         // drifts on each round trip.
                                         state.pressure.baroSetting = readFloat(i, 0) / 0.029529983f;
-                                        state.indicator.setRange(readFloat(i, 2));
+                                        state.vacuum.setRange(readFloat(i, 2));
                                     } else {
                                         Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
