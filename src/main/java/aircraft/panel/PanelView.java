@@ -648,7 +648,7 @@ public class PanelView extends GameView implements PacketListener, ConfigChangeL
                 }
 
                 //text labels
-                simState.motion.labels = this.config.getStringFields().clone();
+                simState.flaps.labels = this.config.getStringFields().clone();
 
                 //trim
                 boolean allowAileron = this.config.trimAileronAvail;

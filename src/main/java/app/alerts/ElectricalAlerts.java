@@ -92,11 +92,11 @@ public class ElectricalAlerts extends AlertSet {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
                     (update.transformOne.throttleLever <= 0.4f && update.transformTwo.throttleLever <= 0.4f
-                            || update.motion.height >= 0.9f);
+                            || update.flaps.height >= 0.9f);
         } else {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
-                    (update.transformOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
+                    (update.transformOne.throttleLever <= 0.4f || update.flaps.height >= 0.9f);
         }
         propDeIce.active = update.propDeIce;
         pitotHeat.active = update.pitotHeat;

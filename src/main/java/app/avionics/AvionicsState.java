@@ -37,7 +37,7 @@ public class AvionicsState {
     public final Transform transformThree = new Transform();
     public final Transform transformFour = new Transform();
     public final Alarms alarms = new Alarms();
-    public final MotionState motion = new MotionState();
+    public final MotionState flaps = new MotionState();
     public final CloneHolder cloneHolder = new CloneHolder();
     public final TripleState fuelTanks = new TripleState();
     public final TrimState trim = new TrimState();

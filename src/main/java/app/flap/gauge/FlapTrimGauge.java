@@ -150,7 +150,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     public void onPacket(Packet packet) {
         // Without a rotation target, the previous flapData and trimData stay in use.
         if (getSimState() != null) {
-            flapData = getSimState().motion.clone();
+            flapData = getSimState().flaps.clone();
             trimData = getSimState().colorGroup.clone();
         }
 

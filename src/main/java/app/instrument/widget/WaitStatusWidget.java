@@ -233,25 +233,25 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                     // The draw is 0 to 3, so default never runs and is grouped with case 0.
                     default:
                     case 0:
-                        avionics.motion.depth = 0f;
-                        avionics.motion.setHeight(0f);
-                        avionics.motion.setWidth(0f);
+                        avionics.flaps.depth = 0f;
+                        avionics.flaps.setHeight(0f);
+                        avionics.flaps.setWidth(0f);
                         break;
                     case 1:
-                        avionics.motion.depth = 0.5f;
-                        avionics.motion.setHeight(0.5f);
-                        avionics.motion.setWidth(0.5f);
+                        avionics.flaps.depth = 0.5f;
+                        avionics.flaps.setHeight(0.5f);
+                        avionics.flaps.setWidth(0.5f);
                         break;
                     case 2:
-                        avionics.motion.depth = 1f;
-                        avionics.motion.setHeight(1f);
-                        avionics.motion.setWidth(1f);
+                        avionics.flaps.depth = 1f;
+                        avionics.flaps.setHeight(1f);
+                        avionics.flaps.setWidth(1f);
                         break;
                     case 3:
                         // The three values are separate draws, not one shared value.
-                        avionics.motion.depth = (float) Math.random();
-                        avionics.motion.setHeight((float) Math.random());
-                        avionics.motion.setWidth((float) Math.random());
+                        avionics.flaps.depth = (float) Math.random();
+                        avionics.flaps.setHeight((float) Math.random());
+                        avionics.flaps.setWidth((float) Math.random());
                         break;
                 }
                 // Each needle ranges from -1 to 1.

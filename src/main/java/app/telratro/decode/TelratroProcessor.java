@@ -87,7 +87,7 @@ public class TelratroProcessor {
                 state.wind.angle = scaled;
                 return;
             case 3040:
-                state.motion.setHeight(scaled);
+                state.flaps.setHeight(scaled);
                 return;
             case 3052:
                 state.trim.setTrimX(scaled);

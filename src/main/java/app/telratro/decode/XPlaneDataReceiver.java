@@ -489,9 +489,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             state.colorGroup.elevatorTrim.value = readFloat(i, 0);
                                             state.colorGroup.aileronTrim.value = readFloat(i, 1);
                                             state.colorGroup.rudderTrim.value = readFloat(i, 2);
-                                            state.motion.width = readFloat(i, 3);
-                                            state.motion.setHeight(readFloat(i, 4));
-                                            state.motion.setDepth(readFloat(i, 4));
+                                            state.flaps.width = readFloat(i, 3);
+                                            state.flaps.setHeight(readFloat(i, 4));
+                                            state.flaps.setDepth(readFloat(i, 4));
                                             readFloat(i, 6);
                                             Objects.requireNonNull(state.gauge);
                                             state.gauge.minValue = readFloat(i, 7);
