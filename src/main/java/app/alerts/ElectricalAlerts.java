@@ -45,8 +45,8 @@ public class ElectricalAlerts extends AlertSet {
     public void onFrame(AvionicsState update) {
         // Both parking brake alerts follow the same input; their inhibits decide which one
         // actually shows.
-        parkingBrakeCaution.active = update.visible;
-        parkingBrakeInfo.active = update.visible;
+        parkingBrakeCaution.active = update.parkingBrakeOn;
+        parkingBrakeInfo.active = update.parkingBrakeOn;
         doorAjarWarning.active = update.doorOpen;
         doorAjarInfo.active = update.doorOpen;
 

@@ -13,7 +13,7 @@ public class AvionicsState {
     public int simRate;
     public final AircraftSelector aircraftSelector;
     public SimulatorType simulator;
-    public boolean visible;
+    public boolean parkingBrakeOn;
     public boolean paused;
     public boolean onGround;
     public boolean interlocked;
@@ -209,8 +209,8 @@ public class AvionicsState {
         this.onGround = value;
     }
 
-    public void setVisible(boolean value) {
-        this.visible = value;
+    public void setParkingBrakeOn(boolean value) {
+        this.parkingBrakeOn = value;
     }
 
     public void setInterlocked(boolean value) {

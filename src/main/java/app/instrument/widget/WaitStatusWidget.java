@@ -84,7 +84,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.electrical.leftSide.angle = (float) Math.random() * 24f + 12f;
                 avionics.electrical.rightSide.angle = avionics.electrical.leftSide.angle;
                 // True about two thirds of the time.
-                avionics.visible = (Math.random() * 3d) > 1;
+                avionics.parkingBrakeOn = (Math.random() * 3d) > 1;
                 avionics.clocks.utcClock.setTime(now.getHours(), now.getMinutes(), now.getSeconds());
                 // Two hours after the first time.
                 avionics.clocks.localClock.setTime((now.getHours() + 2) % 24, now.getMinutes(), now.getSeconds());

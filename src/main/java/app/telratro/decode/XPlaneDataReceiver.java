@@ -502,7 +502,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             if (dataIndex == 14) {
                                                 readFloat(i, 0);
                                                 Objects.requireNonNull(state.trim);
-                                                state.visible = isSet(i, 1);
+                                                state.parkingBrakeOn = isSet(i, 1);
                                             } else {
                                                 Objects.requireNonNull(profile);
                                                 if (dataIndex == 16) {
