@@ -88,7 +88,7 @@ public class ElectricalAlerts extends AlertSet {
         updateBelow(busVoltLow, this.data.altVoltsWarnBelow, update.electrical.leftSide.angle);
         updateAbove(busVoltHigh, this.data.altVoltsWarnAbove, update.electrical.leftSide.angle);
         // Gear not fully down with low power or flaps down:
-        if (update.simRate > 1) {
+        if (update.numEngines > 1) {
             this.gearUp.active = !(update.trim.isFull(update.trim.trimX) && update.trim.isFull(update.trim.trimY)
                     && update.trim.isFull(update.trim.trimZ)) &&
                     (update.transformOne.throttleLever <= 0.4f && update.transformTwo.throttleLever <= 0.4f

@@ -10,7 +10,7 @@ public class AvionicsState {
 
     public String aircraftType;
     public NavSource navSource;
-    public int simRate;
+    public int numEngines;
     public final AircraftSelector aircraftSelector;
     public SimulatorType simulator;
     public boolean parkingBrakeOn;
@@ -77,7 +77,7 @@ public class AvionicsState {
         this.scaleState = new ScaleState();
         this.aircraftType = "";
         this.navSource = NavSource.VOR1;
-        this.simRate = 1;
+        this.numEngines = 1;
         this.simulator = SimulatorType.FSX;
         // Paused until the first data packet.
         this.paused = true;
@@ -201,8 +201,8 @@ public class AvionicsState {
         this.paused = value;
     }
 
-    public void setSimRate(int value) {
-        this.simRate = value;
+    public void setNumEngines(int value) {
+        this.numEngines = value;
     }
 
     public void setOnGround(boolean value) {
