@@ -2,7 +2,7 @@ package app.avionics;
 
 public class RelativeOffsetValue extends OffsetValue
 {
-	public float reference;
+	public float variation;
 	public boolean relative = true;
 
 	@Override
@@ -18,20 +18,20 @@ public class RelativeOffsetValue extends OffsetValue
 	}
 
 	/**
-	 * When relative (the default), returns value minus reference, e.g. 12 and 5 give 7.
+	 * When relative (the default), returns value minus variation, e.g. 12 and 5 give 7.
 	 */
 	@Override
 	public float getValue()
 	{
-		if (this.relative) return this.value - this.reference;
+		if (this.relative) return this.value - this.variation;
 		return this.value;
 	}
 
-	public float getReference() { return this.reference; }
+	public float getVariation() { return this.variation; }
 
-	public void setReference(final float reference)
+	public void setVariation(final float variation)
 	{
-		this.reference = reference;
+		this.variation = variation;
 	}
 
 	public void adjustOffset(final float offset)

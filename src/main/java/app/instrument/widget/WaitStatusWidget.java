@@ -123,7 +123,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 if (avionics.slip.getValue() == 0f) avionics.slip.setValue(1f);
                 avionics.slip.setValue(-avionics.slip.getValue());
                 avionics.heading.value = (float) Math.random() * 360f;
-                avionics.heading.reference = (float) Math.random() * 30f;
+                avionics.heading.variation = (float) Math.random() * 30f;
                 avionics.fuelTanks.first.setOutput(26f);
                 avionics.fuelTanks.first.setScale((float) Math.random());
                 avionics.fuelTanks.third.setOutput(26f);

@@ -57,7 +57,7 @@ public class TelratroProcessor {
                 state.heading.setValue(scaled);
                 return;
             case 672:
-                state.heading.reference = -scaled;
+                state.heading.variation = -scaled;
                 return;
             case 13092:
                 state.setAltitude(scaled);

@@ -532,7 +532,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                 readFloat(i, 0);
                                                                 Objects.requireNonNull(state.heading);
                                                                 // Slot 1 is stored with its sign flipped.
-                                                                state.heading.reference = -readFloat(i, 1);
+                                                                state.heading.variation = -readFloat(i, 1);
                                                             } else {
                                                                 Objects.requireNonNull(profile);
                                                                 if (dataIndex == 20) {
