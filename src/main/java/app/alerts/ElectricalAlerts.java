@@ -45,12 +45,12 @@ public class ElectricalAlerts extends AlertSet {
     public void onFrame(AvionicsState update) {
         // Both parking brake alerts follow the same input; their inhibits decide which one
         // actually shows.
-        parkingBrakeCaution.active = update.visible;
-        parkingBrakeInfo.active = update.visible;
+        parkingBrakeCaution.active = update.parkingBrakeOn;
+        parkingBrakeInfo.active = update.parkingBrakeOn;
         doorAjarWarning.active = update.doorOpen;
         doorAjarInfo.active = update.doorOpen;
 
-        updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.indicator.range);
+        updateBelow(lowVacuum, this.data.vacuumAlertBelow, update.vacuum.range);
         // With combined fuel, only the total alerts apply and the per-side ones are forced off.
         if (this.data.fuelCtrOnly) {
             rightLowFuel.active = false;
@@ -88,15 +88,15 @@ public class ElectricalAlerts extends AlertSet {
         updateBelow(busVoltLow, this.data.altVoltsWarnBelow, update.electrical.leftSide.angle);
         updateAbove(busVoltHigh, this.data.altVoltsWarnAbove, update.electrical.leftSide.angle);
         // Gear not fully down with low power or flaps down:
-        if (update.simRate > 1) {
+        if (update.numEngines > 1) {
             this.gearUp.active = !(update.gear.isFull(update.gear.first) && update.gear.isFull(update.gear.second)
                     && update.gear.isFull(update.gear.third)) &&
                     (update.engineOne.throttleLever <= 0.4f && update.engineTwo.throttleLever <= 0.4f
-                            || update.motion.height >= 0.9f);
+                            || update.flaps.height >= 0.9f);
         } else {
             this.gearUp.active = !(update.gear.isFull(update.gear.first) && update.gear.isFull(update.gear.second)
                     && update.gear.isFull(update.gear.third)) &&
-                    (update.engineOne.throttleLever <= 0.4f || update.motion.height >= 0.9f);
+                    (update.engineOne.throttleLever <= 0.4f || update.flaps.height >= 0.9f);
         }
         propDeIce.active = update.propDeIce;
         pitotHeat.active = update.pitotHeat;

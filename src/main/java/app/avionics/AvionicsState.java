@@ -10,10 +10,10 @@ public class AvionicsState {
 
     public String aircraftType;
     public NavSource navSource;
-    public int simRate;
+    public int numEngines;
     public final AircraftSelector aircraftSelector;
     public SimulatorType simulator;
-    public boolean visible;
+    public boolean parkingBrakeOn;
     public boolean paused;
     public boolean onGround;
     public boolean interlocked;
@@ -37,12 +37,12 @@ public class AvionicsState {
     public final Transform engineThree = new Transform();
     public final Transform engineFour = new Transform();
     public final Alarms alarms = new Alarms();
-    public final MotionState motion = new MotionState();
+    public final MotionState flaps = new MotionState();
     public final CloneHolder cloneHolder = new CloneHolder();
     public final TripleState fuelTanks = new TripleState();
     public final TrimState gear = new TrimState();
     public final ApproachState gps = new ApproachState();
-    public final RelativeOffsetValue relativeOffset = new RelativeOffsetValue();
+    public final RelativeOffsetValue heading = new RelativeOffsetValue();
     public final Control controlOne = new Control();
     public final Control controlTwo = new Control();
     public final Control controlThree = new Control();
@@ -53,16 +53,16 @@ public class AvionicsState {
     public final Panel panel = new Panel();
     public final FloatValue verticalSpeed = new FloatValue();
     public final AirData airData = new AirData();
-    public final RadioState radio = new RadioState();
+    public final RadioState transponder = new RadioState();
     public final SizeState airTemperature = new SizeState();
-    public final IndicatorState indicator = new IndicatorState();
+    public final IndicatorState vacuum = new IndicatorState();
     public final FloatValue slip = new FloatValue();
     public final ColorGroupState trims = new ColorGroupState();
-    public final HeadingState heading = new HeadingState();
+    public final HeadingState turnRate = new HeadingState();
     public final ExtraState extra = new ExtraState();
     public final EngineState navOne = new EngineState();
     public final EngineState navTwo = new EngineState();
-    public final PolarVector polar = new PolarVector();
+    public final PolarVector wind = new PolarVector();
     public final Counter counter = new Counter();
     public final ScaleState scaleState;
     public final ArrayList<EmptyState> emptyStates;
@@ -77,7 +77,7 @@ public class AvionicsState {
         this.scaleState = new ScaleState();
         this.aircraftType = "";
         this.navSource = NavSource.VOR1;
-        this.simRate = 1;
+        this.numEngines = 1;
         this.simulator = SimulatorType.FSX;
         // Paused until the first data packet.
         this.paused = true;
@@ -117,7 +117,7 @@ public class AvionicsState {
         }
 
         if (this.pendingFrames == 0) {
-            this.relativeOffset.offset = value;
+            this.heading.offset = value;
             this.settings.headingBug = value;
         }
     }
@@ -201,16 +201,16 @@ public class AvionicsState {
         this.paused = value;
     }
 
-    public void setSimRate(int value) {
-        this.simRate = value;
+    public void setNumEngines(int value) {
+        this.numEngines = value;
     }
 
     public void setOnGround(boolean value) {
         this.onGround = value;
     }
 
-    public void setVisible(boolean value) {
-        this.visible = value;
+    public void setParkingBrakeOn(boolean value) {
+        this.parkingBrakeOn = value;
     }
 
     public void setInterlocked(boolean value) {

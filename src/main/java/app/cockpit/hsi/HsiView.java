@@ -414,18 +414,18 @@ public class HsiView extends CompassView implements AlertSink {
         headingEnabled = packet.enabled;
 
         if (getSimState() != null) {
-            state.filter = getSimState().relativeOffset.clone();
+            state.filter = getSimState().heading.clone();
             rotation.setAngle(state.filter.getValue());
             heading = state.filter.offset;
             syncHeading();
         }
 
         if (getSimState() != null) {
-            turnRateScale.setAngle(getSimState().heading.getValue());
+            turnRateScale.setAngle(getSimState().turnRate.getValue());
             AvionicsState avionics = getSimState();
-            float headingValue = avionics.relativeOffset.getValue();
+            float headingValue = avionics.heading.getValue();
             float bearingValue = avionics.airData.trueSpeed.getValue();
-            PolarVector navVector = avionics.polar;
+            PolarVector navVector = avionics.wind;
             // heading corrected by the angle the vector adds against the bearing value
             double relativeAngle = Math.toRadians(headingValue) - Math.toRadians(navVector.angle);
             // With navVector.length 0 and a positive bearing value the correction is 0 and the

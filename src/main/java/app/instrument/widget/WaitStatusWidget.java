@@ -84,7 +84,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.electrical.leftSide.angle = (float) Math.random() * 24f + 12f;
                 avionics.electrical.rightSide.angle = avionics.electrical.leftSide.angle;
                 // True about two thirds of the time.
-                avionics.visible = (Math.random() * 3d) > 1;
+                avionics.parkingBrakeOn = (Math.random() * 3d) > 1;
                 avionics.clocks.utcClock.setTime(now.getHours(), now.getMinutes(), now.getSeconds());
                 // Two hours after the first time.
                 avionics.clocks.localClock.setTime((now.getHours() + 2) % 24, now.getMinutes(), now.getSeconds());
@@ -97,7 +97,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 avionics.attitude.updateFlag();
                 avionics.attitude.roll = (float) Math.random() * 120f - 60f;
                 avionics.attitude.updateFlag();
-                avionics.polar.setAngle((float) Math.random() * 360f);
+                avionics.wind.setAngle((float) Math.random() * 360f);
                 avionics.updateHeadingBug((float) Math.random() * 360f);
                 // Range -2500 to 2500.
                 avionics.verticalSpeed.value = (float) (Math.random() * 5000) - 2500f;
@@ -117,18 +117,18 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 // and count 1.
                 avionics.gauge.count = (int) (avionics.gauge.minValue = (int) (avionics.pressure.altitude / 3f)) / 2000;
                 avionics.gauge.maxValue = avionics.verticalSpeed.value / 3f;
-                avionics.heading.setValue(avionics.attitude.roll / 10f);
+                avionics.turnRate.setValue(avionics.attitude.roll / 10f);
                 // A zero throttle is set to 1 first so the sign flip has an effect: 0, then -1,
                 // then 1.
                 if (avionics.slip.getValue() == 0f) avionics.slip.setValue(1f);
                 avionics.slip.setValue(-avionics.slip.getValue());
-                avionics.relativeOffset.value = (float) Math.random() * 360f;
-                avionics.relativeOffset.reference = (float) Math.random() * 30f;
+                avionics.heading.value = (float) Math.random() * 360f;
+                avionics.heading.variation = (float) Math.random() * 30f;
                 avionics.fuelTanks.left.setOutput(26f);
                 avionics.fuelTanks.left.setScale((float) Math.random());
                 avionics.fuelTanks.right.setOutput(26f);
                 avionics.fuelTanks.right.setScale((float) Math.random());
-                avionics.indicator.range = (float) Math.random() * 5f + 2f;
+                avionics.vacuum.range = (float) Math.random() * 5f + 2f;
                 avionics.engineOne.rpm.value = (float) Math.random() * 3500f;
                 avionics.engineOne.oil.temperature.setValue((float) Math.random() * 200 + 60);
                 avionics.engineOne.oil.pressure.setValue((float) Math.random() * 140);
@@ -193,7 +193,7 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                 Math.random(); // result unused
                 avionics.navTwo.dme.enabled = (Math.random() * 3d) > 1;
                 avionics.navTwo.label = "DMO";
-                avionics.relativeOffset.value = (float) Math.random() * 360f;
+                avionics.heading.value = (float) Math.random() * 360f;
                 Math.random(); // result unused
                 Math.random(); // result unused
                 Math.random(); // result unused
@@ -233,25 +233,25 @@ public class WaitStatusWidget extends ScaledBitmapWidget {
                     // The draw is 0 to 3, so default never runs and is grouped with case 0.
                     default:
                     case 0:
-                        avionics.motion.depth = 0f;
-                        avionics.motion.setHeight(0f);
-                        avionics.motion.setWidth(0f);
+                        avionics.flaps.depth = 0f;
+                        avionics.flaps.setHeight(0f);
+                        avionics.flaps.setWidth(0f);
                         break;
                     case 1:
-                        avionics.motion.depth = 0.5f;
-                        avionics.motion.setHeight(0.5f);
-                        avionics.motion.setWidth(0.5f);
+                        avionics.flaps.depth = 0.5f;
+                        avionics.flaps.setHeight(0.5f);
+                        avionics.flaps.setWidth(0.5f);
                         break;
                     case 2:
-                        avionics.motion.depth = 1f;
-                        avionics.motion.setHeight(1f);
-                        avionics.motion.setWidth(1f);
+                        avionics.flaps.depth = 1f;
+                        avionics.flaps.setHeight(1f);
+                        avionics.flaps.setWidth(1f);
                         break;
                     case 3:
                         // The three values are separate draws, not one shared value.
-                        avionics.motion.depth = (float) Math.random();
-                        avionics.motion.setHeight((float) Math.random());
-                        avionics.motion.setWidth((float) Math.random());
+                        avionics.flaps.depth = (float) Math.random();
+                        avionics.flaps.setHeight((float) Math.random());
+                        avionics.flaps.setWidth((float) Math.random());
                         break;
                 }
                 // Each needle ranges from -1 to 1.

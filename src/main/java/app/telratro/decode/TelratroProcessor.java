@@ -54,10 +54,10 @@ public class TelratroProcessor {
                 state.attitude.updateFlag();
                 return;
             case 1408:
-                state.relativeOffset.setValue(scaled);
+                state.heading.setValue(scaled);
                 return;
             case 672:
-                state.relativeOffset.reference = -scaled;
+                state.heading.variation = -scaled;
                 return;
             case 13092:
                 state.setAltitude(scaled);
@@ -80,14 +80,14 @@ public class TelratroProcessor {
                 state.airTemperature.originY = scaled;
                 return;
             case 3728:
-                state.polar.length = scaled;
-                state.polar.baseAngle = state.relativeOffset.getValue();
+                state.wind.length = scaled;
+                state.wind.baseAngle = state.heading.getValue();
                 return;
             case 3730:
-                state.polar.angle = scaled;
+                state.wind.angle = scaled;
                 return;
             case 3040:
-                state.motion.setHeight(scaled);
+                state.flaps.setHeight(scaled);
                 return;
             case 3052:
                 state.gear.setFirst(scaled);
@@ -151,7 +151,7 @@ public class TelratroProcessor {
                 state.panel.adfTwo.setActiveIfReady(value);
                 return;
             case 852:
-                state.radio.setCode(Integer.parseInt(Integer.toHexString(value)));
+                state.transponder.setCode(Integer.parseInt(Integer.toHexString(value)));
                 return;
             case 888:
                 state.panel.setSelectedRadio(value);

@@ -462,12 +462,12 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                         } else {
                             Objects.requireNonNull(profile);
                             if (dataIndex == 5) {
-                                state.polar.length = readFloat(i, 3);
-                                state.polar.angle = readFloat(i, 4);
-                                // Copies the relative offset already held in state. That is the
+                                state.wind.length = readFloat(i, 3);
+                                state.wind.angle = readFloat(i, 4);
+                                // Copies the heading already held in state. That is the
                                 // value from the last index 17 record processed, not a value from
                                 // this record.
-                                state.polar.baseAngle = state.relativeOffset.getValue();
+                                state.wind.baseAngle = state.heading.getValue();
                             } else {
                                 Objects.requireNonNull(profile);
                                 if (dataIndex == 6) {
@@ -482,16 +482,16 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                         // 818. The two constants must change together or the value
                                         // drifts on each round trip.
                                         state.pressure.baroSetting = readFloat(i, 0) / 0.029529983f;
-                                        state.indicator.setRange(readFloat(i, 2));
+                                        state.vacuum.setRange(readFloat(i, 2));
                                     } else {
                                         Objects.requireNonNull(profile);
                                         if (dataIndex == 13) {
                                             state.trims.elevatorTrim.value = readFloat(i, 0);
                                             state.trims.aileronTrim.value = readFloat(i, 1);
                                             state.trims.rudderTrim.value = readFloat(i, 2);
-                                            state.motion.width = readFloat(i, 3);
-                                            state.motion.setHeight(readFloat(i, 4));
-                                            state.motion.setDepth(readFloat(i, 4));
+                                            state.flaps.width = readFloat(i, 3);
+                                            state.flaps.setHeight(readFloat(i, 4));
+                                            state.flaps.setDepth(readFloat(i, 4));
                                             readFloat(i, 6);
                                             Objects.requireNonNull(state.gauge);
                                             state.gauge.minValue = readFloat(i, 7);
@@ -502,13 +502,13 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                             if (dataIndex == 14) {
                                                 readFloat(i, 0);
                                                 Objects.requireNonNull(state.gear);
-                                                state.visible = isSet(i, 1);
+                                                state.parkingBrakeOn = isSet(i, 1);
                                             } else {
                                                 Objects.requireNonNull(profile);
                                                 if (dataIndex == 16) {
                                                     // Slot 2 arrives in radians. For example, 3.14159
                                                     // becomes 180 degrees, cast down to float.
-                                                    state.heading.setValue((float) Math.toDegrees(readFloat(i, 2)));
+                                                    state.turnRate.setValue((float) Math.toDegrees(readFloat(i, 2)));
                                                 } else {
                                                     Objects.requireNonNull(profile);
                                                     if (dataIndex == 17) {
@@ -519,7 +519,7 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                         // pitch before roll is updated.
                                                         state.attitude.roll = -readFloat(i, 1);
                                                         state.attitude.updateFlag();
-                                                        state.relativeOffset.setValue(readFloat(i, 2));
+                                                        state.heading.setValue(readFloat(i, 2));
                                                     } else {
                                                         Objects.requireNonNull(profile);
                                                         if (dataIndex == 18) {
@@ -530,9 +530,9 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                             Objects.requireNonNull(profile);
                                                             if (dataIndex == 19) {
                                                                 readFloat(i, 0);
-                                                                Objects.requireNonNull(state.relativeOffset);
+                                                                Objects.requireNonNull(state.heading);
                                                                 // Slot 1 is stored with its sign flipped.
-                                                                state.relativeOffset.reference = -readFloat(i, 1);
+                                                                state.heading.variation = -readFloat(i, 1);
                                                             } else {
                                                                 Objects.requireNonNull(profile);
                                                                 if (dataIndex == 20) {
@@ -907,8 +907,8 @@ public abstract class XPlaneDataReceiver extends DataConnection {
                                                                                                                                                                                                         if (dataIndex == 104) {
                                                                                                                                                                                                             // Both indices truncate toward zero, so 1.99 selects
                                                                                                                                                                                                             // 1.
-                                                                                                                                                                                                            state.radio.setMode((int) readFloat(i, 0));
-                                                                                                                                                                                                            state.radio.setCode((int) readFloat(i, 1));
+                                                                                                                                                                                                            state.transponder.setMode((int) readFloat(i, 0));
+                                                                                                                                                                                                            state.transponder.setCode((int) readFloat(i, 1));
                                                                                                                                                                                                         } else {
                                                                                                                                                                                                             Objects.requireNonNull(profile);
                                                                                                                                                                                                             if (dataIndex == 105) {

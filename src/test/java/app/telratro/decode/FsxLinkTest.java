@@ -104,7 +104,7 @@ public class FsxLinkTest {
         await(() -> s.engineTwo.rpm.getValue() == 2300f);
         assertEquals(120.5f, s.airData.value, 0.001f);
         assertEquals(-10f, s.attitude.roll, 0.001f);
-        assertEquals(270f, s.relativeOffset.getValue(), 0.001f);
+        assertEquals(270f, s.heading.getValue(), 0.001f);
         assertEquals(4500f, s.pressure.altitude, 0.001f);
         await(() -> !idle.get(idle.size() - 1));
 
@@ -178,9 +178,9 @@ public class FsxLinkTest {
                 4908, 1, 2232 + 152, 18000, 700, 9000);
         link.onPacket(new DatagramPacket(d, d.length - 1), d);
         assertEquals(118500, s.panel.comOne.activeValue);
-        assertEquals(4521, s.radio.code);
+        assertEquals(4521, s.transponder.code);
         assertEquals(1013.25f, s.pressure.baroSetting, 0.001f);
-        assertEquals(90f, s.relativeOffset.offset, 0.001f);
+        assertEquals(90f, s.heading.offset, 0.001f);
         assertTrue(s.onGround && s.isConnected());
         assertTrue(s.panel.gpsSelected);
         assertEquals(180f, s.engineTwo.oil.temperature.getValue(), 0.001f);

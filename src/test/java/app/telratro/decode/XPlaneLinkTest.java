@@ -85,7 +85,7 @@ public class XPlaneLinkTest {
         assertEquals(120f, s.airData.value, 0f);
         assertEquals(5f, s.attitude.pitch, 0f);
         assertEquals(-10f, s.attitude.roll, 0f);
-        assertEquals(270f, s.relativeOffset.getValue(), 0f);
+        assertEquals(270f, s.heading.getValue(), 0f);
         assertEquals(4500f, s.pressure.altitude, 0f);
         assertFalse(s.onGround);
         assertEquals(2400f, s.engineOne.rpm.getValue(), 0f);
@@ -134,19 +134,19 @@ public class XPlaneLinkTest {
         link.onPacket(new DatagramPacket(more, more.length), more);
         assertEquals(130f, s.airData.trueSpeed.value, 0f);
         assertEquals(29.92f / 0.029529983f, s.pressure.baroSetting, 0.01f);
-        assertEquals(90f, s.heading.getValue(), 0.01f);
+        assertEquals(90f, s.turnRate.getValue(), 0.01f);
         assertTrue(s.onGround);
         assertEquals(118500, s.panel.comOne.activeValue);
         assertEquals(121700, s.panel.comOne.standbyValue);
-        assertEquals(3, s.radio.mode);
-        assertEquals(4521, s.radio.code);
+        assertEquals(3, s.transponder.mode);
+        assertEquals(4521, s.transponder.code);
         assertFalse(calls.get(calls.size() - 1));
 
         // before any connection a setter applies locally and pushes no status
         SimController unconnected = new SimController(RuntimeEnvironment.getApplication(), SimType.XPLANE11, p -> calls.add(p.enabled), false);
         int pushed = calls.size();
         unconnected.setXpdrMode(2);
-        assertEquals(2, unconnected.simState.radio.mode);
+        assertEquals(2, unconnected.simState.transponder.mode);
         assertEquals(pushed, calls.size());
     }
 }
