@@ -15,10 +15,10 @@ public abstract class AttitudeBase extends AreaView {
     public boolean flightDirectorVisible;                     // Flight director bar is visible
 
     /**
-     * The main rotation range is symmetric, from -rotLimit to rotLimit.
+     * Pitch runs from lowerLimit to upperLimit; roll is symmetric, from -rotLimit to rotLimit.
      */
-    public AttitudeBase(int w, int h, int dw, int dh, int touchSlop, float panLimiterX, float panLimiterY, float rotLimit) {
-        super(w, h, dw, dh, touchSlop, panLimiterX, panLimiterY, -rotLimit, rotLimit);
+    public AttitudeBase(int x, int y, int w, int h, int touchSlop, float lowerLimit, float upperLimit, float rotLimit) {
+        super(x, y, w, h, touchSlop, lowerLimit, upperLimit, -rotLimit, rotLimit);
         // Only the roll channel wraps its angle; pitch stays clamped to its limits.
         rotationAlt.wrapAngle = true;
         // Both flight director smoothers are limited to -90..90 degrees.

@@ -47,9 +47,9 @@ public class AttitudeIndicator extends AttitudeBase {
     public final TurnCoordinatorGauge attitudeOverlay;
     public final Rect clipBounds;
 
-    public AttitudeIndicator(Context context, int w, int h, int touchSlop) {
+    public AttitudeIndicator(Context context, int x, int y, int touchSlop) {
         // Pitch is limited to -80..80 degrees and roll to -180..180 degrees.
-        super(w, h, 1024, 686, touchSlop, -80, 80, 180);
+        super(x, y, 1024, 686, touchSlop, -80, 80, 180);
         this.moved = true;
 
         Sprite sprite;
@@ -245,7 +245,7 @@ public class AttitudeIndicator extends AttitudeBase {
     }
 
     @Override
-    public void onDragStart(float x, float y, float width, float height) {
+    public void onDragStart(float x, float y, float dx, float dy) {
     }
 
     @Override
