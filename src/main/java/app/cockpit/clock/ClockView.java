@@ -94,7 +94,7 @@ public class ClockView extends BufferedLabel implements AlertSink {
                 : clocks.localClock.hasFault();
         if (fault) {
             bitmap.drawAt(cs, paint, 0, 0);
-            // On a fault the highlight bitmap is drawn instead of the value text.
+            // On a fault the red cross bitmap is drawn instead of the value text.
             crossBitmap.drawAt(cs, paint, 0, 0);
         } else {
             bitmap.drawAt(cs, paint, 0, 0);
