@@ -34,7 +34,7 @@ import java.security.spec.X509EncodedKeySpec;
 public final class ChartUtils {
 
 	/**
-	 * Holds the code last passed to decodeCodeHigh or decodeCodeLow. After decodeCodeLow it holds
+	 * Holds the code last passed to frequencyBcdHigh or frequencyBcdLow. After frequencyBcdLow it holds
 	 * the code divided by 100.
 	 */
 	public static int lastCode = 0;
@@ -487,7 +487,7 @@ public final class ChartUtils {
 	}
 
 	// reads the thousands group of the decimal code as a hexadecimal number
-	public static Integer decodeCodeHigh(Object code) {
+	public static Integer frequencyBcdHigh(Object code) {
 		Integer result = null;
 		try {
 			lastCode = (Integer) code;
@@ -504,7 +504,7 @@ public final class ChartUtils {
 	}
 
 	// joins the leading and the last digit of the code divided by 100 and reads them as a hexadecimal number
-	public static Integer decodeCodeLow(Object code) {
+	public static Integer frequencyBcdLow(Object code) {
 		Integer result = null;
 		try {
 			lastCode = (Integer) code;

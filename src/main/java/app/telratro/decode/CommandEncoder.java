@@ -30,10 +30,10 @@ public abstract class CommandEncoder implements Callback {
             switch (command) {
                 case 724:
                     // high part goes to this command, low part to the paired one
-                    sendInt16(724, ChartUtils.decodeCodeHigh(value));
+                    sendInt16(724, ChartUtils.frequencyBcdHigh(value));
                     // Reassigned so the shared call after the switch sends the low part under 726.
                     command = 726;
-                    result = ChartUtils.decodeCodeLow(value);
+                    result = ChartUtils.frequencyBcdLow(value);
                     break;
                 case 816:
                 case 818:
@@ -44,10 +44,10 @@ public abstract class CommandEncoder implements Callback {
                     break;
                 case 844:
                     // high part goes to this command, low part to the paired one
-                    sendInt16(844, ChartUtils.decodeCodeHigh(value));
+                    sendInt16(844, ChartUtils.frequencyBcdHigh(value));
                     // Same pairing: the low part goes out under 854.
                     command = 854;
-                    result = ChartUtils.decodeCodeLow(value);
+                    result = ChartUtils.frequencyBcdLow(value);
                     break;
                 case 846:
                 case 848:
