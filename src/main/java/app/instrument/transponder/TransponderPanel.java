@@ -49,7 +49,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
     public boolean failed;
     public int blinkTicks, timeoutTicks;
 
-    public TransponderPanel(Context ctx, int x, int y, int blinkTicks, TransponderCode entry) {
+    public TransponderPanel(Context ctx, int x, int y, int blinkRate, TransponderCode entry) {
         // 182 by 24 matches the size of the fail bitmap.
         super(x, y, 182, 24);
 
@@ -58,7 +58,7 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
         this.moved = true;
         this.dragging = true;
 
-        this.blinkRate = blinkTicks;
+        this.blinkRate = blinkRate;
         this.entry = entry;
         this.entry.digitListeners.add(this);
 
@@ -109,15 +109,15 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
     }
 
     @Override
-    public void draw(Canvas foreground, Paint clearPaint, Timer timer) {
-        foreground.save();
-        foreground.translate(centerX, centerY);
+    public void draw(Canvas canvas, Paint clearPaint, Timer timer) {
+        canvas.save();
+        canvas.translate(centerX, centerY);
 
         if (failed) {
-            failBitmap.drawAt(foreground, clearPaint, 0, 0);
+            failBitmap.drawAt(canvas, clearPaint, 0, 0);
         } else {
             if (entry.isEntering()) {
-                entryBackground.drawAt(foreground, clearPaint, 0, 0);
+                entryBackground.drawAt(canvas, clearPaint, 0, 0);
 
                 String content = "-";
                 // The partial code keeps only the digits typed so far, e.g. digits 1 and 2 show
@@ -135,18 +135,18 @@ public class TransponderPanel extends TouchHandler implements AlertSink, Refresh
                 }
 
                 // Relative to the translated origin this is (-37, 8).
-                foreground.drawText(content, codeX - 91, textBaseline - 12, textPaint);
+                canvas.drawText(content, codeX - 91, textBaseline - 12, textPaint);
             } else {
-                activeBackground.drawAt(foreground, clearPaint, 0, 0);
+                activeBackground.drawAt(canvas, clearPaint, 0, 0);
                 // Show the reply symbol while a blink is running
                 if (blinkTicks > 0) {
                     // Drawn only while not entering and not failed.
-                    indicatorIcon.draw(foreground, clearPaint);
+                    indicatorIcon.draw(canvas, clearPaint);
                 }
             }
         }
 
-        foreground.restore();
+        canvas.restore();
     }
 
     @Override
