@@ -3,7 +3,7 @@ package avionics.alerts;
 import app.alerts.xpdr.SlotPanel;
 
 /**
- * Runtime state of one softkey cell. The draw code reads level, enabled, muted, pending and
+ * Runtime state of one softkey cell. The draw code reads level, enabled, muted, lit and
  * pressed to pick its look.
  */
 public class Alert {
@@ -57,7 +57,7 @@ public class Alert {
 
     public boolean muted;
 
-    public boolean pending;
+    public boolean lit;
 
     public boolean locked;
 
@@ -69,12 +69,12 @@ public class Alert {
 
     /**
      * title is copied from the softkey label, so key must be non-null. level starts NORMAL and
-     * pending starts false.
+     * lit starts false.
      */
     private Alert (Builder builder) {
         this.key = builder.key;
         this.enabled = builder.enabled;
-        this.pending = false;
+        this.lit = false;
         this.title = key.label;
         this.subPanel = builder.subPanel;
         this.locked = builder.locked;

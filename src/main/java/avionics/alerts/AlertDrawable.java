@@ -112,8 +112,8 @@ public class AlertDrawable implements Painter {
 					default:
 					case NORMAL: {
 
-						// Pending or pressed (held down) shows the grey background.
-						if (alert.pending || alert.pressed) {
+						// Lit or pressed (held down) shows the grey background.
+						if (alert.lit || alert.pressed) {
 
 							currentPaint = blackPaint;
 							currentIcon = iconGrey;
@@ -129,7 +129,7 @@ public class AlertDrawable implements Painter {
 					
 					case ALERTS: {
 
-						if (alert.pending == false && alert.pressed == false) {
+						if (alert.lit == false && alert.pressed == false) {
 
 							currentPaint = whitePaint;
 							currentIcon = iconNormal;
@@ -145,9 +145,9 @@ public class AlertDrawable implements Painter {
 
 					case ADVISORY: {
 
-						// While active, the cell alternates with flashOn between highlighted and
-						// inverted looks. Pending or pressed freezes it in the inverted look.
-						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
+						// The cell alternates with timer.delayTimer.output between highlighted and
+						// inverted looks. Lit or pressed freezes it in the inverted look.
+						if (alert.lit == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = whitePaint;
 							currentIcon = iconBlackAlt;
@@ -163,7 +163,7 @@ public class AlertDrawable implements Painter {
 
 					case CAUTION: {
 
-						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
+						if (alert.lit == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = accentPaint;
 							currentIcon = iconBlack;
@@ -179,7 +179,7 @@ public class AlertDrawable implements Painter {
 
 					case WARNING: {
 
-						if (alert.pending == false && alert.pressed == false && timer.delayTimer.output) {
+						if (alert.lit == false && alert.pressed == false && timer.delayTimer.output) {
 
 							currentPaint = redPaint;
 							currentIcon = iconWhite;

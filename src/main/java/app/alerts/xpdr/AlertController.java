@@ -7,7 +7,7 @@ import avionics.alerts.Alert.Level;
 
 /*
  * Tracks the alert counters received in frame updates and sets the level
- * and pending state of the alerts softkey.
+ * and light of the alerts softkey.
  */
 public class AlertController implements FrameListener {
 
@@ -23,7 +23,7 @@ public class AlertController implements FrameListener {
 	}
 
 	/*
-	 * Updates the softkey level and pending state from the received event and counters.
+	 * Updates the softkey level and light from the received event and counters.
 	 */
 	@Override
 	public void onData(AlertUpdate data) {
@@ -36,27 +36,27 @@ public class AlertController implements FrameListener {
 		switch(data.event) {
 		
 			/*
-			 * Warning level, nothing pending.
+			 * Warning level, light off.
 			 */
 			case WARNING_ADDED:
 				
 				alertState.level = Level.WARNING;
-				alertState.pending = false;
+				alertState.lit = false;
 				break;
 					
 			/*
-			 * Caution level, nothing pending, unless a warning is shown.
+			 * Caution level, light off, unless a warning is shown.
 			 */
 			case CAUTION_ADDED:
 
 				if ( !alertState.isWarning() ) {
 					alertState.level = Level.CAUTION;
-					alertState.pending = false;
+					alertState.lit = false;
 				}
 				break;
 			
 			/*
-			 * Pending advisory level, unless a warning or caution is shown.
+			 * Advisory level with the light on, unless a warning or caution is shown.
 			 */
 			case SAFEOP_ADDED:
 			case INFO_ADDED:
@@ -65,7 +65,7 @@ public class AlertController implements FrameListener {
 				if ( !alertState.isWarning() && alertState.level != Level.CAUTION ) {
 					
 					alertState.level = Level.ADVISORY;
-					alertState.pending = true;
+					alertState.lit = true;
 				}
 				break;
 			
@@ -120,13 +120,13 @@ public class AlertController implements FrameListener {
 	}
 	
 	/*
-	 * Shows the alerts level, pending while any counter is above zero.
+	 * Shows the alerts level, lit while any counter is above zero.
 	 */
 	public void raiseAlerts() {
 		
 		alertState.level = Level.ALERTS;
-		// otherCount keeps the key pending although no event case waits for it to reach zero.
-		alertState.pending = status.warningCount > 0 || status.cautionCount > 0
+		// otherCount keeps the key lit although no event case waits for it to reach zero.
+		alertState.lit = status.warningCount > 0 || status.cautionCount > 0
 							 || status.safeopCount > 0 || status.infoCount > 0 || status.advisoryCount > 0
 							 || status.otherCount > 0;
 	}

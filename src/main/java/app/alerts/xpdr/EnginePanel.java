@@ -89,10 +89,10 @@ public class EnginePanel extends BackPanel {
     }
 
     public final void refreshLights() {
-        engineButton.pending = ModeSelector.engineMode == 0;
-        leanButton.pending = ModeSelector.engineMode == 1;
-        systemButton.pending = ModeSelector.engineMode == 2;
-        showButton.pending = ModeSelector.showEIS;
+        engineButton.lit = ModeSelector.engineMode == 0;
+        leanButton.lit = ModeSelector.engineMode == 1;
+        systemButton.lit = ModeSelector.engineMode == 2;
+        showButton.lit = ModeSelector.showEIS;
 
         // currentMode takes the new value even when it is outside 0 to 2, where applyMode leaves
         // the slots untouched.

@@ -40,38 +40,38 @@ public class FlightOptionsPanel extends BackPanel {
         switch (alert.key) {
             case ISA:
                 ModeSelector.showISA = !ModeSelector.showISA;
-                isaButton.pending = ModeSelector.showISA;
+                isaButton.lit = ModeSelector.showISA;
                 break;
             case GS:
                 ModeSelector.showGS = !ModeSelector.showGS;
-                gsButton.pending = ModeSelector.showGS;
+                gsButton.lit = ModeSelector.showGS;
                 break;
             case AIRFRAME:
                 ModeSelector.showAirframe = !ModeSelector.showAirframe;
-                airframeButton.pending = ModeSelector.showAirframe;
+                airframeButton.lit = ModeSelector.showAirframe;
                 break;
             case HDG_TRUE:
                 // True and magnetic heading form a pair, and exactly one of the two lights is on.
                 ModeSelector.hdgCorrectMagDev = false;
-                hdgTrueButton.pending = true;
-                hdgMagButton.pending = false;
+                hdgTrueButton.lit = true;
+                hdgMagButton.lit = false;
                 break;
             case HDG_MAG:
                 ModeSelector.hdgCorrectMagDev = true;
-                hdgTrueButton.pending = false;
-                hdgMagButton.pending = true;
+                hdgTrueButton.lit = false;
+                hdgMagButton.lit = true;
                 break;
             case PFD_GEARS:
                 ModeSelector.showGears = !ModeSelector.showGears;
-                gearsButton.pending = ModeSelector.showGears;
+                gearsButton.lit = ModeSelector.showGears;
                 break;
             case PFD_SHOW_GROUND:
                 ModeSelector.showRAGround = !ModeSelector.showRAGround;
-                showGroundButton.pending = ModeSelector.showRAGround;
+                showGroundButton.lit = ModeSelector.showRAGround;
                 break;
             case DONT_NAVGPS_SWICTH:
                 ModeSelector.dontUpdateNavGpsSwitch = !ModeSelector.dontUpdateNavGpsSwitch;
-                navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
+                navGpsSwitchButton.lit = ModeSelector.dontUpdateNavGpsSwitch;
                 break;
         }
         return false;
@@ -80,15 +80,15 @@ public class FlightOptionsPanel extends BackPanel {
     @Override
     public void refresh() {
         updateItems();
-        isaButton.pending = ModeSelector.showISA;
-        gsButton.pending = ModeSelector.showGS;
-        airframeButton.pending = ModeSelector.showAirframe;
+        isaButton.lit = ModeSelector.showISA;
+        gsButton.lit = ModeSelector.showGS;
+        airframeButton.lit = ModeSelector.showAirframe;
         // Rebuilds every light from ModeSelector so the panel matches state changed while it was
         // closed.
-        hdgTrueButton.pending = !ModeSelector.hdgCorrectMagDev;
-        hdgMagButton.pending = ModeSelector.hdgCorrectMagDev;
-        gearsButton.pending = ModeSelector.showGears;
-        showGroundButton.pending = ModeSelector.showRAGround;
-        navGpsSwitchButton.pending = ModeSelector.dontUpdateNavGpsSwitch;
+        hdgTrueButton.lit = !ModeSelector.hdgCorrectMagDev;
+        hdgMagButton.lit = ModeSelector.hdgCorrectMagDev;
+        gearsButton.lit = ModeSelector.showGears;
+        showGroundButton.lit = ModeSelector.showRAGround;
+        navGpsSwitchButton.lit = ModeSelector.dontUpdateNavGpsSwitch;
     }
 }

@@ -72,7 +72,7 @@ public class MainPanel extends SlotPanel {
     public boolean handleKey(Alert alert) {
         if (alert.key == Softkey.ADF_FREQ) {
             ModeSelector.adfOn = !ModeSelector.adfOn;
-            adfButton.pending = ModeSelector.adfOn;
+            adfButton.lit = ModeSelector.adfOn;
         }
         return false;
     }
@@ -81,6 +81,6 @@ public class MainPanel extends SlotPanel {
     public void refresh() {
         updateItems();
         // Reapplies the ADF light in case adfOn changed while this panel was hidden.
-        adfButton.pending = ModeSelector.adfOn;
+        adfButton.lit = ModeSelector.adfOn;
     }
 }

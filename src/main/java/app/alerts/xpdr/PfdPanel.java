@@ -98,7 +98,7 @@ public class PfdPanel extends BackPanel {
                 break;
             case FLAPTRIM:
                 ModeSelector.showFlapTrim = !ModeSelector.showFlapTrim;
-                flapTrimButton.pending = ModeSelector.showFlapTrim;
+                flapTrimButton.lit = ModeSelector.showFlapTrim;
                 break;
         }
         return false;
@@ -108,7 +108,7 @@ public class PfdPanel extends BackPanel {
     public void refresh() {
         updateItems();
         // No key in this panel changes baroStd; the light only mirrors the value set elsewhere.
-        stdBaroButton.pending = ModeSelector.baroStd;
-        flapTrimButton.pending = ModeSelector.showFlapTrim;
+        stdBaroButton.lit = ModeSelector.baroStd;
+        flapTrimButton.lit = ModeSelector.showFlapTrim;
     }
 }

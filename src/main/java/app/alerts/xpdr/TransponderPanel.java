@@ -54,7 +54,7 @@ public class TransponderPanel extends BackPanel {
             case XPDR_GND: ModeSelector.xpdrMode = 4; break;
             case XPDR_VFR:
                 ModeSelector.vfrCodeActive = !ModeSelector.vfrCodeActive;
-                vfrButton.pending = ModeSelector.vfrCodeActive;
+                vfrButton.lit = ModeSelector.vfrCodeActive;
                 break;
         }
         // Runs for every key, matched or not, so the mode lights always follow ModeSelector.
@@ -70,10 +70,10 @@ public class TransponderPanel extends BackPanel {
 
     public final void updateCodeLights() {
         // xpdrMode 1 to 4 lights STBY, ON, ALT or GND respectively; any other value lights none.
-        altButton.pending = ModeSelector.xpdrMode == 3;
-        gndButton.pending = ModeSelector.xpdrMode == 4;
-        onButton.pending = ModeSelector.xpdrMode == 2;
-        stbyButton.pending = ModeSelector.xpdrMode == 1;
-        vfrButton.pending = ModeSelector.vfrCodeActive;
+        altButton.lit = ModeSelector.xpdrMode == 3;
+        gndButton.lit = ModeSelector.xpdrMode == 4;
+        onButton.lit = ModeSelector.xpdrMode == 2;
+        stbyButton.lit = ModeSelector.xpdrMode == 1;
+        vfrButton.lit = ModeSelector.vfrCodeActive;
     }
 }

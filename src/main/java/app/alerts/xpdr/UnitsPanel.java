@@ -76,14 +76,14 @@ public class UnitsPanel extends BackPanel {
 
     public final void updateUnits() {
         // C/F and inHg/hPa are pairs, and exactly one light of each pair is on.
-        ambUnitCButton.pending = ModeSelector.ambCelsius;
-        ambUnitFButton.pending = !ModeSelector.ambCelsius;
-        altUnitMetersButton.pending = ModeSelector.showAltMeters;
-        altUnitHpaButton.pending = ModeSelector.altUnitsHpa;
-        altUnitInButton.pending = !ModeSelector.altUnitsHpa;
+        ambUnitCButton.lit = ModeSelector.ambCelsius;
+        ambUnitFButton.lit = !ModeSelector.ambCelsius;
+        altUnitMetersButton.lit = ModeSelector.showAltMeters;
+        altUnitHpaButton.lit = ModeSelector.altUnitsHpa;
+        altUnitInButton.lit = !ModeSelector.altUnitsHpa;
         // clockUnits 0 lights H24, 1 lights H12 and 2 lights UTC; any other value lights none.
-        clockH12Button.pending = ModeSelector.clockUnits == 1;
-        clockH24Button.pending = ModeSelector.clockUnits == 0;
-        clockUtcButton.pending = ModeSelector.clockUnits == 2;
+        clockH12Button.lit = ModeSelector.clockUnits == 1;
+        clockH24Button.lit = ModeSelector.clockUnits == 0;
+        clockUtcButton.lit = ModeSelector.clockUnits == 2;
     }
 }

@@ -59,9 +59,9 @@ public class WindPanel extends BackPanel {
 
     public final void selectOption(int option) {
         // Exactly one light is on for windOption 0 to 3; any other value lights none.
-        windOffButton.pending = option == 0;
-        windOption1Button.pending = option == 1;
-        windOption2Button.pending = option == 2;
-        windOption3Button.pending = option == 3;
+        windOffButton.lit = option == 0;
+        windOption1Button.lit = option == 1;
+        windOption2Button.lit = option == 2;
+        windOption3Button.lit = option == 3;
     }
 }

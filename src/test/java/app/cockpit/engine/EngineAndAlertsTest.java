@@ -134,7 +134,7 @@ public class EngineAndAlertsTest {
         softkey(a, 11); // ALERTS
         assertEquals(10, window.firstShown);
         assertEquals(Level.ALERTS, key.level);
-        assertTrue(key.pending);
+        assertTrue(key.lit);
         softkey(a, 11);
         assertEquals(0, window.firstShown);
     }
