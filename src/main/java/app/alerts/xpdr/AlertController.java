@@ -11,12 +11,12 @@ import avionics.alerts.Alert.Level;
  */
 public class AlertController implements FrameListener {
 
-	public final Alert alertState;
+	public final Alert alertsKey;
 	public AlertUpdate status;
 	
-	public AlertController(Alert info) {
+	public AlertController(Alert key) {
 		
-		alertState = info;
+		alertsKey = key;
 	
 		// Gives raiseAlerts a non-null status to read before the first update arrives.
 		status = new AlertUpdate();
@@ -40,8 +40,8 @@ public class AlertController implements FrameListener {
 			 */
 			case WARNING_ADDED:
 				
-				alertState.level = Level.WARNING;
-				alertState.lit = false;
+				alertsKey.level = Level.WARNING;
+				alertsKey.lit = false;
 				break;
 					
 			/*
@@ -49,9 +49,9 @@ public class AlertController implements FrameListener {
 			 */
 			case CAUTION_ADDED:
 
-				if ( !alertState.isWarning() ) {
-					alertState.level = Level.CAUTION;
-					alertState.lit = false;
+				if ( !alertsKey.isWarning() ) {
+					alertsKey.level = Level.CAUTION;
+					alertsKey.lit = false;
 				}
 				break;
 			
@@ -62,10 +62,10 @@ public class AlertController implements FrameListener {
 			case INFO_ADDED:
 			case ADVISORY_ADDED:
 				
-				if ( !alertState.isWarning() && alertState.level != Level.CAUTION ) {
+				if ( !alertsKey.isWarning() && alertsKey.level != Level.CAUTION ) {
 					
-					alertState.level = Level.ADVISORY;
-					alertState.lit = true;
+					alertsKey.level = Level.ADVISORY;
+					alertsKey.lit = true;
 				}
 				break;
 			
@@ -76,7 +76,7 @@ public class AlertController implements FrameListener {
 				
 				// && binds tighter than ||, so an alerts-level key is always recomputed, whatever
 				// the warning count.
-				if ( alertState.isWarning() && data.warningCount == 0 || alertState.isAlerts() ) {
+				if ( alertsKey.isWarning() && data.warningCount == 0 || alertsKey.isAlerts() ) {
 					raiseAlerts();
 				}					
 				break;
@@ -86,7 +86,7 @@ public class AlertController implements FrameListener {
 			 */
 			case CAUTION_REMOVED:
 				
-				if (alertState.level == Level.CAUTION && data.cautionCount == 0 || alertState.isAlerts() ) {
+				if (alertsKey.level == Level.CAUTION && data.cautionCount == 0 || alertsKey.isAlerts() ) {
 					raiseAlerts();
 				}
 				break;
@@ -96,19 +96,19 @@ public class AlertController implements FrameListener {
 			 */
 			case SAFEOP_REMOVED:
 				
-				if ( alertState.isAdvisory() && data.safeopCount == 0 || alertState.isAlerts() )
+				if ( alertsKey.isAdvisory() && data.safeopCount == 0 || alertsKey.isAlerts() )
 					raiseAlerts();				
 				break;
 				
 			case INFO_REMOVED:
 				
-				if ( alertState.isAdvisory() && data.infoCount == 0 || alertState.isAlerts() )
+				if ( alertsKey.isAdvisory() && data.infoCount == 0 || alertsKey.isAlerts() )
 					raiseAlerts();				
 				break;
 				
 			case ADVISORY_REMOVED:
 				
-				if ( alertState.isAdvisory() && data.advisoryCount == 0 || alertState.isAlerts() )
+				if ( alertsKey.isAdvisory() && data.advisoryCount == 0 || alertsKey.isAlerts() )
 					raiseAlerts();				
 				break;
 			
@@ -124,9 +124,9 @@ public class AlertController implements FrameListener {
 	 */
 	public void raiseAlerts() {
 		
-		alertState.level = Level.ALERTS;
+		alertsKey.level = Level.ALERTS;
 		// otherCount keeps the key lit although no event case waits for it to reach zero.
-		alertState.lit = status.warningCount > 0 || status.cautionCount > 0
+		alertsKey.lit = status.warningCount > 0 || status.cautionCount > 0
 							 || status.safeopCount > 0 || status.infoCount > 0 || status.advisoryCount > 0
 							 || status.otherCount > 0;
 	}
