@@ -96,7 +96,7 @@ public abstract class AlertController implements Updatable {
         }
     }
 
-    public abstract void showPanel(SlotPanel alert);
+    public abstract void showPanel(SlotPanel panel);
 
     public void releaseKey(int keyIndex) {
 
