@@ -21,9 +21,9 @@ public class Alert {
     public boolean matchesInhibits(AlertInhibits test) {
         return ((test.leftReleased && inhibits.leftReleased) || (test.rightReleased && inhibits.rightReleased) ||
                 (test.leftPressed && inhibits.leftPressed) ||
-                (test.rightPressed && inhibits.rightPressed) || (test.connected && inhibits.connected) ||
+                (test.rightPressed && inhibits.rightPressed) || (test.onGround && inhibits.onGround) ||
                 (test.leftPressedMoving && inhibits.leftPressedMoving) ||
-                (test.disconnected && inhibits.disconnected) || (test.idle && inhibits.idle));
+                (test.airborne && inhibits.airborne) || (test.idle && inhibits.idle));
     }
 
     /**
@@ -31,14 +31,14 @@ public class Alert {
      * from the order used in matchesInhibits.
      */
     public void setInhibits(boolean leftReleased, boolean leftPressed, boolean rightReleased, boolean rightPressed,
-                            boolean connected, boolean leftPressedMoving, boolean disconnected, boolean idle) {
+                            boolean onGround, boolean leftPressedMoving, boolean airborne, boolean idle) {
         inhibits.leftReleased = leftReleased;
         inhibits.leftPressed = leftPressed;
         inhibits.rightReleased = rightReleased;
         inhibits.rightPressed = rightPressed;
-        inhibits.connected = connected;
+        inhibits.onGround = onGround;
         inhibits.leftPressedMoving = leftPressedMoving;
-        inhibits.disconnected = disconnected;
+        inhibits.airborne = airborne;
         inhibits.idle = idle;
     }
 

@@ -6,5 +6,5 @@ package app.alerts;
  */
 public class AlertInhibits {
     public boolean leftReleased, rightReleased, leftPressed, rightPressed;
-    public boolean connected, disconnected, leftPressedMoving, idle;
+    public boolean onGround, airborne, leftPressedMoving, idle;
 }

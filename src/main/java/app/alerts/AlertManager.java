@@ -83,8 +83,8 @@ public class AlertManager implements Marker, PanelCallback {
         previouslyActive = update.isPowered();  // Disable when data stops
 
         if (update.isPowered()) {
-            inhibits.connected = update.onGround;
-            inhibits.disconnected = !update.onGround;
+            inhibits.onGround = update.onGround;
+            inhibits.airborne = !update.onGround;
             // The press and release inhibits are all false while airborne.
             inhibits.leftReleased = !update.engineOne.pressed && update.onGround;
             inhibits.rightReleased = !update.engineTwo.pressed && update.onGround;

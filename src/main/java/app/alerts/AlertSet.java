@@ -29,11 +29,11 @@ public abstract class AlertSet implements PanelCallback {
         this.alerts = new ArrayList<>();
         parkingBrakeCaution = new Alert(AlertLevel.CAUTION, "PARKING BRAKE", "Parking Brake set");
         alerts.add(parkingBrakeCaution);
-        // Hidden while connected, so the caution shows only when not connected.
+        // Hidden on the ground, so the caution shows only when airborne.
         parkingBrakeCaution.setInhibits(false, false, false, false, true, false, false, false);
         parkingBrakeInfo = new Alert(AlertLevel.INFO, "PARKING BRAKE", "Parking Brake set");
         alerts.add(parkingBrakeInfo);
-        // Hidden when disconnected or idle, so this info entry takes over while connected.
+        // Hidden when airborne or idle, so this info entry takes over on the ground.
         parkingBrakeInfo.setInhibits(false, false, false, false, false, false, true, true);
         doorAjarWarning = new Alert(AlertLevel.WARNING, "DOOR AJAR", "Door is ajar");
         alerts.add(doorAjarWarning);

@@ -35,7 +35,7 @@ public class ElectricalAlerts extends AlertSet {
         alerts.add(starterEngaged);
         fuelPumpOn = new Alert(AlertLevel.SAFEOP, "FUEL PUMP ON", "Fuel pump is on");
         alerts.add(fuelPumpOn);
-        // Hidden when the left side is released or when connected.
+        // Hidden when the left side is released or on the ground.
         oilPressLow.setInhibits(true, false, false, false, true, false, false, false);
         altInop.setInhibits(true, false, false, false, false, false, false, false);
         altVoltLow.setInhibits(true, false, false, false, false, false, false, false);
