@@ -16,8 +16,8 @@ abstract public class AbstractSpeedGauge extends AreaView {
     // Estados especiales, unidades
     public FuelUnit speedUnits;
 
-    public AbstractSpeedGauge(int left, int top, int width, int height, int layer, float x, float y, float min, float max) {
-        super(left, top, width, height, layer, x, y, min, max);
+    public AbstractSpeedGauge(int x, int y, int width, int height, int layer, float lowerLimit, float upperLimit, float min, float max) {
+        super(x, y, width, height, layer, lowerLimit, upperLimit, min, max);
 
         // Knots until applyFlightData picks the units from the aircraft config.
         speedUnits = FuelUnit.KTS;

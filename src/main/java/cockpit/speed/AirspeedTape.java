@@ -86,8 +86,8 @@ public class AirspeedTape extends AbstractSpeedGauge {
      * All speed-to-pixel maps use 6 px per unit. The tape puts a label every 10 units at 60 px,
      * and speedToY and updateTape use the same factor, so they must change together.
      */
-    public AirspeedTape(Context context, int left, int top, int layer) {
-        super(left, top, 88, 342, layer, 0, 450, -60, 60);
+    public AirspeedTape(Context context, int x, int y, int layer) {
+        super(x, y, 88, 342, layer, 0, 450, -60, 60);
         moved = true;
 
         tapeTop = halfHeight - 1;
@@ -385,7 +385,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
                 // Aircraft speeds
                 if (speedRefs.numEngines > 1) {
-                    // The vmca and vyse markers need more than one aircraft speed and a value
+                    // The vmca and vyse markers need more than one engine and a value
                     // above 1.
                     if (speedRefs.speedUserVmca > 1) {
                         vmcaMarker.drawAt(canvas, paint, 0, tapeOffset);

@@ -19,8 +19,8 @@ public class GroundSpeedIndicator extends ValueLabel {
 
     public FuelUnit speedUnits = FuelUnit.KTS;
 
-    public GroundSpeedIndicator(Context context, int left, int top) {
-        super(context, left, top, "---", "GS", "KT", Color.WHITE);
+    public GroundSpeedIndicator(Context context, int x, int y) {
+        super(context, x, y, "---", "GS", "KT", Color.WHITE);
         moved = true;
     }
 

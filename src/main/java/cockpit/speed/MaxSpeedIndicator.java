@@ -13,8 +13,8 @@ public class MaxSpeedIndicator extends TextLabel {
 
     public Integer maxSpeedLimit;
 
-    public MaxSpeedIndicator(int left, int top, int width, int height) {
-        super(left, top, width, height, "MAXSPD", 23, Color.BLACK, Color.YELLOW, 1);
+    public MaxSpeedIndicator(int x, int y, int width, int height) {
+        super(x, y, width, height, "MAXSPD", 23, Color.BLACK, Color.YELLOW, 1);
         moved = true;
         blinkLimit = 5;
     }

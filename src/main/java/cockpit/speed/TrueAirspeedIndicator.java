@@ -22,8 +22,8 @@ public class TrueAirspeedIndicator extends ValueLabel {
     /**
      * Starts at "0" until the first update sets a value.
      */
-    public TrueAirspeedIndicator(Context context, int left, int top) {
-        super(context, left, top, "0", "TAS", "KT", Color.WHITE);
+    public TrueAirspeedIndicator(Context context, int x, int y) {
+        super(context, x, y, "0", "TAS", "KT", Color.WHITE);
         moved = true;
     }
 
