@@ -33,16 +33,16 @@ public class EngineView extends TouchHandler implements AlertSink {
     public final ComposedLayoutC multiTurboprop;
     public EngineType engineType;
 
-    public EngineView(Context context, int sx, int sy, int width, int height, SimController listener, int theme) {
+    public EngineView(Context context, int sx, int sy, int width, int height, SimController listener, int displayRate) {
         super(sx, sy, width, height, listener);
         moved = true;
         // All layouts are built up front, so switching engine type never constructs anything.
-        pistonFixed = new FlapLayoutB(context, sx, sy, width, height, listener, theme);
-        pistonVar = new ComposedLayoutA(context, sx, sy, width, height, listener, theme);
-        multiPiston = new FlapLayoutA(context, sx, sy, width, height, listener, theme);
-        singleTurboprop = new FlightPanel(context, sx, sy, width, height, listener, theme);
-        multiTurboprop = new ComposedLayoutC(context, sx, sy, width, height, listener, theme);
-        multiTurbine = new ComposedLayoutB(context, sx, sy, width, height, listener, theme);
+        pistonFixed = new FlapLayoutB(context, sx, sy, width, height, listener, displayRate);
+        pistonVar = new ComposedLayoutA(context, sx, sy, width, height, listener, displayRate);
+        multiPiston = new FlapLayoutA(context, sx, sy, width, height, listener, displayRate);
+        singleTurboprop = new FlightPanel(context, sx, sy, width, height, listener, displayRate);
+        multiTurboprop = new ComposedLayoutC(context, sx, sy, width, height, listener, displayRate);
+        multiTurbine = new ComposedLayoutB(context, sx, sy, width, height, listener, displayRate);
 
         // Fixed pitch stays the default until sim data selects a type.
         engineType = EngineType.SINGLE_PISTON_FIXED_PITCH;

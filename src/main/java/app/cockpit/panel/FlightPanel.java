@@ -31,25 +31,25 @@ public class FlightPanel extends GaugeGroup
 	 * Builds three layouts of the same panel (normal, wide and narrow) and passes them to
 	 * setBoxes. The torque, RPM and Ng gauges are single instances shared by all three frames.
 	 */
-	public FlightPanel(Context context, int x, int y, int width, int height, SimController simController, int style)
+	public FlightPanel(Context context, int x, int y, int width, int height, SimController simController, int displayRate)
 	{
 		super(x, y, width, height, simController);
 
 		// The engine gauges sit at x=2 and are 6 px narrower than the frame.
 		int wgWidth = width - 6;
-		TorquePercentGauge torqueGauge = new TorquePercentGauge(context, 2, 0, wgWidth, style);
+		TorquePercentGauge torqueGauge = new TorquePercentGauge(context, 2, 0, wgWidth, displayRate);
 		// Each engine gauge starts 4 px above the bottom of the one before it, so they overlap
 		// slightly. Torque starts at y=0, so its height alone gives the RPM position.
-		RpmGauge rpmGauge = new RpmGauge(context, 2, torqueGauge.height - 4, wgWidth, style);
+		RpmGauge rpmGauge = new RpmGauge(context, 2, torqueGauge.height - 4, wgWidth, displayRate);
 		// The label is only renamed when the gauge has created one.
 		if (rpmGauge.valueLabel != null)
 			rpmGauge.valueLabel.setText("PROP");
 
-		NgPercentGauge ngGauge = new NgPercentGauge(context, 2, rpmGauge.offsetY + rpmGauge.height - 4, wgWidth, style);
+		NgPercentGauge ngGauge = new NgPercentGauge(context, 2, rpmGauge.offsetY + rpmGauge.height - 4, wgWidth, displayRate);
 
 
 		// Establecemos el estilo normal de la box vertical
-		PanelFrame panelFrame = new PanelFrame(context, width, height, style);
+		PanelFrame panelFrame = new PanelFrame(context, width, height, displayRate);
 
 		// Añadimos la parte de la caja con los motores
 		panelFrame.addWidgetInBlock(torqueGauge);
@@ -75,7 +75,7 @@ public class FlightPanel extends GaugeGroup
 		panelFrame.addWidgetInBlock(fuelQtyGauge);
 
 		// Establecemos el estilo wide de la box vertical
-		WidePanelFrame widePanelFrame = new WidePanelFrame(context, width, height, style);
+		WidePanelFrame widePanelFrame = new WidePanelFrame(context, width, height, displayRate);
 
 		// These are the same instances already added to panelFrame, so any change to them shows in
 		// every layout.
@@ -98,7 +98,7 @@ public class FlightPanel extends GaugeGroup
 		widePanelFrame.addWidgetInBlock(fuelQtyWideGauge);
 
 		// Establecemos el estilo narrow de la box vertical
-		NarrowPanelFrame narrowPanelFrame = new NarrowPanelFrame(context, width, height, style);
+		NarrowPanelFrame narrowPanelFrame = new NarrowPanelFrame(context, width, height, displayRate);
 
 		narrowPanelFrame.addWidgetInBlock(torqueGauge);
 		narrowPanelFrame.addWidgetInBlock(rpmGauge);
@@ -114,7 +114,7 @@ public class FlightPanel extends GaugeGroup
 		narrowPanelFrame.addWidgetInBlock(oilTempSingleNarrowGauge);
 
 		// Height is 84 px, or whatever space the frame has left if that is less. This gauge takes
-		// no context or style.
+		// no context or display rate.
 		ElectricalBusGauge electricalBusGauge = new ElectricalBusGauge(8, narrowPanelFrame.activeOffset() + 10, narrowPanelFrame.width-16, Math.min(84, narrowPanelFrame.availableHeight()));
 		narrowPanelFrame.addWidgetInBlock(electricalBusGauge);
 

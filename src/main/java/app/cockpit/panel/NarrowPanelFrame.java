@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class NarrowPanelFrame extends GaugeBox
 {
-	public NarrowPanelFrame(Context context, int width, int height, int style)
+	public NarrowPanelFrame(Context context, int width, int height, int displayRate)
 	{
-		super(context, width, height, style);
+		super(context, width, height, displayRate);
 	}
 }

@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class PanelFrame extends GaugeBox
 {
-	public PanelFrame(Context context, int width, int height, int style)
+	public PanelFrame(Context context, int width, int height, int displayRate)
 	{
-		super(context, width, height, style);
+		super(context, width, height, displayRate);
 	}
 }

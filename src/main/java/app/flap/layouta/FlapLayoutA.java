@@ -24,17 +24,17 @@ import app.cockpit.widget.RpmDialGauge;
  */
 public class FlapLayoutA extends GaugeGroup {
 
-    public FlapLayoutA(Context context, int x, int y, int width, int height, SimController controller, int level) {
+    public FlapLayoutA(Context context, int x, int y, int width, int height, SimController controller, int displayRate) {
         super(x, y, width, height, controller);
 
         // With the top gauges at x = 2, this leaves 5 px free on the right; e.g. width 200 gives
         // 193.
         int w = width - 7;
-        BaseSliderView mper = new ManifoldPressureGauge(context, 2, 0, w, level);
+        BaseSliderView mper = new ManifoldPressureGauge(context, 2, 0, w, displayRate);
         // Placed directly under mper by its offset plus height, so mper must be built first.
-        RpmDialGauge rpm = new RpmDialGauge(context, 2, mper.offsetY + mper.height, w, level);
+        RpmDialGauge rpm = new RpmDialGauge(context, 2, mper.offsetY + mper.height, w, displayRate);
 
-        FlapPanelViewA flapBox1 = new FlapPanelViewA(context, width, height, level);
+        FlapPanelViewA flapBox1 = new FlapPanelViewA(context, width, height, displayRate);
 
         // mper and rpm are single instances added to all three boxes, so any state they hold is
         // shared between boxes. Each add is paired with an activeCount increment that must stay in
@@ -63,7 +63,7 @@ public class FlapLayoutA extends GaugeGroup {
         flapBox1.items.add(new FuelQtyGauge(flapBox1.context, 8, flapBox1.activeOffset(), flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        TrimPanelViewA flapBox2 = new TrimPanelViewA(context, width, height, level);
+        TrimPanelViewA flapBox2 = new TrimPanelViewA(context, width, height, displayRate);
 
         flapBox2.items.add(mper);
         flapBox2.activeCount++;
@@ -80,7 +80,7 @@ public class FlapLayoutA extends GaugeGroup {
         flapBox2.items.add(new ChtDualGauge(flapBox2.context, 8, flapBox2.activeOffset() + 15, flapBox2.width - 16, 150, flapBox2.displayRate, 6));
         flapBox2.activeCount++;
 
-        FlapSidePanelViewA flapBox3 = new FlapSidePanelViewA(context, width, height, level);
+        FlapSidePanelViewA flapBox3 = new FlapSidePanelViewA(context, width, height, displayRate);
 
         flapBox3.items.add(mper);
         flapBox3.activeCount++;

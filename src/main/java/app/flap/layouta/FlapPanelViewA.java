@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class FlapPanelViewA extends GaugeBox {
 
-    public FlapPanelViewA(Context context, int width, int height, int level) {
-        super(context, width, height, level);
+    public FlapPanelViewA(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 
 }

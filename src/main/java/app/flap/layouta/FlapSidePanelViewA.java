@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class FlapSidePanelViewA extends GaugeBox {
 
-    public FlapSidePanelViewA(Context context, int width, int height, int level) {
-        super(context, width, height, level);
+    public FlapSidePanelViewA(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 
 }

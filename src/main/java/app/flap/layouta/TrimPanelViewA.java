@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class TrimPanelViewA extends GaugeBox {
 
-    public TrimPanelViewA(Context context, int width, int height, int level) {
-        super(context, width, height, level);
+    public TrimPanelViewA(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 
 }

@@ -25,14 +25,14 @@ import app.cockpit.widget.VacuumGauge;
  */
 public class FlapLayoutB extends GaugeGroup {
 
-    public FlapLayoutB(Context context, int x, int y, int width, int height, SimController controller, int level) {
+    public FlapLayoutB(Context context, int x, int y, int width, int height, SimController controller, int displayRate) {
         super(x, y, width, height, controller);
 
         // Built once and added to all three boxes, so all three hold the same instance. Each add
         // below is paired with an activeCount increment that must stay in step with the items list.
-        RpmGauge rpm = new RpmGauge(context, 2, 0, width - 6, level);
+        RpmGauge rpm = new RpmGauge(context, 2, 0, width - 6, displayRate);
 
-        FlapPanelViewB flapBox1 = new FlapPanelViewB(context, width, height, level);
+        FlapPanelViewB flapBox1 = new FlapPanelViewB(context, width, height, displayRate);
 
         flapBox1.items.add(rpm);
         flapBox1.activeCount++;
@@ -64,7 +64,7 @@ public class FlapLayoutB extends GaugeGroup {
         flapBox1.items.add(new DeviceBatteryGauge(flapBox1.context, 8, flapBox1.activeOffset() + 20, flapBox1.width - 16, flapBox1.displayRate));
         flapBox1.activeCount++;
 
-        TrimPanelViewB flapBox2 = new TrimPanelViewB(context, width, height, level);
+        TrimPanelViewB flapBox2 = new TrimPanelViewB(context, width, height, displayRate);
 
         flapBox2.items.add(rpm);
         flapBox2.activeCount++;
@@ -81,7 +81,7 @@ public class FlapLayoutB extends GaugeGroup {
         flapBox2.items.add(new FuelQtyGauge(flapBox2.context, 8, flapBox2.activeOffset() + 30, flapBox2.width - 16, flapBox2.displayRate));
         flapBox2.activeCount++;
 
-        FlapSidePanelViewB flapBox3 = new FlapSidePanelViewB(context, width, height, level);
+        FlapSidePanelViewB flapBox3 = new FlapSidePanelViewB(context, width, height, displayRate);
 
         flapBox3.items.add(rpm);
         flapBox3.activeCount++;

@@ -9,8 +9,8 @@ import app.cockpit.engine.GaugeBox;
  */
 public class FlapSidePanelViewB extends GaugeBox {
 
-    public FlapSidePanelViewB(Context context, int width, int height, int level) {
-        super(context, width, height, level);
+    public FlapSidePanelViewB(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 
 }

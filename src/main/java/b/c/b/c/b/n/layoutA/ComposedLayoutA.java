@@ -31,20 +31,20 @@ public class ComposedLayoutA extends GaugeGroup {
 
     /**
      * offsetX and offsetY go only to the group. The sections are built from panelWidth,
-     * panelHeight and styleId alone.
+     * panelHeight and displayRate alone.
      */
     public ComposedLayoutA(
-            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int styleId) {
+            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int displayRate) {
         super(offsetX, offsetY, panelWidth, panelHeight, simController);
         // The top gauges sit at x 2 and are 8 narrower than the panel. With a panel width of 200,
         // each one is 192 wide.
         int width = panelWidth - 8;
-        BaseSliderView mpGauge = new ManifoldPressureInGauge(context, 2, 0, width, styleId);
+        BaseSliderView mpGauge = new ManifoldPressureInGauge(context, 2, 0, width, displayRate);
         // The RPM gauge starts where the manifold gauge ends. If the manifold gauge's height or y
         // changes, the RPM gauge moves with it.
-        RpmGauge rpmGauge = new RpmGauge(context, 2, mpGauge.offsetY + mpGauge.height, width, styleId);
+        RpmGauge rpmGauge = new RpmGauge(context, 2, mpGauge.offsetY + mpGauge.height, width, displayRate);
         // Every section shows the two top gauges, followed by its own stack of gauges
-        FirstSectionA firstSection = new FirstSectionA(context, panelWidth, panelHeight, styleId);
+        FirstSectionA firstSection = new FirstSectionA(context, panelWidth, panelHeight, displayRate);
         // These two objects are shared: this same instance goes into all three sections, so its
         // position and state are common to them.
         firstSection.items.add(mpGauge);
@@ -67,11 +67,11 @@ public class ComposedLayoutA extends GaugeGroup {
         firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        // Unlike the other stacked gauges, this one takes no context or style. Its height comes
-        // from availableHeight(), which is read when it is added.
+        // Unlike the other stacked gauges, this one takes no context or display rate. Its height
+        // comes from availableHeight(), which is read when it is added.
         firstSection.items.add(new ElectricalBusGauge(8, firstSection.activeOffset(), firstSection.width - 16, firstSection.availableHeight()));
         firstSection.activeCount++;
-        SecondSectionA secondSection = new SecondSectionA(context, panelWidth, panelHeight, styleId);
+        SecondSectionA secondSection = new SecondSectionA(context, panelWidth, panelHeight, displayRate);
         secondSection.items.add(mpGauge);
         secondSection.activeCount++;
         secondSection.items.add(rpmGauge);
@@ -86,7 +86,7 @@ public class ComposedLayoutA extends GaugeGroup {
         secondSection.activeCount++;
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 20, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        ThirdSectionA thirdSection = new ThirdSectionA(context, panelWidth, panelHeight, styleId);
+        ThirdSectionA thirdSection = new ThirdSectionA(context, panelWidth, panelHeight, displayRate);
         thirdSection.items.add(mpGauge);
         thirdSection.activeCount++;
         thirdSection.items.add(rpmGauge);

@@ -9,7 +9,7 @@ import app.cockpit.engine.GaugeBox;
  */
 public class FirstSectionA extends GaugeBox {
 
-    public FirstSectionA(Context context, int width, int height, int styleId) {
-        super(context, width, height, styleId);
+    public FirstSectionA(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 }

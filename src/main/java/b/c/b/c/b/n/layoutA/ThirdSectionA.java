@@ -9,7 +9,7 @@ import app.cockpit.engine.GaugeBox;
  */
 public class ThirdSectionA extends GaugeBox {
 
-    public ThirdSectionA(Context context, int width, int height, int styleId) {
-        super(context, width, height, styleId);
+    public ThirdSectionA(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 }

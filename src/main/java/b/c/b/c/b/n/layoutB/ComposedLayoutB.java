@@ -28,19 +28,19 @@ import app.cockpit.widget.OilTempGauge2;
 public class ComposedLayoutB extends GaugeGroup {
 
     public ComposedLayoutB(
-            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int styleId) {
+            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int displayRate) {
         super(offsetX, offsetY, panelWidth, panelHeight, simController);
         // The top slider gauges are 7 narrower than the panel. A panel width of 200 gives 193.
-        BaseSliderView n1Gauge = new N1Gauge(context, 2, 0, panelWidth - 7, styleId);
+        BaseSliderView n1Gauge = new N1Gauge(context, 2, 0, panelWidth - 7, displayRate);
         // The y is n1Gauge.height alone, which matches the N1 gauge's bottom edge only
         // because that gauge is placed at y 0.
-        BaseSliderView ittGauge = new IttCelsiusGauge(context, 2, n1Gauge.height, panelWidth - 7, styleId);
+        BaseSliderView ittGauge = new IttCelsiusGauge(context, 2, n1Gauge.height, panelWidth - 7, displayRate);
         // N2 sits 10 below the ITT gauge's bottom and takes only position and width. It is 16
         // narrower than the panel at x 8.
         N2Gauge n2Gauge = new N2Gauge(8, ittGauge.offsetY + ittGauge.height + 10, panelWidth - 16);
 
         // Every section shows the three top gauges, followed by its own stack of gauges
-        FirstSectionB firstSection = new FirstSectionB(context, panelWidth, panelHeight, styleId);
+        FirstSectionB firstSection = new FirstSectionB(context, panelWidth, panelHeight, displayRate);
         // The three top gauges are the same instances in every section, and each add is paired
         // with an activeCount increment.
         firstSection.items.add(n1Gauge);
@@ -61,7 +61,7 @@ public class ComposedLayoutB extends GaugeGroup {
         firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset() + 5, firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        SecondSectionB secondSection = new SecondSectionB(context, panelWidth, panelHeight, styleId);
+        SecondSectionB secondSection = new SecondSectionB(context, panelWidth, panelHeight, displayRate);
         secondSection.items.add(n1Gauge);
         secondSection.activeCount++;
         secondSection.items.add(ittGauge);
@@ -80,7 +80,7 @@ public class ComposedLayoutB extends GaugeGroup {
         secondSection.activeCount++;
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 5, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        ThirdSectionB thirdSection = new ThirdSectionB(context, panelWidth, panelHeight, styleId);
+        ThirdSectionB thirdSection = new ThirdSectionB(context, panelWidth, panelHeight, displayRate);
         thirdSection.items.add(n1Gauge);
         thirdSection.activeCount++;
         thirdSection.items.add(ittGauge);

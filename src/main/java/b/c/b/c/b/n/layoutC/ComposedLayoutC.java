@@ -30,10 +30,10 @@ import app.cockpit.label.StatusTextIndicator;
 public class ComposedLayoutC extends GaugeGroup {
 
     public ComposedLayoutC(
-            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int styleId) {
+            Context context, int offsetX, int offsetY, int panelWidth, int panelHeight, SimController simController, int displayRate) {
         super(offsetX, offsetY, panelWidth, panelHeight, simController);
         // Both top gauges are 7 narrower than the panel and sit at x 2.
-        RpmDialGauge rpmGauge = new RpmDialGauge(context, 2, 0, panelWidth - 7, styleId);
+        RpmDialGauge rpmGauge = new RpmDialGauge(context, 2, 0, panelWidth - 7, displayRate);
         // The gauge may not have a value label. The text is set only when one exists, so a null
         // label is skipped without error.
         StatusTextIndicator valueLabel = rpmGauge.valueLabel;
@@ -42,10 +42,10 @@ public class ComposedLayoutC extends GaugeGroup {
         }
         // The y is rpmGauge.height alone, which places this gauge directly under the RPM
         // gauge only because that gauge starts at y 0.
-        NgRpmGauge ngRpmGauge = new NgRpmGauge(context, 2, rpmGauge.height, panelWidth - 7, styleId);
+        NgRpmGauge ngRpmGauge = new NgRpmGauge(context, 2, rpmGauge.height, panelWidth - 7, displayRate);
 
         // Every section shows the two top gauges, followed by its own stack of gauges
-        FirstSectionC firstSection = new FirstSectionC(context, panelWidth, panelHeight, styleId);
+        FirstSectionC firstSection = new FirstSectionC(context, panelWidth, panelHeight, displayRate);
         // The two top gauges are shared instances. Each add is followed by an activeCount increment
         // to keep the count equal to the items added.
         firstSection.items.add(rpmGauge);
@@ -66,7 +66,7 @@ public class ComposedLayoutC extends GaugeGroup {
         firstSection.activeCount++;
         firstSection.items.add(new FuelQtyGauge(firstSection.context, 8, firstSection.activeOffset(), firstSection.width - 16, firstSection.displayRate));
         firstSection.activeCount++;
-        SecondSectionC secondSection = new SecondSectionC(context, panelWidth, panelHeight, styleId);
+        SecondSectionC secondSection = new SecondSectionC(context, panelWidth, panelHeight, displayRate);
         secondSection.items.add(rpmGauge);
         secondSection.activeCount++;
         secondSection.items.add(ngRpmGauge);
@@ -84,7 +84,7 @@ public class ComposedLayoutC extends GaugeGroup {
         // The +12 opens a gap above the fuel quantity gauge.
         secondSection.items.add(new FuelQtyGauge(secondSection.context, 8, secondSection.activeOffset() + 12, secondSection.width - 16, secondSection.displayRate));
         secondSection.activeCount++;
-        ThirdSectionC thirdSection = new ThirdSectionC(context, panelWidth, panelHeight, styleId);
+        ThirdSectionC thirdSection = new ThirdSectionC(context, panelWidth, panelHeight, displayRate);
         thirdSection.items.add(rpmGauge);
         thirdSection.activeCount++;
         thirdSection.items.add(ngRpmGauge);

@@ -9,7 +9,7 @@ import app.cockpit.engine.GaugeBox;
  */
 public class FirstSectionC extends GaugeBox {
 
-    public FirstSectionC(Context context, int width, int height, int styleId) {
-        super(context, width, height, styleId);
+    public FirstSectionC(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 }

@@ -9,7 +9,7 @@ import app.cockpit.engine.GaugeBox;
  */
 public class SecondSectionC extends GaugeBox {
 
-    public SecondSectionC(Context context, int width, int height, int styleId) {
-        super(context, width, height, styleId);
+    public SecondSectionC(Context context, int width, int height, int displayRate) {
+        super(context, width, height, displayRate);
     }
 }
