@@ -318,7 +318,7 @@ public class AltimeterView extends PointerView {
             // Any change of selected altitude restarts the countdown and clears capture, so
             // the alert sequence starts over.
             if (altValue != this.selectedAltitude) {
-                this.selectionTicks = pointerId;
+                this.selectionTicks = displayRate;
                 this.captured = false;
                 this.latched = false;
             }
@@ -371,20 +371,20 @@ public class AltimeterView extends PointerView {
         this.altitudeDelta = altitudeDelta;
 
         // lastDelta comes from the previous tick, so each counter starts only on the tick a
-        // threshold is crossed. Each runs 4 * pointerId ticks.
+        // threshold is crossed. Each runs 4 * displayRate ticks.
         if (altitudeDelta <= 1000.0F && this.lastDelta > 1000.0D)
-            this.upCounter = (int)(4.0D * this.pointerId);
+            this.upCounter = (int)(4.0D * this.displayRate);
 
         if (altitudeDelta <= 200.0D && this.lastDelta > 200.0D) {
             // Once latched, re-entering the 200-ft band does not restart the flash.
             if (!this.latched) {
-                this.downCounter = (int)(4.0D * this.pointerId);
+                this.downCounter = (int)(4.0D * this.displayRate);
             }
             this.captured = true;
         }
 
         if (altitudeDelta > 200.0D && this.lastDelta <= 200.0D) {
-            this.exitCounter = (int)(4.0D * this.pointerId);
+            this.exitCounter = (int)(4.0D * this.displayRate);
         }
 
         this.lastDelta = altitudeDelta;

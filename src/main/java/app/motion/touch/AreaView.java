@@ -2,10 +2,10 @@ package app.motion.touch;
 
 public abstract class AreaView extends PointerView {
 
-  public AreaView(int x, int y, int w, int h, int index, float lowerLimit,
+  public AreaView(int x, int y, int w, int h, int displayRate, float lowerLimit,
                   float upperLimit, float altLowerLimit, float altUpperLimit) {
-    super(x, y, w, h, index, lowerLimit, upperLimit);
-    this.rotationAlt = new Rotation(index, altLowerLimit, altUpperLimit);
+    super(x, y, w, h, displayRate, lowerLimit, upperLimit);
+    this.rotationAlt = new Rotation(displayRate, altLowerLimit, altUpperLimit);
   }
 
   public final Rotation rotationAlt;

@@ -2,7 +2,7 @@ package app.motion.touch;
 
 public abstract class PointerView extends TouchHandler {
 
-  public final int pointerId;
+  public final int displayRate;
   public final float upperLimit;
   public final Rotation rotation;
 
@@ -18,15 +18,15 @@ public abstract class PointerView extends TouchHandler {
   }
 
 
-  public PointerView(int x, int y, int w, int h, int index, float lowerLimit, float upperLimit){
+  public PointerView(int x, int y, int w, int h, int displayRate, float lowerLimit, float upperLimit){
 
     super(x, y, w, h);
 
-    this.pointerId = index;
+    this.displayRate = displayRate;
     this.upperLimit = upperLimit;
-    // The pointer index also becomes the spring frequency, so it sets the solver's first argument
-    // to 1000 / index.
-    this.rotation = new Rotation(index, lowerLimit, upperLimit);
+    // The display rate also becomes the spring frequency, so it sets the solver's first argument
+    // to 1000 / displayRate.
+    this.rotation = new Rotation(displayRate, lowerLimit, upperLimit);
 
   }
 
