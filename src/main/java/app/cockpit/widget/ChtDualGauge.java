@@ -26,9 +26,9 @@ public class ChtDualGauge extends DualGauge {
     /**
      * Constructor.
      */
-    public ChtDualGauge(Context context, int x, int y, int width, int height, int max, int pixels) {
+    public ChtDualGauge(Context context, int x, int y, int width, int height, int displayRate, int pixels) {
         // Fahrenheit label until the configuration is applied
-        super(context, x, y, width, height, "CHT \u00B0F", "----", max, pixels);
+        super(context, x, y, width, height, "CHT \u00B0F", "----", displayRate, pixels);
         // track mode
         useCelsius = false;
     }

@@ -8,8 +8,8 @@ import app.settings.AircraftConfig;
 
 public class CylinderHeadTempGauge extends SingleGauge {
 
-	public CylinderHeadTempGauge(final Context context, final int x, final int y, final int width, final int height, final int max, final int pixels) {
-		super(context, x, y, width, height, "CHT \u00b0F", "----", max, pixels);
+	public CylinderHeadTempGauge(final Context context, final int x, final int y, final int width, final int height, final int displayRate, final int pixels) {
+		super(context, x, y, width, height, "CHT \u00b0F", "----", displayRate, pixels);
 	}
 
 	@Override

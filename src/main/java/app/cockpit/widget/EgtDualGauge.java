@@ -25,9 +25,9 @@ public class EgtDualGauge extends DualGauge {
     /**
      * Constructor for left/right EGT gauge.
      */
-    public EgtDualGauge(Context context, int x, int y, int width, int height, int max, int pixels) {
+    public EgtDualGauge(Context context, int x, int y, int width, int height, int displayRate, int pixels) {
         // Fahrenheit label until the configuration is applied
-        super(context, x, y, width, height, "EGT \u00B0F", "----", max, pixels);
+        super(context, x, y, width, height, "EGT \u00B0F", "----", displayRate, pixels);
         // set flags
         useCelsius = false;
     }

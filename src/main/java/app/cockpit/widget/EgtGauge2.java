@@ -16,9 +16,9 @@ public class EgtGauge2 extends SingleGauge
   public boolean celsius;
 
   //---------------------------------------------------------------
-  public EgtGauge2 (Context c, int x, int y, int w, int h, int max, int pixels)
+  public EgtGauge2 (Context c, int x, int y, int w, int h, int displayRate, int pixels)
   {
-    super (c, x, y, w, h, "EGT °F", "----", max, pixels);
+    super (c, x, y, w, h, "EGT °F", "----", displayRate, pixels);
 
     celsius = false;
   }

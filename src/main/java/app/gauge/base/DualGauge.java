@@ -33,7 +33,7 @@ implements RangeListener
   , int h
   , String  label
   , String units
-  , int  max
+  , int  displayRate
   , int  pixels
   )
   {
@@ -49,8 +49,8 @@ implements RangeListener
     final int sliderWidth = (int) (usableWidth / 2);
 
     // Arguments go in NeedleArray's (x, y, h, w) order, so the slider width fills the h slot.
-    left = new LabelledNeedleArray (x, y, sliderWidth, h, max, pixels);
-    right = new LabelledNeedleArray (x + w - sliderWidth, y, sliderWidth, h, max, pixels);
+    left = new LabelledNeedleArray (x, y, sliderWidth, h, displayRate, pixels);
+    right = new LabelledNeedleArray (x + w - sliderWidth, y, sliderWidth, h, displayRate, pixels);
     readout = new TextReadout (x, y + h, w, label, units);
   }
 

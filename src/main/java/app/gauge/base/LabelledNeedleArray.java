@@ -23,12 +23,12 @@ public class LabelledNeedleArray extends NeedleArray
   , int  y
   , int  h
   , int  w
-  , int  max
+  , int  displayRate
   , int  pixels
   )
   {
     // 13 pixels are kept back for the 12-pixel number strip plus a 1-pixel gap.
-    super (x, y, h, (int) (w - 13f), max, pixels);
+    super (x, y, h, (int) (w - 13f), displayRate, pixels);
 
     labelPaint = TextStyles.createPaint (Paint.Align.CENTER, 12);
 

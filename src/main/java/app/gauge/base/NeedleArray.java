@@ -41,7 +41,7 @@ implements Painter, Updatable, RangeListener
   , int  y
   , int  h
   , int  w
-  , int  max
+  , int  displayRate
   , int  pixels
   )
   {
@@ -54,7 +54,7 @@ implements Painter, Updatable, RangeListener
     this.width = w;
     this.spacing = pixels;
 
-    oscillators = new OscillatorBank (max);
+    oscillators = new OscillatorBank (displayRate);
     needles = new ArrayList<>();
     redMarker = new Sprite (ChartUtils.createSolidBitmap (h, 2, Color.RED));
     redMarker.offsetX = x;

@@ -33,7 +33,7 @@ implements RangeListener
   , int h
   , String  label
   , String units
-  , int  max
+  , int  displayRate
   , int  pixels
   )
   {
@@ -43,8 +43,8 @@ implements RangeListener
     h -= readoutHeight; // shrink the body
 
     // The body height excludes the readout, which starts at y + h after the shrink.
-    gauge = new LabelledNeedleArray (x, y, w, h, max, pixels);
-    readout = new ValueReadout (ctx, x, y + h, w, label, units, max);
+    gauge = new LabelledNeedleArray (x, y, w, h, displayRate, pixels);
+    readout = new ValueReadout (ctx, x, y + h, w, label, units, displayRate);
   }
 
   //---------------------------------------------------------------
@@ -111,10 +111,10 @@ implements RangeListener
   public static class ValueReadout
   extends SingleValueControl
   {
-    public ValueReadout (Context c, int x, int y, int w, String label, String units, int max)
+    public ValueReadout (Context c, int x, int y, int w, String label, String units, int displayRate)
     {
-      // Context and max are accepted but not passed on. Height 20 matches the readout height
-      // reserved above.
+      // Context and displayRate are accepted but not passed on. Height 20 matches the readout
+      // height reserved above.
       super (x, y, w, label, units, 20, 23);
     }
 
