@@ -48,7 +48,7 @@ implements RangeListener
 
     final int sliderWidth = (int) (usableWidth / 2);
 
-    // Arguments go in NeedleArray's (x, y, h, w) order, so the slider width fills the h slot.
+    // Each needle array is sliderWidth wide and as tall as the shrunk body.
     left = new LabelledNeedleArray (x, y, sliderWidth, h, displayRate, pixels);
     right = new LabelledNeedleArray (x + w - sliderWidth, y, sliderWidth, h, displayRate, pixels);
     readout = new TextReadout (x, y + h, w, label, units);

@@ -21,22 +21,22 @@ public class LabelledNeedleArray extends NeedleArray
   (
     int  x
   , int  y
-  , int  h
-  , int  w
+  , int  width
+  , int  height
   , int  displayRate
   , int  pixels
   )
   {
     // 13 pixels are kept back for the 12-pixel number strip plus a 1-pixel gap.
-    super (x, y, h, (int) (w - 13f), displayRate, pixels);
+    super (x, y, width, (int) (height - 13f), displayRate, pixels);
 
     labelPaint = TextStyles.createPaint (Paint.Align.CENTER, 12);
 
     // add a thin strip for numbers sub panel
-    labelLayer = new Sprite (ChartUtils.createSolidBitmap (h, 12, Color.BLACK));
+    labelLayer = new Sprite (ChartUtils.createSolidBitmap (width, 12, Color.BLACK));
     labelLayer.setOffsetX (x);
-    // The strip sits in the last 12 pixels of the full, unreduced w.
-    labelLayer.offsetY = y + w + 1 - 12f;
+    // The strip sits in the last 12 pixels of the full, unreduced height.
+    labelLayer.offsetY = y + height + 1 - 12f;
     labelLayer.setUseAlpha (false);
   }
 
@@ -84,7 +84,7 @@ public class LabelledNeedleArray extends NeedleArray
           final int x;
           final int slot = i;
 
-          // Labels past the visible count, such as when n exceeds height, are all stacked at the
+          // Labels past the visible count, such as when n exceeds width, are all stacked at the
           // array's midpoint.
           if (slot >= 0  &&  slot < visibleCount) // within chart's run of numbers
           {
@@ -96,7 +96,7 @@ public class LabelledNeedleArray extends NeedleArray
           {
             // label off the chart:
             // place the unused chart numbers in the middle of the array
-            x = xStart + (height / 2);
+            x = xStart + (width / 2);
           }
 
           // The x position is made relative to xStart because it draws into the strip bitmap, not

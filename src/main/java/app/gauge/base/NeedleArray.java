@@ -25,7 +25,7 @@ implements Painter, Updatable, RangeListener
   public boolean warning; // shared red pointer state
 
   public final int xStart, y;
-  public final int height, width;
+  public final int width, height;
   public final int spacing; // fixed pixels per color segment
 
   public final Sprite redMarker;
@@ -39,8 +39,8 @@ implements Painter, Updatable, RangeListener
   (
     int  x
   , int  y
-  , int  h
-  , int  w
+  , int  width
+  , int  height
   , int  displayRate
   , int  pixels
   )
@@ -50,13 +50,13 @@ implements Painter, Updatable, RangeListener
 
     this.xStart = x;
     this.y = y;
-    this.height = h;
-    this.width = w;
+    this.width = width;
+    this.height = height;
     this.spacing = pixels;
 
     oscillators = new OscillatorBank (displayRate);
     needles = new ArrayList<>();
-    redMarker = new Sprite (ChartUtils.createSolidBitmap (h, 2, Color.RED));
+    redMarker = new Sprite (ChartUtils.createSolidBitmap (width, 2, Color.RED));
     redMarker.offsetX = x;
     redMarker.offsetY = y;
 
@@ -90,10 +90,10 @@ implements Painter, Updatable, RangeListener
     synchronized (needles)
     {
       int activeCount = n;
-      // A count over height is cut to half the height. For example, height 40 and n 50 give 20. A
+      // A count over width is cut to half the width. For example, width 40 and n 50 give 20. A
       // negative count becomes 0, which builds no views.
-      if (activeCount > height)
-        activeCount = height / 2;
+      if (activeCount > width)
+        activeCount = width / 2;
 
       if (activeCount < 0)
         activeCount = 0;
@@ -103,24 +103,24 @@ implements Painter, Updatable, RangeListener
 
       oscillators.activate (activeCount, amplitude);
 
-      float sliceHeight = height; // find the needle height
-      // For example, height 100 with 4 needles gives 25-pixel slots, 23-pixel views, and offsets
+      float sliceWidth = width; // find the needle width
+      // For example, width 100 with 4 needles gives 25-pixel slots, 23-pixel views, and offsets
       // 0, 25, 50 and 75, each plus 1.
-      sliceHeight /= activeCount;
-      int itemHeight = (int) sliceHeight; // convert
-      itemHeight -= 2; // shrink needle by two pixels so they don't crowd
+      sliceWidth /= activeCount;
+      int itemWidth = (int) sliceWidth; // convert
+      itemWidth -= 2; // shrink needle by two pixels so they don't crowd
 
       // precompute the runs of colored chart elements
-      int itemWidth = width; // chart width
-      // For example, width 60 with spacing 10 gives 6 segments per view.
-      int segments = Math.round((float) width / spacing);
+      int itemHeight = height; // chart height
+      // For example, height 60 with spacing 10 gives 6 segments per view.
+      int segments = Math.round((float) height / spacing);
 
       // set up the collection of needle view objects
       needles.clear();
       for (int i = 0; i < activeCount; ++i)
       {
-        int off = Math.round(i * sliceHeight); // offset of the slot
-        NeedleView needle = new NeedleView (xStart + off + 1, y, itemHeight, itemWidth, segments);
+        int off = Math.round(i * sliceWidth); // offset of the slot
+        NeedleView needle = new NeedleView (xStart + off + 1, y, itemWidth, itemHeight, segments);
         needles.add (needle);
       }
     }
