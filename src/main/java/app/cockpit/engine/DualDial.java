@@ -92,10 +92,10 @@ public abstract class DualDial extends TextAxisSlider {
         this.suspend();
         this.width = w;
         this.refresh();
-        // valueLabel comes from createHandle and is positioned from this.width, so it is recentred
+        // titleLabel comes from createHandle and is positioned from this.width, so it is recentred
         // on w / 2.
-        this.valueLabel.centerX = (w / 2.0f);
-        this.valueLabel.updatePosition();
+        this.titleLabel.centerX = (w / 2.0f);
+        this.titleLabel.updatePosition();
         this.rightText.centerX = (w - 32);
         this.rightText.setText();
         this.leftArc.originX = this.getCenterX();
@@ -127,7 +127,7 @@ public abstract class DualDial extends TextAxisSlider {
     @Override
     public void createHandle(Context ctx, String s) {
         // The value text sits centred across the top of the gauge, at y 32.
-        this.valueLabel = new StatusTextIndicator((this.width / 2.0f), 32.0f, s, 20.0f);
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 32.0f, s, 20.0f);
     }
 
     /////////////////////////////////////////////////////////// GETTERS / SETTERS
@@ -159,7 +159,7 @@ public abstract class DualDial extends TextAxisSlider {
 
         // Render current value
         c.drawBitmap(this.buffer, 0, 0, p);
-        this.valueLabel.draw(c, p, t);
+        this.titleLabel.draw(c, p, t);
         this.leftText.draw(c, p, t);
         this.rightText.draw(c, p, t);
 

@@ -56,8 +56,8 @@ public abstract class LinearScale extends TextAxisSlider {
         this.suspend();
         this.width = w;
         this.refresh();
-        this.valueLabel.centerX = (w / 2.0f);
-        this.valueLabel.updatePosition();
+        this.titleLabel.centerX = (w / 2.0f);
+        this.titleLabel.updatePosition();
         // The crosses are full width, 14 px tall, at y 22 and y 38, covering the lower and upper
         // halves of the track.
         this.leftIcon = new Sprite(ChartUtils.createCrossBitmap(w, 14, true), 0.0f, 22.0f);
@@ -76,7 +76,7 @@ public abstract class LinearScale extends TextAxisSlider {
     @Override
     public void createHandle(Context ctx, String cacheKey) {
         // The value text is centred horizontally near the top edge, above the track.
-        this.valueLabel = new StatusTextIndicator((this.width / 2.0f), 7.6666665f, cacheKey, 20.0f);
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 7.6666665f, cacheKey, 20.0f);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class LinearScale extends TextAxisSlider {
 
         // Render current value
         c.drawBitmap(this.buffer, 0f, 0f, p);
-        this.valueLabel.draw(c, p, t);
+        this.titleLabel.draw(c, p, t);
 
         if (!this.hidden) {
 

@@ -49,8 +49,8 @@ public abstract class RangeGauge extends TextAxisSlider {
         width  = w;
         refresh();
 
-        valueLabel.centerX = w / 2.0f;
-        valueLabel.updatePosition();
+        titleLabel.centerX = w / 2.0f;
+        titleLabel.updatePosition();
 
         // Histogram sprite shown while the lower value is locked
         int y2 = 22;
@@ -70,7 +70,7 @@ public abstract class RangeGauge extends TextAxisSlider {
         float yy = 7.6666665f;
 
         // Label for current needle value
-        valueLabel = new StatusTextIndicator(xx, yy, title, 20);
+        titleLabel = new StatusTextIndicator(xx, yy, title, 20);
     }
 
     @Override
@@ -85,9 +85,9 @@ public abstract class RangeGauge extends TextAxisSlider {
         dst.drawBitmap(buffer, 0, 0, src);
 
         // Draw text label at top
-        valueLabel.draw(dst, src, t);
+        titleLabel.draw(dst, src, t);
 
-        // A hidden gauge shows only the buffer and the value label.
+        // A hidden gauge shows only the buffer and the title label.
         if (!hidden) {
             // Draw histogram while locked, otherwise draw needle
             if (lowerLocked) {

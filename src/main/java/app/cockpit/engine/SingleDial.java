@@ -66,8 +66,8 @@ public abstract class SingleDial extends TextAxisSlider {
         this.suspend();
         this.width = w;
         this.refresh();
-        this.valueLabel.centerX = (w / 2.0f);
-        this.valueLabel.updatePosition();
+        this.titleLabel.centerX = (w / 2.0f);
+        this.titleLabel.updatePosition();
         this.valueText.centerX = (w / 2.0f);
         this.valueText.setText();
 
@@ -91,7 +91,7 @@ public abstract class SingleDial extends TextAxisSlider {
     @Override
     public void createHandle(Context ctx, String cacheKey) {
         // The value text sits centred at y 91, below the needle origin at y 74.
-        this.valueLabel = new StatusTextIndicator((this.width / 2.0f), 91.0f, cacheKey, 20.0f);
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 91.0f, cacheKey, 20.0f);
     }
 
     /////////////////////////////////////////////////////////// RENDERING
@@ -110,7 +110,7 @@ public abstract class SingleDial extends TextAxisSlider {
         c.save();
         c.translate(this.offsetX, this.offsetY);
         c.drawBitmap(this.buffer, 0.0f, 0.0f, p);
-        this.valueLabel.draw(c, p, t);
+        this.titleLabel.draw(c, p, t);
         // Draw label
         this.valueText.draw(c, p, t);
 

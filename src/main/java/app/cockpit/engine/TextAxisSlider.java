@@ -13,11 +13,11 @@ import app.util.Easing;
 
 /**
  * Abstract base class for a graphical axis based on a range control,
- * with a text value label and a renderer for colour bands.
+ * with a text title label and a renderer for colour bands.
  */
 public abstract class TextAxisSlider extends RangedSlider {
 
-    public StatusTextIndicator valueLabel;
+    public StatusTextIndicator titleLabel;
     public BarGaugeImages tickRenderer;
 
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -69,7 +69,7 @@ public abstract class TextAxisSlider extends RangedSlider {
 
     /**
      * Repeats RangedSlider.update without calling it, so each spring advances once per call;
-     * it then sets the value label style.
+     * it then sets the title label style.
      */
     @Override
     public void update() {
@@ -104,9 +104,9 @@ public abstract class TextAxisSlider extends RangedSlider {
         // Reset to normal or highlighted
         if (lowerLocked || hidden) {
             // A locked or hidden slider shows NORMAL whatever the band state.
-            valueLabel.style = IndicatorStyle.NORMAL;
+            titleLabel.style = IndicatorStyle.NORMAL;
         } else {
-            valueLabel.style = currentLevel;
+            titleLabel.style = currentLevel;
         }
     }
 

@@ -42,8 +42,8 @@ public class FlightPanel extends GaugeGroup
 		// slightly. Torque starts at y=0, so its height alone gives the RPM position.
 		RpmGauge rpmGauge = new RpmGauge(context, 2, torqueGauge.height - 4, wgWidth, displayRate);
 		// The label is only renamed when the gauge has created one.
-		if (rpmGauge.valueLabel != null)
-			rpmGauge.valueLabel.setText("PROP");
+		if (rpmGauge.titleLabel != null)
+			rpmGauge.titleLabel.setText("PROP");
 
 		NgPercentGauge ngGauge = new NgPercentGauge(context, 2, rpmGauge.offsetY + rpmGauge.height - 4, wgWidth, displayRate);
 

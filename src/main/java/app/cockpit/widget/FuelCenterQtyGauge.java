@@ -69,22 +69,22 @@ public class FuelCenterQtyGauge extends RangeGauge {
         // fuelUnits throws NullPointerException in a String switch.
         switch (config.fuelUnits) {
             case "P":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL CTR LBS");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL CTR LBS");
                 showTickLabels = false;
                 setTextScale(config.isTurboprop());
                 break;
             case "L":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL CTR LIT");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL CTR LIT");
                 showTickLabels = false;
                 // A textScale of 3.785412 multiplies values, so 10 shows as about 37.85.
                 textScale = 3.785412f;
                 updateLabels();
                 break;
             case "K":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL CTR KG");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL CTR KG");
                 showTickLabels = false;
                 // For kilograms the factor depends on turboprop. For example, 100 shows as 304
                 // with turboprop, or about 272.6 without.
@@ -92,8 +92,8 @@ public class FuelCenterQtyGauge extends RangeGauge {
                 updateLabels();
                 break;
             default:
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL CTR GAL");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL CTR GAL");
                 // Gallons show the tick labels only while maxValue is below 133. Other units always
                 // hide them.
                 showTickLabels = maxValue < 133.0f;

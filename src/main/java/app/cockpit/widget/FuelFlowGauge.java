@@ -57,15 +57,15 @@ public class FuelFlowGauge extends LinearScale {
         fuelFlowLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : 1048576.0f;
         // set units
         this.suspend();
-        // The title and scale change inside one begin/resume pair. valueLabel can be null, so
+        // The title and scale change inside one begin/resume pair. titleLabel can be null, so
         // each setText is guarded.
         if (config.fuelFlowUnitsPPH) {
-            if (valueLabel != null)
-                valueLabel.setText("FFLOW PPH");
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW PPH");
             this.setTextScale(config.isTurboprop());
         } else {
-            if (valueLabel != null)
-                valueLabel.setText("FFLOW GPH");
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW GPH");
             this.updateLabels();
         }
         this.resume();

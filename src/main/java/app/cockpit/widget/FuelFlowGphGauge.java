@@ -50,15 +50,15 @@ public class FuelFlowGphGauge extends RangeGauge {
         gphLimit = ChartUtils.isValidNumber(config.fuelFlowGPHGaugeMax) ? config.fuelFlowGPHGaugeMax.floatValue() * 0.75f : Float.MAX_VALUE;
         // set units
         this.suspend();
-        // The title and scale switch together inside one update pair. A null valueLabel skips only
+        // The title and scale switch together inside one update pair. A null titleLabel skips only
         // the text.
         if (config.fuelFlowUnitsPPH) {
-            if (valueLabel != null)
-                valueLabel.setText("FFLOW PPH");
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW PPH");
             this.setTextScale(config.isTurboprop());
         } else {
-            if (valueLabel != null)
-                valueLabel.setText("FFLOW GPH");
+            if (titleLabel != null)
+                titleLabel.setText("FFLOW GPH");
             this.updateLabels();
         }
         this.resume();

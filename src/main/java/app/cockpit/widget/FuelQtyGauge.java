@@ -67,23 +67,23 @@ public class FuelQtyGauge extends LinearScale {
         // fuelUnits throws NullPointerException in a String switch.
         switch (config.fuelUnits) {
             case "P":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL QTY LBS");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL QTY LBS");
                 // Pounds, liters and kilograms hide the tick labels.
                 showTickLabels = false;
                 setTextScale(config.isTurboprop());
                 break;
             case "L":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL QTY LIT");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL QTY LIT");
                 showTickLabels = false;
                 // A textScale of 3.785412 multiplies values, so 10 shows as about 37.85.
                 textScale = 3.785412f;
                 updateLabels();
                 break;
             case "K":
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL QTY KG");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL QTY KG");
                 showTickLabels = false;
                 // For kilograms the factor depends on turboprop. For example, 100 shows as 304
                 // with turboprop, or about 272.6 without.
@@ -91,8 +91,8 @@ public class FuelQtyGauge extends LinearScale {
                 updateLabels();
                 break;
             default:
-                if (valueLabel != null)
-                    valueLabel.setText("FUEL QTY GAL");
+                if (titleLabel != null)
+                    titleLabel.setText("FUEL QTY GAL");
                 // Gallons show the tick labels only while maxValue is below 133. maxValue is read after
                 // the range pass above.
                 showTickLabels = maxValue < 133.0f;

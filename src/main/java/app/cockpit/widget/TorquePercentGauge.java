@@ -31,13 +31,13 @@ public class TorquePercentGauge extends SingleDial {
                 ChartUtils.addAlertRange(aircraft.torqueFtLbWarnAbove, Float.MAX_VALUE, IndicatorStyle.WARNING, this, false, true, ConversionMode.None);
             }
 		    resume();
-			if (valueLabel != null) valueLabel.setText("TRQ FTLB");
+			if (titleLabel != null) titleLabel.setText("TRQ FTLB");
 			unit = FuelUnit.FTLB;
 		    decimals = 0;
 			break;
 		default:
 			ChartUtils.applyTorqueAlerts(aircraft, this);
-			if (valueLabel != null) valueLabel.setText("TRQ %");
+			if (titleLabel != null) titleLabel.setText("TRQ %");
 			unit = FuelUnit.PERCENT;
 			decimals = 1;
 			break;

@@ -34,11 +34,11 @@ public class ComposedLayoutC extends GaugeGroup {
         super(offsetX, offsetY, panelWidth, panelHeight, simController);
         // Both top gauges are 7 narrower than the panel and sit at x 2.
         RpmDialGauge rpmGauge = new RpmDialGauge(context, 2, 0, panelWidth - 7, displayRate);
-        // The gauge may not have a value label. The text is set only when one exists, so a null
+        // The gauge may not have a title label. The text is set only when one exists, so a null
         // label is skipped without error.
-        StatusTextIndicator valueLabel = rpmGauge.valueLabel;
-        if (valueLabel != null) {
-            valueLabel.setText("PROP");
+        StatusTextIndicator titleLabel = rpmGauge.titleLabel;
+        if (titleLabel != null) {
+            titleLabel.setText("PROP");
         }
         // The y is rpmGauge.height alone, which places this gauge directly under the RPM
         // gauge only because that gauge starts at y 0.
