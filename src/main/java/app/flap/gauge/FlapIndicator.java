@@ -12,9 +12,9 @@ public class FlapIndicator implements Updatable {
     public final Interpolator geometry;
     public final Rotation indicator;
 
-    public FlapIndicator(float from, float to, float maxAngle, int level) {
+    public FlapIndicator(float from, float to, float maxAngle, int displayRate) {
         this.geometry = new Interpolator(from, to, 0.0f, maxAngle);
-        this.indicator = new Rotation(level, 0.0f, maxAngle);
+        this.indicator = new Rotation(displayRate, 0.0f, maxAngle);
         // Angles outside the range are not wrapped around.
         this.indicator.wrapAngle = false;
         setPosition(from);

@@ -49,7 +49,7 @@ public class FlapTrimGauge extends AbstractFlapWidget {
     public int flapCount;
     public Float flapPosition;
 
-    public FlapTrimGauge(Context context, int x, int y, int level) {
+    public FlapTrimGauge(Context context, int x, int y, int displayRate) {
         // Fixed 85 x 166 size; all drawing below uses hard-coded pixel offsets from the widget
         // origin.
         super(x, y, 85, 166);
@@ -88,10 +88,10 @@ public class FlapTrimGauge extends AbstractFlapWidget {
 
         // The flap scale spans 0..1 and the three trim scales -1..1, so setting 0 below puts the flap
         // scale at its low end and the trims at mid-range.
-        flapScale = new FlapIndicator(0.0f, 1.0f, 68.0f, level);
-        elevatorTrimScale = new FlapIndicator(-1.0f, 1.0f, 68.0f, level);
-        aileronTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
-        rudderTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, level);
+        flapScale = new FlapIndicator(0.0f, 1.0f, 68.0f, displayRate);
+        elevatorTrimScale = new FlapIndicator(-1.0f, 1.0f, 68.0f, displayRate);
+        aileronTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, displayRate);
+        rudderTrimScale = new FlapIndicator(-1.0f, 1.0f, 74.0f, displayRate);
 
         flapScale.setPosition(0.0f);
         elevatorTrimScale.setPosition(0.0f);

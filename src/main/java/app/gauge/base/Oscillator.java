@@ -18,9 +18,9 @@ public class Oscillator
   public float value;
 
   //---------------------------------------------------------------
-  public Oscillator (int capacity, float speed, float amplitude)
+  public Oscillator (int displayRate, float speed, float amplitude)
   {
-    this.wave = new Rotation (capacity, -Float.MAX_VALUE, Float.MAX_VALUE);
+    this.wave = new Rotation (displayRate, -Float.MAX_VALUE, Float.MAX_VALUE);
     this.speed = speed;
     this.amplitude = amplitude;
   }

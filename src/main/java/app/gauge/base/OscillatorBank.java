@@ -10,14 +10,14 @@ import app.motion.touch.Updatable;
  */
 public class OscillatorBank implements Updatable
 {
-  public final int capacity;
+  public final int displayRate;
   public int activeCount;
   public final ArrayList<Oscillator> oscillators;
 
   //---------------------------------------------------------------
-  public OscillatorBank (int capacity)
+  public OscillatorBank (int displayRate)
   {
-    this.capacity = capacity;
+    this.displayRate = displayRate;
     oscillators = new ArrayList<>();
   }
 
@@ -36,12 +36,12 @@ public class OscillatorBank implements Updatable
       {
         // (7500 + [0, 7500)) / 500 gives 15 up to 30 transitions per second.
         final float transitionsPerSecond = (float) ((7500 + (Math.random() * 7500)) / 500); // 15 - 30
-        final int fps = capacity;
-        // capacity is used as the frame rate. For example, 20 transitions at 60 gives a step of
+        final int fps = displayRate;
+        // The display rate is the frame rate. For example, 20 transitions at 60 gives a step of
         // 2π/1200, about 0.0052 rad.
         final float period = 6.2831855f / (transitionsPerSecond * fps);
 
-        Oscillator o = new Oscillator (capacity, period, amplitude);
+        Oscillator o = new Oscillator (displayRate, period, amplitude);
         oscillators.add (o);
       }
     }
