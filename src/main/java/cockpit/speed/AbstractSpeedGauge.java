@@ -16,8 +16,8 @@ abstract public class AbstractSpeedGauge extends AreaView {
     // Estados especiales, unidades
     public FuelUnit speedUnits;
 
-    public AbstractSpeedGauge(int x, int y, int width, int height, int layer, float lowerLimit, float upperLimit, float min, float max) {
-        super(x, y, width, height, layer, lowerLimit, upperLimit, min, max);
+    public AbstractSpeedGauge(int x, int y, int width, int height, int displayRate, float lowerLimit, float upperLimit, float min, float max) {
+        super(x, y, width, height, displayRate, lowerLimit, upperLimit, min, max);
 
         // Knots until applyFlightData picks the units from the aircraft config.
         speedUnits = FuelUnit.KTS;

@@ -17,13 +17,13 @@ public abstract class AttitudeBase extends AreaView {
     /**
      * Pitch runs from lowerLimit to upperLimit; roll is symmetric, from -rotLimit to rotLimit.
      */
-    public AttitudeBase(int x, int y, int w, int h, int touchSlop, float lowerLimit, float upperLimit, float rotLimit) {
-        super(x, y, w, h, touchSlop, lowerLimit, upperLimit, -rotLimit, rotLimit);
+    public AttitudeBase(int x, int y, int w, int h, int displayRate, float lowerLimit, float upperLimit, float rotLimit) {
+        super(x, y, w, h, displayRate, lowerLimit, upperLimit, -rotLimit, rotLimit);
         // Only the roll channel wraps its angle; pitch stays clamped to its limits.
         rotationAlt.wrapAngle = true;
         // Both flight director smoothers are limited to -90..90 degrees.
-        flightDirectorPitch = new Rotation(touchSlop, -90, 90);
-        flightDirectorRoll = new Rotation(touchSlop, -90, 90);
+        flightDirectorPitch = new Rotation(displayRate, -90, 90);
+        flightDirectorRoll = new Rotation(displayRate, -90, 90);
     }
 
     // Advance the smoothing springs

@@ -50,9 +50,9 @@ public class ClockView extends BufferedLabel implements AlertSink {
     public final int valueX;
     public final int valueY;
 
-    public ClockView(Context context, int x, int y, int requested) {
+    public ClockView(Context context, int x, int y, int displayRate) {
         // Fixed 140 x 24 box.
-        super(context, x, y, 140, 24, requested, null);
+        super(context, x, y, 140, 24, displayRate, null);
         dragging = true;
         model = new ClockModel();
 

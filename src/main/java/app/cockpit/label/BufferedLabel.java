@@ -15,7 +15,7 @@ public abstract class BufferedLabel extends TouchHandler {
     public final CenteredSprite crossBitmap;
     public CenteredSprite bitmap;
 
-    public BufferedLabel(Context context, int x, int y, int w, int h, int frameColor, String text) {
+    public BufferedLabel(Context context, int x, int y, int w, int h, int displayRate, String text) {
         super(x, y, w, h, null);
         this.moved = true;
         bitmap = new CenteredSprite(ChartUtils.createBlackFrameBitmap(w, h, 1));

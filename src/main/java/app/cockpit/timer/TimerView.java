@@ -37,9 +37,9 @@ public class TimerView extends BufferedLabel {
     /* cached data to skip redundant redraws */
     public int lastSeconds = -1;
 
-    public TimerView(Context context, int x, int y, int requested) {
+    public TimerView(Context context, int x, int y, int displayRate) {
         // Fixed 182 x 24 box.
-        super(context, x, y, 182, 24, requested, null);
+        super(context, x, y, 182, 24, displayRate, null);
         dragging = true;
         timerModel = new Stopwatch();
         // The value text goes on its own sprite, so it can be cleared without erasing the static
