@@ -80,7 +80,7 @@ public class DualElectricalAlerts extends ElectricalAlerts {
             altInop.active = false;
             rightAltInop.active = false;
         }
-        rightEngineFire.active = update.engineTwo.flipped;
+        rightEngineFire.active = update.engineTwo.engineFire;
         updateAbove(rightOilPressHigh, this.data.oilPressPsiWarnAbove, update.engineTwo.oil.pressure.getValue());
         updateBelow(rightOilPressLow, this.data.oilPressPsiWarnBelow, update.engineTwo.oil.pressure.getValue());
         updateAbove(rightOilTempHigh, this.data.oilTempFWarnAbove, update.engineTwo.oil.temperature.getValue());

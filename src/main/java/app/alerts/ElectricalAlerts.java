@@ -127,7 +127,7 @@ public class ElectricalAlerts extends AlertSet {
         // The alternator voltage checks reuse the bus voltage limits.
         updateBelow(altVoltLow, this.data.altVoltsWarnBelow, update.engineOne.alternator.angle);
         updateAbove(altVoltHigh, this.data.altVoltsWarnAbove, update.engineOne.alternator.angle);
-        engineFire.active = update.engineOne.flipped;
+        engineFire.active = update.engineOne.engineFire;
         updateAbove(oilPressHigh, this.data.oilPressPsiWarnAbove, update.engineOne.oil.pressure.getValue());
         updateBelow(oilPressLow, this.data.oilPressPsiWarnBelow, update.engineOne.oil.pressure.getValue());
         updateAbove(oilTempHigh, this.data.oilTempFWarnAbove, update.engineOne.oil.temperature.getValue());

@@ -7,7 +7,7 @@ public class Transform extends BaseModel {
   public double ng;
   public float n1, rotation;
   public float torquePercent, n2;
-  public boolean flipped, visible, pressed;
+  public boolean engineFire, visible, pressed;
 
   public Indicator alternator;
   public PointState pointState;
@@ -53,8 +53,8 @@ public class Transform extends BaseModel {
     this.pressed = pressed;
   }
 
-  public void setFlipped(boolean flipped) {
-    this.flipped = flipped;
+  public void setEngineFire(boolean engineFire) {
+    this.engineFire = engineFire;
   }
 
 
