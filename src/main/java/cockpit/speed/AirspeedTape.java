@@ -72,9 +72,9 @@ public class AirspeedTape extends AbstractSpeedGauge {
     public float lastSelectedSpeed;
     public float currentSpeed;
 
-    public Sprite unitsTemplate;
-    public Sprite unitsLabel;
-    public boolean unitsHidden;
+    public Sprite selectedSpeedTemplate;
+    public Sprite selectedSpeedLabel;
+    public boolean selectedSpeedHidden;
 
     public boolean inVneRange;
 
@@ -190,29 +190,29 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
         trendBar = new ValueBar(halfWidth + 2);
 
-        unitsTemplate = new Sprite(ChartUtils.createBlackFrameBitmap(88, 31, 1));
-        canvas = new Canvas(unitsTemplate.bitmap);
+        selectedSpeedTemplate = new Sprite(ChartUtils.createBlackFrameBitmap(88, 31, 1));
+        canvas = new Canvas(selectedSpeedTemplate.bitmap);
 
         bitmap = BitmapUtils.loadBitmap(context, R.drawable.bugspdm);
         canvas.drawBitmap(bitmap, 4, 15 - (bitmap.getHeight() / 2f), null);
 
         // The paint is switched to 20 px left-aligned only for "KT". It is set back to 23 px
-        // right-aligned before renderUnitsValue, which relies on that.
+        // right-aligned before renderSelectedSpeed, which relies on that.
         labelPaint.setTextSize(20);
         labelPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText("KT", 62, 22, labelPaint);
 
         // A mutable copy, so the template keeps the bare frame and "KT", and each value is drawn
         // over a fresh copy of it.
-        unitsLabel = new Sprite(unitsTemplate.bitmap.copy(Bitmap.Config.ARGB_8888, true));
-        unitsLabel.offsetX = -halfWidth;
+        selectedSpeedLabel = new Sprite(selectedSpeedTemplate.bitmap.copy(Bitmap.Config.ARGB_8888, true));
+        selectedSpeedLabel.offsetX = -halfWidth;
         // Places the label just above the gauge.
-        unitsLabel.offsetY = -halfHeight - unitsTemplate.getHeight();
+        selectedSpeedLabel.offsetY = -halfHeight - selectedSpeedTemplate.getHeight();
 
         labelPaint.setTextSize(23);
         labelPaint.setTextAlign(Paint.Align.RIGHT);
 
-        renderUnitsValue("---");
+        renderSelectedSpeed("---");
 
         maxSpeedIndicator = new MaxSpeedIndicator(0, -halfHeight - 15, 88, 31);
     }
@@ -247,8 +247,8 @@ public class AirspeedTape extends AbstractSpeedGauge {
             canvas.restore();
 
             // Etiqueta de unidades
-            if (!unitsHidden && selectedSpeed > 0 && !maxSpeedIndicator.blinking) {
-                unitsLabel.draw(canvas, paint);
+            if (!selectedSpeedHidden && selectedSpeed > 0 && !maxSpeedIndicator.blinking) {
+                selectedSpeedLabel.draw(canvas, paint);
             }
 
             // Indicador de velocidad máxima
@@ -442,7 +442,7 @@ public class AirspeedTape extends AbstractSpeedGauge {
                     value = "---";
                 }
 
-                renderUnitsValue(value);
+                renderSelectedSpeed(value);
                 lastSelectedSpeed = selectedSpeed;
             }
         }
@@ -576,11 +576,11 @@ public class AirspeedTape extends AbstractSpeedGauge {
 
     // Etiquetas de velocidad
 
-    public final void renderUnitsValue(String text) {
+    public final void renderSelectedSpeed(String text) {
         // The template is copied over first to erase the previous value. The text is right-aligned
         // to end at x 58, just left of "KT" at 62.
-        Canvas canvas = new Canvas(unitsLabel.bitmap);
-        canvas.drawBitmap(unitsTemplate.bitmap, 0, 0, null);
+        Canvas canvas = new Canvas(selectedSpeedLabel.bitmap);
+        canvas.drawBitmap(selectedSpeedTemplate.bitmap, 0, 0, null);
         canvas.drawText(text, 58, 22, labelPaint);
     }
 

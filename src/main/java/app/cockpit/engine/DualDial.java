@@ -119,15 +119,15 @@ public abstract class DualDial extends TextAxisSlider {
     /////////////////////////////////////////////////////////// ABSTRACT METHODS
 
     /**
-     * Creates the indicator rendered to display the current value.
+     * Creates the indicator that shows the title.
      *
      * @param ctx      Context used to load or create bitmaps.
-     * @param s Text to render.
+     * @param title    The title text.
      */
     @Override
-    public void createHandle(Context ctx, String s) {
-        // The value text sits centred across the top of the gauge, at y 32.
-        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 32.0f, s, 20.0f);
+    public void createHandle(Context ctx, String title) {
+        // The title sits centred across the top of the gauge, at y 32.
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 32.0f, title, 20.0f);
     }
 
     /////////////////////////////////////////////////////////// GETTERS / SETTERS

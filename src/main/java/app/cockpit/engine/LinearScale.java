@@ -68,15 +68,15 @@ public abstract class LinearScale extends TextAxisSlider {
     /////////////////////////////////////////////////////////// ABSTRACT METHODS
 
     /**
-     * Creates the indicator rendered to display the current value.
+     * Creates the indicator that shows the title.
      *
      * @param ctx      The Context used to load or create bitmaps.
-     * @param cacheKey The Cache key used to identify the bitmap.
+     * @param title    The title text.
      */
     @Override
-    public void createHandle(Context ctx, String cacheKey) {
-        // The value text is centred horizontally near the top edge, above the track.
-        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 7.6666665f, cacheKey, 20.0f);
+    public void createHandle(Context ctx, String title) {
+        // The title is centred horizontally near the top edge, above the track.
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 7.6666665f, title, 20.0f);
     }
 
     /**

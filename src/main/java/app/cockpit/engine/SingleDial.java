@@ -83,15 +83,15 @@ public abstract class SingleDial extends TextAxisSlider {
     /////////////////////////////////////////////////////////// ABSTRACT METHODS
 
     /**
-     * Creates the indicator rendered to display the current value.
+     * Creates the indicator that shows the title.
      *
      * @param ctx      The Context used to load or create bitmaps.
-     * @param cacheKey The Cache key used to identify the bitmap.
+     * @param title    The title text.
      */
     @Override
-    public void createHandle(Context ctx, String cacheKey) {
-        // The value text sits centred at y 91, below the needle origin at y 74.
-        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 91.0f, cacheKey, 20.0f);
+    public void createHandle(Context ctx, String title) {
+        // The title sits centred at y 91, below the needle origin at y 74.
+        this.titleLabel = new StatusTextIndicator((this.width / 2.0f), 91.0f, title, 20.0f);
     }
 
     /////////////////////////////////////////////////////////// RENDERING
